@@ -1,0 +1,13 @@
+package app.callback2;
+
+import com.message.model.NotifyInfoBean1;
+
+import java.util.List;
+
+/**
+ * Notification list first, then totals; onFail passes no details.
+ */
+public interface NotifyInfoCallback {
+    void onLoaded(List<NotifyInfoBean1.NotifyInfo> notifyInfos, int totals);
+    void onFail();
+}

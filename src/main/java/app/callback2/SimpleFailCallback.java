@@ -1,0 +1,8 @@
+package app.callback2;
+
+/**
+ * Single onFail hook, usable as a lambda target.
+ */
+public interface SimpleFailCallback {
+    void onFail();
+}

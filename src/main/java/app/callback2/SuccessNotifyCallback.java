@@ -1,0 +1,8 @@
+package app.callback2;
+
+/**
+ * Single success hook; no failure method is declared.
+ */
+public interface SuccessNotifyCallback {
+    void onSuccess();
+}

@@ -1,0 +1,16 @@
+package app.chat.ui;
+
+import com.hyphenate.util.ImageUtils;
+import com.hyphenate.util.PathUtil;
+
+public class ThumbnailUtils2 extends ImageUtils {
+	
+	/**
+	 * Adds "th" before the file name: "/a/b.jpg" gives "<imagePath>/thb.jpg".
+	 */
+	public static String getThumbnailPath(String filePath) {
+		String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
+		String thunmbnailPath = PathUtil.getInstance().getImagePath() + "/" + "th" + fileName;
+		return thunmbnailPath;
+	}
+}

@@ -1,0 +1,147 @@
+package app.clan.presenter;
+
+import android.content.Context;
+
+import app.clan.BranchAdminRequest;
+
+/**
+ * 地区管理Presenter类
+ * 作为MVP模式中的Presenter层，负责协调BranchAdminRequest模型和视图之间的交互
+ * 主要处理分支管理员的删除操作和二级地区数据的查询与展示
+ */
+public class AreaPresenter {
+    
+    /** 区域监听器 */
+    private AreaCallback listener;
+    
+    /** 二级地区监听器 */
+    private DistrictListener districtListener;
+    
+    /** 分支管理员请求模型 */
+    private BranchAdminRequest model;
+
+    /**
+     * 构造函数
+     * @param context Android上下文
+     */
+    public AreaPresenter(Context context) {
+        // 初始化分支管理员请求模型
+        model = new BranchAdminRequest(context);
+    }
+
+    /**
+     * 处理二级地区数据的方法
+     * 接收二级地区数据并通过监听器传递给视图层
+     * 
+     * @param response 服务器返回的二级地区数据
+     */
+    private void notifyArea(String response) {
+        // The response is passed on unparsed. With no district listener set, it is dropped.
+        if (districtListener != null)
+            districtListener.onSuccess(response);
+    }
+
+    /**
+     * 删除分支管理员
+     * 
+     * @param areaUUID 区域UUID
+     */
+    public void loadArea(String areaUUID) {
+        // Calls deleteBranchAdmin on the model for areaUUID. The outcome goes to the AreaCallback
+        // listener, never to the district listener.
+        if (model != null){
+            // 调用模型删除分支管理员
+            model.deleteBranchAdmin(areaUUID);
+            model.setDeleteCallback(new BranchAdminRequest.DeleteCallback() {
+                @Override
+                public void onError() {
+                    if (listener != null)
+                        listener.onError();
+                }
+
+                @Override
+                public void onSuccess() {
+                    if (listener != null)
+                        listener.onSuccess();
+                }
+            });
+        }
+    }
+
+    /**
+     * 查询二级地区
+     * 根据区域UUID和分支层级查询二级地区数据
+     * 
+     * @param areaUUID 区域UUID
+     * @param branchLevel 分支层级
+     */
+    public void loadSubArea(String areaUUID, int branchLevel) {
+        if (model != null){
+            // 调用模型查询分支管理员
+            model.queryBranchAdmins(areaUUID, branchLevel);
+            // The query callback takes only a response, so this path reports no error. Only
+            // responses are forwarded, through notifyArea.
+            model.setQueryCallback(response -> notifyArea(response));
+        }
+    }
+
+    /**
+     * 释放资源
+     * 清理模型实例，防止内存泄漏
+     */
+    public void release() {
+        // Only the model is cleared. Both listeners keep their references, and later loads do
+        // nothing.
+        if (model != null)
+            model = null;
+    }
+
+    /**
+     * 设置区域监听器
+     * 用于接收区域操作的回调（成功、失败）
+     * 
+     * @param listener 区域监听器
+     */
+    public void setAreaListener(AreaCallback listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * 设置二级地区监听器
+     * 用于接收二级地区数据的回调
+     * 
+     * @param listener 二级地区监听器
+     */
+    public void setDistrictListener(DistrictListener listener) {
+        districtListener = listener;
+    }
+
+    /**
+     * 区域操作回调接口
+     * 定义区域操作的成功和失败回调方法
+     */
+    public interface AreaCallback {
+        /**
+         * 操作失败回调
+         */
+        void onError();
+        
+        /**
+         * 操作成功回调
+         */
+        void onSuccess();
+    }
+    
+    /**
+     * 二级地区回调接口
+     * 定义二级地区数据返回的回调方法
+     */
+    public interface DistrictListener{
+        /**
+         * 数据加载成功回调
+         * 
+         * @param response 二级地区数据
+         */
+        void onSuccess(String response);
+    }
+}

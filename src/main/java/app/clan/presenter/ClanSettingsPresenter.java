@@ -1,0 +1,149 @@
+package app.clan.presenter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.clan.PedigreeAppointment;
+import app.clan.callback.TreeCallback;
+
+/**
+ * 族谱设置演示层类
+ * 作为MVP模式中的Presenter层，协调Model层和View层的交互
+ * 
+ * 功能：
+ * - 搜索父亲信息
+ * - 任命祖先
+ * - 任命父亲
+ */
+public class ClanSettingsPresenter {
+
+    /**
+     * 族谱设置模型对象
+     * 负责处理数据获取和业务逻辑
+     */
+    private PedigreeAppointment model;
+    
+    /**
+     * 视图回调接口
+     * 用于将处理结果返回给View层进行显示
+     */
+    private TreeCallback view;
+
+    /**
+     * 构造函数
+     * 
+     * @param context 应用上下文
+     * @param bundle 页面参数
+     */
+    public ClanSettingsPresenter(Context context, Bundle bundle) {
+        // The page Bundle is handed to the model once, at construction, not on each call.
+        model = new PedigreeAppointment(context, bundle);
+    }
+
+    /**
+     * 释放资源
+     * 清理所有引用，避免内存泄漏
+     */
+    public void release() {
+        // Clearing both references makes later calls do nothing and keeps pending callbacks away
+        // from the view.
+        if (view != null)
+            view = null;
+        if (model != null)
+            model = null;
+    }
+
+    /**
+     * 保存族谱信息
+     * 向服务器提交搜索请求
+     * 
+     * @param orgId 组织ID
+     * @param familyId 族谱ID
+     * @param url 服务器地址
+     */
+    public void saveClanInfo(String orgId, String familyId, String url) {
+        if (model != null){
+            // Calls searchFather with orgId, familyId and url in that order. Failure maps to
+            // onTreeNodeRemoved, and success passes the raw response to onTreeNodeSelected.
+            model.searchFather(orgId,familyId,url);
+            model.setSearchCallback(new PedigreeAppointment.SearchCallback() {
+                @Override
+                public void onError() {
+                    if (view != null)
+                        view.onTreeNodeRemoved();
+                }
+
+                @Override
+                public void onSuccess(String response) {
+                    if (view != null)
+                        view.onTreeNodeSelected(response);
+                }
+            });
+        }
+    }
+
+    /**
+     * 设置视图回调
+     * 
+     * @param view 视图回调接口
+     */
+    public void setView(TreeCallback view) {
+        this.view = view;
+    }
+
+    /**
+     * 加入族谱
+     * 向服务器提交任命祖先请求
+     * 
+     * @param treeId 族谱ID
+     * @param appointmentUUID 任命UUID
+     */
+    public void joinClan(String treeId, String appointmentUUID) {
+        if (model != null){
+            // Issues appointAncestor with the tree and appointment UUIDs. Failure maps to
+            // onTreeCollapsed and success to onTreeExpanded.
+            model.appointAncestor(treeId,appointmentUUID);
+            model.setAncestorCallback(new PedigreeAppointment.AncestorCallback() {
+                @Override
+                public void onError() {
+                    if (view != null)
+                        view.onTreeCollapsed();
+                }
+
+                @Override
+                public void onSuccess() {
+                    if (view != null)
+                        view.onTreeExpanded();
+                }
+            });
+        }
+    }
+
+    /**
+     * 退出族谱
+     * 向服务器提交任命父亲请求
+     * 
+     * @param treeId 族谱ID
+     * @param fatherUUID 父亲UUID
+     */
+    public void quitClan(String treeId, String fatherUUID) {
+        if (model != null){
+            // Issues appointFather with the tree and father UUIDs. Failure maps to onTreeRefreshed
+            // and success to onTreeNodeAdded.
+            model.appointFather(treeId,fatherUUID);
+            model.setFatherCallback(new PedigreeAppointment.FatherCallback() {
+                @Override
+                public void onError() {
+                    if (view != null)
+                        view.onTreeRefreshed();
+                }
+
+                @Override
+                public void onSuccess() {
+                    if (view != null)
+                        view.onTreeNodeAdded();
+                }
+            });
+        }
+    }
+}

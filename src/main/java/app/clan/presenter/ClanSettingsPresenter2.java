@@ -1,0 +1,135 @@
+package app.clan.presenter;
+
+import android.content.Context;
+
+import app.clan.callback.ActionCallback;
+import app.clan.ClanReviewApi;
+
+/**
+ * Runs ClanReviewApi actions for one pair of persons and one relationship type, all fixed at
+ * construction. Each outcome maps to exactly one ActionCallback method.
+ */
+public class ClanSettingsPresenter2 {
+    private ClanReviewApi model;
+    private ActionCallback view;
+
+    public ClanSettingsPresenter2(Context context, String clanTreeCode, String clanPersonCodeA, String clanPersonCodeB, String relationshipType) {
+        model = new ClanReviewApi(context, clanTreeCode, clanPersonCodeA, clanPersonCodeB, relationshipType);
+    }
+
+    /**
+     * Success reports onUpdateSuccess; failure reports onAddFailed.
+     */
+    public void loadStepOne() {
+        if (model != null) {
+            model.confirmClanData();
+            model.setConfirmListener(new ClanReviewApi.ConfirmListener() {
+
+                @Override
+                public void onSuccess() {
+                    if (view != null) {
+                        view.onUpdateSuccess();
+                    }
+                }
+
+                @Override
+                public void onError() {
+                    if (view != null) {
+                        view.onAddFailed();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Success reports onUpdateFailed and failure reports onDeleteFailed. The view tells the steps
+     * apart only by which method fires, so keep this mapping in step with it.
+     */
+    public void loadStepTwo() {
+        if (model != null) {
+            model.revokeClanData();
+            model.setRevokeListener(new ClanReviewApi.RevokeListener() {
+
+                @Override
+                public void onSuccess() {
+                    if (view != null) {
+                        view.onUpdateFailed();
+                    }
+                }
+
+                @Override
+                public void onError() {
+                    if (view != null) {
+                        view.onDeleteFailed();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The reply text goes to onMessage unchanged; failure reports onDeleteSuccess.
+     */
+    public void loadStepThree() {
+        if (model != null) {
+            model.fetchContrastInfo();
+            model.setContrastListener(new ClanReviewApi.ContrastListener() {
+                @Override
+                public void onSuccess(String response) {
+                    if (view != null) {
+                        view.onMessage(response);
+                    }
+                }
+
+                @Override
+                public void onError() {
+                    if (view != null) {
+                        view.onDeleteSuccess();
+                    }
+                }
+            });
+        }
+    }
+
+    public void setView(ActionCallback view) {
+        this.view = view;
+    }
+
+    /**
+     * objKey goes to the blacklist request. Success reports onCancel; failure reports
+     * onAddSuccess.
+     */
+    public void loadByKey(String objKey) {
+        if (model != null) {
+            model.addBlacklistUser(objKey);
+            model.setBlacklistListener(new ClanReviewApi.BlacklistListener() {
+                @Override
+                public void onSuccess() {
+                    if (view != null) {
+                        view.onCancel();
+                    }
+                }
+
+                @Override
+                public void onError() {
+                    if (view != null) {
+                        view.onAddSuccess();
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The view is cleared as well, so a listener that still fires reports nothing.
+     */
+    public void release() {
+        if (model != null) {
+            model = null;
+        }
+        if (view != null) {
+            view = null;
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.clan.presenter;
+
+import android.content.Context;
+
+import app.chat.util.JsonParser;
+import app.clan.TrailRequester;
+
+import com.milario.domain.TreeBean;
+
+public class ClanTreePresenter2 {
+
+    private TrailRequester model;
+    private TreeCallback callback;
+
+    public interface TreeCallback {
+        void onLoaded(String response, String branchName);
+
+        void onFailure();
+    }
+
+    public ClanTreePresenter2(Context context) {
+        model = new TrailRequester(context);
+    }
+
+    /**
+     * Only forwards the trail request. No listener is set here, so its result never reaches
+     * TreeCallback.
+     */
+    public void loadTree(String rootId, String activeId, int direction) {
+        if (model != null) {
+            model.addTrail(rootId, activeId, direction);
+        }
+    }
+
+    /**
+     * onLoaded receives the raw response together with the branch name taken from it. The name
+     * stays empty when the reply has no data.
+     */
+    public void loadClanBranch(String rootId, String activeId) {
+        if (model != null) {
+            model.loadTree(rootId, activeId);
+            model.setCallback(new TrailRequester.TrailCallback() {
+                @Override
+                public void onSuccess(String response) {
+                    TreeBean info = JsonParser.fromJson(response, TreeBean.class);
+                    String title = "";
+                    if (info != null && info.getData() != null) {
+                        title = info.getData().getResMap().getHead().getClanBranchName();
+                    }
+                    if (callback != null) {
+                        callback.onLoaded(response, title);
+                    }
+                }
+
+                @Override
+                public void onError() {
+                    if (callback != null) {
+                        callback.onFailure();
+                    }
+                }
+            });
+        }
+    }
+
+    public void setCallback(TreeCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The callback stays set after release.
+     */
+    public void release() {
+        if (model != null) {
+            model = null;
+        }
+    }
+}

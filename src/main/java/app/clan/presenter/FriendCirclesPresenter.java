@@ -1,0 +1,81 @@
+package app.clan.presenter;
+
+import android.content.Context;
+
+import com.milario.domain.FriendCirclesPrimaryInfo;
+
+import app.chat.util.JsonParser;
+import app.clan.BlacklistManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads friend circles and sends likes through BlacklistManager, with separate listeners for the
+ * list and the count.
+ */
+public class FriendCirclesPresenter {
+    public interface FriendCirclesCallback {
+        void onLoaded(List<FriendCirclesPrimaryInfo.DataBean> data);
+    }
+
+    public interface CountCallback {
+        void onCount(int count);
+    }
+
+    private BlacklistManager repository;
+    private FriendCirclesCallback listener;
+    private CountCallback countListener;
+
+    public FriendCirclesPresenter(Context context) {
+        repository = new BlacklistManager(context);
+    }
+
+    public void setListener(FriendCirclesCallback listener) {
+        this.listener = listener;
+    }
+
+    public void setCountListener(CountCallback countListener) {
+        this.countListener = countListener;
+    }
+
+    public void loadFriendCircles() {
+        if (repository != null) {
+            repository.queryFriendCircles();
+            repository.setFriendCirclesCallback(this::onFriendCirclesLoaded);
+        }
+    }
+
+    /**
+     * An unparseable response gives the listener an empty list.
+     */
+    private void onFriendCirclesLoaded(String data) {
+        FriendCirclesPrimaryInfo respond = JsonParser.fromJson(data, FriendCirclesPrimaryInfo.class);
+        List<FriendCirclesPrimaryInfo.DataBean> list = new ArrayList<>();
+        if (respond != null) list.addAll(respond.getData());
+        if (listener != null) listener.onLoaded(list);
+    }
+
+    /**
+     * The count is supplied by the caller and echoed back unchanged once the like succeeds. For
+     * example, likeCircle(id, 5) reports 5.
+     */
+    public void likeCircle(String circleId, int count) {
+        if (repository != null) {
+            repository.likeCircle(circleId);
+            repository.setLikeCallback(() -> onCountChanged(count));
+        }
+    }
+
+    private void onCountChanged(int count) {
+        if (countListener != null) countListener.onCount(count);
+    }
+
+    /**
+     * Only the repository is cleared and both listeners stay set. Later loads and likes do
+     * nothing.
+     */
+    public void release() {
+        if (repository != null) repository = null;
+    }
+}

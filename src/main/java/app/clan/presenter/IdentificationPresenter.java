@@ -1,0 +1,99 @@
+package app.clan.presenter;
+
+import android.content.Context;
+
+import com.bribevel.identification.bean.IdentificationBean;
+
+import app.chat.util.JsonParser;
+import app.clan.FamilyMemberManager;
+import app.clan.callback.IdentificationCallback;
+
+/**
+ * Sends and verifies phone codes and loads identification data, reporting all of it through one
+ * IdentificationCallback.
+ */
+public class IdentificationPresenter {
+    private IdentificationCallback listener;
+    private FamilyMemberManager repository;
+
+    public IdentificationPresenter(Context context) {
+        repository = new FamilyMemberManager(context);
+    }
+
+    public void setListener(IdentificationCallback listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * The integer result is passed unchanged to onCodeSent. A request error calls
+     * onSendCodeFailed.
+     */
+    public void sendCode(String phone, int countryCode) {
+        if (repository != null) {
+            repository.sendCode(phone, countryCode);
+            repository.setAuthCallback(new FamilyMemberManager.AuthCallback() {
+                @Override
+                public void onResult(int result) {
+                    if (listener != null)
+                        listener.onCodeSent(result);
+                }
+
+                @Override
+                public void onError() {
+                    if (listener != null) listener.onSendCodeFailed();
+                }
+            });
+        }
+    }
+
+    /**
+     * The integer result is passed unchanged to onVerified. A request error calls onVerifyFailed.
+     */
+    public void verifyCode(String code, int phone) {
+        if (repository != null) {
+            repository.verifyCode(code, phone);
+            repository.setKickOutCallback(new FamilyMemberManager.KickOutCallback() {
+                @Override
+                public void onResult(int code) {
+                    if (listener != null)
+                        listener.onVerified(code);
+                }
+
+                @Override
+                public void onError() {
+                    if (listener != null) listener.onVerifyFailed();
+                }
+            });
+        }
+    }
+
+    /**
+     * The parsed bean's data goes to onIdentificationLoaded. A request error calls
+     * onIdentificationFailed.
+     */
+    public void loadIdentification() {
+        if (repository != null) {
+            repository.queryIdentification();
+            repository.setPendingCallback(new FamilyMemberManager.PendingCallback() {
+                @Override
+                public void onSuccess(String data) {
+                    IdentificationBean bean = JsonParser.fromJson(data, IdentificationBean.class);
+                    if (listener != null) listener.onIdentificationLoaded(bean.getData());
+                }
+
+                @Override
+                public void onError() {
+                    if (listener != null) listener.onIdentificationFailed();
+                }
+            });
+        }
+    }
+
+    /**
+     * Clears both references, so later calls do nothing and no results reach the listener.
+     */
+    public void release() {
+        if (repository != null) repository = null;
+        if (listener != null) listener = null;
+    }
+}

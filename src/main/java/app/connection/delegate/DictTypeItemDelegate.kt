@@ -1,0 +1,33 @@
+package app.connection.delegate
+
+import app.chat.util.TextFormatter
+import com.common.widght.recyclerview.base.CommonViewHolder
+import com.common.widght.recyclerview.base.ItemViewDelegate
+import com.alronor.app.alronor.R
+import com.bribevel.connection.bean.ConnectionBean
+
+class DictTypeItemDelegate :ItemViewDelegate<ConnectionBean.TypeBean>{
+
+    override fun convert(holder: CommonViewHolder, data: MutableList<ConnectionBean.TypeBean>, posiiton: Int, rootPosition: Int) {
+        val dictTypeBean = data[posiiton]
+        holder.setText2(R.id.dict_name,TextFormatter.getInstance().format(dictTypeBean.jobDictName))
+        holder.setText2(R.id.dict_number,TextFormatter.getInstance().format("${dictTypeBean.connectionCount}位人脉 >"))
+        // The divider is set both ways because recycled holders would otherwise keep a hidden line
+        // on other rows.
+        if (posiiton== data.size - 1 ){
+            holder.setVisible(com.bclc.picture.R.id.bottom_line,false)
+        }else{
+            holder.setVisible(com.bclc.picture.R.id.bottom_line,true)
+        }
+    }
+
+    /**
+     * Claims every position, so every item in this list uses this layout.
+     */
+    override fun isForViewType(data: MutableList<ConnectionBean.TypeBean>, posiiton: Int)=true
+
+    override fun getItemViewLayoutId(): Int {
+        return R.layout.item_dicttype
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.common.widght.popwindow;
+
+import android.widget.PopupWindow;
+
+public class AddMotherTipPopWindow extends PopupWindow {
+}

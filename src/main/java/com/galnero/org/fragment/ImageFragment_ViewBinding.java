@@ -1,0 +1,46 @@
+package com.galnero.org.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.common.widght.pulltorefresh.layout.PullRefreshLayout;
+import com.common.widght.pulltorefresh.view.BaseFooterView;
+import com.common.widght.pulltorefresh.view.BaseHeaderView;
+import com.alronor.app.alronor.R;
+
+/**
+ * Copies the five bound views into the fragment, and a missing id or a wrong type fails at bind
+ * time.
+ */
+public class ImageFragment_ViewBinding implements Unbinder {
+  private ImageFragment target;
+
+  public ImageFragment_ViewBinding(ImageFragment target, View source) {
+    this.target = target;
+
+    target.listView = Utils.findRequiredViewAsType(source, R.id.video_lv, "field 'listView'", ListView.class);
+    target.pfl = Utils.findRequiredViewAsType(source, R.id.pfl, "field 'pfl'", PullRefreshLayout.class);
+    target.noContent = Utils.findRequiredViewAsType(source, R.id.im_no_content, "field 'noContent'", TextView.class);
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'headerView'", BaseHeaderView.class);
+    target.footerView = Utils.findRequiredViewAsType(source, R.id.footer_view, "field 'footerView'", BaseFooterView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ImageFragment target = this.target;
+    // target is cleared first, so calling unbind again throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulling these releases the views from the fragment.
+    target.listView = null;
+    target.pfl = null;
+    target.noContent = null;
+    target.headerView = null;
+    target.footerView = null;
+  }
+}

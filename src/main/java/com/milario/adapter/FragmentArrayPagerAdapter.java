@@ -1,0 +1,39 @@
+package com.milario.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+/**
+ * 数组-ViewPager
+ *
+ */
+
+public class FragmentArrayPagerAdapter extends androidx.fragment.app.m {
+    private Fragment[] fragments;
+    private String[] titles;
+
+    /**
+     * The arrays are kept by reference, so later changes to them change the pages.
+     */
+    public FragmentArrayPagerAdapter(FragmentManager fm, Fragment[] fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public int e() {
+        // A null array counts as zero pages. titles needs an entry for every fragment index.
+        return fragments == null ? 0 : fragments.length;
+    }
+
+    @Override
+    public CharSequence g(int position) {
+        return this.titles[position];
+    }
+
+    @Override
+    public Fragment v(int position) {
+        return fragments[position];
+    }
+}

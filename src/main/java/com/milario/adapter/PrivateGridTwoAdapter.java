@@ -1,0 +1,72 @@
+package com.milario.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.alronor.app.alronor.R;
+
+import app.chat.util.TextFormatter;
+
+import java.util.List;
+
+/**
+ * 个人设置 教育/工作 的适配器
+ *
+ */
+public class PrivateGridTwoAdapter extends BaseAdapter {
+    private Context context;
+    private List<String> texts;
+
+    /**
+     * The list is kept by reference and must be non-null, because getCount calls size() on it.
+     */
+    public PrivateGridTwoAdapter(Context context, List<String> texts) {
+        this.context = context;
+        this.texts = texts;
+    }
+
+    @Override
+    public int getCount() {
+        return this.texts.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return this.texts.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        PrivateGridTwoHolder holder;
+        // The holder is created once per inflated row and reused through the view tag, so a rebind
+        // only changes the label text.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_clan_private_gv2, parent, false);
+            holder = new PrivateGridTwoHolder(convertView);
+            convertView.setTag(holder);
+        } else {
+            holder = (PrivateGridTwoHolder) convertView.getTag();
+        }
+        holder.label.setText(TextFormatter.getInstance().format(texts.get(position)));
+        return convertView;
+    }
+
+    private static  class PrivateGridTwoHolder {
+        TextView label;
+
+        public PrivateGridTwoHolder(View view) {
+            // item_clan_private_gv2 must also define gv1_tv, because this holder looks up that id.
+            label = (TextView) view.findViewById(R.id.gv1_tv);
+        }
+
+    }
+}

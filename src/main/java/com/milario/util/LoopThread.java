@@ -1,0 +1,96 @@
+package com.milario.util;
+
+public class LoopThread extends Thread {
+
+    public interface Task {
+        void run();
+    }
+
+    private int intervalMs;
+    private final Object lock = new Object();
+    private boolean paused = false;
+    private boolean stopped = false;
+
+    private Task task;
+
+    public LoopThread(int intervalMs) {
+        this.intervalMs = intervalMs;
+    }
+
+    private void waitWhilePaused() {
+        synchronized (lock) {
+            try {
+                lock.wait();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void pause() {
+        if (!paused) {
+            paused = true;
+        }
+    }
+
+    public void resumeLoop() {
+        synchronized (lock) {
+            paused = false;
+            lock.notifyAll(); // 唤醒等待线程
+        }
+    }
+
+    public void stopLoop() {
+        if (!stopped) {
+            stopped = true;
+        }
+        if (task != null) {
+           task = null;
+        }
+    }
+
+    public void setTask(Task task) {
+        this.task = task;
+    }
+
+    public void setInterval(int intervalMs) {
+        this.intervalMs = intervalMs;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        try {
+            while (!stopped) {
+                Task task = this.task;
+                if (task!=null) {
+                    task.run();
+                }
+
+                // 处理中断
+                if (Thread.interrupted()) {
+                    if (stopped) {
+                        break;
+                    } else {
+                        interrupt(); // 否则恢复中断标志
+                        continue;
+                    }
+                }
+
+                // 暂停控制
+                if (paused) {
+                    waitWhilePaused();
+                }
+
+                Thread.sleep(intervalMs);
+
+                // 避免 sleep 后再执行
+                if (stopped) {
+                    break;
+                }
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+}

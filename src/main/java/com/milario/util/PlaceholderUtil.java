@@ -1,0 +1,7 @@
+package com.milario.util;
+
+/**
+ * Declares no members and no behaviour.
+ */
+public class PlaceholderUtil {
+}

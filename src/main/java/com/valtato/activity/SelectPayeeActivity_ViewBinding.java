@@ -1,0 +1,35 @@
+package com.valtato.activity;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.common.widght.TitleView;
+import com.alronor.app.alronor.R;
+
+/**
+ * Binds the title and list views. Calling unbind twice throws.
+ */
+public class SelectPayeeActivity_ViewBinding implements Unbinder {
+  private SelectPayeeActivity target;
+
+  public SelectPayeeActivity_ViewBinding(SelectPayeeActivity target, View source) {
+    this.target = target;
+
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleView.class);
+    target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    SelectPayeeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleView = null;
+    target.rv = null;
+  }
+}

@@ -1,0 +1,78 @@
+package com.velnovia.domain;
+
+/**
+ * Plain holder for one message. duration and type have no setters, so only the three-argument
+ * constructor fixes them. The no-argument constructor leaves type null and the numbers at 0.
+ */
+public class Message2 {
+
+    public enum MessageType {
+        NORMAL, BIG_EXPRESSION
+    }
+
+    private int state;
+    private String thumbnailUrl;
+    private String content;
+    private int duration;
+    private String sender;
+    private String messageId;
+    private String receiver;
+    private MessageType type;
+
+    public Message2() {
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public String getReceiver() {
+        return receiver;
+    }
+
+    public MessageType getType() {
+        return type;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
+    }
+
+    public void setReceiver(String receiver) {
+        this.receiver = receiver;
+    }
+
+    public Message2(int duration, String content, MessageType type) {
+        this.duration = duration;
+        this.content = content;
+        this.type = type;
+    }
+}
