@@ -23,7 +23,7 @@ public class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-		int position = parent.m0(view);
+		int position = parent.getChildAdapterPosition(view);
 
 		// The first item gets edgeSpace on its left. The last item gets it on its right only when
 		// itemCount exceeds 10; for example, with 12 items position 11 is padded.

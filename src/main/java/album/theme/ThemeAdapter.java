@@ -18,7 +18,7 @@ import com.common.widght.recyclerview.base.ItemViewDelegate;
 import com.alronor.app.alronor.R;
 import com.bribevel.album.bean.MakeAlbumBean;
 
-import f.n.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -83,7 +83,7 @@ public class ThemeAdapter implements ItemViewDelegate<MakeAlbumBean> {
             // The tag holds the last loaded url, so a rebound holder does not reload the same
             // file. The url must not be null here.
             if (!url.equals(img.getTag())) {
-                d_2.i().d("file://" + url, img, DisplayOptions.noShowOptions);
+                ImageLoader.getInstance().displayImage("file://" + url, img, DisplayOptions.noShowOptions);
                 img.setTag(url);
             }
         }

@@ -91,13 +91,13 @@ public class AvatarLoader {
             } else {
                 url = user.getAvatar();
                 nick = user.getNickname();
-                surname = user.getSurname();
+                surname = user.getSignature();
             }
         } else {
             if (user != null) {
                 url = user.getAvatar();
                 nick = user.getNickname();
-                surname = user.getSurname();
+                surname = user.getSignature();
             } else {
                 nick = avatar;
                 surname = "";
@@ -118,9 +118,9 @@ public class AvatarLoader {
                     circleImageView.setTag(R.id.imageId, imageId);
                     if (circleImageView.getTag(R.id.imageId).equals(imageId)) {
                         if (avatar.length() < 11) {
-                            Glide.with(context).load(url).i(com.hyphenate.easeui.R.drawable.man1).c().into(circleImageView);
+                            Glide.with(context).load(url).placeholder(com.hyphenate.easeui.R.drawable.man1).dontAnimate().into(circleImageView);
                         } else {
-                            Glide.with(context).load(url).i(com.hyphenate.easeui.R.drawable.qun).c().into(circleImageView);
+                            Glide.with(context).load(url).placeholder(com.hyphenate.easeui.R.drawable.qun).dontAnimate().into(circleImageView);
                         }
 
                     }
@@ -257,7 +257,7 @@ public class AvatarLoader {
                 textView.setText(TextFormatter.getInstance().format(nick));
 
             } else {
-                String memberCount = user.getMemberCount();
+                String memberCount = user.getRemark();
                 if (memberCount != null) {
                     textView.setText(TextFormatter.getInstance().format(nick + "(" + memberCount + "人)"));
                 } else {

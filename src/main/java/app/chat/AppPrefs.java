@@ -351,6 +351,16 @@ public class AppPrefs {
         return getLoginSharedPrefs(context).getString("baseUrl", "");
     }
 
+    // 电子书服务地址: 与 getBaseUrl(Context) 同一个 "baseUrl"
+    public String getBaseUrl() {
+        return getBaseUrl(null);
+    }
+
+    // 论坛 (帖子、小程序) 服务地址: 内容服务地址
+    public String getForumBaseUrl() {
+        return getContentWebUrl();
+    }
+
     public static String getHxKey(Context context) {
         return getLoginSharedPrefs(context).getString("hxkey", "");
     }
@@ -609,6 +619,26 @@ public class AppPrefs {
     /**
      * A null context makes this do nothing, and the matching check returns false.
      */
+    /** Remembers a group that belongs to a clan (it has a surname or an organisation). */
+    public static void addClanGroup(Context context, String groupId) {
+        if (context == null || groupId == null) {
+            return;
+        }
+        SharedPreferences prefs = getSaveDataPrefs(context);
+        java.util.Set<String> groups = new java.util.HashSet<>(prefs.getStringSet("clanGroups", new java.util.HashSet<>()));
+        groups.add(groupId);
+        prefs.edit().putStringSet("clanGroups", groups).apply();
+    }
+
+    /** The JSON array of tree nodes that are shown selected, as ClanDataHelper saves it. */
+    public static void setSelectedPersons(Context context, String selectedPersons) {
+        getSaveDataPrefs(context).edit().putString("selectedPersons", selectedPersons).apply();
+    }
+
+    public static String getSelectedPersons(Context context) {
+        return getSaveDataPrefs(context).getString("selectedPersons", "");
+    }
+
     public static void setGroupNoDisturbing(Context context, String userId, boolean check) {
         if (context == null) {
             return;
@@ -974,6 +1004,14 @@ public class AppPrefs {
             return;
         }
         loginEditor.putString("hxgm-pay-web", url).apply();
+    }
+
+    // 支付结果标记: 交易类型 12 完成后写入
+    public void setPayResultFlag(String flag) {
+        if (loginEditor == null) {
+            return;
+        }
+        loginEditor.putString("payResultFlag", flag).apply();
     }
 
     public String getRedPacketWebUrl() {

@@ -181,12 +181,12 @@ public class AvatarHelper {
                     } else {
                         // On a cache miss, the callback stores the delivered bitmap in
                         // ChatDataManager, so later binds of the same URL take the branch above.
-                        f.n.a.b.d_2.i().e(lastThumbnailUrl, imageView, 
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(lastThumbnailUrl, imageView, 
                                 DisplayOptions.noShowOptions, 
-                                new f.n.a.b.o.c_2() {
+                                new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                     @Override
-                                    public void b(String uri, View view, Bitmap bitmap) {
-                                        super.b(uri, view, bitmap);
+                                    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+                                        super.onLoadingComplete(uri, view, bitmap);
                                         ChatDataManager.getInstance().cacheBitmap(bitmap, uri);
                                     }
                                 });
@@ -238,12 +238,12 @@ public class AvatarHelper {
                     if (cachedBitmap != null) {
                         imageView.setImageBitmap(cachedBitmap);
                     } else {
-                        f.n.a.b.d_2.i().e(lastThumbnailUrl, imageView, 
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(lastThumbnailUrl, imageView, 
                                 DisplayOptions.noShowOptions, 
-                                new f.n.a.b.o.c_2() {
+                                new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                     @Override
-                                    public void b(String uri, View view, Bitmap bitmap) {
-                                        super.b(uri, view, bitmap);
+                                    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+                                        super.onLoadingComplete(uri, view, bitmap);
                                         ChatDataManager.getInstance().cacheBitmap(bitmap, uri);
                                     }
                                 });
@@ -291,12 +291,12 @@ public class AvatarHelper {
                     if (cachedBitmap != null) {
                         imageView.setImageBitmap(cachedBitmap);
                     } else {
-                        f.n.a.b.d_2.i().e(lastThumbnailUrl, imageView, 
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(lastThumbnailUrl, imageView, 
                                 DisplayOptions.noShowOptions, 
-                                new f.n.a.b.o.c_2() {
+                                new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                     @Override
-                                    public void b(String uri, View view, Bitmap bitmap) {
-                                        super.b(uri, view, bitmap);
+                                    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+                                        super.onLoadingComplete(uri, view, bitmap);
                                         ChatDataManager.getInstance().cacheBitmap(bitmap, uri);
                                     }
                                 });
@@ -453,7 +453,7 @@ public class AvatarHelper {
 
             if (!TextUtils.isEmpty(url)) {
                 if (!url.equals(imageView.getTag())) {
-                    f.n.a.b.d_2.i().d(url, imageView, DisplayOptions.noShowOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.noShowOptions);
                     imageView.setTag(url);
                 }
             } else {
@@ -491,10 +491,10 @@ public class AvatarHelper {
                     imageView.setImageBitmap(cachedBitmap);
                 }
             } else {
-                f.n.a.b.d_2.i().e(url, imageView, DisplayOptions.noShowOptions,
-                        new f.n.a.b.o.c_2() {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.noShowOptions,
+                        new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                             @Override
-                            public void b(String uri, View view, Bitmap bitmap) {
+                            public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                                 // If the view was rebound to another URL before this load
                                 // finished, the bitmap is still cached but not shown on the view.
                                 if (uri.equals(view.getTag())) {
@@ -556,10 +556,10 @@ public class AvatarHelper {
                     } else {
                         // No view is passed to k(...), so the callback applies the bitmap itself,
                         // blurred when b is true, and hides the text.
-                        f.n.a.b.d_2.i().k(url, DisplayOptions.noShowOptions,
-                                new f.n.a.b.o.c_2() {
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, DisplayOptions.noShowOptions,
+                                new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                     @Override
-                                    public void b(String uri, View view, Bitmap bitmap) {
+                                    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                                         textView.setVisibility(View.GONE);
                                         if (b) {
                                             imageView.setImageBitmap(ClanDataHelper.blurBitmap(bitmap));
@@ -614,7 +614,7 @@ public class AvatarHelper {
 
             if (url != null) {
                 if (!url.equals(imageView.getTag())) {
-                    f.n.a.b.d_2.i().d(url, imageView, DisplayOptions.noShowOptions);
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.noShowOptions);
                     imageView.setTag(url);
                 }
             } else {
@@ -639,11 +639,11 @@ public class AvatarHelper {
                     imageView.setImageBitmap(cachedBitmap);
                     imageView.setTag(url);
                 } else {
-                    f.n.a.b.d_2.i().e(url, imageView, DisplayOptions.noShowOptions,
-                            new f.n.a.b.o.c_2() {
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.noShowOptions,
+                            new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                 @Override
-                                public void b(String uri, View view, Bitmap bitmap) {
-                                    super.b(uri, view, bitmap);
+                                public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+                                    super.onLoadingComplete(uri, view, bitmap);
                                     ChatDataManager.getInstance().cacheBitmap(bitmap, uri);
                                 }
                             });
@@ -659,18 +659,18 @@ public class AvatarHelper {
     /**
      * url must be non-null; displayImage checks this before calling.
      */
-    private static void displayImageWithOptions(String url, ImageView imageView, f.n.a.b.c_2 options) {
+    private static void displayImageWithOptions(String url, ImageView imageView, com.nostra13.universalimageloader.core.DisplayImageOptions options) {
         if (!url.equals(imageView.getTag())) {
             Bitmap cachedBitmap = ChatDataManager.getInstance().getCachedBitmap(url);
             if (cachedBitmap != null) {
                 imageView.setImageBitmap(cachedBitmap);
                 imageView.setTag(url);
             } else {
-                f.n.a.b.d_2.i().e(url, imageView, options,
-                        new f.n.a.b.o.c_2() {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, options,
+                        new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                             @Override
-                            public void b(String uri, View view, Bitmap bitmap) {
-                                super.b(uri, view, bitmap);
+                            public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+                                super.onLoadingComplete(uri, view, bitmap);
                                 ChatDataManager.getInstance().cacheBitmap(bitmap, uri);
                             }
                         });

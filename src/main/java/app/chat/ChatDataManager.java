@@ -27,8 +27,8 @@ import app.chat.util.TextFormatter;
 import app.http.ApiHelper;
 import app.http.ResponseCallback;
 import app.listener.OnAvatarUpdatedListener;
-import f.n.a.b.d_2;
-import f.n.a.b.o.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,10 +120,10 @@ public class ChatDataManager {
 
             if(cachedBitmap == null){
 
-                d_2.i().m(url, new c_2() {
+                ImageLoader.getInstance().loadImage(url, new SimpleImageLoadingListener() {
 
                     @Override
-                    public void b(String imageUri, View iv, Bitmap image) {
+                    public void onLoadingComplete(String imageUri, View iv, Bitmap image) {
 
                         // Stored under the requested url rather than imageUri, so later
                         // getCachedBitmap(url) lookups find it.

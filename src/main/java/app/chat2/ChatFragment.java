@@ -25,7 +25,7 @@ import app.chat.util.ChatMessageSender;
 import app.chat.util.Logger;
 import app.chat.AppPrefs;
 import app.chat.ChatShareHelper;
-import app.core.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import com.milario.domain.EmojiIconExampleGroupData;
 import com.common.widght.popwindow.MessagePopWindowView;
 import com.galnero.familyalbum.activity.ChooseVideoActivity;

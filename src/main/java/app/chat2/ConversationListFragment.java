@@ -79,7 +79,7 @@ public class ConversationListFragment extends BasePermissionFragment implements 
     }
 
     @Override
-    protected void setUpViews() {
+    protected void initData() {
         titleView.setTitleText(getString(R.string.message));
         titleView.hideBack();
         titleView.showIvSave();
@@ -88,7 +88,7 @@ public class ConversationListFragment extends BasePermissionFragment implements 
             conversations = new ArrayList<EMConversation>();
         }
         conversations.addAll(ChatDataManager.getInstance().getRecentConversations());
-        recyclerView.m(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
+        recyclerView.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
         adapter = new ConversationAdapter(R.layout.conversation_row_chat_history, conversations);
         recyclerView.setAdapter(adapter);
         EMClient.getInstance().addConnectionListener(connectionListener);
@@ -256,7 +256,7 @@ public class ConversationListFragment extends BasePermissionFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This pairs with addConnectionListener in setUpViews, so callbacks stop reaching this
+        // This pairs with addConnectionListener in initData, so callbacks stop reaching this
         // fragment after destroy.
         EMClient.getInstance().removeConnectionListener(connectionListener);
     }

@@ -16,8 +16,8 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import app.chat.util.TextFormatter;
 import app.chat.ChatDataManager;
 import app.chat.ChatShareHelper;
-import f.n.a.b.d_2;
-import f.n.a.b.o.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class AvatarLoader {
      */
     public static void loadImage(String path, ImageView imageView) {
         if (!TextUtils.isEmpty(path)) {
-            d_2.i().d(path, imageView, DisplayOptions.noShowOptions);
+            ImageLoader.getInstance().displayImage(path, imageView, DisplayOptions.noShowOptions);
         } else {
             imageView.setImageResource(R.drawable.no_show);
         }
@@ -54,9 +54,9 @@ public class AvatarLoader {
                     imageView.setImageBitmap(bm);
                 }
             } else {
-                d_2.i().e(imageURL, imageView, DisplayOptions.defaultManOptions, new c_2() {
+                ImageLoader.getInstance().displayImage(imageURL, imageView, DisplayOptions.defaultManOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // Drops the bitmap if a later call has put a different URL in the tag.
                         if (imageUri.equals(view.getTag())) {
                             ((ImageView) view).setImageBitmap(loadedImage);
@@ -84,9 +84,9 @@ public class AvatarLoader {
                     imageView.setImageBitmap(bm);
                 }
             } else {
-                d_2.i().e(url, imageView, DisplayOptions.defaultManOptions, new c_2() {
+                ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.defaultManOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (imageUri.equals(view.getTag())) {
                             ((ImageView) view).setImageBitmap(loadedImage);
                         }
@@ -113,16 +113,16 @@ public class AvatarLoader {
     }
 
     /**
-     * Never reads the cache and always calls d_2.i().e, but still stores each result.
+     * Never reads the cache and always calls ImageLoader.displayImage, but still stores each result.
      */
     public static synchronized void loadGroupAvatar(List<ImageInfoBean> imageInfos, final CircleImageView imageView, String sex) {
         String url;
         url = ImageUrlHelper.getSmallUrlOfFirst(imageInfos);
         if (!TextUtils.isEmpty(url)) {
             imageView.setTag(url);
-            d_2.i().e(url, imageView, DisplayOptions.defaultManOptions, new c_2() {
+            ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.defaultManOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void b(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (imageUri.equals(view.getTag())) {
                         ((ImageView) view).setImageBitmap(loadedImage);
                     }
@@ -165,9 +165,9 @@ public class AvatarLoader {
                         imageView.setImageBitmap(bm);
                     }
                 } else {
-                    d_2.i().e(url, imageView, DisplayOptions.defaultManOptions, new c_2() {
+                    ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.defaultManOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void b(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             if (imageUri.equals(view.getTag())) {
                                 ((ImageView) view).setImageBitmap(loadedImage);
                             }
@@ -218,9 +218,9 @@ public class AvatarLoader {
                         imageView.setImageResource(com.hyphenate.easeui.R.drawable.man1);
                     }
                 } else {
-                    d_2.i().e(u, imageView, DisplayOptions.noShowOptions, new c_2() {
+                    ImageLoader.getInstance().displayImage(u, imageView, DisplayOptions.noShowOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void b(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             if (imageUri.equals(view.getTag())) {
                                 ((ImageView) view).setImageBitmap(loadedImage);
                             }
@@ -285,7 +285,7 @@ public class AvatarLoader {
      * type must not be null, since switching on a null String throws NullPointerException. Values
      * other than "1", "2" and "3" leave url null and show no_show.
      */
-    public static synchronized void loadImageByType(ImageInfoBean imageInfo, final ImageView imageView, String type, f.n.a.b.c_2 displayOptions) {
+    public static synchronized void loadImageByType(ImageInfoBean imageInfo, final ImageView imageView, String type, com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions) {
         String url = null;
         switch (type) {
             case "1":
@@ -306,9 +306,9 @@ public class AvatarLoader {
                     imageView.setImageBitmap(bm);
                 }
             } else {
-                d_2.i().e(url, imageView, displayOptions, new c_2() {
+                ImageLoader.getInstance().displayImage(url, imageView, displayOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (imageUri.equals(view.getTag())) {
                             ((ImageView) view).setImageBitmap(loadedImage);
                         }
@@ -327,9 +327,9 @@ public class AvatarLoader {
     public static synchronized void loadPhoto(String url, final PhotoView imageView) {
         if (url != null) {
             imageView.setTag(url);
-            d_2.i().e(url, imageView, DisplayOptions.noShowOptions, new c_2() {
+            ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.noShowOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void b(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     if (imageUri.equals(view.getTag())) {
                         ((PhotoView) view).setImageBitmap(loadedImage);
                     }
@@ -367,7 +367,7 @@ public class AvatarLoader {
                 imageView.setImageBitmap(bm);
                 imageView.setTag(url);
             } else {
-                d_2.i().d(url, imageView, DisplayOptions.noShowOptions);
+                ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.noShowOptions);
                 imageView.setTag(url);
             }
         } else {
@@ -397,9 +397,9 @@ public class AvatarLoader {
                     imageView.setImageBitmap(bm);
                 }
             } else {
-                d_2.i().e(url, imageView, DisplayOptions.noShowOptions, new c_2() {
+                ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.noShowOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (imageUri.equals(view.getTag())) {
                             ((PhotoView) view).setImageBitmap(loadedImage);
                         }
@@ -421,7 +421,7 @@ public class AvatarLoader {
         String videoUrl = ImageUrlHelper.getOriginalUrlOfFirst(imageInfos);
         if (url != null) {
             videoPlayer.setUp(videoUrl, 0, "");
-            d_2.i().d(url, videoPlayer.thumbImageView, DisplayOptions.noShowOptions);
+            ImageLoader.getInstance().displayImage(url, videoPlayer.thumbImageView, DisplayOptions.noShowOptions);
         } else {
             videoPlayer.thumbImageView.setImageResource(R.drawable.no_show);
         }
@@ -441,9 +441,9 @@ public class AvatarLoader {
                     imageView.setImageBitmap(bm);
                 }
             } else {
-                d_2.i().e(url, imageView, DisplayOptions.noShowOptions, new c_2() {
+                ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.noShowOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (imageUri.equals(view.getTag())) {
                             ((ImageView) view).setImageBitmap(loadedImage);
                         }
@@ -479,9 +479,9 @@ public class AvatarLoader {
                     imageView.setImageResource(R.drawable.man_bg);
                 }
             } else {
-                d_2.i().e(url, imageView, DisplayOptions.noShowOptions, new c_2() {
+                ImageLoader.getInstance().displayImage(url, imageView, DisplayOptions.noShowOptions, new SimpleImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (imageUri.equals(view.getTag())) {
                             ((ImageView) view).setImageBitmap(loadedImage);
                         } else {

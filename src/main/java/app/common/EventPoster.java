@@ -574,4 +574,31 @@ public class EventPoster {
         EventBus.getDefault().post(selection);
     }
 
+    // 描述：宗族称谓已更新
+    public void postClanNomenChanged() {
+        EventBus.getDefault().post(new AlbumSelection().setAlbumName("fresh_clan_nomen"));
+    }
+
+    // 描述：亲属称谓已更新
+    public void postRelativeNomenChanged() {
+        EventBus.getDefault().post(new AlbumSelection().setAlbumName("fresh_relative_nomen"));
+    }
+
+    // 描述：刷新称谓显示
+    public void postNomenRefresh() {
+        EventBus.getDefault().post(new AlbumSelection().setAlbumName("fresh_nomen"));
+    }
+
+    // 描述：同步通讯录
+    public void postContactSync() {
+        EventBus.getDefault().post(new AlbumSelection().setAlbumName("sync_contact"));
+    }
+
+    // 描述：认证查询，人员编码放在 note 字段
+    public void postIdentifyQuery(String personCode) {
+        AlbumSelection selection = new AlbumSelection();
+        selection.setAlbumName("identify_query");
+        selection.setNote(personCode);
+        EventBus.getDefault().post(selection);
+    }
 }

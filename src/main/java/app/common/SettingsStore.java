@@ -598,6 +598,26 @@ public class SettingsStore {
 		return prefs.getBoolean("needUnifyExceptionTip", false);
 	}
 
+	public void saveLeaveAppTime() {
+		recordLeaveApptime();
+	}
+
+	// 首页引导是否还需显示，首次运行为 true
+	public boolean isShowGuide() {
+		if (prefs == null) {
+			return false;
+		}
+		return prefs.getBoolean("showGuide", true);
+	}
+
+	public void setShowGuide(boolean showGuide) {
+		if (editor == null) {
+			return ;
+		}
+		editor.putBoolean("showGuide", showGuide);
+		editor.commit();
+	}
+
 	public void recordLeaveApptime() {
 		if (editor == null || context==null) {
 			return ;

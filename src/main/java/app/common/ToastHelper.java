@@ -58,6 +58,14 @@ public class ToastHelper {
         ToastMaker.show(msg, Toast.LENGTH_SHORT, 2);
     }
 
+    public void show(final String msg) {
+        showNormal(msg);
+    }
+
+    public void showToast(final String msg) {
+        showNormal(msg);
+    }
+
     public void showDialog(Context context, String msg) {
         ToastUtil.show(context, msg);
     }

@@ -108,7 +108,7 @@ public class ApiHelper {
                                         }
                                         // Registers a no-op confirm action, so confirming runs no
                                         // follow-up from this class.
-                                        DialogManager.getInstance().setYesCallback(() -> {
+                                        DialogManager.getInstance().setYesCallback(dialog -> {
 
                                         });
                                     } else {
@@ -116,7 +116,7 @@ public class ApiHelper {
                                         // getString throws when msg is missing; the catch swallows
                                         // it after onErrorCode has already run.
                                         DialogManager.getInstance().showRegisterDialog(obj.getString("msg"), context);
-                                        DialogManager.getInstance().setYesCallback(() -> {
+                                        DialogManager.getInstance().setYesCallback(dialog -> {
 
                                         });
                                     }
@@ -148,7 +148,7 @@ public class ApiHelper {
                         if (!isNetworkConnected(context)) {
                             DialogManager.getInstance().dismissDialog();
                             DialogManager.getInstance().showRegisterDialog(AppConstants.networkErrorMessage, context);
-                            DialogManager.getInstance().setYesCallback(() -> {
+                            DialogManager.getInstance().setYesCallback(dialog -> {
 
                             });
                         } else {
@@ -160,7 +160,7 @@ public class ApiHelper {
                             } else {
                                 DialogManager.getInstance().dismissDialog();
                                 DialogManager.getInstance().showRegisterDialog(context.getString(R.string.your_current_network_is_poor_please_try_again_later), context);
-                                DialogManager.getInstance().setYesCallback(() -> {
+                                DialogManager.getInstance().setYesCallback(dialog -> {
 
                                 });
                             }
@@ -236,13 +236,13 @@ public class ApiHelper {
                                                         tag + AppConstants.errorMessage + "(" + code + ")", context);
                                             }
                                         }
-                                        DialogManager.getInstance().setYesCallback(() -> {
+                                        DialogManager.getInstance().setYesCallback(dialog -> {
 
                                         });
                                     } else {
                                         DialogManager.getInstance().dismissDialog();
                                         DialogManager.getInstance().showRegisterDialog(obj.getString("msg"), context);
-                                        DialogManager.getInstance().setYesCallback(() -> {
+                                        DialogManager.getInstance().setYesCallback(dialog -> {
 
                                         });
                                     }
@@ -269,7 +269,7 @@ public class ApiHelper {
                         if (!isNetworkConnected(context)) {
                             DialogManager.getInstance().dismissDialog();
                             DialogManager.getInstance().showRegisterDialog(AppConstants.networkErrorMessage, context);
-                            DialogManager.getInstance().setYesCallback(() -> {
+                            DialogManager.getInstance().setYesCallback(dialog -> {
 
                             });
                         } else {
@@ -280,7 +280,7 @@ public class ApiHelper {
                             } else {
                                 DialogManager.getInstance().dismissDialog();
                                 DialogManager.getInstance().showRegisterDialog(context.getString(R.string.your_current_network_is_poor_please_try_again_later), context);
-                                DialogManager.getInstance().setYesCallback(() -> {
+                                DialogManager.getInstance().setYesCallback(dialog -> {
 
                                 });
                             }
@@ -367,12 +367,12 @@ public class ApiHelper {
                                                         tag + AppConstants.errorMessage + "(" + code + ")", context);
                                             }
                                         }
-                                        DialogManager.getInstance().setYesCallback(() -> {
+                                        DialogManager.getInstance().setYesCallback(dialog -> {
 
                                         });
                                     } else {
                                         DialogManager.getInstance().showRegisterDialog(obj.getString("msg"), context);
-                                        DialogManager.getInstance().setYesCallback(() -> {
+                                        DialogManager.getInstance().setYesCallback(dialog -> {
 
                                         });
                                     }
@@ -397,7 +397,7 @@ public class ApiHelper {
                     if (errorToastEnabled.get(url)) {
                         if (!isNetworkConnected(context)) {
                             DialogManager.getInstance().showRegisterDialog(AppConstants.networkErrorMessage, context);
-                            DialogManager.getInstance().setYesCallback(() -> {
+                            DialogManager.getInstance().setYesCallback(dialog -> {
 
                             });
                         } else {
@@ -405,7 +405,7 @@ public class ApiHelper {
                             // "TIMEOUT".
                             if (t.toString().toLowerCase().contains("timeout")) {
                                 DialogManager.getInstance().showRegisterDialog(context.getString(R.string.your_current_network_is_poor_please_try_again_later), context);
-                                DialogManager.getInstance().setYesCallback(() -> {
+                                DialogManager.getInstance().setYesCallback(dialog -> {
 
                                 });
                             } else {
@@ -472,13 +472,13 @@ public class ApiHelper {
                                                         tag + AppConstants.errorMessage + "(" + code + ")", context);
                                             }
                                         }
-                                        DialogManager.getInstance().setYesCallback(() -> {
+                                        DialogManager.getInstance().setYesCallback(dialog -> {
 
                                         });
                                     } else {
                                         DialogManager.getInstance().dismissDialog();
                                         DialogManager.getInstance().showRegisterDialog(obj.getString("msg"), context);
-                                        DialogManager.getInstance().setYesCallback(() -> {
+                                        DialogManager.getInstance().setYesCallback(dialog -> {
 
                                         });
                                     }
@@ -505,7 +505,7 @@ public class ApiHelper {
                         if (!isNetworkConnected(context)) {
                             DialogManager.getInstance().dismissDialog();
                             DialogManager.getInstance().showRegisterDialog(AppConstants.networkErrorMessage, context);
-                            DialogManager.getInstance().setYesCallback(() -> {
+                            DialogManager.getInstance().setYesCallback(dialog -> {
 
                             });
                         } else {
@@ -514,7 +514,7 @@ public class ApiHelper {
                             } else {
                                 DialogManager.getInstance().dismissDialog();
                                 DialogManager.getInstance().showRegisterDialog(context.getString(R.string.your_current_network_is_poor_please_try_again_later), context);
-                                DialogManager.getInstance().setYesCallback(() -> {
+                                DialogManager.getInstance().setYesCallback(dialog -> {
 
                                 });
                             }

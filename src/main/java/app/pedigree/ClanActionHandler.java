@@ -83,6 +83,8 @@ public class ClanActionHandler {
      * -1 until setMateLevel is called. It is static, so the last value set applies everywhere.
      */
     public static int mateLevel = -1;
+    // 刷新族谱的动作名, 交给 TreeCallback.onChanged
+    public static final String ACTION_REFRESH = "Refresh";
 
     /**
      * The register dialog's yes button posts the first-guide event. DialogManager is a singleton,
@@ -109,7 +111,7 @@ public class ClanActionHandler {
     private void openFindRootLocation() {
         // This replaces any callback registered earlier, since the field is static and shared by
         // all handlers.
-        setCallback(new FindRootLocationCallback(this));
+        setCallback(new CacheRef(this));
         FindFamilyActivity.start(this.activity);
     }
 
@@ -135,7 +137,7 @@ public class ClanActionHandler {
      */
     public static void showFindFamilyList(Activity activity,boolean showWhiteLoading,boolean showListData) {
         FindFamilyPresenter findFamilyPresenter=new FindFamilyPresenter(activity);
-        findFamilyPresenter.setShowWhiteLoading(showWhiteLoading);
+        findFamilyPresenter.loadFindFamily(showWhiteLoading);
         findFamilyPresenter.setGroupListener(new FindFamilyPresenter.FamilyGroupListener() {
             @Override
             public void onGroupData(List<FindFamilyTitleInfo> familyList,String orderType,FindFamilyTitleInfo dataBean,String nationName) {
@@ -326,7 +328,7 @@ public class ClanActionHandler {
         queryUrl = webUrl + "/rest/v1.2/clan-persons/" + personCode;
         // Service clan views query the service branch and tree. Normal views use the user's own.
         if (extras.getBoolean("service_clan")) {
-            params.put("clanBranchId", AppPrefs.getServiceClanBranchId(activity));
+            params.put("clanBranchId", AppPrefs.getClanBranchIdService(activity));
             params.put("clanTreeCode", AppPrefs.getServiceClanTreeCode());
         } else {
             params.put("clanBranchId", AppPrefs.getClanBranchId(activity));
@@ -426,7 +428,7 @@ public class ClanActionHandler {
             inviteType = "relative_invite";
         }
 
-        InviteMemberActivity.start(this.activity, extras.getString("personCode"), extras.getString("personName"), inviteType);
+        InviteMemberActivity.launch(this.activity, extras.getString("personCode"), extras.getString("personName"), inviteType);
     }
 
     /**
@@ -469,7 +471,7 @@ public class ClanActionHandler {
         // the main clan mate and person codes instead.
         if (requestCode == 0) {
             if (extras.getBoolean("service_clan")) {
-                params.put("clanBranchId", AppPrefs.getServiceClanBranchId(activity));
+                params.put("clanBranchId", AppPrefs.getClanBranchIdService(activity));
                 params.put("clanTreeCode", AppPrefs.getServiceClanTreeCode());
             } else {
                 params.put("clanBranchId", AppPrefs.getClanBranchId(activity));
@@ -635,7 +637,7 @@ public class ClanActionHandler {
                             restoreWindowAlpha();
                         });
                         // The confirmed path joins with isBinding false, unlike the immediate join
-                        // in the else branch. That flag ends up in ClanDataHelper.isVisible.
+                        // in the else branch. That flag ends up in ClanDataHelper.isUpdating.
                         remindWindow.setOnConfirmListener(() -> {
                             joinTreeNow(targetPersonCode, selfPersonCode);
                         });
@@ -711,11 +713,11 @@ public class ClanActionHandler {
                     // Records that this mate code was joined by creation, keyed by the caller's
                     // own tree mate code.
                     ClanDataHelper.dictCache.put(myTreeMateCode, bindingType);
-                    ClanDataHelper.isVisible = isBinding;
+                    ClanDataHelper.isUpdating = isBinding;
                     /**
                      * 通知界面刷新
                      */
-                    org.greenrobot.eventbus.c_2.c().k(new TreeGetDataStatusInfo(19, newPersonCode, clanPersonCode, "", "create"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TreeGetDataStatusInfo(19, newPersonCode, clanPersonCode, "", "create"));
                 }
             }
         },this.activity, "加入家族树");
@@ -761,7 +763,7 @@ public class ClanActionHandler {
                             EventPoster.getInstance().postFirstGuide();
                         });
                         dialog.setOnLookListener(() -> {
-                            ClanFamousPersonActivity.start(activity, clan.getOrgId(), clan.getOrgName(), clan.getClanTreeCode(), clan.getClanBranchesId(), AppPrefs.getClanName(activity));
+                            ClanFamousPersonActivity.start(activity, clan.getOrgId(), clan.getOrgName(), clan.getClanTreeCode(), clan.getClanBranchesId(), AppPrefs.getClanBranchName(activity));
                         });
 
                     } else {
@@ -948,8 +950,8 @@ public class ClanActionHandler {
             }
             // Name, gender and avatar come from the openAll section of the response.
             ClanInfoDataBeanInfo myInfoModel = clanPersonDataMainModel.getData().getOpenAll();
-            String headUrl = AvatarHelper.getHeadUrl(myInfoModel.getAdditionalInfo());
-            whoamiDao.saveUserInfo(gn, myInfoModel.getPersonName(), headUrl, myInfoModel.getGender(), null);
+            String headUrl = AvatarHelper.getSmallThumbnailUrl(myInfoModel.getAdditionalInfo());
+            whoamiDao.saveUser(gn, myInfoModel.getPersonName(), headUrl, myInfoModel.getGender(), null);
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.reportError(e.getMessage());

@@ -79,26 +79,26 @@ public class DeleteNodeController {
             // for a synced delete. The relative tree is flagged every time.
             if ("1".equals(syncDelete)) {
                 // The refresh maps may be null, so each put is guarded.
-                if (ClanDataHelper.clanTreeRefreshMap != null) {
-                    ClanDataHelper.clanTreeRefreshMap.put(personCode, Boolean.TRUE);
+                if (ClanDataHelper.selectedPersons != null) {
+                    ClanDataHelper.selectedPersons.put(personCode, Boolean.TRUE);
                 }
                 ClanDataHelper.saveSelectedPersons(this.activity);
             }
-            if (ClanDataHelper.relativeTreeRefreshMap != null) {
-                ClanDataHelper.relativeTreeRefreshMap.put(personCode, Boolean.TRUE);
+            if (ClanDataHelper.secondarySelection != null) {
+                ClanDataHelper.secondarySelection.put(personCode, Boolean.TRUE);
             }
         } else {
             // On the clan tree it is the other way round. The relative tree is flagged only when
             // synced, while the clan tree is flagged and selected persons are saved every time.
-            if ("1".equals(syncDelete) && ClanDataHelper.relativeTreeRefreshMap != null) {
-                ClanDataHelper.relativeTreeRefreshMap.put(personCode, Boolean.TRUE);
+            if ("1".equals(syncDelete) && ClanDataHelper.secondarySelection != null) {
+                ClanDataHelper.secondarySelection.put(personCode, Boolean.TRUE);
             }
-            if (ClanDataHelper.clanTreeRefreshMap != null) {
-                ClanDataHelper.clanTreeRefreshMap.put(personCode, Boolean.TRUE);
+            if (ClanDataHelper.selectedPersons != null) {
+                ClanDataHelper.selectedPersons.put(personCode, Boolean.TRUE);
             }
             ClanDataHelper.saveSelectedPersons(this.activity);
         }
-        org.greenrobot.eventbus.c_2.c().k(treeGetDataStatusInfo);
+        org.greenrobot.eventbus.EventBus.getDefault().post(treeGetDataStatusInfo);
         String content = deleteNodeResultInfo.getData().getContent();
         // Server text after a delete is shown as a dialog only when it is non-empty.
         if (content != null && content.length() > 0) {
@@ -336,8 +336,8 @@ public class DeleteNodeController {
     private void showSyncChoiceDialog(final Bundle bundle, String content) {
         TwoButtonTipPopupWindow twoButtonTipPopupWindow = new TwoButtonTipPopupWindow(this.activity, this.activity.getString(R.string.warm_prompt), content, new String[]{"不同步", "同步"}, true);
         twoButtonTipPopupWindow.setOnDismissListener(() -> onTwoButtonDismiss());
-        twoButtonTipPopupWindow.setConfirmListener(() -> deleteWithSync(bundle));
-        twoButtonTipPopupWindow.setCancelListener(() -> deleteWithoutSync(bundle));
+        twoButtonTipPopupWindow.setOnConfirmListener(() -> deleteWithSync(bundle));
+        twoButtonTipPopupWindow.setOnCancelListener(() -> deleteWithoutSync(bundle));
     }
 
     private void onTwoButtonDismiss() {

@@ -6,8 +6,8 @@ import android.util.SparseArray;
 import com.milario.domain.CodeDetailInfo;
 import com.milario.domain.PersonListBean;
 import com.milario.util.ClanDataHelper;
+import com.milario.domain.TreeBean;
 import com.tree.bean.FamilyDataZipJson;
-import com.tree.bean.FamilyTreeBean;
 
 import app.chat.util.JsonParser;
 import app.store.TreeDataDao;
@@ -274,7 +274,7 @@ public class FamilyTreeCache {
      * familyTreeBean-族谱数据包
      * 返回：成员列表
      */
-    private List<PersonListBean> extractPersons(FamilyTreeBean familyTreeBean) {
+    private List<PersonListBean> extractPersons(TreeBean familyTreeBean) {
         // Only rows whose personCode is already in detailsByCode are returned, updated in place.
         // The personCode, generation, child and hasChild columns are required: a missing one
         // leaves index -1, and get(-1) throws.
@@ -487,7 +487,7 @@ public class FamilyTreeCache {
      * - personListBeans：解压后的人员详情列表
      * 返回：关系列表
      */
-    public List<PersonListBean> loadRelatives(FamilyTreeBean rtf,String yzm) {
+    public List<PersonListBean> loadRelatives(TreeBean rtf,String yzm) {
         // detailsByCode must be filled before extractPersons, which keeps only rows already
         // present. The returned beans are the cached objects.
         List<PersonListBean> lists = new ArrayList<>(); // 存储最终结果的关系列表

@@ -14,7 +14,7 @@ import com.alronor.app.alronor.R;
 
 import app.chat.SurnameHelper;
 import app.chat.util.TextFormatter;
-import app.pedigree.graphics.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 import java.util.ArrayList;
 import java.util.List;

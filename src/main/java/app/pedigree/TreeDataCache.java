@@ -11,7 +11,7 @@ import com.tree.bean.FamilyDataZipJson;
 
 import app.chat.util.JsonParser;
 import app.db.ZupuDao;
-import app.zip.ZipExtractor;
+import app.util.ZipExtractor;
 
 import java.util.ArrayList;
 import java.util.Iterator;

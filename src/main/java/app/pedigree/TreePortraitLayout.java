@@ -10,7 +10,7 @@ import com.milario.domain.FamilyTreePortraitInfo;
 import com.milario.domain.PersonListBean;
 import com.alronor.app.alronor.R;
 
-import app.tree.graphics.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 import java.util.ArrayList;
 import java.util.List;

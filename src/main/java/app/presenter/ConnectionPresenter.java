@@ -1,5 +1,6 @@
 package app.presenter;
 
+import app.clan.mvp.presenter.ConnectionView;
 import android.content.Context;
 
 import com.bribevel.connection.bean.CommonFriendsBean;
@@ -21,7 +22,7 @@ import java.util.List;
  * written fully qualified. Results come back through the notify methods, and an unset callback
  * drops them.
  */
-public class ConnectionPresenter {
+public class ConnectionPresenter implements ConnectionView {
     private app.clan.request2.ConnectionPresenter connectionModel = null;
     private CommonFriendsCallback commonFriendsCallback = null;
     private ConnectionListCallback connectionInfoCallback = null;

@@ -111,7 +111,7 @@ public class ContactSyncPresenter {
     }
 
     public void submitContactHash(){
-        contactService.submitContactHash(currentHash);
+        contactService.matchPhoneContacts(currentHash);
     }
 
     public void handlePhoneContacts(String result) {
@@ -125,26 +125,26 @@ public class ContactSyncPresenter {
                 mobileData = new WhoamiDao();
             }
             // There are three outcomes. A non-empty list stores the raw result under "mobileData"
-            // and calls onUsers. An empty list calls onNoUsers(true). A missing list or an
-            // unparsable result calls onNoUsers(false).
+            // and calls onLoaded. An empty list calls onResult(true). A missing list or an
+            // unparsable result calls onResult(false).
             List<PhoneContactBean.UserInfo> users = contactBean.getData().getUserList();
             if (users != null && users.size() > 0) {
-                mobileData.put("mobileData", result);
+                mobileData.saveSetting("mobileData", result);
                 if (syncListener != null) {
-                    syncListener.onUsers(users);
+                    syncListener.onLoaded(users);
                 }
             } else if (users != null) {
                 if (syncListener != null) {
-                    syncListener.onNoUsers(true);
+                    syncListener.onResult(true);
                 }
             } else if (users == null) {
                 if (syncListener != null) {
-                    syncListener.onNoUsers(false);
+                    syncListener.onResult(false);
                 }
             }
         } else {
             if (syncListener != null) {
-                syncListener.onNoUsers(false);
+                syncListener.onResult(false);
             }
         }
 
@@ -152,7 +152,7 @@ public class ContactSyncPresenter {
 
     public void onSyncFinished() {
         if (syncListener != null) {
-            syncListener.onFinish();
+            syncListener.onFail();
         }
     }
 
@@ -188,7 +188,7 @@ public class ContactSyncPresenter {
         }
     }
 
-    public void e() {
+    public void clearState() {
 
     }
 
@@ -227,22 +227,22 @@ public class ContactSyncPresenter {
     /** 接受好友申请 */
     public void acceptRequest(String reqId, String friendId) {
         showLoading();
-        contactService.accept(reqId, friendId);
+        contactService.agreeInvite(reqId, friendId);
     }
 
     /** 取消好友申请 */
     public void cancelRequest(String reqId) {
-        contactService.cancelRequest(reqId);
+        contactService.queryFriendsByAccount(reqId);
+    }
+
+    /** 加入黑名单 (userIds 可为多个) */
+    public void deleteFriend(String friendCode) {
+        contactService.addToBlacklist(friendCode);
     }
 
     /** 删除好友 */
-    public void deleteFriend(String friendCode) {
-        contactService.deleteFriend(friendCode);
-    }
-
-    /** 拒绝好友申请 */
     public void rejectFriend(String reqId) {
-        contactService.rejectFriend(reqId);
+        contactService.deleteFriend(reqId);
     }
 
      // endregion
@@ -290,7 +290,7 @@ public class ContactSyncPresenter {
 
     public void onAcceptDone(String error) {
         if (acceptListener != null) {
-            acceptListener.onDismiss();
+            acceptListener.onFail();
         }
     }
 
@@ -396,7 +396,7 @@ public class ContactSyncPresenter {
             }
         }
         if (contactListener != null) {
-            contactListener.onCodeDetails(codeDetails, pendingNames);
+            contactListener.onLoaded(codeDetails, pendingNames);
         }
     }
 
@@ -506,7 +506,7 @@ public class ContactSyncPresenter {
             e.printStackTrace();
         }
         if (listListener != null) {
-            listListener.onCodeDetails(codeDetails, pendingNames);
+            listListener.onLoaded(codeDetails, pendingNames);
         }
     }
 
@@ -601,7 +601,7 @@ public class ContactSyncPresenter {
                 }
             }
             if (searchResultListener != null) {
-                searchResultListener.onResult(result);
+                searchResultListener.onLoaded(result);
             }
         }
     }
@@ -621,7 +621,7 @@ public class ContactSyncPresenter {
         List<String> contactList = ChatShareHelper.loadContactPhones(context);
         List<String> unique = new ArrayList<>(new HashSet<>(contactList));
         Collections.sort(unique);
-        currentHash = StringUtils.instance.joinList(unique);
+        currentHash = StringUtils.INSTANCE.joinList(unique);
         // Spaces are stripped after joining, so "138 0000" and "1380000" count as the same number
         // in the hash.
         if (currentHash.contains(" ")) {
@@ -634,7 +634,7 @@ public class ContactSyncPresenter {
 
     /** 设置同步开关 */
     public void setSyncEnabled(boolean on) {
-        contactService.setSyncEnabled(on);
+        contactService.fetchContacts(on);
     }
 
     // endregion

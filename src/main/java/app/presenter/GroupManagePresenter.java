@@ -39,7 +39,7 @@ import app.common.ToastHelper;
 import app.db.DraftsDao;
 import app.db.WhoamiDao;
 import app.dialog.LayoutDialog;
-import app.mention.AtManager;
+import app.message.at.AtManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -266,7 +266,7 @@ public class GroupManagePresenter {
 
     public void modifyGroupNotice(String complete, String id) {
         showLoading();
-        groupModel.modifyGroupNotice(complete, id);
+        groupModel.removeMember(complete, id);
     }
 
     /**
@@ -529,7 +529,7 @@ public class GroupManagePresenter {
 
     public void addAdmin(String id, String name) {
         showLoading();
-        groupModel.addAdmin(id, name);
+        groupModel.updateGroupName(id, name);
     }
 
     /**
@@ -595,7 +595,7 @@ public class GroupManagePresenter {
         // The dialog is dismissed before the request is sent.
         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
             @Override
-            public void onYes(LayoutDialog dialog) {
+            public void onConfirm(LayoutDialog dialog) {
                 dialog.dismiss();
                 groupModel.dissolveGroup(id);
             }
@@ -633,7 +633,7 @@ public class GroupManagePresenter {
         );
         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
             @Override
-            public void onYes(LayoutDialog dialog) {
+            public void onConfirm(LayoutDialog dialog) {
                 dialog.dismiss();
                 groupModel.quitGroup(id);
             }

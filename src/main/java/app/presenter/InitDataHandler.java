@@ -15,7 +15,7 @@ import com.milario.bean.Constants;
 import com.milario.bean.RelativeAppellationBean;
 import com.common.widght.popwindow.LoadingPopWindow;
 import com.google.gson.Gson;
-import com.google.gson.type.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.hyphenate.chat.EMClient;
 import com.login.model.InitDataBean;
 import com.message.model.DeleteHistoryNotifyBean;
@@ -94,7 +94,7 @@ public class InitDataHandler {
     private MessagePresenter messageNotifier=null;
 
     public void fetchContacts() {
-        requestSender.requestContacts();
+        requestSender.queryThemes();
     }
 
     public InitDataHandler(Activity activity) {
@@ -162,7 +162,7 @@ public class InitDataHandler {
 
 
     public void fetchSysConfig() {
-        requestSender.requestSysConfig();
+        requestSender.initData();
     }
 
     /**
@@ -510,7 +510,7 @@ public class InitDataHandler {
     }
 
     public void sendRequest(String userName, String pwd) {
-        requestSender.login(userName, pwd);
+        requestSender.loginChatAsync(userName, pwd);
     }
 
     //销毁资源
@@ -640,9 +640,9 @@ public class InitDataHandler {
                 String groupId = group.getGroupId();
                 String memberCount = group.getMemberCount();
                 if ("1".equals(group.getUnFazeStatus())) {
-                    AppPrefs.setGroupNoDisturb(context, groupId, true);
+                    AppPrefs.setGroupNoDisturbing(context, groupId, true);
                 } else {
-                    AppPrefs.setGroupNoDisturb(context, groupId, false);
+                    AppPrefs.setGroupNoDisturbing(context, groupId, false);
                 }
                 // A group with either a surname or an orgId is registered as a clan group.
                 if (group.getSurname() != null || group.getOrgId() != null) {
@@ -770,7 +770,7 @@ public class InitDataHandler {
         // When both stored IM credentials are non-empty, login goes straight through
         // RequestSender. Otherwise LoginFlow polls the login status.
         if (!TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(user)) {
-            requestSender.login(user, pwd);
+            requestSender.loginChatAsync(user, pwd);
         } else {
             if (accountHelper == null) {
                 accountHelper = new LoginFlow(activity);
@@ -780,7 +780,7 @@ public class InitDataHandler {
     }
 
     public void startSocket() {
-        requestSender.startSocket();
+        requestSender.queryMessageList();
     }
 
     /**
@@ -813,7 +813,7 @@ public class InitDataHandler {
     }
 
     public void notifyMessage(String msgType, String id) {
-        requestSender.sendNotification(msgType, id);
+        requestSender.deleteTransparentMessage(msgType, id);
     }
 
     public void onNotifyCleared() {
@@ -843,7 +843,7 @@ public class InitDataHandler {
     }
 
     public void requestFriends() {
-        requestSender.requestFriendList();
+        requestSender.queryGroupNickname();
     }
 
     public String getAppellationCode(String gn) {
@@ -852,7 +852,7 @@ public class InitDataHandler {
             return null;
         }
         String[] codes = MainActivity.cachedParams.get(gn);
-        String code = StringUtils.instance.joinArray(codes);
+        String code = StringUtils.INSTANCE.joinArray(codes);
         return code;
     }
 
@@ -911,7 +911,7 @@ public class InitDataHandler {
     }
 
     public void requestMsgList() {
-        requestSender.requestMessageList();
+        requestSender.queryClanAppellations();
     }
 
     public void applyClanAppellationInfo(String data_sidebar) {
@@ -932,7 +932,7 @@ public class InitDataHandler {
     }
 
     public void requestHistoryList() {
-        requestSender.requestHistoryList();
+        requestSender.queryRelativeAppellations();
     }
 
     public void applyRelativeAppellationInfo(String relativeLabelsData) {
@@ -952,7 +952,7 @@ public class InitDataHandler {
     }
 
     public void requestSysList() {
-        requestSender.requestSysList();
+        requestSender.queryMsgGroups();
     }
 
     /**
@@ -1012,7 +1012,7 @@ public class InitDataHandler {
      */
     public void setDictMsgTypes(Map<String, String[]> typesData) {
         dictMsgTypes = typesData;
-        requestSender.requestDictTypes();
+        requestSender.queryMsgCount();
     }
 
     public void dispatchMessages(String listMsg) {
@@ -1111,7 +1111,7 @@ public class InitDataHandler {
             counts.put("identify_number",identifyNumber);
             counts.put("wallet_number",walletNumber);
             if (msgListener != null) {
-                msgListener.onCountsLoaded(counts);
+                msgListener.onUnreadCounts(counts);
             }
             // This is a second pass over the same types. Each latest message is matched to its
             // dict type, handled by its msg key, and then mirrored into a chat notice below.
@@ -1138,7 +1138,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg04();
+                                    msgListener.onConversationSync();
                                 }
                             }
                             if (subEntry.getKey().equals("msg05")) {
@@ -1147,7 +1147,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg05();
+                                    msgListener.onChatReconnect();
                                 }
                             }
                             if (subEntry.getKey().equals("msg07")) {
@@ -1158,7 +1158,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg07(msgObj.optString("msgContent"));
+                                    msgListener.onAuthPending(msgObj.optString("msgContent"));
                                 }
                             }
                             if (subEntry.getKey().equals("msg08")) {
@@ -1167,7 +1167,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg08(msgObj.optString("msgContent"));
+                                    msgListener.onLoginExpired(msgObj.optString("msgContent"));
                                 }
                             }
                             if (subEntry.getKey().equals("msg23")) {
@@ -1176,7 +1176,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg23();
+                                    msgListener.onGroupApplyNotice();
                                 }
                             }
                             if (subEntry.getKey().equals("msg24")) {
@@ -1185,7 +1185,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg24();
+                                    msgListener.onGroupChanged();
                                 }
                             }
                             if (subEntry.getKey().equals("msg25")) {
@@ -1194,7 +1194,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg25();
+                                    msgListener.onFamilyApplyNotice();
                                 }
                             }
                             if (subEntry.getKey().equals("msg26")) {
@@ -1203,7 +1203,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg26();
+                                    msgListener.onNewNotice();
                                 }
                             }
                             // msg28 is only acknowledged. The same holds for msg41 and msg58.
@@ -1216,7 +1216,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg30();
+                                    msgListener.onFamilyNotice();
                                 }
                             }
                             if (subEntry.getKey().equals("msg31")) {
@@ -1225,7 +1225,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg31();
+                                    msgListener.onRelationApply();
                                 }
                             }
                             if (subEntry.getKey().equals("msg32")) {
@@ -1234,7 +1234,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg32();
+                                    msgListener.onRelationUpdate();
                                 }
                             }
                             if (subEntry.getKey().equals("msg35")) {
@@ -1247,7 +1247,7 @@ public class InitDataHandler {
                                     Intent intent = new Intent(activity, MainActivity.class);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     activity.startActivity(intent);
-                                    msgListener.onMsg35(msgObj.optString("msgContent"));
+                                    msgListener.onKickedOut(msgObj.optString("msgContent"));
                                 }
                             }
                             if (subEntry.getKey().equals("msg40")) {
@@ -1256,7 +1256,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg40();
+                                    msgListener.onContactSync();
                                 }
                             }
                             if (subEntry.getKey().equals("msg41")) {
@@ -1270,7 +1270,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg43(msgObj);
+                                    msgListener.onGroupCreated(msgObj);
                                 }
                             }
                             if (subEntry.getKey().equals("msg44")) {
@@ -1298,7 +1298,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg51();
+                                    msgListener.onMessageListRefresh();
                                 }
                             }
                             if (subEntry.getKey().equals("msg52")) {
@@ -1307,7 +1307,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg52();
+                                    msgListener.onClanFound();
                                 }
                             }
                             if (subEntry.getKey().equals("msg54")) {
@@ -1346,7 +1346,7 @@ public class InitDataHandler {
                                     return;
                                 }
                                 if (msgListener != null) {
-                                    msgListener.onMsg57(msgObj);
+                                    msgListener.onIdentifyQuery(msgObj);
                                 }
                             }
                             if (subEntry.getKey().equals("msg58")) {
@@ -1509,7 +1509,7 @@ public class InitDataHandler {
         if (isNew) {
             showLoading();
         }
-        requestSender.requestHistoryPage(personCode, type);
+        requestSender.queryBoundMembers(personCode, type);
     }
 
     /**

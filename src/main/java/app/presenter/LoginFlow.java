@@ -545,7 +545,7 @@ public class LoginFlow {
             prefsEditor.commit();
 
             AppPrefs.getInstance().setAuthorization(loginInfoEntity.getData().getAuthorization());
-            OkHttpApi.token = loginInfoEntity.getData().getAuthorization();
+            OkHttpApi.authToken = loginInfoEntity.getData().getAuthorization();
 
             AppPrefs.getInstance().setUserId(loginUser.getUserId());
             AppPrefs.getInstance().setPersonCode(loginUser.getPersonCode());

@@ -206,7 +206,7 @@ public class OrgPresenter {
     }
 
     public void loadCompanyPage(int pageNo, String id) {
-        request.queryClanNews(pageNo, id);
+        request.queryVolunteers(pageNo, id);
     }
 
     public void notifyNewsLoaded() {
@@ -238,7 +238,7 @@ public class OrgPresenter {
     }
 
     public void loadPersonPage(int pageNo, String id) {
-        request.queryVolunteers(pageNo, id);
+        request.queryClanNews(pageNo, id);
     }
 
     public void parsePersonList(String data) {

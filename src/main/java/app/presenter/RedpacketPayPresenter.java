@@ -33,7 +33,7 @@ import app.common.EventPoster;
 import app.common.ToastHelper;
 import wallet.util.WalletHelper;
 
-import wallet.pay.PayResult;
+import wallet.alipay.PayResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -269,6 +269,27 @@ public class RegisterPresenter {
         dismissLoading();
     }
 
+    /**
+     * The joinable-tree query answered an error code: registration stops here.
+     */
+    public void onJoinFamilyTreeResult() {
+        dismissLoading();
+    }
+
+    /**
+     * The family-tree check answered an error code.
+     */
+    public void onCheckFamilyTree() {
+        dismissLoading();
+    }
+
+    /**
+     * Registration succeeded; the automatic login follows.
+     */
+    public void onRegisterSuccess(String response) {
+        dismissLoading();
+    }
+
     public void onJoinFamilyTreeResult(String data) {
         CanJoinFamilyTreeBean canJoinFamilyTreeBean = JsonParser.fromJson(data, CanJoinFamilyTreeBean.class);
         // An unparseable response marks the session logged out and registers without a tree.
@@ -429,7 +450,7 @@ public class RegisterPresenter {
         // 确定按钮
         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
             @Override
-            public void onYes(LayoutDialog layoutDialog) {
+            public void onConfirm(LayoutDialog layoutDialog) {
                 layoutDialog.dismiss();
                 // inviteType "1" hands control back with onError("register") instead of
                 // registering here; other types register with an empty region and org.

@@ -1,5 +1,6 @@
 package app.presenter;
 
+import app.http.ServerConfig;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +37,7 @@ public class SessionManager {
      * Default admin address, used until handleAdminConfig replaces it. handleAdminConfig also
      * falls back to this value when the response cannot be parsed.
      */
-    private String adminBaseUrl = "https://api.service.example/admin";
+    private String adminBaseUrl = ServerConfig.bootstrap("https://api.service.example/admin");
     private SharedPreferences.Editor prefsEditor = null;
     // 需要暴露出去的接口
     private MessageCallback baseUrlListener = null;
@@ -52,6 +53,30 @@ public class SessionManager {
 
     public void init() {
 
+    }
+
+    /**
+     * Session start in the foreground (an account is saved): checks in and reads the
+     * maintenance switch from config.json.
+     */
+    public void start() {
+        loader.checkIn();
+        loader.loadBaseUrl(1);
+    }
+
+    /**
+     * Reads config.json again in the given mode (see handleAdminConfig).
+     */
+    public void setMode(int mode) {
+        loader.loadBaseUrl(mode);
+    }
+
+    /**
+     * Loads the H5 addresses from the given base; saveUrls hands the agreement address to the
+     * agreement listener.
+     */
+    public void handleResult(String baseUrl) {
+        loader.loadH5Urls(baseUrl);
     }
 
     /**
@@ -175,7 +200,7 @@ public class SessionManager {
 
             ChatManager.getInstance().appKey = "YOUR_EASEMOB_APP_KEY";
         } else {
-            adminBaseUrl = "https://api.service.example/admin";
+            adminBaseUrl = ServerConfig.bootstrap("https://api.service.example/admin");
             ChatManager.getInstance().appKey = "YOUR_EASEMOB_APP_KEY";
         }
         // The editor is fetched once and reused. The first call needs a live context, so it must
@@ -215,7 +240,7 @@ public class SessionManager {
     }
 
     public void requestUrls(String content) {
-        loader.loadUrls(content);
+        loader.loadH5Urls(content);
     }
 
     // 数据统计的百分比设置

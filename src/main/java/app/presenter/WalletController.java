@@ -443,7 +443,7 @@ public class WalletController {
 
         BindingBean.BindInfo result = bindingBean.getData();
         if (bindInfoListener != null) {
-            bindInfoListener.onBindInfo(result);
+            bindInfoListener.onLoaded(result);
         }
     }
 
@@ -629,12 +629,12 @@ public class WalletController {
 上传保存支付密码接口
 */
     public void submitPassword(String password) {
-        walletPresenter.savePayPassword(password);
+        walletPresenter.validatePayPassword(password);
     }
 
     public void notifyChargeReady() {
         if (chargeRecordListener != null) {
-            chargeRecordListener.onFailure();
+            chargeRecordListener.onFail();
         }
     }
 
@@ -680,7 +680,7 @@ public class WalletController {
     public void requestBalance(String request) {
         showLoadingPopup();
 
-        walletPresenter.queryBalance(request);
+        walletPresenter.querySmallChangeRecordInfo(request);
     }
 
     public void onTradeCanceled() {
@@ -841,7 +841,7 @@ public class WalletController {
         }
 
         if (chargeDetailListener != null) {
-            chargeDetailListener.onChargeInfo(data);
+            chargeDetailListener.onLoaded(data);
         }
     }
 
@@ -853,7 +853,7 @@ public class WalletController {
         // nothing.
         if (loadingPopup != null) {
             if (loadingPopup.isShowing()) {
-                loadingPopup.hidePopup();
+                loadingPopup.dismissIfAlive();
             }
 
             loadingPopup = null;
@@ -895,7 +895,7 @@ public class WalletController {
         }
 
         if (chargeRecordListener != null) {
-            chargeRecordListener.onChargeRecords(totalPage, data);
+            chargeRecordListener.onLoaded(totalPage, data);
         }
     }
 
@@ -908,7 +908,7 @@ public class WalletController {
             loadingPopup = new LoadingPopWindow(activity);
         }
 
-        loadingPopup.showPopup();
+        loadingPopup.showIfAlive();
     }
 
     /**
@@ -1044,7 +1044,7 @@ public class WalletController {
         }
     }
 
-    public void requestTradeRecords(int currentPage) {
+    public void setPage(int currentPage) {
 
         walletPresenter.queryCommissionList(currentPage);
     }
@@ -1090,7 +1090,7 @@ public class WalletController {
 
     public void onDeductDone() {
         if (shareIncomeListener != null) {
-            shareIncomeListener.onFailure();
+            shareIncomeListener.onFail();
         }
     }
 
@@ -1098,7 +1098,7 @@ public class WalletController {
         hideLoadingPopup();
 
         if (paySettingsListener != null) {
-            paySettingsListener.onFailure();
+            paySettingsListener.onFail();
         }
     }
 
@@ -1137,7 +1137,7 @@ public class WalletController {
         }
 
         if (shareIncomeListener != null) {
-            shareIncomeListener.onDeductRecords(data, totalPage, classifyName);
+            shareIncomeListener.onLoaded(data, totalPage, classifyName);
         }
     }
 
@@ -1159,7 +1159,7 @@ public class WalletController {
     }
 
     public void requestUpdateBind(String request) {
-        walletPresenter.queryOrgBindingInfo(request);
+        walletPresenter.saveGesturePassword(request);
     }
 
     /**
@@ -1243,10 +1243,10 @@ public class WalletController {
     }
 
     public void requestDeduct(String request) {
-        walletPresenter.queryPayerStaff(request);
+        walletPresenter.queryOrgBindingInfo(request);
     }
 
-    public void setBindListener(EmptySuccessCallback bindListener) {
+    public void requestAuthorize(EmptySuccessCallback bindListener) {
         this.bindListener = bindListener;
     }
 
@@ -1260,26 +1260,30 @@ public class WalletController {
         // As in dispatchBindInfo, the listener can receive null data.
         BindingBean.BindInfo result = bindingBean.getData();
         if (bindStateListener != null) {
-            bindStateListener.onBindResult(result);
+            bindStateListener.onLoaded(result);
         }
     }
 
-    public void setResultListener(ResultCallback resultListener) {
+    public void setBindServiceListener(ResultCallback resultListener) {
         this.resultListener = resultListener;
+    }
+
+    public void setBindStatusListener(ResultCallback resultListener) {
+        setBindServiceListener(resultListener);
     }
 
     public void onStatusIdle() {
     }
 
-    public void requestBindInfo(String request) {
-        walletPresenter.queryBindInfo(request);
+    public void requestPayPersonal(String request) {
+        walletPresenter.queryPayerStaff(request);
     }
 
-    public void setSetupListener(ActionCallback setupListener) {
+    public void setWithdrawalCallback(ActionCallback setupListener) {
         this.setupListener = setupListener;
     }
 
-    public void setChargeRecordListener(ChargeDetailCallback chargeRecordListener) {
+    public void setChargeListCallback(ChargeDetailCallback chargeRecordListener) {
         this.chargeRecordListener = chargeRecordListener;
     }
 
@@ -1303,11 +1307,11 @@ public class WalletController {
         }
 
         if (personalPayListener != null) {
-            personalPayListener.onPersonalPay(data.getPayPersonName(), data.getTotalAmount(), data.getPersonList());
+            personalPayListener.onLoaded(data.getPayPersonName(), data.getTotalAmount(), data.getPersonList());
         }
     }
 
-    public void setChargeDetailListener(ChargeInfoCallback chargeDetailListener) {
+    public void setChargeDetailCallback(ChargeInfoCallback chargeDetailListener) {
         this.chargeDetailListener = chargeDetailListener;
     }
 
@@ -1315,17 +1319,17 @@ public class WalletController {
         walletPresenter.queryTransactionRecords(submitInfo);
     }
 
-    public void setSignListener(SuccessCallback signListener) {
+    public void setSmsVerifyCallback(SuccessCallback signListener) {
         this.signListener = signListener;
     }
 
     public void notifyTradeRecordsDone() {
         if (recordListener != null) {
-            recordListener.onFailure();
+            recordListener.onFail();
         }
     }
 
-    public void setCheckMoneyListener(CheckInfoCallback checkMoneyListener) {
+    public void requestCheckInfo(CheckInfoCallback checkMoneyListener) {
         this.checkMoneyListener = checkMoneyListener;
     }
 
@@ -1335,7 +1339,7 @@ public class WalletController {
         walletPresenter.queryTransactionRecordInfo(request);
     }
 
-    public void setShareIncomeListener(DeductCallback shareIncomeListener) {
+    public void requestDeductList(DeductCallback shareIncomeListener) {
         this.shareIncomeListener = shareIncomeListener;
     }
 
@@ -1343,7 +1347,7 @@ public class WalletController {
         hideLoadingPopup();
     }
 
-    public void setDeductListener(StringSuccessCallback deductListener) {
+    public void setClanDeductCallback(StringSuccessCallback deductListener) {
         this.deductListener = deductListener;
     }
 
@@ -1366,11 +1370,11 @@ public class WalletController {
         }
 
         if (tradeRecordListener != null) {
-            tradeRecordListener.onRecordInfo(recordInfo);
+            tradeRecordListener.onLoaded(recordInfo);
         }
     }
 
-    public void setIncomeListener(TripleStringCallback incomeListener) {
+    public void setOnDeleteTradeListener(TripleStringCallback incomeListener) {
         this.incomeListener = incomeListener;
     }
 
@@ -1386,7 +1390,7 @@ public class WalletController {
         walletPresenter.queryOrderFlow(request);
     }
 
-    public void setIdCardListener(IdCardCallback idCardListener) {
+    public void setIdCardCallback(IdCardCallback idCardListener) {
         this.idCardListener = idCardListener;
     }
 
@@ -1394,8 +1398,12 @@ public class WalletController {
         hideLoadingPopup();
     }
 
-    public void setTradeRecordListener(TradRecordCallback tradeRecordListener) {
+    public void setRecordCallback(TradRecordCallback tradeRecordListener) {
         this.tradeRecordListener = tradeRecordListener;
+    }
+
+    public void requestOrderDetail(TradRecordCallback tradeRecordListener) {
+        setRecordCallback(tradeRecordListener);
     }
 
     /**
@@ -1414,7 +1422,7 @@ public class WalletController {
 
         // The listener also gets a null recordInfo when the response has no data.
         if (withdrawResultListener != null) {
-            withdrawResultListener.onWithdrawResult(recordInfo);
+            withdrawResultListener.onLoaded(recordInfo);
 
         } else {
             // When no listener is set, only tradeType 02, 03 and 07 open the result page and close
@@ -1428,7 +1436,7 @@ public class WalletController {
         }
     }
 
-    public void setWithdrawResultListener(TradRecordDetailCallback withdrawResultListener) {
+    public void setProgressCallback(TradRecordDetailCallback withdrawResultListener) {
         this.withdrawResultListener = withdrawResultListener;
     }
 
@@ -1436,17 +1444,17 @@ public class WalletController {
         walletPresenter.queryBillTypes(request);
     }
 
-    public void setTradeTypeListener(TradeTypeCallback tradeTypeListener) {
+    public void setOnTradeTypeListener(TradeTypeCallback tradeTypeListener) {
         this.tradeTypeListener = tradeTypeListener;
     }
 
     public void notifyTradeTypes() {
         if (tradeTypeListener != null) {
-            tradeTypeListener.onFailure();
+            tradeTypeListener.onFail();
         }
     }
 
-    public void setRecordListener(TradeRecordCallback recordListener) {
+    public void setOnTradeRecordListener(TradeRecordCallback recordListener) {
         this.recordListener = recordListener;
     }
 
@@ -1464,12 +1472,20 @@ public class WalletController {
         }
 
         if (tradeTypeListener != null) {
-            tradeTypeListener.onTradeTypes(data);
+            tradeTypeListener.onLoaded(data);
         }
     }
 
-    public void setBalanceListener(SuccessNotifyCallback balanceListener) {
+    public void setRefreshCallback(SuccessNotifyCallback balanceListener) {
         this.balanceListener = balanceListener;
+    }
+
+    public void setOnWalletOpenListener(SuccessNotifyCallback balanceListener) {
+        setRefreshCallback(balanceListener);
+    }
+
+    public void openWallet(SuccessNotifyCallback balanceListener) {
+        setRefreshCallback(balanceListener);
     }
 
     /*
@@ -1514,11 +1530,11 @@ public class WalletController {
         }
 
         if (recordListener != null) {
-            recordListener.onRecords(data, totalPage, revenue);
+            recordListener.onLoaded(data, totalPage, revenue);
         }
     }
 
-    public void setFingerprintListener(SuccessFailCallback fingerprintListener) {
+    public void setFingerPayCallback(SuccessFailCallback fingerprintListener) {
         this.fingerprintListener = fingerprintListener;
     }
 
@@ -1536,7 +1552,7 @@ public class WalletController {
         walletPresenter.queryIdentificationPhoto();
     }
 
-    public void setBindInfoListener(BindingCallback bindInfoListener) {
+    public void loadBindingStatus(BindingCallback bindInfoListener) {
         this.bindInfoListener = bindInfoListener;
     }
 
@@ -1547,7 +1563,7 @@ public class WalletController {
         ToastHelper.getInstance().showWarning(activity.getString(R.string.alipay_bind_err));
     }
 
-    public void setBindStateListener(BindingResultCallback bindStateListener) {
+    public void queryBindingInfo(BindingResultCallback bindStateListener) {
         this.bindStateListener = bindStateListener;
     }
 
@@ -1606,11 +1622,11 @@ public class WalletController {
         // The listener can receive null data when the response has none.
         IdCardBean.IdCardInfo data = idCardBean.getData();
         if (idCardListener != null) {
-            idCardListener.onIdCard(data);
+            idCardListener.onLoaded(data);
         }
     }
 
-    public void setPersonalPayListener(PersonPayCallback personalPayListener) {
+    public void setPayPersonalCallback(PersonPayCallback personalPayListener) {
         this.personalPayListener = personalPayListener;
     }
 
@@ -1629,7 +1645,7 @@ public class WalletController {
         this.paySettingsListener = paySettingsListener;
     }
 
-    public void setSettleListener(FailSingleCallback settleListener) {
+    public void setUpdateBindCallback(FailSingleCallback settleListener) {
         this.settleListener = settleListener;
     }
 
@@ -1677,7 +1693,7 @@ public class WalletController {
         startAlipayAuth(payInfo.getAuthInfo());
     }
 
-    public void setPasswordListener(MultiResultCallback passwordListener) {
+    public void setPayPasswordCallback(MultiResultCallback passwordListener) {
         this.passwordListener = passwordListener;
     }
 
@@ -1685,17 +1701,25 @@ public class WalletController {
         walletPresenter.setFingerprintLockStatus(request);
     }
 
-    public void setVerifyListener(ErrorSuccessCallback verifyListener) {
+    public void verifyPassword(ErrorSuccessCallback verifyListener) {
         this.verifyListener = verifyListener;
+    }
+
+    public void requestPasswordCheck(ErrorSuccessCallback verifyListener) {
+        verifyPassword(verifyListener);
+    }
+
+    public void setPasswordCheckCallback(ErrorSuccessCallback verifyListener) {
+        verifyPassword(verifyListener);
     }
 
     public void onSetupDone() {
         if (setupListener != null) {
-            setupListener.onFailure();
+            setupListener.onFail();
         }
     }
 
-    public void setWithdrawListener(OnSuccessCallback withdrawListener) {
+    public void bindWechatAuth(OnSuccessCallback withdrawListener) {
         this.withdrawListener = withdrawListener;
     }
 
@@ -1715,7 +1739,7 @@ public class WalletController {
 
     public void onPayPasswordCancel() {
         if (passwordListener != null) {
-            passwordListener.onCancel();
+            passwordListener.onFail();
         }
     }
 
@@ -1750,15 +1774,15 @@ public class WalletController {
 
         } else {
             if (passwordListener != null) {
-                passwordListener.onError(code, savePayPassBean.getMsg());
+                passwordListener.onLoaded(code, savePayPassBean.getMsg());
             }
         }
     }
 
-    public void requestCheckMoney(String first, String second) {
+    public void requestSubmitIdCard(String first, String second) {
         showLoadingPopup();
 
-        walletPresenter.checkMoney(first, second);
+        walletPresenter.checkWithdrawable(first, second);
     }
 
     public void onCheckMoneyFailed() {
@@ -1791,7 +1815,7 @@ public class WalletController {
     public void onTradeFailed() {
         // Uses the orderId from the latest order response, which is null if no response has
         // arrived yet.
-        walletPresenter.notifyPayFailed(orderId);
+        walletPresenter.closeTransaction(orderId);
     }
 
     public void onCheckMoneyLoaded(String result) {
@@ -1810,14 +1834,14 @@ public class WalletController {
         }
 
         if (checkMoneyListener != null) {
-            checkMoneyListener.onCheckInfo(data);
+            checkMoneyListener.onLoaded(data);
         }
     }
 
-    public void requestFingerprint(String first, String second) {
+    public void requestChangePassword(String first, String second) {
         showLoadingPopup();
 
-        walletPresenter.bindFingerprint(first, second);
+        walletPresenter.setFingerprintPayStatus(first, second);
     }
 
     /*
@@ -1830,20 +1854,20 @@ public class WalletController {
         // the state change.
         bindType = type;
 
-        walletPresenter.unbindAccount(type);
+        walletPresenter.unbind(type);
     }
 
-    public void requestIncome(String request) {
+    public void requestBindWechat(String request) {
         showLoadingPopup();
 
-        walletPresenter.queryIncome(request);
+        walletPresenter.deleteOrder(request);
     }
 
     public void onFingerprintFailed() {
         hideLoadingPopup();
 
         if (fingerprintListener != null) {
-            fingerprintListener.onFailure();
+            fingerprintListener.onFail();
         }
     }
 
@@ -1865,7 +1889,7 @@ public class WalletController {
         hideLoadingPopup();
 
         if (incomeListener != null) {
-            incomeListener.onFailure();
+            incomeListener.onFail();
         }
     }
 
@@ -1898,7 +1922,7 @@ public class WalletController {
         }
 
         if (fingerprintListener != null) {
-            fingerprintListener.onFailure();
+            fingerprintListener.onFail();
         }
     }
 
@@ -1984,7 +2008,7 @@ public class WalletController {
             TradRecordBean.Revenue revenue = revenueList.get(0);
 
             if (incomeListener != null) {
-                incomeListener.onIncome(revenue.getOrderMonth(), revenue.getTotalIncome(), revenue.getTotalExpenditure());
+                incomeListener.onLoaded(revenue.getOrderMonth(), revenue.getTotalIncome(), revenue.getTotalExpenditure());
             }
         }
     }
@@ -1999,26 +2023,26 @@ public class WalletController {
     public void requestPayStatus() {
         // bizOrderId is set only by onPayOrderCreated. On the onPayOrderResult path it is null or
         // still holds the value from an earlier order on this controller.
-        walletPresenter.queryPayStatus(bizOrderId, orderId, payWay, tradeType);
+        walletPresenter.updateOrderStatus(bizOrderId, orderId, payWay, tradeType);
     }
 
     /**
      * 校验通过后发送验证码并开始倒计时
      */
-    public void sendVerifyCode(TextView button) {
+    public void startSmsCountdown(TextView button) {
         codeButton = button;
 
         if (smsCodeHelper == null) {
             smsCodeHelper = new VerifyCodeManager(activity);
         }
 
-        String userId = AppPrefs.getInstance().getUserId();
-        String mobile = AppPrefs.getInstance().getMobile();
-        String countryCode = AppPrefs.getInstance().getCountryCode();
+        String domain = AppPrefs.getInstance().getAdminWebUrl();
+        String mobile = AppPrefs.getInstance().getAccount();
+        String countryCode = AppPrefs.getInstance().getAreaCode();
 
-        smsCodeHelper.startVerify(userId, mobile, countryCode, "03");
+        smsCodeHelper.reportCode(countryCode, mobile, domain, "03");
 
-        smsCodeHelper.setCallback(new CodeVerifyCallback() {
+        smsCodeHelper.setCallback(new SuccessWithFailCallback() {
             @Override
             public void onSuccess() {
                 button.setVisibility(View.VISIBLE);
@@ -2033,11 +2057,11 @@ public class WalletController {
 
                 // The SMS request goes out only after startVerify reports success; failure leaves
                 // the button unchanged.
-                walletPresenter.sendSmsCode();
+                walletPresenter.requestVerificationCode();
             }
 
             @Override
-            public void onFailure() {
+            public void onFail() {
 
             }
         });
@@ -2049,7 +2073,7 @@ public class WalletController {
     public void requestWechatPayResult(JSONObject params) {
         showLoadingPopup();
 
-        walletPresenter.notifyOrgAuthResult(params);
+        walletPresenter.bindOrganization(params);
     }
 
     public void onTradeFailedTip() {

@@ -17,7 +17,7 @@ import app.common.AppConstants;
 import app.common.SettingsStore;
 import app.common.WalletPrefs;
 import app.dialog.LayoutDialog;
-import wallet.security.fingerprint.FingerprintVerifier;
+import wallet.fingerprint.helper.FingerprintVerifier;
 
 import java.text.DecimalFormat;
 
@@ -33,7 +33,7 @@ public class WalletHelper {
         // closes the dialog.
         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
             @Override
-            public void onYes(LayoutDialog dialog) {
+            public void onConfirm(LayoutDialog dialog) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -49,7 +49,7 @@ public class WalletHelper {
         DialogManager.getInstance().showRegisterDialog(freezeContent, context);
         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
             @Override
-            public void onYes(LayoutDialog dialog) {
+            public void onConfirm(LayoutDialog dialog) {
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -13,7 +13,7 @@ import com.alronor.app.alronor.R;
 import app.album.model.ImageBucket;
 import app.chat.util.TextFormatter;
 import app.common.DisplayOptions;
-import f.n.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class AlbumDirectoryAdapter extends BaseAdapter {
 		// match the current image is kept.
 		if (holder.cover.getTag() != null
 				&& !holder.cover.getTag().equals(path)) {
-			d_2.i().d("file://" + path, holder.cover, DisplayOptions.noShowOptions);
+			ImageLoader.getInstance().displayImage("file://" + path, holder.cover, DisplayOptions.noShowOptions);
 			holder.cover.setTag(path);
 		}
 		return convertView;

@@ -14,7 +14,7 @@ import com.alronor.app.alronor.R;
 import app.album.model.ImageBucket.ImageItem;
 import app.chat.DisplayUtil;
 import app.common.DisplayOptions;
-import f.n.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class AlbumGridAdapter extends BaseAdapter {
 		// The tag records the path already loaded into this view, so scrolling back to the same
 		// image does not start another load.
 		if (!path.equals(holder.thumbnail.getTag())) {
-			d_2.i().d("file://" + path, holder.thumbnail, DisplayOptions.noShowOptions);
+			ImageLoader.getInstance().displayImage("file://" + path, holder.thumbnail, DisplayOptions.noShowOptions);
 			holder.thumbnail.setTag(path);
 		}
 		/** 根据图片的选中状态对checkBox进行赋值 */

@@ -16,7 +16,7 @@ import com.alronor.app.alronor.R;
 import app.chat.util.TextFormatter;
 import app.chat.DisplayUtil;
 import app.common.DisplayOptions;
-import f.n.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +125,7 @@ public class VideoGridAdapter extends BaseAdapter {
 		params.height = params.width = itemSize / 3;
         holder.thumbnail.setLayoutParams(params);
 		if (!holder.thumbnail.getTag().equals(video.data)) {
-			d_2.i().d("file://" + video.data, holder.thumbnail, DisplayOptions.noShowOptions);
+			ImageLoader.getInstance().displayImage("file://" + video.data, holder.thumbnail, DisplayOptions.noShowOptions);
 			holder.thumbnail.setTag(video.data);
 		}
 

@@ -3,7 +3,7 @@ package app.album.adapter2;
 import android.content.Context;
 
 import app.album.adapter3.ThemeSelectDelegate;
-import com.common.widght.listview.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.bribevel.album.bean.MakeAlbumBean;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.album.adapter3.AlbumDelegate;
 import app.album.adapter3.VideoAlbumDelegate;
-import com.common.widght.listview.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.galnero.familyalbum.model.PhotoAlbumEntity.PhotoAlbum;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package app.album.adapter2;
 import android.content.Context;
 
 import app.album.adapter3.AlbumChangeDelegate;
-import com.common.widght.listview.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.galnero.familyalbum.model.PhotoAlbumEntity;
 import com.galnero.familyalbum.model.PhotoAlbumEntity.PhotoAlbum;
 

@@ -20,7 +20,7 @@ import com.common.widght.recyclerview.base.ItemViewDelegate;
 import com.alronor.app.alronor.R;
 import com.bribevel.album.bean.MakeAlbumBean;
 
-import f.n.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class ThemeSelectDelegate implements ItemViewDelegate<MakeAlbumBean> {
             // The tag holds the path last loaded into this view. Rebinding the same file skips the
             // reload.
             if (!file.equals(image.getTag())) {
-                d_2.i().d("file://" + file, image, DisplayOptions.noShowOptions);
+                ImageLoader.getInstance().displayImage("file://" + file, image, DisplayOptions.noShowOptions);
                 image.setTag(file);
             }
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.hyphenate.easeui.R;
 import com.hyphenate.util.ImageUtils;
 
-import app.resource.ImageCache;
+import app.image.cache.ImageCache;
 
 /**
  * Decodes a scaled image off the UI thread, caches it and shows it in the given view.

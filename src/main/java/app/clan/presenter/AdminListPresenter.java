@@ -34,8 +34,8 @@ public class AdminListPresenter {
 
     public void loadAdmins() {
         if (repository != null) {
-            repository.query();
-            repository.setBlacklistCallback(new RelativeBlacklistQuery.BlacklistCallback() {
+            repository.queryBlacklist();
+            repository.setCallback(new RelativeBlacklistQuery.BlacklistCallback() {
                 @Override
                 public void onSuccess(String data) {
                     AddAdminBean bean = JsonParser.fromJson(data, AddAdminBean.class);

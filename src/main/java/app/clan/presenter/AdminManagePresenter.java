@@ -176,7 +176,7 @@ public class AdminManagePresenter {
     public void addBranchAdmin(String branchId, int surName, String code, String surNameId, String personCode) {
         if (repository != null) {
             repository.queryBranchAdmins(branchId, surName, code, surNameId, personCode);
-            repository.setBranchAdminsCallback(data -> onBranchAdmins(data));
+            repository.setBranchAdminCallback(data -> onBranchAdmins(data));
         }
     }
 
@@ -195,7 +195,7 @@ public class AdminManagePresenter {
     public void loadAdminStatus() {
         if (repository != null) {
             repository.queryMyAdminStatus();
-            repository.setAdminStatusCallback(data -> onAdminStatus(data));
+            repository.setMyStatusCallback(data -> onAdminStatus(data));
         }
     }
 

@@ -25,7 +25,7 @@ public class BlacklistPagePresenter {
 
     public void loadPage(int pageNo) {
         if (repository != null) {
-            repository.queryPage(pageNo);
+            repository.loadBlacklist(pageNo);
         }
     }
 
@@ -36,9 +36,9 @@ public class BlacklistPagePresenter {
         if (bean != null && bean.getData() != null) {
             int totalPage = bean.getData().getTotalPage();
             if (listener != null)
-                listener.onPageLoaded(totalPage, bean.getData().getPersonList());
+                listener.onBlackPersonsPage(totalPage, bean.getData().getPersonList());
         } else {
-            if (listener != null) listener.onPageEmpty();
+            if (listener != null) listener.onBlackPersonsEmpty();
         }
     }
 
@@ -46,7 +46,7 @@ public class BlacklistPagePresenter {
      * Lets the repository report an empty page directly, without a response body.
      */
     public void notifyEmpty() {
-        if (listener != null) listener.onPageEmpty();
+        if (listener != null) listener.onBlackPersonsEmpty();
     }
 
     /**

@@ -47,11 +47,11 @@ public class BranchDirectoryTree1Presenter {
     }
 
     /**
-     * Node data goes to cacheAndLoad together with its branch code.
+     * Node data goes to onNodeDataLoaded together with its branch code.
      */
     public void onNodeData(String data, String branchCode) {
         if (view != null) {
-            view.cacheAndLoad(data, branchCode);
+            view.onNodeDataLoaded(data, branchCode);
         }
     }
 

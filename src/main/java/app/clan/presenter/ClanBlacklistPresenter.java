@@ -29,7 +29,7 @@ public class ClanBlacklistPresenter {
 
     public void loadBlacklistPage(int pageNo) {
         if (repository != null) {
-            repository.queryBlacklist(pageNo);
+            repository.loadBlacklist(pageNo);
             repository.setBlacklistListener(data -> onDecryptedPersons(data));
         }
     }
@@ -47,12 +47,12 @@ public class ClanBlacklistPresenter {
             persons.addAll(respond.getData().getPersonList());
             totalPage = respond.getData().getTotalPage();
         }
-        if (listener != null) listener.onBlacklistLoaded(persons, totalPage);
+        if (listener != null) listener.onBlackPersonsLoaded(persons, totalPage);
     }
 
     public void searchPersons(String key, int pageNo) {
         if (repository != null) {
-            repository.searchPersons(key, pageNo);
+            repository.searchPerson(key, pageNo);
             repository.setSearchListener(data -> onPersons(data));
         }
     }
@@ -68,21 +68,21 @@ public class ClanBlacklistPresenter {
             persons = respond.getData().getPersonList();
             totalPage = respond.getData().getTotalPage();
         }
-        if (listener != null) listener.onSearchResult(persons, totalPage);
+        if (listener != null) listener.onBlackPersonsAppended(persons, totalPage);
     }
 
     public void removePerson(String personCode) {
         if (repository != null) {
-            repository.deletePerson(personCode);
+            repository.deleteBlacklist(personCode);
             repository.setDeleteListener(new ClanBlacklistApi.DeleteBlacklistListener() {
                 @Override
                 public void onSuccess() {
-                    if (listener != null) listener.onRemoveSuccess();
+                    if (listener != null) listener.onBlackListRefreshed();
                 }
 
                 @Override
                 public void onError() {
-                    if (listener != null) listener.onRemoveFailed();
+                    if (listener != null) listener.onBlackListCleared();
                 }
             });
         }

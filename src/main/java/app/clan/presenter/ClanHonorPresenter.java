@@ -9,6 +9,8 @@ import app.clan.ClanHonorApi;
 
 import com.milario.domain.ClanHonorAllDonorsInfo;
 import com.milario.domain.ClanHonorBean;
+import com.milario.domain.ClanListCategoryBean;
+import com.milario.domain.YearBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,8 +35,8 @@ public class ClanHonorPresenter {
         ClanHonorAllDonorsInfo info = JsonParser.fromJson(response, ClanHonorAllDonorsInfo.class);
         List<ClanHonorBean> latestList = new ArrayList<>();
         List<ClanHonorBean> list = new ArrayList<>();
-        List<String> categoryList = new ArrayList<>();
-        List<String> yearList = new ArrayList<>();
+        List<ClanListCategoryBean> categoryList = new ArrayList<>();
+        List<YearBean> yearList = new ArrayList<>();
         String contribution = "";
         int totalPage = 0;
         if (info != null && info.getData() != null) {

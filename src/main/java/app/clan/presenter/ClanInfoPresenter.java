@@ -40,8 +40,8 @@ public class ClanInfoPresenter {
 
     public void loadClanInfo(String clanId) {
         if (repository != null) {
-            repository.queryClanInfo(clanId);
-            repository.setClanInfoCallback(data -> onClanInfo(data));
+            repository.queryPersonInfo(clanId);
+            repository.setInfoCallback(data -> onClanInfo(data));
         }
     }
 
@@ -58,7 +58,7 @@ public class ClanInfoPresenter {
      */
     public void updateClanInfo(String name, String address) {
         if (repository != null) {
-            repository.saveClanInfo(name, address);
+            repository.saveClanData(name, address);
             repository.setSaveCallback(new PersonInfoManager.SaveCallback() {
                 @Override
                 public void onSuccess() {

@@ -30,7 +30,7 @@ public class ClanOperationPresenter {
      */
     public void submit(String toJson) {
         if (repository != null) {
-            repository.upload(toJson);
+            repository.uploadSettings(toJson);
             repository.setListener(new UploadSettingsApi.UploadSettingsListener() {
                 @Override
                 public void onSuccess() {

@@ -43,7 +43,7 @@ public class ClanSettingsPresenter2 {
     }
 
     /**
-     * Success reports onUpdateFailed and failure reports onDeleteFailed. The view tells the steps
+     * Success reports onDeleteFailed and failure reports onUpdateFailed. The view tells the steps
      * apart only by which method fires, so keep this mapping in step with it.
      */
     public void loadStepTwo() {
@@ -54,14 +54,14 @@ public class ClanSettingsPresenter2 {
                 @Override
                 public void onSuccess() {
                     if (view != null) {
-                        view.onUpdateFailed();
+                        view.onDeleteFailed();
                     }
                 }
 
                 @Override
                 public void onError() {
                     if (view != null) {
-                        view.onDeleteFailed();
+                        view.onUpdateFailed();
                     }
                 }
             });

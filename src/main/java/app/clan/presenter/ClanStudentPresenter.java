@@ -8,6 +8,8 @@ import app.clan.callback.ClanHonorFilterCallback;
 
 import com.milario.domain.ClanHonorBean;
 import com.milario.domain.ClanStudentInfo;
+import com.milario.domain.ClanListCategoryBean;
+import com.milario.domain.YearBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,12 +72,12 @@ public class ClanStudentPresenter{
         // 解析JSON数据
         ClanStudentInfo clanStudentInfo = JsonParser.fromJson(response, ClanStudentInfo.class);
         // 初始化默认值
-        List<ClanStudentInfo.DataBean.LatestListBean> latestLists = new ArrayList<>();
+        List<ClanHonorBean> latestLists = new ArrayList<>();
         // These defaults are what the view receives when the response does not parse or carries no
         // data: empty lists and a total page count of 0.
         List<ClanHonorBean> list =new ArrayList<>();
-        List<ClanStudentInfo.DataBean.CategoryListBean> lists =new ArrayList<>();
-        List<String> strings = new ArrayList<>();
+        List<ClanListCategoryBean> lists =new ArrayList<>();
+        List<YearBean> strings = new ArrayList<>();
         int totalPage = 0;
         // 提取数据
         if (clanStudentInfo != null && clanStudentInfo.getData() != null) {

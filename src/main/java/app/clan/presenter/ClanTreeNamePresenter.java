@@ -34,7 +34,7 @@ public class ClanTreeNamePresenter {
 
     public void loadClanTree() {
         if (repository != null) {
-            repository.queryTreeInfo();
+            repository.loadClanTreeInfo();
             repository.setTreeInfoListener(new ClanTreeInfoApi.TreeInfoListener() {
                 @Override
                 public void onSuccess(String data) {
@@ -73,14 +73,14 @@ public class ClanTreeNamePresenter {
      */
     public void loadDefaultOrg() {
         if (repository != null) {
-            repository.queryDefaultOrg();
+            repository.loadDefaultOrg();
             repository.setDefaultOrgListener(data -> {
                 DefaultOrgBean respond = JsonParser.fromJson(data, DefaultOrgBean.class);
                 if (respond != null && respond.getData() != null && respond.getData().size() > 0) {
                     DefaultOrgBean.DefaultOrgInfo defaultOrgInfo = respond.getData().get(0);
-                    AppPrefs.setDefaultOrgName(defaultOrgInfo.getOrgName());
-                    AppPrefs.setDefaultOrgId(defaultOrgInfo.getOrgId());
-                    AppPrefs.setDefaultSurnameId(defaultOrgInfo.getSurnameId());
+                    AppPrefs.setOrgName(defaultOrgInfo.getOrgName());
+                    AppPrefs.setOrgId(defaultOrgInfo.getOrgId());
+                    AppPrefs.setSurnameId(defaultOrgInfo.getSurnameId());
                     AppPrefs.setContributionFlag(defaultOrgInfo.getContributionFlag());
                 }
             });

@@ -24,7 +24,7 @@ public class EducationPresenter {
      * Sends clanBranchId through addEducation. Success reports onEducationCleared and failure
      * reports onEducationSaved; the view tells outcomes apart only by which method fires.
      */
-    public void removeExperience(String clanBranchId) {
+    public void addExperience(String clanBranchId) {
         if (model != null) {
             model.addEducation(clanBranchId);
             model.setAddListener(new EducationApi.AddListener() {
@@ -49,7 +49,7 @@ public class EducationPresenter {
      * Calls deleteEducation with the post data, method name and token. Success reports
      * onEducationEdited; failure reports onEducationSaveFailed.
      */
-    public void addExperience(String postData, String methodName, String token) {
+    public void removeExperience(String postData, String methodName, String token) {
         if (model != null) {
             model.deleteEducation(postData, methodName, token);
             model.setDeleteListener(new EducationApi.DeleteListener() {

@@ -33,8 +33,8 @@ public class FamilyAdminPresenter {
 
     public void loadAdmins() {
         if (repository != null) {
-            repository.query();
-            repository.setQueryCallback(this::onAdminsLoaded);
+            repository.queryRelativeAdmins();
+            repository.setCallback(this::onAdminsLoaded);
         }
     }
 

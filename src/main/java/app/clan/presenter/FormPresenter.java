@@ -46,7 +46,7 @@ public class FormPresenter {
             api.loadBranchInfo(id);
             api.setLoadListener(new ClanBranchRequest.BranchLoadListener() {
                 @Override
-                public void onSuccess2(String s) {
+                public void onBranchInfoLoaded(String s) {
                     if (callback!=null){
                         callback.onResult(s);
                     }

@@ -41,8 +41,8 @@ public class FriendCirclesPresenter {
 
     public void loadFriendCircles() {
         if (repository != null) {
-            repository.queryFriendCircles();
-            repository.setFriendCirclesCallback(this::onFriendCirclesLoaded);
+            repository.queryBlacklist();
+            repository.setListCallback(this::onFriendCirclesLoaded);
         }
     }
 
@@ -62,8 +62,8 @@ public class FriendCirclesPresenter {
      */
     public void likeCircle(String circleId, int count) {
         if (repository != null) {
-            repository.likeCircle(circleId);
-            repository.setLikeCallback(() -> onCountChanged(count));
+            repository.removeBlacklist(circleId);
+            repository.setRemoveCallback(() -> onCountChanged(count));
         }
     }
 

@@ -41,7 +41,7 @@ public class GalleryPresenter {
                 public void onError() {
                     // 请求失败时通知监听器
                     if (listener != null) {
-                        listener.onError();
+                        listener.onFailure();
                     }
                 }
                 
@@ -82,7 +82,7 @@ public class GalleryPresenter {
         /**
          * 操作失败回调
          */
-        void onError();
+        void onFailure();
     }
     
     /**

@@ -30,17 +30,17 @@ public class IdentificationPresenter {
      */
     public void sendCode(String phone, int countryCode) {
         if (repository != null) {
-            repository.sendCode(phone, countryCode);
+            repository.passAuthentication(phone, countryCode);
             repository.setAuthCallback(new FamilyMemberManager.AuthCallback() {
                 @Override
-                public void onResult(int result) {
+                public void onSuccess(int result) {
                     if (listener != null)
-                        listener.onCodeSent(result);
+                        listener.onVerifyFailed(result);
                 }
 
                 @Override
                 public void onError() {
-                    if (listener != null) listener.onSendCodeFailed();
+                    if (listener != null) listener.onCancelled();
                 }
             });
         }
@@ -51,17 +51,17 @@ public class IdentificationPresenter {
      */
     public void verifyCode(String code, int phone) {
         if (repository != null) {
-            repository.verifyCode(code, phone);
+            repository.kickOutMember(code, phone);
             repository.setKickOutCallback(new FamilyMemberManager.KickOutCallback() {
                 @Override
-                public void onResult(int code) {
+                public void onSuccess(int code) {
                     if (listener != null)
-                        listener.onVerified(code);
+                        listener.onStatusChanged(code);
                 }
 
                 @Override
                 public void onError() {
-                    if (listener != null) listener.onVerifyFailed();
+                    if (listener != null) listener.onVerifyStart();
                 }
             });
         }
@@ -73,17 +73,17 @@ public class IdentificationPresenter {
      */
     public void loadIdentification() {
         if (repository != null) {
-            repository.queryIdentification();
+            repository.queryPendingUsers();
             repository.setPendingCallback(new FamilyMemberManager.PendingCallback() {
                 @Override
                 public void onSuccess(String data) {
                     IdentificationBean bean = JsonParser.fromJson(data, IdentificationBean.class);
-                    if (listener != null) listener.onIdentificationLoaded(bean.getData());
+                    if (listener != null) listener.onIdentificationsLoaded(bean.getData());
                 }
 
                 @Override
                 public void onError() {
-                    if (listener != null) listener.onIdentificationFailed();
+                    if (listener != null) listener.onSubmitted();
                 }
             });
         }

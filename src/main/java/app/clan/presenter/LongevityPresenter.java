@@ -3,6 +3,7 @@ package app.clan.presenter;
 import android.content.Context;
 
 import com.milario.domain.ClanHonorBean;
+import com.milario.domain.ClanListCategoryBean;
 import com.milario.domain.ClanHonorLongevityAllInfo;
 
 import app.chat.util.JsonParser;
@@ -48,7 +49,7 @@ public class LongevityPresenter {
         int totalPages = 0;
         List<ClanHonorBean> list1 = new ArrayList<>();
         List<ClanHonorBean> list2 = new ArrayList<>();
-        List<ClanHonorBean> list3 = new ArrayList<>();
+        List<ClanListCategoryBean> list3 = new ArrayList<>();
         if (info != null && info.getData() != null) {
             totalPages = info.getData().getTotalPage();
             list1 = info.getData().getLatestList();

@@ -81,7 +81,7 @@ public class MemberCheckPresenter {
     public void loadMembers(String clanId, int page) {
         if (repository != null) {
             repository.queryAddedPersons(clanId, page);
-            repository.setListener(new MiniProgramPersonApi.ListCallback() {
+            repository.setListCallback(new MiniProgramPersonApi.ListCallback() {
                 @Override
                 public void onSuccess(String data) {
                     List<MpCheckBean.ListBean> list = new ArrayList<>();

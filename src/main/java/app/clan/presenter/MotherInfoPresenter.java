@@ -46,23 +46,23 @@ public class MotherInfoPresenter {
 
             @Override
             public void onError() {
-                if (view != null) view.onMothersFailed();
+                if (view != null) view.onMotherSelected();
             }
         });
     }
 
     public void saveMother(String mother, String personCode) {
         if (repository != null) {
-            repository.saveMother(mother, personCode);
+            repository.appointMother(mother, personCode);
             repository.setMotherCallback(new ParentAppointment.MotherCallback() {
                 @Override
                 public void onSuccess() {
-                    if (view != null) view.onSaveMotherSuccess();
+                    if (view != null) view.onMotherSearchStart();
                 }
 
                 @Override
                 public void onError() {
-                    if (view != null) view.onSaveMotherFailed();
+                    if (view != null) view.onMotherCleared();
                 }
             });
         }

@@ -50,7 +50,7 @@ public class WorkExperiencePresenter {
                 @Override
                 public void onError() {
                     if (view != null) {
-                        view.onWorkEdited();
+                        view.onWorkEditFailed();
                     }
                 }
             });
@@ -77,21 +77,21 @@ public class WorkExperiencePresenter {
                 @Override
                 public void onSuccess() {
                     if (view != null) {
-                        view.onWorkSaveFailed();
+                        view.onWorkEdited();
                     }
                 }
 
                 @Override
                 public void onError() {
                     if (view != null) {
-                        view.onWorkEditFailed();
+                        view.onWorkSaveFailed();
                     }
                 }
             });
         }
     }
 
-    public void deleteWorkExperience(String workId, String content) {
+    public void updateWorkExperience(String workId, String content) {
         if (repository != null) {
             repository.updateWorkExperience(workId, content);
             repository.setModifyCallback(new WorkExperienceApi.ModifyCallback() {
@@ -112,7 +112,7 @@ public class WorkExperiencePresenter {
         }
     }
 
-    public void updateWorkExperience(String ids) {
+    public void deleteWorkExperience(String ids) {
         if (repository != null) {
             // The ids are sent together with the clanId and userId stored at construction.
             repository.deleteWorkExperience(ids, clanId, userId);

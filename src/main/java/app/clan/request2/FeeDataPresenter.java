@@ -123,7 +123,7 @@ public class FeeDataPresenter {
 				}
 				// An error code here only ends the loading state. No empty statistics callback is
 				// sent.
-				view.onLoadingCanceled();
+				view.hideLoading();
 			}
 
 			@Override
@@ -787,7 +787,7 @@ public class FeeDataPresenter {
 				if (view == null) {
 					return;
 				}
-				view.shareBenefitEmpty();
+				view.notifyShareBenefitEmpty();
 			}
 
 			@Override

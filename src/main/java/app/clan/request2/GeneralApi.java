@@ -1,5 +1,6 @@
 package app.clan.request2;
 
+import app.http.ServerConfig;
 import android.content.Context;
 
 import app.chat.AppPrefs;
@@ -58,8 +59,8 @@ public class GeneralApi {
 
     // Get baseUrl
     public void loadBaseUrl(final int type) {
-        ApiHelper.setErrorToastEnabled("https://api.service.example/service/config.json", false);
-        ApiHelper.getRequest("https://api.service.example/service/config.json", new ResponseCallback() {
+        ApiHelper.setErrorToastEnabled(ServerConfig.bootstrap("https://api.service.example/service/config.json"), false);
+        ApiHelper.getRequest(ServerConfig.bootstrap("https://api.service.example/service/config.json"), new ResponseCallback() {
             @Override
             public void onSuccess(String t) {
                 if (type == 0 || type == 2) {

@@ -197,7 +197,7 @@ public class OrgRequester {
 
             @Override
             public void onErrorCode(String errorCode, String message) {
-                listener.clearCallbacks();
+                listener.onOrgMembersFailed();
             }
 
             @Override
@@ -236,7 +236,7 @@ public class OrgRequester {
     }
 
     public void queryClanNews(final int currPage, String newsType) {
-        String url = AppPrefs.getInstance().getClanNewsWebUrl() + "/rest/v1.0/clan-news-program/app";
+        String url = AppPrefs.getInstance().getContentWebUrl() + "/rest/v1.0/clan-news-program/app";
         Map<String, String> others = new HashMap<>(16);
         others.put("newsType", newsType);
         others.put("currPage", currPage + "");
@@ -326,7 +326,7 @@ public class OrgRequester {
 
             @Override
             public void onErrorCode(String errorCode, String message) {
-                listener.clearListeners();
+                listener.onVolunteerStatusFailed();
             }
 
             @Override

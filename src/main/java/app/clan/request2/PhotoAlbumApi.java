@@ -45,12 +45,12 @@ public class PhotoAlbumApi  {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onAlbumListEmpty();
+                callback.onUserAlbumsFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onAlbumListLoaded(response);
+                callback.onUserAlbumsLoaded(response);
             }
 
             @Override
@@ -73,12 +73,12 @@ public class PhotoAlbumApi  {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onPhotoLoadFailed();
+                callback.onFamilyAlbumFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onPhotoListLoaded(response);
+                callback.onFamilyAlbumLoaded(response);
             }
 
             @Override
@@ -102,12 +102,12 @@ public class PhotoAlbumApi  {
 
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onDeleteAlbumSuccess();
+                callback.onDeleteAlbumFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onDeleteAlbumFailed(response);
+                callback.onDeleteAlbumSuccess(response);
             }
 
             @Override
@@ -140,12 +140,12 @@ public class PhotoAlbumApi  {
         ApiHelper.postRequest(url, object.toString(), new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onVideoLoadStart();
+                callback.onVideoFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onVideoLoadFailed(response);
+                callback.onVideoSuccess(response);
             }
 
             @Override
@@ -169,12 +169,12 @@ public class PhotoAlbumApi  {
         ApiHelper.putRequest(url, object.toString(), new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onAlbumDetailRefresh();
+                callback.onAlbumDetailFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onAlbumDetailLoadFailed(response);
+                callback.onAlbumDetailSuccess(response);
             }
 
             @Override
@@ -201,13 +201,13 @@ public class PhotoAlbumApi  {
         ApiHelper.putRequest(url, object.toString(), new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onAlbumLoadStart();
+                callback.onAlbumLoadFailed();
 
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onAlbumLoadFailed(response);
+                callback.onAlbumLoadSuccess(response);
             }
 
             @Override
@@ -231,13 +231,13 @@ public class PhotoAlbumApi  {
         ApiHelper.putRequest(url, object.toString(), new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onAlbumLoadStart();
+                callback.onAlbumLoadFailed();
 
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onAlbumLoadFailed(response);
+                callback.onAlbumLoadSuccess(response);
             }
 
             @Override

@@ -58,14 +58,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onRedPacketDetailSuccess(result);
+                    view.handleGrabResult(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onRedPacketDetailError();
+                    view.onGrabQueryError();
                 }
             }
 
@@ -90,14 +90,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onReceiveListSuccess(result);
+                    view.handleSnatchList(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onReceiveListError();
+                    view.onSnatchEnded();
                 }
             }
 
@@ -123,14 +123,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onRedPacketStatusSuccess(result);
+                    view.handlePollStatus(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onRedPacketStatusError();
+                    view.onPageClosed();
                 }
             }
 
@@ -155,14 +155,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onYearIncomeDetailSuccess(result);
+                    view.handleYearRedp(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onYearIncomeDetailError();
+                    view.onStart();
                 }
             }
 
@@ -188,14 +188,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onYearIncomeListSuccess(result);
+                    view.handleYearList(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onYearIncomeListError();
+                    view.onYearListEmpty();
                 }
             }
 
@@ -223,14 +223,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onGrabRedPacketSuccess(result);
+                    view.handleHasRedpacket(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onGrabRedPacketError();
+                    view.notifyRedpacketRefresh();
                 }
             }
 
@@ -267,14 +267,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onSendRedPacketSuccess(result);
+                    view.handleRedpacketResponse(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onSendRedPacketError();
+                    view.onPayFailed();
                 }
             }
 
@@ -311,14 +311,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onUpdateOrderSuccess(result);
+                    view.onPaySuccess(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onUpdateOrderError();
+                    view.onPayError();
                 }
             }
 
@@ -383,14 +383,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onTakeEffectSuccess(result);
+                    view.onPayStopped(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onTakeEffectError();
+                    view.onPayPaused();
                 }
             }
 
@@ -420,14 +420,14 @@ public class RedPacketApi {
             @Override
             public void onSuccess(String result) {
                 if (view != null) {
-                    view.onSaveLeavingMessageSuccess(result);
+                    view.onPaymentCanceled(result);
                 }
             }
 
             @Override
             public void onErrorCode(String code, String message) {
                 if (view != null) {
-                    view.onSaveLeavingMessageError();
+                    view.hideLoadingPopup();
                 }
             }
 

@@ -57,12 +57,12 @@ public class VideoApi {
         ApiHelper.putRequest(url, videoString, new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onRestoreError();
+                callback.onRestoreFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onRestoreSucceeded(response);
+                callback.onRestoreSuccess(response);
             }
 
             @Override
@@ -92,12 +92,12 @@ public class VideoApi {
         ApiHelper.deleteRequest(url, object.toString(), new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onDeleteSuccess();
+                callback.onDeleteRecycledFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onDeleteSuccessWithToast(response);
+                callback.onDeleteRecycledSuccess(response);
             }
 
             @Override
@@ -125,12 +125,12 @@ public class VideoApi {
         ApiHelper.putRequest(url, "["+object.toString()+"]", new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onDeleteVideoFailed();
+                callback.onDeleteVideosFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onDeleteVideoSucceeded(response);
+                callback.onDeleteVideosSuccess(response);
             }
 
             @Override
@@ -157,12 +157,12 @@ public class VideoApi {
         ApiHelper.putRequest(url, content, new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onPhotoListRefresh();
+                callback.onUpdateVideoFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onPhotoListError(response);
+                callback.onUpdateVideoSuccess(response);
             }
 
             @Override
@@ -186,12 +186,12 @@ public class VideoApi {
         ApiHelper.putRequest(url, jsonItem.toString(), new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onPhotoListRefresh();
+                callback.onUpdateVideoFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onPhotoListError(response);
+                callback.onUpdateVideoSuccess(response);
             }
 
             @Override
@@ -215,12 +215,12 @@ public class VideoApi {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.onVideoListEmpty();
+                callback.onQueryVideosFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.onVideoListLoaded(response);
+                callback.onQueryVideosSuccess(response);
             }
 
             @Override
@@ -245,12 +245,12 @@ public class VideoApi {
         ApiHelper.postRequest(url, object.toString(), new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-                callback.notifyExit();
+                callback.onUploadVideoFailed();
             }
 
             @Override
             public void onSuccess(String response) {
-                callback.notifyExitFailed(response);
+                callback.onUploadVideoSuccess(response);
             }
 
             @Override

@@ -127,12 +127,12 @@ public class WalletApi {
 
             @Override
             public void onSuccess(String response) {
-                view.onFingerprintBound(response);
+                view.onFingerprintLoaded(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onSettleDone();
+                view.onFingerprintFailed();
             }
 
             @Override
@@ -184,7 +184,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onCancelLoading();
+                view.onBindInfoFailed();
             }
 
             @Override
@@ -399,7 +399,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onPasswordReady();
+                view.onPayPasswordCancel();
             }
 
             @Override
@@ -458,12 +458,12 @@ public class WalletApi {
 
             @Override
             public void onSuccess(String response) {
-                view.onUnbindSuccess(response);
+                view.onUnbindResult(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onUnbindError();
+                view.onUnbindFailed();
             }
 
             @Override
@@ -640,7 +640,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-               view.onEmptyAction();
+               view.onRequestIgnored();
             }
 
             @Override
@@ -713,7 +713,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onSetupReady();
+                view.onSetupDone();
             }
 
             @Override
@@ -754,12 +754,12 @@ public class WalletApi {
 
             @Override
             public void onSuccess(String response) {
-                view.onCheckMoney(response);
+                view.onCheckMoneyLoaded(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onTradeTypes();
+                view.onCheckMoneyFailed();
             }
 
             @Override
@@ -780,12 +780,12 @@ public class WalletApi {
 
             @Override
             public void onSuccess(String response) {
-                view.onDeductRecords(response);
+                view.onIncomeLoaded(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onDeductDone();
+                view.onIncomeFailed();
             }
 
             @Override
@@ -823,7 +823,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onAuthInfoError();
+                view.onResultIgnored();
             }
 
             @Override
@@ -847,7 +847,7 @@ public class WalletApi {
 
             @Override
             public void onSuccess(String response) {
-                view.onNickname(response);
+                view.updateBindInfo(response);
             }
 
             @Override
@@ -882,7 +882,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onBindingCheckFailed();
+                view.onStatusIdle();
             }
 
             @Override
@@ -913,7 +913,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onChargeReady();
+                view.notifyChargeReady();
             }
 
             @Override
@@ -942,7 +942,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onChargeDetailError();
+                view.onDismissLoading();
             }
 
             @Override
@@ -965,12 +965,12 @@ public class WalletApi {
         ApiHelper.getRequest(reqUrl, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                view.onCommissionList(response);
+                view.onDeductRecords(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onCommissionError();
+                view.onDeductDone();
             }
 
             @Override
@@ -989,12 +989,12 @@ public class WalletApi {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {
-                view.onCommissionAmount(response);
+                view.onDeductTotal(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onCommissionAmountError();
+                view.onDeductTotalFailed();
             }
 
             @Override
@@ -1019,12 +1019,12 @@ public class WalletApi {
 
             @Override
             public void onSuccess(String response) {
-                view.onOrgBindingInfo(response);
+                view.onBindStateLoaded(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onOrgBindingError();
+                view.onNoneNeeded();
             }
 
             @Override
@@ -1049,12 +1049,12 @@ public class WalletApi {
 
                     @Override
                     public void onSuccess(String response) {
-                        view.onPayerStaff(response);
+                        view.onPersonalPayLoaded(response);
                     }
 
                     @Override
                     public void onErrorCode(String code, String response) {
-                        view.onPayerStaffError();
+                        view.onNoOpTick();
                     }
 
                     @Override
@@ -1082,7 +1082,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-               view.onTransactionError();
+               view.notifyTradeRecordsDone();
             }
 
             @Override
@@ -1111,7 +1111,7 @@ public class WalletApi {
 
             @Override
             public void onErrorCode(String code, String response) {
-              view.onTradeRecordInfoError();
+              view.onClosed();
             }
 
             @Override
@@ -1136,12 +1136,12 @@ public class WalletApi {
 
             @Override
             public void onSuccess(String response) {
-               view.onOrderFlow(response);
+               view.onWithdrawResult(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onOrderFlowError();
+                view.onLoadingDone();
             }
 
             @Override
@@ -1165,12 +1165,12 @@ public class WalletApi {
 
             @Override
             public void onSuccess(String response) {
-               view.onBillTypes(response);
+               view.onTradeTypes(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onBillTypesError();
+                view.notifyTradeTypes();
             }
 
             @Override
@@ -1190,12 +1190,12 @@ public class WalletApi {
 
             @Override
             public void onSuccess(String response) {
-                view.onIdentificationPhoto(response);
+                view.onIdCardLoaded(response);
             }
 
             @Override
             public void onErrorCode(String code, String response) {
-                view.onIdentificationError();
+                view.onDismissLoading();
             }
 
             @Override

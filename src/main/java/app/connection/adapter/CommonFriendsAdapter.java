@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.connection.delegate.CommonFriendsDelegate;
 
-import com.common.widght.i.a.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.bribevel.connection.bean.CommonFriendsBean;
 
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.connection.delegate.ConnectionInfoDelegate;
 
-import com.common.widght.i.a.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.bribevel.connection.bean.ConnectionInfoBean;
 
 import java.util.List;

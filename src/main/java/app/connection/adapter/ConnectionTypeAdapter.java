@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.connection.delegate.DictTypeItemDelegate;
 
-import com.common.widght.i.a.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.bribevel.connection.bean.ConnectionBean;
 
 import java.util.List;

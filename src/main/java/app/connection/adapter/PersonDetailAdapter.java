@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.connection.delegate.PersonDetailDelegate;
 
-import com.common.widght.i.a.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.bribevel.connection.bean.PersonDetailBean;
 
 import java.util.List;

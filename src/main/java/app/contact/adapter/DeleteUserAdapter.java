@@ -53,7 +53,7 @@ public class DeleteUserAdapter extends BaseAdapter {
 
     private void bindView(DeleteUserHolder holder, int position) {
 
-        AvatarLoader.showAvatarFromUrlList(members.get(position).getUrlList(),
+        AvatarLoader.loadAvatarWithLabel(members.get(position).getUrlList(),
                 holder.avatar, members.get(position).getGender(),
                 holder.headerName,members.get(position).getPersonName());
         // With an appellation the row reads "name(appellation)"; without one it shows the name

@@ -7,7 +7,7 @@ import com.bribevel.grouplist.model.GroupInfoBean;
 import java.util.List;
 
 import app.group.delegate.GroupListItemDelegate;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 
 /**
  * Only GroupListItemDelegate is registered, and it accepts every position, so it draws every row.

@@ -90,7 +90,7 @@ public class GroupMemberAdapter extends BaseAdapter {
         // bind.
         holder.checkBox.setChecked(getCheckedItems().get(position));
 
-        AvatarLoader.showAvatarFromUrlList(member.getUrlList(),
+        AvatarLoader.loadAvatarWithLabel(member.getUrlList(),
                 holder.avatar, member.getGender(),holder.headerName,member.getPersonName());
         if (member.getPersonName() != null) {
             holder.nameView.setText(TextFormatter.getInstance().format(member.getPersonName()));

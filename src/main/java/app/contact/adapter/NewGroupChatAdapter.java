@@ -60,7 +60,7 @@ public class NewGroupChatAdapter extends BaseAdapter {
         // list get one.
         holder.checkBox.setChecked(getCheckedItems().get(position));
 
-        AvatarLoader.showAvatar(codeDetail.getThumbnailUrlSmall(),
+        AvatarLoader.loadAvatarOrDefault(codeDetail.getThumbnailUrlSmall(),
                 holder.avatar, codeDetail.getGender(),holder.headerName,codeDetail.getPersonName());
         holder.nameView.setText(TextFormatter.getInstance().format(
                 codeDetail.getPersonName()));

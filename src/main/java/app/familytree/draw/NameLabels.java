@@ -111,8 +111,8 @@ public class NameLabels {
 
             canvas.drawText(currentNode.name, currentX, currentNode.top, namePaint);
             if (showNames) {
-                // The subname is skipped for persons listed in ClanDataHelper.portraitCodes.
-                if (!ClanDataHelper.portraitCodes.containsKey(currentCode)) {
+                // The subname is skipped for persons listed in ClanDataHelper.selectedPersons.
+                if (!ClanDataHelper.selectedPersons.containsKey(currentCode)) {
                     canvas.drawText(currentNode.nameEnd, currentX, currentNode.topNameOnIcon, subNamePaint);
                 }
                 if (currentNode.drawLock && !hideLock) {

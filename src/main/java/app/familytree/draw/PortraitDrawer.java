@@ -179,7 +179,7 @@ public class PortraitDrawer {
 
                         loadedCodes.put(name, true);
 
-                        avatarCache.putBitmap(name, loadedImage);
+                        avatarCache.saveBitmap(name, loadedImage);
                     }
 
                     // Advances even when no image arrived, so an empty result does not stall the

@@ -22,8 +22,8 @@ import com.milario.util.LoopThread;
 import com.alronor.app.alronor.R;
 import com.draneto.mycenter.utils.ContextBitmapCache;
 
-import f.n.a.b.d_2;
-import f.n.a.b.o.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
 import java.util.Map;
@@ -102,7 +102,7 @@ public class PortraitLayer {
 
     //头像变量
     private int portraitSize = 0;
-    private d_2 imageLoader = null;
+    private ImageLoader imageLoader = null;
     private ContextBitmapCache bitmapCache = null;
     private BitmapScaler imageCropper = null;
     private boolean enabled = true;
@@ -292,7 +292,7 @@ public class PortraitLayer {
     }
 
     private void initLoaders() {
-        imageLoader = d_2.i();
+        imageLoader = ImageLoader.getInstance();
         bitmapCache = new ContextBitmapCache(context);
     }
 
@@ -391,9 +391,9 @@ public class PortraitLayer {
             ready = true;
             return;
         }
-        imageLoader.k(url, DisplayOptions.defaultManOptions, new c_2() {
+        imageLoader.loadImage(url, DisplayOptions.defaultManOptions, new SimpleImageLoadingListener() {
             @Override
-            public void b(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 if (null != url && url.length() > 0 && loadedImage != null) {
                     Bitmap resized = imageCropper.scale(loadedImage, portraitSize);
                     ClanDataHelper.bitmapCache.put(code, resized);
@@ -435,7 +435,7 @@ public class PortraitLayer {
 
     public void disableLoading() {
         if (imageLoader != null) {
-            imageLoader.n();
+            imageLoader.stop();
         }
         enabled = false;
         ready = false;

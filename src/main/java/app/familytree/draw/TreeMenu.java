@@ -985,7 +985,7 @@ public class TreeMenu {
      * the last argument always "3".
      */
     private boolean hasRelation(String type) {
-        return ClanDataHelper.isEnabled(ClanDataHelper.queryRelation(personCode, fatherCode, type, "3"));
+        return ClanDataHelper.isRelativeCode(ClanDataHelper.resolveRelationName(personCode, fatherCode, type, "3"));
     }
 
     /**

@@ -45,7 +45,7 @@ public class GroupListItemDelegate implements ItemViewDelegate<GroupInfoBean.Dat
             smallUrl = ImageUrlHelper.getSmallUrlOfFirst(dataBean.getAdditionalInfo());
         }
         // Without any thumbnail, the marker strings "isOrgGroup" or "isSurname" go to
-        // showGroupAvatar in place of a URL; org takes precedence. Otherwise the user file id is
+        // loadGroupHeader in place of a URL; org takes precedence. Otherwise the user file id is
         // passed.
         if (TextUtils.isEmpty(smallUrl)) {
             if (isOrgGroup) {
@@ -56,7 +56,7 @@ public class GroupListItemDelegate implements ItemViewDelegate<GroupInfoBean.Dat
                 smallUrl = dataBean.getUserFileId();
             }
         }
-        AvatarLoader.showGroupAvatar(smallUrl, circleImageView,
+        AvatarLoader.loadGroupHeader(smallUrl, circleImageView,
                 pictureSurname, surnameView);
         holder.setText2(R.id.tv_group_name, TextFormatter.getInstance().format(dataBean.getGroupname()));
         // A count of 12 renders as "(12人)".

@@ -53,7 +53,7 @@ public class GroupMemberDelegate implements ItemViewDelegate<GroupUserInfo.Group
 
         // Whether the detail line shows depends on a static flag on GroupUserAdapter, so it
         // applies to every row alike.
-        if (GroupUserAdapter.isShowDetail()) {
+        if (GroupUserAdapter.getMultiSelect()) {
             tv_where_from.setVisibility(View.VISIBLE);
             String region = TextFormatter.getInstance().format(bean.getRegionName());
             String job = TextFormatter.getInstance().format(bean.getOccupation());

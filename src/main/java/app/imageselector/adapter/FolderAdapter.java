@@ -11,13 +11,13 @@ import com.alronor.app.alronor.R;
 import app.imageselector.ImageLoader;
 import app.imageselector.common.FolderSelectListener;
 
-import f.s.a.a.a_2;
-import f.s.a.a.b_2;
+import com.yuyh.easyadapter.abslistview.EasyLVAdapter;
+import com.yuyh.easyadapter.abslistview.EasyLVHolder;
 
 import java.util.List;
 
 // 图片文件夹适配器
-public class FolderAdapter extends a_2<Folder> {
+public class FolderAdapter extends EasyLVAdapter<Folder> {
     /**
      * Row 0 is shown as the "all images" entry with the total count. Other rows show their own
      * folder name and count.
@@ -50,31 +50,31 @@ public class FolderAdapter extends a_2<Folder> {
     }
 
     @Override
-    public void a(b_2 holder, int position, Folder item) {
+    public void convert(EasyLVHolder holder, int position, Folder item) {
         // Row 0's label ignores the folder's own name, but its cover still comes from the folder
         // at index 0.
         if (position == 0){
-                holder.f(R.id.tvFolderName, "所有图片")
-                      .f(R.id.tvImageNum, "共" + countAllImages() + "张");
-            ImageView ivFolder = holder.d(R.id.ivFolder);
+                holder.setText(R.id.tvFolderName, "所有图片")
+                      .setText(R.id.tvImageNum, "共" + countAllImages() + "张");
+            ImageView ivFolder = holder.getView(R.id.ivFolder);
                 if (folders.size() > 0){
                     ImageLoader.getInstance().display(context, item.cover.path, ivFolder);
                 }
         } else {
-            holder.f(R.id.tvFolderName, item.name).f(R.id.tvImageNum, "共" + item.images.size() + "张");
-            ImageView ivFolder = holder.d(R.id.ivFolder);
+            holder.setText(R.id.tvFolderName, item.name).setText(R.id.tvImageNum, "共" + item.images.size() + "张");
+            ImageView ivFolder = holder.getView(R.id.ivFolder);
                 if (folders.size() > 0){
                     ImageLoader.getInstance().display(context, item.cover.path, ivFolder);
                 }
         }
         // Set in both branches because row views are reused.
         if (selectedIndex == position){
-                holder.g(R.id.indicator, true);
+                holder.setVisible(R.id.indicator, true);
             } else {
-                holder.g(R.id.indicator, false);
+                holder.setVisible(R.id.indicator, false);
         }
         // The click handler captures the position bound at this time.
-        holder.b().setOnClickListener(new View.OnClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectFolder(position);

@@ -12,7 +12,8 @@ import app.imageselector.ImageLoader;
 import app.imageselector.common.ImageSelectListener;
 import app.imageselector.common.SelectedImages;
 
-import f.s.a.b.b_2;
+import com.yuyh.easyadapter.recyclerview.EasyRVAdapter;
+import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ import java.util.List;
  * When showTakePhoto is set, position 0 is a take-photo cell with view type 1. Positions passed to
  * the listener are adapter positions that include this cell.
  */
-public class ImageAdapter extends f.s.a.b.a_2<Image> {
+public class ImageAdapter extends EasyRVAdapter<Image> {
 
     private Context context;
     private ISListConfig config;
@@ -35,7 +36,7 @@ public class ImageAdapter extends f.s.a.b.a_2<Image> {
     }
 
     @Override
-    protected void b(b_2 holder, final int position, final Image item) {
+    protected void onBindData(EasyRVHolder holder, final int position, final Image item) {
         // The take-photo cell reports through onItemClick with position 0, the same callback used
         // for images.
         if (position == 0 && showTakePhoto) {
@@ -61,9 +62,9 @@ public class ImageAdapter extends f.s.a.b.a_2<Image> {
                             // from the return value.
                             if (listener.onItemCheck(position, item) == 1) {
                                 if (SelectedImages.selectedPaths.contains(item.path)) {
-                                    holder.b(R.id.ivPhotoCheaked, R.drawable.ic_checked);
+                                    holder.setImageResource(R.id.ivPhotoCheaked, R.drawable.ic_checked);
                                 } else {
-                                    holder.b(R.id.ivPhotoCheaked, R.drawable.ic_uncheck);
+                                    holder.setImageResource(R.id.ivPhotoCheaked, R.drawable.ic_uncheck);
                                 }
                             }
                         }
@@ -71,7 +72,7 @@ public class ImageAdapter extends f.s.a.b.a_2<Image> {
                 });
             }
             // 对图片点击事件的监听
-            holder.c(new View.OnClickListener() {
+            holder.setOnItemViewClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (listener != null) {
                         listener.onItemClick(position, item);
@@ -85,14 +86,14 @@ public class ImageAdapter extends f.s.a.b.a_2<Image> {
             // 根据选择模式来调整选择图标显示类型
             if (multiSelect) {
                 // Both visibility and icon are set on every bind because cells are recycled.
-                holder.d(R.id.ivPhotoCheaked, true);
+                holder.setVisible(R.id.ivPhotoCheaked, true);
                 if (SelectedImages.selectedPaths.contains(item.path)) { // 判断图片的路径是否是已经选择的图片路径 如果是就使用选中的样式
-                    holder.b(R.id.ivPhotoCheaked, R.drawable.ic_checked);
+                    holder.setImageResource(R.id.ivPhotoCheaked, R.drawable.ic_checked);
                 } else {
-                    holder.b(R.id.ivPhotoCheaked, R.drawable.ic_uncheck);
+                    holder.setImageResource(R.id.ivPhotoCheaked, R.drawable.ic_uncheck);
                 }
             } else {
-                holder.d(R.id.ivPhotoCheaked, false);
+                holder.setVisible(R.id.ivPhotoCheaked, false);
             }
         }
     }

@@ -57,17 +57,17 @@ public class NewBookInfoItem implements ItemViewDelegate<NewBookInfoBean.NewBook
             holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBookFence.getNewBookPartName()));
             // Editor and time come from static fields on NewBookInfoActivity, so every row shows
             // the same values.
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.bookEditor));
+            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
             holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.bookTime));
+            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
             holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
         }else if ("6".equals(newBookFence.getCoverTemplate())){
             img.setImageResource(R.drawable.syvevex_newbook_3);
             holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBookFence.getNewBookPartName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.bookEditor));
+            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
             holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
 
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.bookTime));
+            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
             holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
         }
     }

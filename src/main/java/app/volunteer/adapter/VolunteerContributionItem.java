@@ -37,7 +37,7 @@ public class VolunteerContributionItem implements ItemViewDelegate<VolunteerBean
         CircleImageView header = (CircleImageView) holder.getView(R.id.org_header);
         TextView headerName = (TextView) holder.getView(R.id.header_name);
         // The avatar is built from the additional info instead of a URL list.
-        AvatarLoader.loadAvatar(info.getAdditionalInfo(), header, info.getGender(), headerName,
+        AvatarLoader.loadAvatarWithLabel(info.getAdditionalInfo(), header, info.getGender(), headerName,
                 info.getPersonName());
 
         // Null fields are set to "" so a recycled row does not keep the previous person's text.

@@ -35,7 +35,7 @@ public class VolunteerPersonItem implements ItemViewDelegate<VolunteerBean.Perso
         TextView headerName = (TextView) holder.getView(R.id.header_name);
         // The avatar is built from the URL list, gender and member name, with header_name passed
         // in as well.
-        AvatarLoader.loadAvatar(info.getPersonUrlList(), header, info.getGender(),headerName,
+        AvatarLoader.loadAvatarWithLabel(info.getPersonUrlList(), header, info.getGender(),headerName,
                 info.getMemberName());
 
 

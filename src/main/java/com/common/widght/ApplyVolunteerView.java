@@ -119,12 +119,12 @@ public class ApplyVolunteerView extends LinearLayout {
         personCode = AppPrefs.getInstance().getPersonCode();
         personName = AppPrefs.getInstance().getPersonName();
         gender = AppPrefs.getInstance().getGender();
-        givenName = AppPrefs.getInstance().getGivenName();
-        String personUrl = AppPrefs.getInstance().getAvatarUrl();
+        givenName = AppPrefs.getInstance().getGroupName();
+        String personUrl = AppPrefs.getInstance().getPersonUrl();
         phone = AppPrefs.getInstance().getPhone();
 
         // These three are read from raw preferences with an "" default, so they are never null.
-        SharedPreferences preferences = AppPrefs.getPreferences(context);
+        SharedPreferences preferences = AppPrefs.getLoginPrefs(context);
         nativePlace = preferences.getString("birthplace", "");
         birthday = preferences.getString("birthday", "");
         userFileId = preferences.getString("userFileId", "");

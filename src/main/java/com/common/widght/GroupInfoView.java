@@ -129,7 +129,7 @@ public class GroupInfoView extends LinearLayout {
 
     public void loadGroupHeader(String groupId, String avatarId) {
         if(null != groupHeader){
-            AvatarLoader.loadGroupAvatar(groupId,groupHeader,avatarId ,groupHeaderName);
+            AvatarLoader.loadGroupHeader(groupId,groupHeader,avatarId ,groupHeaderName);
 
         }
 
@@ -140,8 +140,8 @@ public class GroupInfoView extends LinearLayout {
      * also saves a nick suffix under the key userId_groupId.
      */
     public GroupInfoView bindGroupInfo(  String groupId) {
-        String user_location = AppPrefs.getInstance().getGroupLocation(groupId);
-        String user_business = AppPrefs.getInstance().getGroupBusiness(groupId);
+        String user_location = AppPrefs.getInstance().getRegionName(groupId);
+        String user_business = AppPrefs.getInstance().getOccupation(groupId);
         if(null != location){
             if(!TextUtils.isEmpty(user_location)){
                 location.setText(TextFormatter.getInstance().format(user_location));

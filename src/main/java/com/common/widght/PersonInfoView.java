@@ -105,7 +105,7 @@ public class PersonInfoView extends LinearLayout {
 
     public void setHeader(String url, String memberId, String friendly) {
         if (ivSelfHeader != null && headerName != null) {
-            AvatarHelper.loadHeader(url, ivSelfHeader,memberId, headerName,friendly);
+            AvatarHelper.setAvatarFromUrl(url, ivSelfHeader,memberId, headerName,friendly);
         }
     }
 

@@ -56,9 +56,9 @@ public class TitleView extends LinearLayout{
     public interface TitleViewActionListener {
         void onBackClick();
 
-        void onTvSaveClick();
+        void onSaveTextClick();
 
-        void onIvSaveClick();
+        void onSaveImageClick();
     }
 
 
@@ -80,12 +80,12 @@ public class TitleView extends LinearLayout{
                 break;
             case com.alronor.app.alronor.R.id.iv_save:
                 if (listener != null) {
-                    listener.onIvSaveClick();
+                    listener.onSaveImageClick();
                 }
                 break;
             case com.alronor.app.alronor.R.id.tv_save:
                 if (listener != null) {
-                    listener.onTvSaveClick();
+                    listener.onSaveTextClick();
                 }
                 break;
             case com.alronor.app.alronor.R.id.tv_title:
@@ -201,7 +201,7 @@ public class TitleView extends LinearLayout{
     }
 
     /**
-     * A disabled tvSave does not deliver clicks, so onTvSaveClick stops firing until it is enabled
+     * A disabled tvSave does not deliver clicks, so onSaveTextClick stops firing until it is enabled
      * again.
      */
     public TitleView setTvSaveEnable(boolean enabled){

@@ -25,7 +25,7 @@ import app.chat.util.ClickThrottle;
 import app.common.AppConstants;
 import app.common.ShareConfig;
 import app.common.ToastHelper;
-import app.ui.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.base.qrcode.QrCodeGenerator;
 
 import java.io.File;
@@ -251,8 +251,8 @@ public class MyQrCodeActivity extends BaseActivity {
 
         titleView.setTitleText(getResources().getString(R.string.my_qrcode));
         qrCodeView.setTip(getResources().getString(R.string.qr_add_friends));
-        qrCodeView.getActionButtonView1().setSize(25).setLabel(getResources().getString(R.string.save_qrcode));
-        qrCodeView.getActionButtonView2().setSize(25).setLabel(getResources().getString(R.string.share_qrcode));
+        qrCodeView.getActionButtonView1().setButtonPadding(25).setButtonText(getResources().getString(R.string.save_qrcode));
+        qrCodeView.getActionButtonView2().setButtonPadding(25).setButtonText(getResources().getString(R.string.share_qrcode));
     }
 
     @Override

@@ -152,7 +152,7 @@ public class SelectAreaCodeActivity extends BaseActivity {
             }
         }
         Collections.sort(filterList, comparator);
-        areaAdapter.refreshData(filterList);
+        areaAdapter.setAreaCodes(filterList);
         displayList = filterList;
     }
 

@@ -13,8 +13,8 @@ import com.milario.util.ClanDataHelper;
 import com.milario.util.SessionManager;
 import com.common.widght.popwindow.UserAgreementPopupWindow;
 import com.alronor.app.alronor.R;
-import com.xiaomi.market.sdk.n;
-import com.xiaomi.market.sdk.p;
+import com.xiaomi.market.sdk.UpdateResponse;
+import com.xiaomi.market.sdk.XiaomiUpdateAgent;
 
 import app.clan.presenter.UpdatePresenter;
 import app.chat.DisplayUtil;
@@ -60,7 +60,7 @@ public class SplashActivity extends Activity {
             final UserAgreementPopupWindow popup = new UserAgreementPopupWindow(this);
             // Any dismissal of the popup restores the window alpha to 1.0.
             popup.setOnDismissListener(() -> playSplashAnimation());
-            popup.showAgreement(
+            popup.setAgreementListener(
                 new UserAgreementPopupWindow.UserAgreementListener() {
                     @Override
                     public void onAgree() {
@@ -79,9 +79,9 @@ public class SplashActivity extends Activity {
     }
 
     private void checkXiaomiUpdate() {
-        p.p(false);
-        p.q((resultCode, updateInfo) -> onXiaomiUpdateResult(resultCode, updateInfo));
-        p.r(this, false);
+        XiaomiUpdateAgent.setCheckUpdateOnlyWifi(false);
+        XiaomiUpdateAgent.setUpdateListener((resultCode, updateInfo) -> onXiaomiUpdateResult(resultCode, updateInfo));
+        XiaomiUpdateAgent.update(this, false);
     }
 
     private void checkAppUpdate() {
@@ -154,10 +154,10 @@ public class SplashActivity extends Activity {
     }
 
     // 0 means the market SDK returned an update; 1-5 fall back to the server-provided update
-    private void onXiaomiUpdateResult(int resultCode, n updateInfo) {
+    private void onXiaomiUpdateResult(int resultCode, UpdateResponse updateInfo) {
         switch (resultCode) {
             case 0:
-                openUpdateTip(updateInfo.d, updateInfo.b, updateInfo.a);
+                openUpdateTip(updateInfo.path, updateInfo.versionName, updateInfo.updateLog);
                 break;
             case 1:
             case 2:

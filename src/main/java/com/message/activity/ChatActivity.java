@@ -36,7 +36,7 @@ import app.common.AppConstants;
 import app.common.ToastHelper;
 import app.presenter.GroupManagePresenter;
 import app.chat.util.ClickThrottle;
-import app.config.core.AppConfig;
+import app.config.AppConfig;
 import app.event.AlbumSelection;
 import app.chat.AppPrefs;
 import app.chat.ChatShareHelper;
@@ -80,7 +80,7 @@ public class ChatActivity extends AppCompatActivity {
         }
         // This replaces any earlier listener, so only the latest call's result updates the title.
         groupInfoPresenter.setGroupInfoListener(resultBean -> applyGroupInfo(resultBean));
-        groupInfoPresenter.recvGroupInfo(ownerId);
+        groupInfoPresenter.inviteMembers(ownerId);
     }
 
     private void applyGroupInfo(GroupInfoBean.DataBean resultBean) {
@@ -171,9 +171,9 @@ public class ChatActivity extends AppCompatActivity {
 
         });
 
-        tipView.setListener(new TipView.OnLoadTapListener() {
+        tipView.setListener(new TipView.OnTipClickListener() {
             @Override
-            public void onLoadTapClick() {
+            public void onTipClick() {
                 clearChatHistory();
             }
         });
@@ -257,8 +257,8 @@ public class ChatActivity extends AppCompatActivity {
         chatFragment = new ChatFragment();
         // 传入参数
         chatFragment.setArguments(intent.getExtras());
-        getSupportFragmentManager().i()
-        .b(R.id.fl_chat, chatFragment).j();
+        getSupportFragmentManager().beginTransaction()
+        .add(R.id.fl_chat, chatFragment).commit();
 
         conversationId = intent.getStringExtra("gn");
         // A missing chatType defaults to 1. Type 1 opens person info and type 2 opens group info.

@@ -273,7 +273,7 @@ public class PickAtUserActivity extends BaseActivity
                             } else {
                                 atOwnerName.setText("");
                             }
-                            AvatarLoader.loadAvatar(groupUserInfo.getData().getOwner().getUrlList(),
+                            AvatarLoader.loadAvatarWithLabel(groupUserInfo.getData().getOwner().getUrlList(),
                                     atOwnerHeader, groupUserInfo.getData().getOwner().getGender(),
                                             headerName,groupUserInfo.getData().getOwner().getPersonName());
 
@@ -282,7 +282,7 @@ public class PickAtUserActivity extends BaseActivity
                             if (groupUserInfo.getData().getOwner().getGn() != null) {
                                 selectedUser = groupUserInfo.getData().getOwner().getGn();
                             }
-                            String avatar = ImageUrlHelper.getImageUrl(groupUserInfo.getData().getOwner().getUrlList());
+                            String avatar = ImageUrlHelper.getSmallUrlOfFirst(groupUserInfo.getData().getOwner().getUrlList());
                             if(groupPresenter == null){
                                 groupPresenter = new WhoamiDao();
                             }
@@ -303,7 +303,7 @@ public class PickAtUserActivity extends BaseActivity
                         String username = parentBean.getGn();
                         String name = parentBean.getPersonName();
                         String gender = parentBean.getGender();
-                        String avatar = ImageUrlHelper.getImageUrl(parentBean.getUrlList());
+                        String avatar = ImageUrlHelper.getSmallUrlOfFirst(parentBean.getUrlList());
                         whoamiUsers.add(new WhoamiUser(username,name,avatar,gender,null));
                     }
                     groupPresenter.saveUsers(whoamiUsers);

@@ -32,6 +32,7 @@ import app.callback2.StartStopCallback;
 import app.callback2.NotifyInfoCallback;
 import app.chat.DisplayUtil;
 import app.common.listener.OnDeleteListener;
+import app.family.callback.TreeCallback;
 import app.pedigree.ClanActionHandler;
 import app.event.AlbumSelection;
 
@@ -45,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged list of system notifications of one type, with per-item delete and clear-all.
  */
 public class SysNotificationActivity extends BaseActivity
-        implements OnDeleteListener, BaseHeaderView.OnRefreshListener, BaseFooterView.OnLoadListener {
+        implements OnDeleteListener, BaseHeaderView.OnRefreshListener, BaseFooterView.OnLoadListener, TreeCallback {
 
     @BindView(R.id.titleView)
     TitleView titleView;
@@ -321,6 +322,12 @@ public class SysNotificationActivity extends BaseActivity
         if (list != null && position <= list.size() - 1) {
             notifyPresenter.queryRedPacket(list.get(position).getMsgId());
         }
+    }
+
+    /** A change made to the family tree from a notification reloads the list. */
+    @Override
+    public void onChanged(String action) {
+        loadNotifications();
     }
 
     @Override

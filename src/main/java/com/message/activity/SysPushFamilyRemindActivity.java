@@ -172,7 +172,7 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
     }
 
     @Override
-    public void onLoadMore(BaseFooterView headerView) {
+    public void onLoad(BaseFooterView headerView) {
         headerView.postDelayed(() -> {
             loadNextPage();
         }, 100);
@@ -184,7 +184,7 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
         if (pageIndex == pageCount || pageCount == 0) {
             ToastHelper.getInstance().showDialog(SysPushFamilyRemindActivity.this, getResources().getString(R.string
                     .no_more_content));
-            footerView.finishLoadMore();
+            footerView.stopLoad();
         } else {
             pageIndex++;
             loadData();
@@ -260,14 +260,14 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
         manager.setListView(new NotifyInfoCallback() {
             @Override
             public void onFail() {
-                headerView.finishRefresh();
-                footerView.finishLoadMore();
+                headerView.stopRefresh();
+                footerView.stopLoad();
             }
 
             @Override
             public void onLoaded(List<NotifyInfoBean1.NotifyInfo> infos, int totalPage) {
-                headerView.finishRefresh();
-                footerView.finishLoadMore();
+                headerView.stopRefresh();
+                footerView.stopLoad();
                 // Page 1 replaces the list; later pages append to it.
                 if (pageIndex == 1 && notifyInfos.size() > 0) {
                     notifyInfos.clear();

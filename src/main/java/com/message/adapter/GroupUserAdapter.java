@@ -2,7 +2,7 @@ package com.message.adapter;
 
 import android.content.Context;
 
-import com.common.widght.adapter.base.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.bribevel.grouplist.model.GroupUserInfo;
 
 import app.group.members.GroupMemberDelegate;

@@ -20,7 +20,7 @@ import app.chat.util.TextFormatter;
 import app.chat.AppPrefs;
 import app.pedigree.ClanActionHandler;
 
-import app.user.listener.NotifyListener;
+import app.common.listener.OnDeleteListener;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class NotifyInfoAdapter extends BaseAdapter {
     private void openDetail(int position, View view) {
         NotifyInfoBean1.NotifyInfo notification = notifications.get(position);
         if(notification != null) {
-            NotifyInfomationActivity.open(activity, notification.getTitle(), notification.getMsgContent(), notification.getCreateTime());
+            NotifyInfomationActivity.start(activity, notification.getTitle(), notification.getMsgContent(), notification.getCreateTime());
         }
     }
     /**
@@ -60,17 +60,17 @@ public class NotifyInfoAdapter extends BaseAdapter {
      */
     private void onDeleteClick(int position, View view) {
         if(listener != null) {
-            listener.onAction(position);
+            listener.onDelete(position);
         }
     }
     private void onLookClick(int position, View view) {
         if(listener != null) {
-            listener.onAction(position);
+            listener.onDelete(position);
         }
     }
     private void onAuditClick(int position, View view) {
         if(listener != null) {
-            listener.onAction(position);
+            listener.onDelete(position);
         }
     }
     private void onAgreeClick(int position, View view) {
@@ -109,8 +109,8 @@ public class NotifyInfoAdapter extends BaseAdapter {
     }
 
 
-    private NotifyListener listener = null;
-    public void setListener(NotifyListener listener) {
+    private OnDeleteListener listener = null;
+    public void setListener(OnDeleteListener listener) {
         this.listener = listener;
     }
 

@@ -21,8 +21,8 @@ import com.common.widght.TitleView;
 import com.login.model.ImageInfoBean;
 import com.alronor.app.alronor.R;
 
-import f.n.a.b.c_2;
-import f.n.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Screen for appointing a branch admin. The admin comes from the "user" extra, and the range
@@ -100,10 +100,10 @@ public class AddBranchAdminActivity extends BaseActivity {
             // Only the first additional-info entry is used, and it must be an ImageInfoBean. With
             // no entries, the default avatar is shown instead.
             if (rangePerson.getAdditionalInfo() != null && rangePerson.getAdditionalInfo().size() > 0) {
-                c_2 imageOptions = new c_2.b_2()
-                        .v(true)
-                        .u();
-                d_2.i().d(((ImageInfoBean) rangePerson.getAdditionalInfo().get(0)).getUrl(), civAdminRangeHeader, imageOptions);
+                DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+                        .cacheInMemory(true)
+                        .build();
+                ImageLoader.getInstance().displayImage(((ImageInfoBean) rangePerson.getAdditionalInfo().get(0)).getUrl(), civAdminRangeHeader, imageOptions);
             } else {
                 civAdminRangeHeader.setImageResource(com.hyphenate.easeui.R.drawable.man1);
             }
@@ -172,7 +172,7 @@ public class AddBranchAdminActivity extends BaseActivity {
                 // Each save tap sets a new listener, replacing the one from the previous tap.
                 addAdminPresenter.setListener(new UserInfoPresenter.UserInfoListener() {
                     @Override
-                    public void onFailure() {
+                    public void onError() {
                         ToastHelper.getInstance().showWarning(getString(R.string.add_admin_failed));
 
                     }

@@ -188,15 +188,15 @@ public class AddFamilyAdminActivity extends BaseActivity implements OperationCal
         // Any type other than "add", including null, takes the revoke path.
         if (type != null && type.equals("add")) {
             String contentText = String.format(getString(R.string.is_appointment_belong_a_admin), userInfo.getPersonName());
-            TwoButtonTipPopupWindow twoPopupWindow = new TwoButtonTipPopupWindow(activity, getString(R.string.tips), contentText);
+            TwoButtonTipPopupWindow twoPopupWindow = new TwoButtonTipPopupWindow(activity, getString(R.string.tips), contentText, new String[]{});
             // Restores full window opacity when the dialog closes.
             twoPopupWindow.setOnDismissListener(() -> resetAlphaAfterAppoint());
-            twoPopupWindow.setConfirmListener(() -> appointAdmin(userInfo));
+            twoPopupWindow.setOnConfirmListener(() -> appointAdmin(userInfo));
         } else {
             String contentText = String.format(getString(R.string.is_revocation_a_admin), userInfo.getPersonName());
-            TwoButtonTipPopupWindow twoPopupWindow = new TwoButtonTipPopupWindow(activity, getString(R.string.tips), contentText);
+            TwoButtonTipPopupWindow twoPopupWindow = new TwoButtonTipPopupWindow(activity, getString(R.string.tips), contentText, new String[]{});
             twoPopupWindow.setOnDismissListener(() -> resetAlphaAfterRevoke());
-            twoPopupWindow.setConfirmListener(() -> revokeAdmin(userInfo));
+            twoPopupWindow.setOnConfirmListener(() -> revokeAdmin(userInfo));
         }
     }
 

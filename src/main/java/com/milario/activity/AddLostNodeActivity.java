@@ -146,7 +146,7 @@ public class AddLostNodeActivity extends BaseActivity {
                                     public void run() {
                                         finish();
                                         TreeGetDataStatusInfo treeGetDataStatusInfo = new TreeGetDataStatusInfo(15, bundle.getString("personCode"), "", "", "");
-                                        EventBus.getDefault().k(treeGetDataStatusInfo);
+                                        EventBus.getDefault().post(treeGetDataStatusInfo);
                                     }
                                 }, 500);
                             }

@@ -758,11 +758,11 @@ public class AddPersonActivity extends BaseActivity {
         DisplayUtil.getInstance().setWindowAlpha(0.7f, activity);
         datePicker2.showAtLocation(target, Gravity.CENTER, 0, 0);
         // Opens on the field's current text, so a second pick starts from the earlier value.
-        datePicker2.setCurrentDate(target.getText().toString());
+        datePicker2.setDate(target.getText().toString());
         datePicker2.setOnDismissListener(this::restoreWindowDimOnDateDismiss);
-        datePicker2.setOnDateSelectListener(new DatePickerPopWindow.DateSelectListener() {
+        datePicker2.setOnDateSelectedListener(new DatePickerPopWindow.OnDateSelectedListener() {
             @Override
-            public void onSelect(int position, int calendarType, String solarDate, String lunarDate, String customDate) {
+            public void onDateSelected(int position, int calendarType, String solarDate, String lunarDate, String customDate) {
                 applyDatePickResult(target, position, calendarType, solarDate, lunarDate, customDate);
             }
         });
@@ -987,10 +987,10 @@ public class AddPersonActivity extends BaseActivity {
         DisplayUtil.getInstance().hideKeyboard(activity);
         DisplayUtil.getInstance().setWindowAlpha(0.7f, this);
         datePicker.showAtLocation(tvClanBirthday, Gravity.CENTER, 0, 0);
-        datePicker.setCurrentDate(tvClanBirthday.getText().toString());
+        datePicker.setDate(tvClanBirthday.getText().toString());
         datePicker.setOnDismissListener(this::restoreWindowDimOnBirthdayDismiss);
         // Same date flow as showDatePicker, but it writes to the birthday field only.
-        datePicker.setOnDateSelectListener((position, calendarType, solarDate, lunarDate, customDate) -> applyBirthdayPick(position, calendarType, solarDate, lunarDate, customDate));
+        datePicker.setOnDateSelectedListener((position, calendarType, solarDate, lunarDate, customDate) -> applyBirthdayPick(position, calendarType, solarDate, lunarDate, customDate));
     }
 
     /** 日期 */

@@ -37,7 +37,7 @@ import app.callback2.ImageUploadCallback;
 import app.chat.util.ClickThrottle;
 import app.chat.DisplayUtil;
 import app.kit.permission.PermissionCallback;
-import app.res.unit.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -92,8 +92,8 @@ public class AlbumPrivacySettingActivity extends BaseActivity implements BaseFoo
       public void onFail() {
         // On failure, only the refresh and load-more indicators are stopped, and the list is left
         // as it was.
-        header.refreshComplete();
-        footer.loadComplete();
+        header.stopRefresh();
+        footer.stopLoad();
       }
 
       @Override
@@ -114,8 +114,8 @@ public class AlbumPrivacySettingActivity extends BaseActivity implements BaseFoo
           noContent.setVisibility(View.GONE);
         }
         AlbumPrivacySettingActivity.this.adapter.notifyDataSetChanged();
-        header.refreshComplete();
-        footer.loadComplete();
+        header.stopRefresh();
+        footer.stopLoad();
       }
     });
     presenter.requestPage(pageNum);
@@ -232,12 +232,12 @@ public class AlbumPrivacySettingActivity extends BaseActivity implements BaseFoo
   }
 
   @Override
-  public void onLoadMore(BaseFooterView footer) {
+  public void onLoad(BaseFooterView footer) {
     // Everything is loaded when the list size equals the server total. For example, with a total
     // of 25 and 25 items, the "all loaded" notice is shown instead of requesting another page.
     if (albumList.size() == totalCount) {
       ToastHelper.getInstance().showDialog(this, getString(R.string.load_all_data));
-      this.footer.loadComplete();
+      this.footer.stopLoad();
     } else {
       pageNum++;
       loadAlbums();

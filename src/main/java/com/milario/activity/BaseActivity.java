@@ -154,7 +154,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
             final String[] texts = AppConstants.getPermissionTexts(targetPermission);
             ApplyPermissionPopupWindow window = new ApplyPermissionPopupWindow(this, texts[0], texts[1]);
             window.setOnDismissListener(this::resetWindowAlpha);
-            window.setOnApplyListener(() -> retryPermission(requestCode, permissions, tipTitle, tipContent));
+            window.setCallback(() -> retryPermission(requestCode, permissions, tipTitle, tipContent));
             // Returning here means the actual request is made only through the popup's apply
             // action.
             return;

@@ -13,7 +13,7 @@ import com.milario.application.MyApplication;
 import com.common.widght.popwindow.ApplyPermissionPopupWindow;
 import com.message.activity.SysUpdateActivity;
 
-import app.base.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.base.permission.helper.PermissionHelper;
 import app.chat.AppPrefs;
 import app.chat.DisplayUtil;

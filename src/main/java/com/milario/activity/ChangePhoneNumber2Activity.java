@@ -179,7 +179,7 @@ public class ChangePhoneNumber2Activity extends BaseActivity implements View.OnC
                 // Returns the window to full opacity whenever the popup closes.
                 restoreBackgroundAlpha();
             });
-            twoButtonTipPopupWindow.setConfirmListener(() -> {
+            twoButtonTipPopupWindow.setOnConfirmListener(() -> {
                 submitPhoneChange();
             });
         } else {

@@ -254,7 +254,7 @@ public class ClanAdminActivity extends BaseActivity implements AdminListCallback
     }
 
     @Override
-    public void onLoadMore(BaseFooterView baseFooterView) {
+    public void onLoad(BaseFooterView baseFooterView) {
         // pageIndex advances before the request, so the new value is the page being fetched.
         if (hasMore) {
             pageIndex++;
@@ -274,10 +274,10 @@ public class ClanAdminActivity extends BaseActivity implements AdminListCallback
     private void stopRefreshing() {
         // Each indicator is stopped only while it is on screen.
         if (headerClanAdmin.isShown()) {
-            headerClanAdmin.stopRefreshing();
+            headerClanAdmin.stopRefresh();
         }
         if (footerClanAdmin.isShown()) {
-            footerClanAdmin.stopLoading();
+            footerClanAdmin.stopLoad();
         }
     }
 
@@ -313,7 +313,7 @@ public class ClanAdminActivity extends BaseActivity implements AdminListCallback
                 buttonText);
         // Confirm opens contact service. Dismissing only restores the dim.
         applySuccessPopup.setOnDismissListener(this::restoreAlphaAfterBelongTip);
-        applySuccessPopup.setConfirmListener(this::contactService);
+        applySuccessPopup.setOnConfirmListener(this::contactService);
     }
 
     private void contactService() {
@@ -332,7 +332,7 @@ public class ClanAdminActivity extends BaseActivity implements AdminListCallback
                 activity.getString(R.string.you_need_approve_from_family_and_operation),
                 buttonText);
         applySuccessPopup.setOnDismissListener(this::restoreAlphaAfterNeedApproveTip);
-        applySuccessPopup.setConfirmListener(this::gotoIdentificationWay);
+        applySuccessPopup.setOnConfirmListener(this::gotoIdentificationWay);
     }
 
     private void gotoIdentificationWay() {
@@ -358,7 +358,7 @@ public class ClanAdminActivity extends BaseActivity implements AdminListCallback
                             tip,
                             new String[]{TextFormatter.getInstance().translate("取消"), TextFormatter.getInstance().translate("联系客服")});
                     applySuccessPopup.setOnDismissListener(this::restoreAlphaAfterApprovedTip);
-                    applySuccessPopup.setConfirmListener(this::gotoGuidance);
+                    applySuccessPopup.setOnConfirmListener(this::gotoGuidance);
                 } else {
                     // Request code 0 makes onActivityResult reload admin status when the apply
                     // screen returns.

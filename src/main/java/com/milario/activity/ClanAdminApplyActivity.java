@@ -100,7 +100,7 @@ public class ClanAdminApplyActivity extends BaseActivity {
         // Dismissing the success tip closes this screen. The caller then gets its request-code-0
         // result and reloads status.
         applySuccessPopup.setOnDismissListener(this::dismissAndFinish);
-        applySuccessPopup.setConfirmListener(this::contactService);
+        applySuccessPopup.setOnConfirmListener(this::contactService);
     }
 
     private void contactService(){

@@ -38,7 +38,7 @@ import app.chat.AppPrefs;
 import app.chat.AvatarHelper;
 import app.chat.BitmapLoader;
 import app.chat.DisplayUtil;
-import app.base.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -507,7 +507,7 @@ public class ClanAlbumActivity extends BaseActivity {
         netRequest.updateClanInfo(url, object.toString());
         netRequest.setUpdateListener(new ClanInfoPresenter.ClanInfoUpdateCallback() {
             @Override
-            public void onFail() {
+            public void onFailure() {
                 dismissLoading();
             }
 

@@ -72,10 +72,10 @@ public class ClanBlackListActivity extends BaseActivity implements BaseFooterVie
     private void resetRefreshState() {
         needReload = false;
         if (header.isShown()) {
-            header.finishRefresh();
+            header.stopRefresh();
         }
         if (footer.isShown()) {
-            footer.finishLoad();
+            footer.stopLoad();
         }
     }
 
@@ -239,7 +239,7 @@ public class ClanBlackListActivity extends BaseActivity implements BaseFooterVie
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footer) {
+    public void onLoad(BaseFooterView footer) {
         // On the last page the toast shows on every pull and the footer is stopped.
         if (pageIndex == totalPages) {
             ToastHelper.getInstance().showDialog(activity, getString(R.string.all_load_finish));

@@ -151,7 +151,7 @@ public class ClanBranchDirectoryActivity extends BaseActivity implements BranchC
         //发送主支请求
         presenter.sendBranchRequest(orgId, clanBranchId, clanTreeCode, clanPersonCode);
         //遗失支访问参数
-        clanTreeLost.setQueryParams(clanBranchId, orgId, clanTreeCode, moreClan, clanPersonCode);
+        clanTreeLost.setSearchParams(clanBranchId, orgId, clanTreeCode, moreClan, clanPersonCode);
         // The title text gives way to a spinner until a callback calls resetTitle.
         showLoadingTitle();
     }

@@ -28,7 +28,7 @@ import com.alronor.app.alronor.R;
 import app.common.SettingsStore;
 import app.chat.util.JsonParser;
 import app.chat.util.TextFormatter;
-import app.ui.util.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 import java.util.ArrayList;
 import java.util.List;

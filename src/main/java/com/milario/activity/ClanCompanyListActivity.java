@@ -82,7 +82,7 @@ public class ClanCompanyListActivity extends BaseActivity implements BaseFooterV
         adapter = new ClanCompanyListAdapter(R.layout.item_clancompanylist, companyList);
         rvClanCompany.setLayoutManager(new LinearLayoutManager(this));
         rvClanCompany.setAdapter(adapter);
-        rvClanCompany.i(new DividerItemDecoration(this,
+        rvClanCompany.addItemDecoration(new DividerItemDecoration(this,
                 DividerItemDecoration.HORIZONTAL));
         headerClanCompany.setOnRefreshListener(this);
         footerClanCompany.setOnLoadListener(this);
@@ -183,7 +183,7 @@ public class ClanCompanyListActivity extends BaseActivity implements BaseFooterV
     }
 
     @Override
-    public void onLoadMore(BaseFooterView baseFooterView) {
+    public void onLoad(BaseFooterView baseFooterView) {
         // Once the last page is reached, the spinner is stopped and a notice is shown instead of
         // sending another request.
         if (!noMoreData) {

@@ -277,9 +277,9 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
                         DisplayUtil.getInstance().setWindowAlpha(1f, activity);
                     }
                 });
-                tipPopupWindow.setOnConfirmListener(new TwoButtonTipPopupWindow.CallBack() {
+                tipPopupWindow.setOnConfirmListener(new TwoButtonTipPopupWindow.OnConfirmListener() {
                     @Override
-                    public void callBack() {
+                    public void onConfirm() {
                         openClanTree();
                     }
                 });
@@ -306,7 +306,7 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
         // screen then finishes, so back does not return to it.
         ClanState.counter = 12;
         TreeGetDataStatusInfo dataStatusInfo = new TreeGetDataStatusInfo(16, treeCode, "", branchId, nodeType);
-        EventBus.getDefault().k(dataStatusInfo);
+        EventBus.getDefault().post(dataStatusInfo);
         Intent intent = new Intent(activity, MainActivity.class);
         startActivity(intent);
         finish();
@@ -331,9 +331,9 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
                         onApproveDismiss();
                     }
                 });
-                popAgree.setOnConfirmListener(new TwoButtonTipPopupWindow.CallBack() {
+                popAgree.setOnConfirmListener(new TwoButtonTipPopupWindow.OnConfirmListener() {
                     @Override
-                    public void callBack() {
+                    public void onConfirm() {
                         approveAudit();
                     }
                 });
@@ -347,9 +347,9 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
                         onRejectDismiss();
                     }
                 });
-                popNo.setOnConfirmListener(new TwoButtonTipPopupWindow.CallBack() {
+                popNo.setOnConfirmListener(new TwoButtonTipPopupWindow.OnConfirmListener() {
                     @Override
-                    public void callBack() {
+                    public void onConfirm() {
                         rejectAudit();
                     }
                 });
@@ -439,9 +439,9 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
                                 DisplayUtil.getInstance().setWindowAlpha(1f, activity);
                             }
                         });
-                        tipPopupWindow.setOnConfirmListener(new TwoButtonTipPopupWindow.CallBack() {
+                        tipPopupWindow.setOnConfirmListener(new TwoButtonTipPopupWindow.OnConfirmListener() {
                             @Override
-                            public void callBack() {
+                            public void onConfirm() {
                                 blacklistUser(info);
                             }
                         });

@@ -345,7 +345,7 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         if (presenter != null && !lastPage) {
             // An empty mark makes setHonors append this page instead of replacing the list.
             presenter.loadDonorPage(page, categoryIds.get(selectedCategory), yearValues.get(selectedYear), "");
@@ -361,7 +361,7 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
      * are all reset from one response.
      */
     @Override
-    public void onSummaryLoaded(int totalPages, List<ClanHonorBean> tops, List<ClanHonorBean> honors, List<ClanListCategoryBean> categoryBeans, List<YearBean> yearBeans, String donationStatus) {
+    public void onHonorFiltersLoaded(int totalPages, List<ClanHonorBean> tops, List<ClanHonorBean> honors, List<ClanListCategoryBean> categoryBeans, List<YearBean> yearBeans, String donationStatus) {
         Logger.debug("\u6350\u6b3e\u7684\u5f00\u901a\u72b6\u6001\u662f" + donationStatus);
         finishRefresh();
         this.topHonors = tops;
@@ -375,7 +375,7 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
         } else {
             lastPage = true;
         }
-        boolean walletOpened = WalletPrefs.getInstance().isWalletOpened();
+        boolean walletOpened = WalletPrefs.getInstance().isWalletHadOpen();
         Logger.debug("\u94b1\u5305\u7684\u5f00\u901a\u72b6\u6001\u662f" + walletOpened);
         // 기부가 열려 있고 지갑도 개통된 경우에만 기부 버튼 노출
         if ("1".equals(donationStatus) && walletOpened) {
@@ -501,7 +501,7 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
             headerClanDedication.stopRefresh();
         }
         if (footerClanDedication != null) {
-            footerClanDedication.stopLoadMore();
+            footerClanDedication.stopLoad();
         }
     }
 
@@ -640,7 +640,7 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
         popWindow.showAtLocation(tvType, Gravity.BOTTOM, 0, 0);
         popWindow.setSelectedItems(tvType.getText().toString(), tvYear.getText().toString());
         popWindow.setOnDismissListener(this::onFilterDismissed);
-        popWindow.setLinkageEnabled(this::onFilterSelected);
+        popWindow.setSelectListener(this::onFilterSelected);
     }
 
     private void showCategoryText() {
@@ -710,7 +710,7 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
         if (System.currentTimeMillis() - lastClickTime > 500) {
             lastClickTime = System.currentTimeMillis();
         } else {
-            rvDedication.s1(0);
+            rvDedication.scrollToPosition(0);
         }
     }
 

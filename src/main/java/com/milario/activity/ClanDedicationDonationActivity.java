@@ -39,8 +39,8 @@ import app.chat.DisplayUtil;
 import app.chat.util.TextFormatter;
 import app.event.AlbumSelection;
 import androidx.core.content.ContextCompat;
-import app.pay.core.fingerprint.callback.FingerprintCallback;
-import app.pay.core.fingerprint.verify.FingerprintVerifier;
+import wallet.fingerprint.core.FingerprintCallback;
+import wallet.fingerprint.helper.FingerprintVerifier;
 import wallet.util.WalletHelper;
 import wallet.redpacket.ui.WalletPaymentPresenter;
 
@@ -469,7 +469,7 @@ public class ClanDedicationDonationActivity extends BaseActivity implements View
         // Only the "03" way goes through the wallet status check and fingerprint or password
         // verification; every other way submits without password fields.
         if (payType.equals("03")) {
-            paymentHelper.setStatusCallback(() -> startPaymentVerify());
+            paymentHelper.setActionCallback(() -> startPaymentVerify());
             paymentHelper.checkWalletStatus(this);
         } else {
             submitDonationOrder(null, null);
@@ -545,7 +545,7 @@ public class ClanDedicationDonationActivity extends BaseActivity implements View
                     if (paymentHelper == null){
                         paymentHelper = new WalletPaymentPresenter();
                     }
-                    paymentHelper.setActionCallback(() -> submitDonation());
+                    paymentHelper.setDismissCallback(() -> submitDonation());
                     paymentHelper.checkWalletOpened(this);
                 }
                 break;
@@ -586,7 +586,7 @@ public class ClanDedicationDonationActivity extends BaseActivity implements View
     public void onEventMainThread(AlbumSelection event) {
         switch (event.getAlbumName()) {
             case "wechatPayFinish":
-                int payCode =event.getPageSize2();
+                int payCode =event.getPageSize();
                 if (payCode == 0) {
                     donationPresenter.requestPayStatus();
                 } else  if (payCode == -2) {

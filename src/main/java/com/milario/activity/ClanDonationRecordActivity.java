@@ -209,10 +209,10 @@ public class ClanDonationRecordActivity extends BaseActivity implements BaseFoot
      */
     private void finishRefreshAndLoad() {
         if (headerDonationRecord != null) {
-            headerDonationRecord.finishRefresh();
+            headerDonationRecord.stopRefresh();
         }
         if (footerDonationRecord != null) {
-            footerDonationRecord.finishLoad();
+            footerDonationRecord.stopLoad();
         }
     }
 
@@ -234,7 +234,7 @@ public class ClanDonationRecordActivity extends BaseActivity implements BaseFoot
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         if (!noMoreData) {
             isRefreshing = false;
             donationRecordPresenter.loadDonations(pageNo);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -242,14 +242,14 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
 
         FragmentManager manager = getSupportFragmentManager();
 
-        vpClanEditInfo.setAdapter(new m(manager) {
+        vpClanEditInfo.setAdapter(new FragmentPagerAdapter(manager) {
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
         });
@@ -348,9 +348,9 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
         // only if the give-up action has not already run switchToTab.
         being.setOnDismissListener(this::restoreTabOnCancel);
         // The give-up action moves to the target tab and then discards the draft.
-        being.setCancelListener(() -> switchTabFromDialog(exitIndex, toTab, tab));
+        being.setOnCancelListener(() -> switchTabFromDialog(exitIndex, toTab, tab));
         // The continue-editing action puts the tab bar back on the current tab.
-        being.setConfirmListener(this::selectCurrentTab);
+        being.setOnConfirmListener(this::selectCurrentTab);
     }
 
     /**
@@ -396,7 +396,7 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
             TwoButtonTipPopupWindow being = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), getString(R.string.description_is_surpass_max_length), strings);
             being.setOnDismissListener(this::restoreWindowAlphaAfterSave);
             // Continuing still defers to the photo upload when a photo file is set.
-            being.setConfirmListener(this::submitIfNoWarning);
+            being.setOnConfirmListener(this::submitIfNoWarning);
         } else if (basicFragment.photoFile == null) {
             submitEditInfo();
         }
@@ -519,7 +519,7 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
         strings[1] = getString(R.string.edit_go_on);
         TwoButtonTipPopupWindow being = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), message, strings);
         being.setOnDismissListener(this::restoreTabOnGiveUp);
-        being.setCancelListener(() -> switchToTabAndFragment(toTab, exitIndex));
+        being.setOnCancelListener(() -> switchToTabAndFragment(toTab, exitIndex));
     }
 
     private void selectCurrentTab() {
@@ -561,7 +561,7 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
         strings[1] = getString(R.string.return_save);
         TwoButtonTipPopupWindow being = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), message, strings);
         being.setOnDismissListener(this::restoreWindowAlpha2);
-        being.setCancelListener(this::finishWithResult);
+        being.setOnCancelListener(this::finishWithResult);
     }
 
 
@@ -593,7 +593,7 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
         dismissLoading();
         dataChanged = true;
         showSuccessStatus();
-        ClanState.state = 7;
+        ClanState.counter = 7;
         // A cleared head photo marks this person's data as dirty.
         if (basicFragment.headPhotoCleared) {
             ClanDataHelper.selectedCode = personCode;
@@ -665,7 +665,7 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
             imageUploader = new ImageUploader(this);
         }
         // Upload parameters: the file, fileType "1" and the width sent as a string.
-        Map<String, Object> map = new HashMap<>(4);
+        HashMap<String, Object> map = new HashMap<>(4);
         map.put("imageFile", file);
         map.put("fileType", "1");
         map.put("width", width + "");

@@ -111,7 +111,7 @@ public class ClanEditSelfIntroductionActivity extends BaseActivity {
                 // toast.
                 String self_introduction = et.getText().toString().trim();
                 if (self_introduction.length() == 0) {
-                    ToastHelper.getInstance().showNormal(
+                    ToastHelper.getInstance().showDialog(
                             ClanEditSelfIntroductionActivity.this, getString(R.string.please_input_self_introduction));
                 } else {
                     if (presenter != null) {
@@ -133,7 +133,7 @@ public class ClanEditSelfIntroductionActivity extends BaseActivity {
                         presenter.setCallback(new SelfIntroPresenter.SelfIntroResultListener() {
                             @Override
                             public void onSuccess() {
-                                ToastHelper.getInstance().showNormal(ClanEditSelfIntroductionActivity.this, getString(R.string.save_success));
+                                ToastHelper.getInstance().showDialog(ClanEditSelfIntroductionActivity.this, getString(R.string.save_success));
                                 // RESULT_OK tells the caller the introduction was saved. Finishing
                                 // is delayed 500 ms so the toast is seen first.
                                 setResult(RESULT_OK);
@@ -142,8 +142,8 @@ public class ClanEditSelfIntroductionActivity extends BaseActivity {
 
 
                             @Override
-                            public void onFail() {
-                                ToastHelper.getInstance().showNormal(ClanEditSelfIntroductionActivity.this, getString(R.string.save_failed));
+                            public void onError() {
+                                ToastHelper.getInstance().showDialog(ClanEditSelfIntroductionActivity.this, getString(R.string.save_failed));
                             }
                         });
                     }

@@ -122,12 +122,12 @@ public class ClanExerciseActivity extends BaseActivity implements BaseFooterView
         // Needs setData to have created the presenter already, or this call fails.
         presenter.setListListener(new ClanActivityPresenter.ActivityListListener() {
             @Override
-            public void onEmpty() {
+            public void onError() {
                 showEmptyState();
             }
 
             @Override
-            public void onLoaded(List<ClanExerciseInfo.ActivityListBean> activities) {
+            public void onSuccess(List<ClanExerciseInfo.ActivityListBean> activities) {
                 showActivities(activities);
             }
         });
@@ -161,7 +161,7 @@ public class ClanExerciseActivity extends BaseActivity implements BaseFooterView
                 }
 
                 @Override
-                public void onFail() {
+                public void onError() {
                     dismissLoading();
                 }
             });
@@ -214,10 +214,10 @@ public class ClanExerciseActivity extends BaseActivity implements BaseFooterView
         }
         // Ends whichever of refresh or load-more is currently showing.
         if (header.isShown()) {
-            header.finishRefresh();
+            header.stopRefresh();
         }
         if (footer.isShown()) {
-            footer.finishLoad();
+            footer.stopLoad();
         }
     }
 

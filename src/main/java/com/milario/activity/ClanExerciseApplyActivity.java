@@ -196,7 +196,7 @@ public class ClanExerciseApplyActivity extends BaseActivity implements View.OnCl
             // JSONException, which is only logged.
             if ("200".equals(jsonObject.getString("code"))) {
 
-                ToastHelper.getInstance().showToast("报名成功！");
+                ToastHelper.getInstance().show("报名成功！");
                 // Finishing is delayed 500 ms so the success toast is seen first.
                 new Handler().postDelayed((Runnable) ClanExerciseApplyActivity.this::finish, 500);
             }

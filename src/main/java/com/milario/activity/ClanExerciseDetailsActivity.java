@@ -121,7 +121,7 @@ public class ClanExerciseDetailsActivity extends BaseActivity implements View.On
         // known after that JSON has been parsed.
         presenter = new ClanActivityPresenter(this);
         showActivityDetails(result);
-        titleView.setRightVisible(false);
+        titleView.hideTvSave();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ClanExerciseDetailsActivity extends BaseActivity implements View.On
     private void loadActivityDetail() {
         // Reloads by activityId, which showActivityDetails filled in from an earlier response.
         if (null != presenter) {
-            presenter.requestActivityDetail(activityId);
+            presenter.loadActivityDetail(activityId);
             presenter.setDetailListener(new ClanActivityPresenter.ExerciseDataListener() {
                 @Override
                 public void onSuccess(String result) {
@@ -161,7 +161,7 @@ public class ClanExerciseDetailsActivity extends BaseActivity implements View.On
                 }
 
                 @Override
-                public void onFailure() {
+                public void onError() {
                 }
             });
         }
@@ -194,8 +194,8 @@ public class ClanExerciseDetailsActivity extends BaseActivity implements View.On
      */
     private void submitReply(String replyInfo) {
         if (null != presenter) {
-            presenter.sendReply(replyInfo, activityId, replyToUserId);
-            presenter.setReplyListener(() -> onApplySuccess());
+            presenter.submitActivity(replyInfo, activityId, replyToUserId);
+            presenter.setSuccessListener(() -> onApplySuccess());
         }
     }
 

@@ -127,7 +127,7 @@ public class ClanFamousPersonActivity extends BaseActivity implements BaseFooter
             header.stopRefresh();
         }
         if (footer.isShown()) {
-            footer.stopLoadMore();
+            footer.stopLoad();
         }
         dismissLoading();
     }
@@ -169,7 +169,7 @@ public class ClanFamousPersonActivity extends BaseActivity implements BaseFooter
         // onWindowFocusChanged shows the loading popup once the window has focus, while this flag
         // is set.
         isLoadingFirstPage = true;
-        presenter.requestFamousPersons(orgId, "" + pageIndex);
+        presenter.loadFamousPersons(orgId, "" + pageIndex);
         header.setOnRefreshListener(this);
         footer.setOnLoadListener(this);
     }
@@ -211,11 +211,11 @@ public class ClanFamousPersonActivity extends BaseActivity implements BaseFooter
     }
 
     @Override
-    public void onHeaderRefresh(BaseHeaderView headerView) {
+    public void onRefresh(BaseHeaderView headerView) {
         // Restarts at page 1. isRefreshing makes onData clear the list first.
         pageIndex = 1;
         isRefreshing = true;
-        presenter.requestFamousPersons(orgId, "" + pageIndex);
+        presenter.loadFamousPersons(orgId, "" + pageIndex);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class ClanFamousPersonActivity extends BaseActivity implements BaseFooter
     }
 
     @Override
-    public void onFooterLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         // Makes the results of this load append instead of replacing.
         isRefreshing = false;
         if (isLastPage) {
@@ -253,7 +253,7 @@ public class ClanFamousPersonActivity extends BaseActivity implements BaseFooter
         } else {
             // Moves to the next page before requesting it.
             pageIndex++;
-            presenter.requestFamousPersons(orgId, "" + pageIndex);
+            presenter.loadFamousPersons(orgId, "" + pageIndex);
         }
     }
 }

@@ -496,7 +496,7 @@ public class ClanInfoActivity extends BaseActivity {
             TwoButtonTipPopupWindow tipPopupWindow = new TwoButtonTipPopupWindow(this, title, msg, new String[0]);
             // Closing the dialog restores the window alpha; confirming leaves without saving.
             tipPopupWindow.setOnDismissListener(() -> restoreWindowAlpha());
-            tipPopupWindow.setConfirmListener(() -> clickMyselfExit());
+            tipPopupWindow.setOnConfirmListener(() -> clickMyselfExit());
         } else {
             clickMyselfExit();
         }

@@ -373,7 +373,7 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
         // Taps at 0 ms and 300 ms: the second is ignored. A tap at 600 ms is accepted.
         if ((System.currentTimeMillis() - lastClickTime) > clickIntervalMillis) {
             lastClickTime = System.currentTimeMillis();
-            rvClanLongevity.s1(0);
+            rvClanLongevity.scrollToPosition(0);
         }
     }
 
@@ -499,7 +499,7 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         // presenter is null after onDestroy. That case also just ends the footer animation.
         if (lastPage || presenter == null) {
             ToastHelper.getInstance().showDialog(context, getString(R.string.load_all_data));

@@ -549,7 +549,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
                     if (videoPresenter == null) videoPresenter = new VideoAlbumPresenter(this);
                     // In this listener onStart2 is the success path and onFinish the failure path,
                     // as the toasts show.
-                    videoPresenter.setPhotoListener(new StateCallback() {
+                    videoPresenter.setShareListener(new StateCallback() {
                         @Override
                         public void onStart2() {
                             ToastHelper.getInstance().showNormal(ClanPrivateSettingInfoActivity.this.getString(R.string.alter_success));
@@ -561,11 +561,11 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
                             ToastHelper.getInstance().showNormal(ClanPrivateSettingInfoActivity.this.getString(R.string.change_failed));
                         }
                     });
-                    videoPresenter.saveVideoInfo(videoId, map);
+                    videoPresenter.updateVideoInfoFromMap(videoId, map);
                 } else {
                     if (photoAlbumPresenter == null) photoAlbumPresenter = new PhotoAlbumPresenter2(this);
                     // Here onStart3 reports failure and onFinish2 reports success.
-                    photoAlbumPresenter.setAlbumLoadListener(new LoadStateCallback() {
+                    photoAlbumPresenter.setLoadListener(new LoadStateCallback() {
                         @Override
                         public void onStart3() {
                             ToastHelper.getInstance().showNormal(ClanPrivateSettingInfoActivity.this.getString(R.string.change_failed));
@@ -577,7 +577,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
                             setResultAndFinish();
                         }
                     });
-                    photoAlbumPresenter.updateAlbum(photoAlbumId, map);
+                    photoAlbumPresenter.updateAlbumFromMap(photoAlbumId, map);
                 }
             }
         }
@@ -634,7 +634,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
                 for (int j = 0; j < visibleUserList.size(); j++) {
                     this.userIdList.add(visibleUserList.get(j).getUserId());
                 }
-                final String s = StringUtils.instance.joinPersonNames(visibleUserList);
+                final String s = StringUtils.INSTANCE.joinPersonNames(visibleUserList);
                 if (isVisibleMode) {
                     personName1.setText(s);
                 } else if (isInvisibleMode) {

@@ -218,7 +218,7 @@ public class ClanRecycleActivity extends BaseActivity implements RecycleBinCallb
         // The footer stops at the last page. For example, with totalPages 3, a pull after page 3
         // shows "no more content". page is not advanced when the presenter is already gone.
         if (page == totalPages || totalPages == 0) {
-            footer.stopLoadMore();
+            footer.stopLoad();
             ToastHelper.getInstance().showNormal(ClanRecycleActivity.this.getString(R.string.no_more_content));
         } else {
             if (presenter != null) {
@@ -236,7 +236,7 @@ public class ClanRecycleActivity extends BaseActivity implements RecycleBinCallb
         if (header != null && header.isShown())
             header.stopRefresh();
         if (footer != null && footer.isShown())
-            footer.stopLoadMore();
+            footer.stopLoad();
     }
 
     /**
@@ -358,7 +358,7 @@ public class ClanRecycleActivity extends BaseActivity implements RecycleBinCallb
                         btnsStr);
 
         twoTipPopupWindow.setOnDismissListener(() -> resetBackgroundAlpha());
-        twoTipPopupWindow.setOnSureClickListener(() ->
+        twoTipPopupWindow.setOnConfirmListener(() ->
                 exitToMain(pid, fid, relativestype));
     }
 
@@ -378,7 +378,7 @@ public class ClanRecycleActivity extends BaseActivity implements RecycleBinCallb
                 personId, name, "", type);//跳转到主页面去查找该人员
         // The status info is passed to EventBus before MainActivity starts, and then this screen
         // finishes.
-        EventBus.getDefault().k(treeGetDataStatusInfo);
+        EventBus.getDefault().post(treeGetDataStatusInfo);
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }

@@ -120,7 +120,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
         if (loadingPopWindow == null) {
             loadingPopWindow = new LoadingPopWindow(context);
         }
-        loadingPopWindow.show();
+        loadingPopWindow.showIfAlive();
     }
 
     /**
@@ -165,10 +165,10 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
      */
     private void stopRefreshing() {
         if (headerClanStudent != null) {
-            headerClanStudent.finishRefresh();
+            headerClanStudent.stopRefresh();
         }
         if (footerClanStudent != null) {
-            footerClanStudent.finishLoad();
+            footerClanStudent.stopLoad();
         }
     }
 
@@ -333,7 +333,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
         // taps are ignored.
         if (System.currentTimeMillis() - lastRefreshTime > 500) {
             lastRefreshTime = System.currentTimeMillis();
-            rvClanStudent.A1(0);
+            rvClanStudent.smoothScrollToPosition(0);
         }
     }
 
@@ -643,7 +643,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         // This is also reached after onDestroy has nulled the presenter. In that case it only
         // shows the all-loaded message and stops the header and footer.
         if (presenter != null && !lastPageReached) {

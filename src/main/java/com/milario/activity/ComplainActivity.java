@@ -39,7 +39,7 @@ import app.callback2.ImageUploadCallback;
 import app.chat.DisplayUtil;
 import app.chat.util.ClickThrottle;
 import app.kit.permission.PermissionCallback;
-import app.media.util.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,16 +186,16 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 
         titleView.setTitleListener(new TitleView.TitleViewActionListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSaveImageClick() {
             }
         });
 

@@ -60,17 +60,17 @@ public class ContactUsActivity extends BaseActivity {
     protected void setListener() {
         titleView.setTitleListener(new TitleView.TitleViewActionListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
 
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSaveImageClick() {
 
             }
         });

@@ -83,17 +83,17 @@ public class DelBranchAdminActivity extends BaseActivity {
     protected void setListener() {
         titleView.setTitleListener(new TitleView.TitleViewActionListener() {
             @Override
-            public void onLeftClick() {
+            public void onBackClick() {
                 finish();
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
 
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSaveImageClick() {
 
             }
         });
@@ -113,7 +113,7 @@ public class DelBranchAdminActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onError() {
                 ToastHelper.getInstance().showDialog(activity, getString(R.string.delete_branch_admin_failed));
             }
         });
@@ -217,7 +217,7 @@ public class DelBranchAdminActivity extends BaseActivity {
         // totalPages is 0 until a response has arrived, so load-more does nothing before then or
         // once the last page is shown.
         if (currentPage == totalPages || totalPages == 0) {
-            footer.stopLoadMore();
+            footer.stopLoad();
             ToastHelper.getInstance().showNormal(getString(R.string.no_more_content));
         } else {
             if (adminPresenter != null) {
@@ -280,7 +280,7 @@ public class DelBranchAdminActivity extends BaseActivity {
             header.stopRefresh();
         }
         if (footer != null && footer.isShown()) {
-            footer.stopLoadMore();
+            footer.stopLoad();
         }
     }
 }

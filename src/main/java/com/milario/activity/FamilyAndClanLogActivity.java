@@ -215,14 +215,14 @@ public class FamilyAndClanLogActivity extends BaseActivity implements
             logPresenter.setView(new FamilyLogPresenter.FamilyLogView() {
 
                 @Override
-                public void onLoadFailed() {
+                public void onError() {
                     loadFinished = true;
                     dismissLoading();
                     stopRefreshAndLoad();
                 }
 
                 @Override
-                public void onLogLoaded(int pageCount, List<FamilyAndClanLogInfo.OperationBean> list) {
+                public void showFamilyLog(int pageCount, List<FamilyAndClanLogInfo.OperationBean> list) {
                     loadFinished = true;
                     dismissLoading();
                     stopRefreshAndLoad();
@@ -250,7 +250,7 @@ public class FamilyAndClanLogActivity extends BaseActivity implements
                     logAdapter.setNewData(logList);
                     logAdapter.notifyDataSetChanged();
                     if (pageIndex == 1) {
-                        rvLog.s1(0);
+                        rvLog.scrollToPosition(0);
                     }
                 }
             });
@@ -277,7 +277,7 @@ public class FamilyAndClanLogActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footer) {
+    public void onLoad(BaseFooterView footer) {
         // A page count of 0 means there is no more data. With 3 pages, loads go 1→2→3, then the
         // toast shows. No request is made here, so the footer is stopped directly.
         if (pageIndex != totalPages && totalPages != 0) {

@@ -156,7 +156,7 @@ public class FamilyMemberApproveActivity extends BaseActivity implements Identif
         }else if ("remove".equals(action)){
             msg = String.format(getString(R.string.family_member_approve_disagree),userName);
         }
-        TwoButtonTipPopupWindow twoButtonTipPopupWindow = new TwoButtonTipPopupWindow(activity,getString(R.string.warm_prompt),msg);
+        TwoButtonTipPopupWindow twoButtonTipPopupWindow = new TwoButtonTipPopupWindow(activity,getString(R.string.warm_prompt),msg,new String[]{});
         twoButtonTipPopupWindow.setOnDismissListener(this::restoreWindowAlpha);
         twoButtonTipPopupWindow.setOnConfirmListener(()->confirmAction(userId,position));
     }

@@ -105,7 +105,7 @@ public class FindFamilyActivity
                 }
                 break;
         }
-        transaction.j();
+        transaction.commit();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

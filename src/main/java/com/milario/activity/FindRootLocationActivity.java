@@ -208,7 +208,7 @@ public class FindRootLocationActivity extends BaseActivity1 implements ResultCal
 			clanPresenter = new RegisterPresenter(this);
 		}
 		ClanDataHelper.isInitialized = true;
-		clanPresenter.setRegisterListener(config, paramMap);
+		clanPresenter.submitAccountRequest(config, paramMap);
 	}
 
 	/**
@@ -596,7 +596,7 @@ public class FindRootLocationActivity extends BaseActivity1 implements ResultCal
 		pagingPresenter.loadRootLocation(pageNumber,bundle);
 		pagingPresenter.setLocationCallback(new RootLocationPresenter2.LocationCallback() {
 			@Override
-			public void onFailed() {
+			public void onFailure() {
 				dismissLoading();
 			}
 
@@ -654,13 +654,13 @@ public class FindRootLocationActivity extends BaseActivity1 implements ResultCal
 		pagingPresenter.joinRootLocation(branchId,personCode,currentPerson.getPersonName());
 		pagingPresenter.setJoinCallback(new RootLocationPresenter2.JoinCallback() {
 			@Override
-			public void onFailed() {
+			public void onFailure() {
 				dismissLoading();
 				ToastHelper.getInstance().showInfo(getString(R.string.join_clan_failed));
 			}
 
 			@Override
-			public void onSucceeded(String clanPersonCode,String approveForPerson) {
+			public void onJoined(String clanPersonCode,String approveForPerson) {
 				dismissLoading();
 				String result=String.format(getString(R.string.join_clan_success),currentPerson.getPersonName());
 				SingleButtonPopWindow singleButtonPopWindow=new SingleButtonPopWindow(activity,result,getString(R.string.sure));
@@ -748,7 +748,7 @@ public class FindRootLocationActivity extends BaseActivity1 implements ResultCal
 		String result=String.format(getString(R.string.sure_join_clan_at),currentPerson.getPersonName());
 		TwoButtonTipPopupWindow twoButtonTipPopupWindow=new TwoButtonTipPopupWindow(activity,getString(R.string.warm_prompt),result,new String[0]);
 		twoButtonTipPopupWindow.setOnDismissListener(()->dismissJoinConfirm());
-		twoButtonTipPopupWindow.setConfirmListener(()->joinClan());
+		twoButtonTipPopupWindow.setOnConfirmListener(()->joinClan());
 	}
 
 	private void dismissJoinConfirm() {
@@ -760,7 +760,7 @@ public class FindRootLocationActivity extends BaseActivity1 implements ResultCal
 		String des = String.format(getString(R.string.you_un_join_clan_and_join_now),tvFindRelativeTitle.getText().toString());
 		TwoButtonTipPopupWindow twoButtonTipPopupWindow = new TwoButtonTipPopupWindow(activity, getString(R.string.tips), des, stringsList);
 		twoButtonTipPopupWindow.setOnDismissListener(() -> dismissJoinClanTip());
-		twoButtonTipPopupWindow.setConfirmListener(() -> applyJoinClan());
+		twoButtonTipPopupWindow.setOnConfirmListener(() -> applyJoinClan());
 	}
 
 	private void dismissJoinClanTip() {

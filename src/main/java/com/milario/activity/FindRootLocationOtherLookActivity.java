@@ -276,7 +276,7 @@ public class FindRootLocationOtherLookActivity extends BaseActivity1
     }
 
     @Override
-    public void onTreeLoadFailed() {
+    public void onRefresh() {
         hideLoading();
         loading = false;
     }
@@ -350,7 +350,7 @@ public class FindRootLocationOtherLookActivity extends BaseActivity1
     }
 
     @Override
-    public void onAction(String type, int index, Bundle args) {
+    public void onResult(String type, int index, Bundle args) {
 
     }
 
@@ -370,12 +370,12 @@ public class FindRootLocationOtherLookActivity extends BaseActivity1
     }
 
     @Override
-    public void onMemberCheckOut() {
+    public void onMemberRemoved() {
 
     }
 
     @Override
-    public void onMemberCheckIn() {
+    public void onMemberCleared() {
 
     }
 
@@ -585,7 +585,7 @@ public class FindRootLocationOtherLookActivity extends BaseActivity1
                     msg,
                     new String[0]);
             popupWindow.setOnDismissListener(() -> restoreAlphaAfterTip());
-            popupWindow.setConfirmListener(this::joinClan);
+            popupWindow.setOnConfirmListener(this::joinClan);
         }
     }
 

@@ -21,7 +21,7 @@ import com.milario.application.MyApplication;
 import com.milario.domain.FindRootOtherLocationInfo;
 import com.common.widght.SearchDataView;
 import com.common.widght.TitleView;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.MyRecyclerView;
 import com.common.widght.ui.FindRootView;
 import com.alronor.app.alronor.R;

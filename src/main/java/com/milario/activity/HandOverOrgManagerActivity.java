@@ -75,9 +75,9 @@ public class HandOverOrgManagerActivity extends BaseActivity implements BaseFoot
      */
     private void showConfirmDialog() {
         String warnMessage = String.format(getString(R.string.hand_over_manager_affirm_tip), selectedPersonName);
-        TwoButtonTipPopupWindow tipPopupWindow = new TwoButtonTipPopupWindow(context, getResources().getString(R.string.warm_prompt), warnMessage);
+        TwoButtonTipPopupWindow tipPopupWindow = new TwoButtonTipPopupWindow(context, getResources().getString(R.string.warm_prompt), warnMessage, new String[]{});
         tipPopupWindow.setOnDismissListener(this::restoreWindowAlpha);
-        tipPopupWindow.setConfirmListener(this::transferOwnership);
+        tipPopupWindow.setOnConfirmListener(this::transferOwnership);
     }
 
     private void restoreWindowAlpha() {
@@ -191,7 +191,7 @@ public class HandOverOrgManagerActivity extends BaseActivity implements BaseFoot
             header.stopRefresh();
         }
         if (footer.isShown()) {
-            footer.stopLoadMore();
+            footer.stopLoad();
         }
     }
     @Override
@@ -232,7 +232,7 @@ public class HandOverOrgManagerActivity extends BaseActivity implements BaseFoot
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         // With no pages left, loading stops at once and a notice is shown instead of a request.
         if (hasMore) {
             handOverPresenter.loadManagers(page + "");

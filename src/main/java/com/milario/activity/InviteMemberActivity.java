@@ -33,7 +33,8 @@ import app.chat.util.ClickThrottle;
 import app.chat.util.JsonParser;
 import app.chat.util.UrlBuilder;
 import app.chat.AppPrefs;
-import app.core.permission.PermissionCallback;
+import app.dialog.LayoutDialog;
+import app.kit.permission.PermissionCallback;
 
 import java.util.Map;
 import java.util.regex.Pattern;

@@ -164,9 +164,9 @@ public class KickOutUserActivity extends BaseActivity implements FamilyAdminList
 
     private void showKickOutConfirm(FamilyAdminBean.UserInfo userInfo) {
         String tipStr = String.format(getString(R.string.kick_out_tip),userInfo.getPersonName());
-        TwoButtonTipPopupWindow twoButtonTipPopupWindow = new TwoButtonTipPopupWindow(activity, getString(R.string.warm_prompt), tipStr);
+        TwoButtonTipPopupWindow twoButtonTipPopupWindow = new TwoButtonTipPopupWindow(activity, getString(R.string.warm_prompt), tipStr, new String[]{});
         twoButtonTipPopupWindow.setOnDismissListener(() -> restoreBackgroundAlpha());
-        twoButtonTipPopupWindow.setConfirmListener(() -> kickOutUser(userInfo));
+        twoButtonTipPopupWindow.setOnConfirmListener(() -> kickOutUser(userInfo));
     }
     private void kickOutUser(FamilyAdminBean.UserInfo userInfo) {
         showLoading();

@@ -292,7 +292,7 @@ public class LargeImageActivity extends Activity {
         requestHelper.submitVerify(postUrl, jsonObject.toString());
         requestHelper.setCallback(new VerifyPresenter.VerifyResultListener() {
             @Override
-            public void onFailure() {
+            public void onError() {
                 dismissLoading();
             }
 

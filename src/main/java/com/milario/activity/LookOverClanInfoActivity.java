@@ -75,7 +75,7 @@ import app.chat.ChatShareHelper;
 import app.chat.AvatarHelper;
 import app.chat.DisplayUtil;
 import app.event.AlbumSelection;
-import app.chat.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -259,10 +259,10 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
     private void showRestorePortraitDialog() {
         int fontRes = R.string.restore_default_portrait_will_lose_this_portrait;
         TwoButtonTipPopupWindow twoButtonTipPopupWindow =
-                new TwoButtonTipPopupWindow(thisActivity, getString(R.string.tips), getString(fontRes));
+                new TwoButtonTipPopupWindow(thisActivity, getString(R.string.tips), getString(fontRes), new String[]{});
         twoButtonTipPopupWindow.setOnDismissListener(()->
                 restoreWindowAlpha4());
-        twoButtonTipPopupWindow.setConfirmListener(()->
+        twoButtonTipPopupWindow.setOnConfirmListener(()->
                 restoreDefaultPortrait());
     }
 
@@ -865,7 +865,7 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
                 }
 
                 @Override
-                public void onFail() {
+                public void onError() {
                     dismissLoading();
                 }
             });
@@ -1022,7 +1022,7 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
                 }
 
                 @Override
-                public void onFail() {
+                public void onError() {
                     dismissLoading();
                 }
             });
@@ -1033,7 +1033,7 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
         if (loadingPopWindow == null) {
             loadingPopWindow = new LoadingPopWindow(this);
         }
-        loadingPopWindow.show();
+        loadingPopWindow.showIfAlive();
     }
 
     /**

@@ -108,7 +108,7 @@ public class LookOverMyClanActivity extends BaseActivity implements View.OnClick
         popupWindow.setOnDismissListener(() -> {
             onJoinPopupDismissed();
         });
-        popupWindow.confirmListener(this::submitJoin);
+        popupWindow.setOnConfirmListener(this::submitJoin);
     }
 
     @Override

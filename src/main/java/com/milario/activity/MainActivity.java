@@ -50,7 +50,7 @@ import com.message.model.NotifyInfoBean1;
 import com.alronor.app.alronor.R;
 import com.bribevel.grouplist.model.GroupInfoBean;
 import com.draneto.mycenter.utils.DialogManager;
-import com.xiaomi.market.sdk.n;
+import com.xiaomi.market.sdk.UpdateResponse;
 
 import app.callback.IntCallback;
 import app.callback.ResultCallback;
@@ -207,8 +207,8 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                 if (dataPresenter == null) {
                     dataPresenter = new InitDataHandler(MainActivity.this);
                 }
-                dataPresenter.setRefreshListener(() -> onPostRefresh());
-                dataPresenter.syncConversations();
+                dataPresenter.setNotifyListener(() -> onPostRefresh());
+                dataPresenter.startSocket();
             }
 
             private void onPostRefresh() {
@@ -221,15 +221,14 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                     dataPresenter = new InitDataHandler(MainActivity.this);
                 }
                 dataPresenter.setThemeListener(() -> resetTreeBackground());
-                dataPresenter.reconnect();
+                dataPresenter.fetchContacts();
             }
 
             private void resetTreeBackground() {
                 if (familyTreeFragment == null) {
                     return;
                 }
-                familyTreeFragment.reloadTree();
-                familyTreeFragment.scrollTo(0);
+                familyTreeFragment.setBackgroundByMode(familyTreeFragment.isClanMode() ? 0 : 1);
             }
 
             @Override
@@ -237,12 +236,12 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                 ensureNotifyPresenter();
                 notificationPresenter.setListView(new NotifyInfoCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onFail() {
 
                     }
 
                     @Override
-                    public void onNotifyList(List<NotifyInfoBean1.NotifyInfo> notifyInfoList, int totalPage) {
+                    public void onLoaded(List<NotifyInfoBean1.NotifyInfo> notifyInfoList, int totalPage) {
                         // Only page 1 of the "msg25" notices is fetched and totalPage is ignored.
                         // Each notice's group conversation is deleted locally along with its
                         // stored messages, passed as true.
@@ -260,12 +259,12 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                 ensureNotifyPresenter();
                 notificationPresenter.setListView(new NotifyInfoCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onFail() {
 
                     }
 
                     @Override
-                    public void onNotifyList(List<NotifyInfoBean1.NotifyInfo> notifyInfoList, int totalPage) {
+                    public void onLoaded(List<NotifyInfoBean1.NotifyInfo> notifyInfoList, int totalPage) {
                         for (int i = 0; i < notifyInfoList.size(); i++) {
                             EMClient.getInstance().chatManager().deleteConversation(notifyInfoList.get(i).getParams().getGn(), true);
                         }
@@ -290,7 +289,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                         }
                         groupPresenter.setGroupListListener(new GroupListCallback() {
                             @Override
-                            public void onGroupList(List<GroupInfoBean.DataBean> list) {
+                            public void onLoaded(List<GroupInfoBean.DataBean> list) {
                                 //只有拉到新群列表之后才可以发消息
                                 if (pendingGroupMessage) {
                                     String message = params.optString("message");
@@ -300,7 +299,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onFail() {
                             }
                         });
                         groupPresenter.refreshGroups();
@@ -397,7 +396,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                 }
                 updateFriendTabBadge();
                 if (bottomBarView != null && bottomBarView.isRelativesTabSelected() && relativesFragment != null) {
-                    relativesFragment.refreshBadges();
+                    relativesFragment.refreshHeaderMenu();
                 }
                 postRefresh();
                 updateBottomBadge();
@@ -407,12 +406,12 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             public void onLoginExpired(String msg) {
                 SingleDialog singleDialog = new SingleDialog(MainActivity.this);
                 singleDialog.show();
-                singleDialog.setMessage(msg);
-                singleDialog.setOnConfirmListener(() -> onRetryLogin());
+                singleDialog.setContentText(msg);
+                singleDialog.setListener(() -> onRetryLogin());
             }
 
             private void onRetryLogin() {
-                sessionManager.relogin();
+                sessionManager.cancelLogin();
             }
 
             @Override
@@ -420,10 +419,10 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                 ensureNotifyPresenter();
                 notificationPresenter.setListView(new NotifyInfoCallback() {
                     @Override
-                    public void onFailed() {
+                    public void onFail() {
                     }
                     @Override
-                    public void onNotifyList(List<NotifyInfoBean1.NotifyInfo> notifyInfoList, int totalPage) {
+                    public void onLoaded(List<NotifyInfoBean1.NotifyInfo> notifyInfoList, int totalPage) {
                         for (int i = 0; i < notifyInfoList.size(); i++) {
                             EMClient.getInstance().chatManager().deleteConversation(notifyInfoList.get(i).getParams().getGroupId(), true);
                         }
@@ -436,11 +435,12 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             @Override
             public void onClanFound() {
                 // Only when the tree has no clan and the tip has not been shown before.
-                if (familyTreeFragment.isClanEmpty() && !AppPrefs.isClanTipShown(MainActivity.this)) {
+                if (familyTreeFragment.getPedigreeList().isEmpty() && !AppPrefs.getSaveDataPrefs(MainActivity.this).getBoolean("clan_tip_shown" + AppPrefs.getInstance().getPersonCode(), false)) {
+                    AppPrefs.getSaveDataPrefs(MainActivity.this).edit().putBoolean("clan_tip_shown" + AppPrefs.getInstance().getPersonCode(), true).apply();
                     // 弹出提示查看家族
                     SingleButtonPopWindow singleButtonPopWindow = new SingleButtonPopWindow(MainActivity.this, getString(R.string.system_is_find_your_clan), getString(R.string.lookover_now));
                     singleButtonPopWindow.setOnDismissListener(() -> restoreWindowAlpha());
-                    singleButtonPopWindow.setOnButtonClickListener(() -> EventBus.getDefault().post(new TreeGetDataStatusInfo(14, "", "", "", "")));
+                    singleButtonPopWindow.setCallback(() -> EventBus.getDefault().post(new TreeGetDataStatusInfo(14, "", "", "", "")));
                 }
             }
 
@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             }
 
             private void onRelogin(LayoutDialog dialog) {
-                sessionManager.relogin();
+                sessionManager.cancelLogin();
             }
 
             @Override
@@ -481,7 +481,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                 }
             }
         });
-        dataPresenter.handlePushParams(cachedParams);
+        dataPresenter.setDictMsgTypes(cachedParams);
     }
 
     /**
@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
         }
     }
 
-    private void onUpdateCheckResult(int result, n updateInfo) {
+    private void onUpdateCheckResult(int result, UpdateResponse updateInfo) {
         // Result 0 takes everything from the market result, and 1 to 5 reuse the server values
         // from onUpdateInfo. Any other non-zero result shows nothing.
         if (result != 0) {
@@ -532,8 +532,8 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                     break;
             }
         } else {
-            hotPatchUrl = updateInfo.d;
-            checkUpdate(updateInfo.a, updateInfo.b);
+            hotPatchUrl = updateInfo.path;
+            checkUpdate(updateInfo.updateLog, updateInfo.versionName);
         }
     }
 
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
     private void resetSessionState() {
         // The first-launch flag is dropped before relogin.
         AppConstants.isFirstLaunch = false;
-        sessionManager.relogin();
+        sessionManager.cancelLogin();
     }
 
     private void dismissUpdateProgress() {
@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
         String restartPrompt = getString(R.string.restart_app_to_finish);
         SingleButtonPopWindow popWindow = new SingleButtonPopWindow(this, restartPrompt, getString(R.string.restart_app));
         popWindow.setOnDismissListener(() -> dismissRestartProgress());
-        popWindow.setOnButtonClickListener(this::restartProcess);
+        popWindow.setCallback(this::restartProcess);
     }
     //点击底部tab切换
     @SuppressLint("NewApi")
@@ -694,11 +694,11 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
     private void showConflictDialog(String msg) {
         // Login data is cleared before the dialog is shown, so it is gone even if the dialog is
         // never confirmed.
-        AppPrefs.getInstance().clearLogin();
+        AppPrefs.getInstance().clearAll();
         SingleDialog dialog = new SingleDialog(MainActivity.this);
         dialog.show();
-        dialog.setMessage(msg);
-        dialog.setOnConfirmListener(MainActivity.this::resetSessionState);
+        dialog.setContentText(msg);
+        dialog.setListener(MainActivity.this::resetSessionState);
     }
 
 
@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
 
                         @Override
                         public void onIgnore() {
-                            AppPrefs.getInstance().setUpdateIgnoreTime(System.currentTimeMillis());
+                            AppPrefs.getSaveDataPrefs(MainActivity.this).edit().putLong("update_ignore_time", System.currentTimeMillis()).apply();
                         }
                     });
                 }
@@ -788,10 +788,10 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
      * 小米商店检查更新
      */
     private void checkMarketUpdate() {
-        com.xiaomi.market.sdk.p.p(false);
-        com.xiaomi.market.sdk.p.q((result, updateInfo) -> onUpdateCheckResult(result, updateInfo));
+        com.xiaomi.market.sdk.XiaomiUpdateAgent.setCheckUpdateOnlyWifi(false);
+        com.xiaomi.market.sdk.XiaomiUpdateAgent.setUpdateListener((result, updateInfo) -> onUpdateCheckResult(result, updateInfo));
 
-        com.xiaomi.market.sdk.p.r(this, false);
+        com.xiaomi.market.sdk.XiaomiUpdateAgent.update(this, false);
     }
 
     private void requestStoragePermission() {
@@ -820,11 +820,11 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
     private void showAuthDialog(String msg, String title, String cancelText, String confirmText) {
         SelectDialog notifyDialog = new SelectDialog(MainActivity.this);
         notifyDialog.show();
-        notifyDialog.setTitle(title);
-        notifyDialog.setMessage(msg);
+        notifyDialog.setTitleText(title);
+        notifyDialog.setContentText(msg);
         notifyDialog.setCancelText(cancelText);
         notifyDialog.setConfirmText(confirmText);
-        notifyDialog.setOnSelectListener(new SelectDialog.OnSelectListener() {
+        notifyDialog.setListener(new SelectDialog.SelectDialogListener() {
             @Override
             public void onConfirm() {
                 // Confirming clears the identify badge count before leaving for the approval page.
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             requestPermission(1, permissions, permissionTip, new PermissionCallback() {
                 @Override
                 public void onGranted(int requestCode, String... deniedPermissions) {
-                    messageHandler.handle(MainActivity.this, action, resultCode, data);
+                    messageHandler.handleAction(MainActivity.this, action, resultCode, data);
                 }
 
                 @Override
@@ -864,7 +864,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
 
             }, AppConstants.permissionAddressBook);
         } else {
-            messageHandler.handle(this, action, resultCode, data);
+            messageHandler.handleAction(this, action, resultCode, data);
         }
     }
 
@@ -892,7 +892,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             notificationPresenter.release();
         }
         if (sessionManager != null) {
-            sessionManager.release();
+            sessionManager.cancelPending();
         }
     }
 
@@ -922,8 +922,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
         // Created before the listeners below, whose login-expired and kicked-out callbacks call
         // relogin on it.
         sessionManager = new LoginFlow(this);
-        String localizedAppId = AppPrefs.getInstance().getUserId();
-        sessionManager.start(localizedAppId, "main");
+        sessionManager.startFlow(AppPrefs.getInstance().getAdminWebUrl(), "main");
         if (dataPresenter == null) {
             dataPresenter = new InitDataHandler(this);
         }
@@ -939,16 +938,16 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             EventPoster.getInstance().postNomenRefresh();
         });
         new WalletController(this).setQuietMode(true);
-        dataPresenter.loadAppParams();
-        dataPresenter.loadRelationConfig();
-        dataPresenter.loadGroupApplies();
+        dataPresenter.fetchSysConfig();
+        dataPresenter.requestHistoryList();
+        dataPresenter.requestFriends();
         String account = AppPrefs.getInstance().getAccount();
         dataPresenter.updateAccount(account);
-        dataPresenter.loadUnreadCounts();
+        dataPresenter.startSocket();
         // The dictionary listener is set before loadDictionary, so its result reaches applyParams.
         dataPresenter.setDictListener(params -> applyParams(params));
-        dataPresenter.loadDictionary();
-        dataPresenter.loadHomeConfig();
+        dataPresenter.requestSysList();
+        dataPresenter.requestMsgList();
     }
 
     /**
@@ -985,7 +984,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                     break;
                 case 5: // 解绑
                     String unbindPersonCode = intent.getStringExtra("clanPersonCode");
-                    familyTreeFragment.unbindPerson(unbindPersonCode);
+                    familyTreeFragment.dispatchPersonRefresh(unbindPersonCode);
                     break;
                 default:
                     break;
@@ -1034,7 +1033,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        StatusBarHelper.with(this).apply();
+        StatusBarHelper.create(this).apply();
         setContentView(R.layout.activity_main);
         getWindow().setBackgroundDrawable(null);
         // The tree tab (index 2) is the start tab, and the bar highlight is set to match.
@@ -1148,11 +1147,11 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
         // Added here and removed in onStop, so messages that arrive while the activity is stopped
         // trigger no refresh from this listener.
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
-        if (!ApkUpdateDownloader.isDownloading && ClanDataHelper.needCheckUpdate) {
+        if (!ApkUpdateDownloader.downloading && ClanDataHelper.needCheckUpdate) {
             // Cleared before the request, so one flag raise gives one update check. No check
             // starts while a download is running.
             ClanDataHelper.needCheckUpdate = false;
-            tabPresenter.requestUpdate();
+            tabPresenter.checkUpdate();
         }
         updateBottomBadge();
     }
@@ -1188,7 +1187,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
         // Gates whether update popups are built immediately or retried after a delay.
         windowFocused = hasFocus;
         if (familyTreeFragment != null) {
-            familyTreeFragment.onWindowFocus();
+            familyTreeFragment.resetSlideOnce();
         }
     }
 
@@ -1213,7 +1212,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
 
             @Override
             public void onTreeTabReselected() {
-                    familyTreeFragment.onTabReselected();
+                    familyTreeFragment.showPedigreePicker();
             }
 
             @Override
@@ -1234,7 +1233,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
 
         tabPresenter.setListener(new UpdatePresenter.UpdateListener() {
             @Override
-            public void onUpdateInfo(String updateType, String appVersion, String fileUrl, String version, String updateInfo, String isXiaomiVersion) {
+            public void onUpdate(String updateType, String appVersion, String fileUrl, String version, String updateInfo, String isXiaomiVersion) {
                 //如果前面检查到强制更新，则不会再检查普通升级了
                 if ("1".equals(MainActivity.this.updateType) || !"1".equals(appVersion)) {
                     MainActivity.this.hotPatchUrl = fileUrl;
@@ -1252,7 +1251,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
 
             }
         });

@@ -273,7 +273,7 @@ public class MoreActivity extends BaseActivity implements IntCallback {
         popupWindow.setOnDismissListener(() -> {
             DisplayUtil.getInstance().setWindowAlpha(1.0f, activity);
         });
-        popupWindow.confirmListener(this::openIdentificationWay);
+        popupWindow.setOnConfirmListener(this::openIdentificationWay);
     }
 
     private void openIdentificationWay() {

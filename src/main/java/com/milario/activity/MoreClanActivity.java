@@ -175,7 +175,7 @@ public class MoreClanActivity extends BaseActivity
      * mBundle as "curr_page" before repeating the condition query.
      */
     @Override
-    public void onLoadMore(BaseFooterView view) {
+    public void onLoad(BaseFooterView view) {
         if (hasMorePages) {
             if (isSearchQuery) {
                 currentSearchPage++;
@@ -466,7 +466,7 @@ public class MoreClanActivity extends BaseActivity
 
         presenter.setManagedListener(new ClanListPresenter.ClanManagedListener() {
             @Override
-            public void onFailure() {
+            public void onError() {
                 dismissLoading();
                 isInitializing = false;
                 refreshListVisibility();
@@ -489,7 +489,7 @@ public class MoreClanActivity extends BaseActivity
         });
         presenter.setConditionListener(new ClanListPresenter.ClanPageListener() {
             @Override
-            public void onFailure() {
+            public void onError() {
                 refreshListVisibility();
                 finishRefreshing();
                 dismissLoading();
@@ -516,7 +516,7 @@ public class MoreClanActivity extends BaseActivity
         });
         presenter.setJoinedListener(new ClanListPresenter.ClanJoinedListener() {
             @Override
-            public void onFailure() {
+            public void onError() {
                 dismissLoading();
             }
 
@@ -542,7 +542,7 @@ public class MoreClanActivity extends BaseActivity
         });
         presenter.setPageListener(new ClanListPresenter.ClanListPageListener() {
             @Override
-            public void onFailure() {
+            public void onError() {
                 dismissLoading();
             }
 

@@ -123,7 +123,7 @@ public class MpAddPersonCheckActivity extends BaseActivity implements BaseFooter
 
         presenter.setListListener(new MemberCheckPresenter.MemberListListener() {
             @Override
-            public void onLoadSuccess(List<MpCheckBean.ListBean> persons, int totalPage) {
+            public void onSuccess(List<MpCheckBean.ListBean> persons, int totalPage) {
                 // The pending flag is cleared first so that a later focus change does not reopen
                 // the dialog for a load that has already finished.
                 MpAddPersonCheckActivity.this.loadPending = false;
@@ -148,7 +148,7 @@ public class MpAddPersonCheckActivity extends BaseActivity implements BaseFooter
                 }
             }
             @Override
-            public void onLoadFailure() {
+            public void onError() {
                 MpAddPersonCheckActivity.this.loadPending = false;
                 dismissLoading();
                 finishLoading();
@@ -163,7 +163,7 @@ public class MpAddPersonCheckActivity extends BaseActivity implements BaseFooter
                 presenter.loadMembers(clanId, pageNo);
             }
             @Override
-            public void onFailure() {
+            public void onError() {
                 dismissLoading();
             }
         });
@@ -245,10 +245,10 @@ public class MpAddPersonCheckActivity extends BaseActivity implements BaseFooter
      */
     public void finishLoading() {
         if (footer != null) {
-            footer.stopLoading();
+            footer.stopLoad();
         }
         if (header != null) {
-            header.stopRefreshing();
+            header.stopRefresh();
         }
     }
 

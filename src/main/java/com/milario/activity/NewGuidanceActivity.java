@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.message.activity.ChatActivity;
 import com.alronor.app.alronor.R;
 
-import app.base.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.chat.AppPrefs;
 import app.chat.ChatShareHelper;
 import app.clan.presenter.GuidancePresenter;
@@ -280,7 +280,7 @@ public class NewGuidanceActivity extends BaseActivity {
             new PermissionCallback() {
                 @Override
                 public void onGranted(int requestCode, String... perms) {
-                    ChatActivity.startChatWithInfo(NewGuidanceActivity.this, conversationId, 2, chatName, faceUrl);
+                    ChatActivity.startChat(NewGuidanceActivity.this, conversationId, 2, chatName, null);
                 }
                 @Override
                 public void onDenied(int requestCode, String... perms) {

@@ -251,7 +251,7 @@ public class NewGuidanceSearchActivity extends BaseActivity{
         popupWindow.setOnDismissListener(() -> {
             onClearDialogDismissed();
         });
-        popupWindow.setConfirmListener(() -> {
+        popupWindow.setOnConfirmListener(() -> {
             clearHistory();
         });
     }

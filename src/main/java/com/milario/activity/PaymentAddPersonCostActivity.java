@@ -220,7 +220,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
         // The checkbox state decides the direction: checked clears everything, otherwise every
         // unpaid row is selected.
         if (cbPaymentAddPersonCost.isChecked()) {
-            adapter.clearCheckedCodes();
+            adapter.clearPreselected();
             deselectAll();
         } else {
             selectAll();
@@ -325,7 +325,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
                 adapter.setNewData(dataList);
                 adapter.resetData(dataList);
                 adapter.notifyDataSetChanged();
-                rv.s1(0);
+                rv.scrollToPosition(0);
                 if (isFirstClick) {
                     isFirstClick = false;
                 } else {
@@ -376,7 +376,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
             adapter.notifyDataSetChanged();
             adapter.countPayStatus();
             updateSelectAllState(adapter == null ? 0 : adapter.getUnpaidCount(), adapter.getSelectedCount());
-            rv.s1(0);
+            rv.scrollToPosition(0);
             showContent();
         } else {
             showEmpty();
@@ -597,7 +597,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
                         String code = dataList.get(i).getClanPersonCode();
                         if (code.equals(searchPersonCode)) {
                             position = i;
-                            rv.s1(position);
+                            rv.scrollToPosition(position);
                             break;
                         }
                     }

@@ -142,7 +142,7 @@ public class PersonalBiographyActivity extends BaseActivity implements ProfileCa
     if (loadingPopWindow == null) {
       loadingPopWindow = new LoadingPopWindow(activity);
     }
-    loadingPopWindow.showPopupWindow();
+    loadingPopWindow.showIfAlive();
   }
 
   /**

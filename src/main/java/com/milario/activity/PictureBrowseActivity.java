@@ -38,10 +38,10 @@ import app.chat.ChatShareHelper;
 import app.chat.ui.ImageLoadTask;
 import app.chat.util.Logger;
 import app.image.cache.ImageCache;
-import f.n.a.b.c_2;
-import f.n.a.b.d_2;
-import f.n.a.b.j.b_2;
-import f.n.a.b.o.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import album.media.StatusBarUtils;
 
 import java.io.File;
@@ -150,12 +150,12 @@ public class PictureBrowseActivity extends AppCompatActivity {
     }
 
     private void loadImage() {
-        c_2 options = new c_2.b_2()
-                .v(true)
-                .I(new BitmapDrawable(getResources(), bitmap))
-                .E(new BitmapDrawable(getResources(), bitmap))
-                .G(new BitmapDrawable(getResources(), bitmap))
-                .u();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .showImageOnLoading(new BitmapDrawable(getResources(), bitmap))
+                .showImageForEmptyUri(new BitmapDrawable(getResources(), bitmap))
+                .showImageOnFail(new BitmapDrawable(getResources(), bitmap))
+                .build();
         // The "hx" tag reads a local file, the memory cache or a message download, and returns
         // before the helper.imageUrl load below.
         if ("hx".equals(tag)) {
@@ -183,25 +183,25 @@ public class PictureBrowseActivity extends AppCompatActivity {
             }
             return;
         }
-        d_2.i().e(helper.imageUrl, photoView, options, new a_2() {
+        ImageLoader.getInstance().displayImage(helper.imageUrl, photoView, options, new ImageLoadingListener() {
             @Override
-            public void a(String uri, View view) {
+            public void onLoadingStarted(String uri, View view) {
             }
 
             @Override
-            public void b(String uri, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                 // The loaded bitmap replaces the cached thumbnail, so a long-press save writes it.
                 PictureBrowseActivity.this.bitmap = bitmap;
                 photoView.setImageBitmap(bitmap);
             }
 
             @Override
-            public void c(String uri, View view, b_2 failReason) {
+            public void onLoadingFailed(String uri, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void d(String uri, View view) {
+            public void onLoadingCancelled(String uri, View view) {
             }
         });
     }
@@ -274,9 +274,9 @@ public class PictureBrowseActivity extends AppCompatActivity {
 
     private boolean onPhotoLongClicked(View view) {
         OneItemPopWindow oneItem = new OneItemPopWindow(this);
-        oneItem.setItemText(getString(R.string.save_picture));
+        oneItem.setOneSelectText(getString(R.string.save_picture));
         oneItem.showAtLocation(main, Gravity.BOTTOM, 0, 0);
-        oneItem.setOnItemClickListener((textView) -> saveImage(textView));
+        oneItem.setListener((textView) -> saveImage(textView));
         // Returning true consumes the long press so the click listener does not also start the
         // exit.
         return true;

@@ -148,7 +148,7 @@ public class PublicWebViewWithTitleActivity extends BaseActivity {
             @Override
             public void onSaveTextClick() {
                 // Shares the url passed at launch, not the page currently shown.
-                showShareDialog(shareContent, url, SettingsStore.getInstance().getShareImageUrl(), title);
+                showShareDialog(shareContent, url, SettingsStore.getInstance().getLogo(), title);
             }
 
             @Override
@@ -163,7 +163,7 @@ public class PublicWebViewWithTitleActivity extends BaseActivity {
         DisplayUtil.getInstance().setWindowAlpha(0.7f, this);
         sharePopView = new SharePopView(this);
         sharePopView.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
-        sharePopView.setShareListener(new SharePopView.ShareListener() {
+        sharePopView.setOnShareListener(new SharePopView.ShareListener() {
             @Override
             public void onWechatMomentsSelected() {
                 ChatShareHelper.shareInvite(PublicWebViewWithTitleActivity.this, ShareConfig.wechatMomentsName, shareContent, url, imagePath);

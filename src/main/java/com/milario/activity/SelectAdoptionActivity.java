@@ -328,7 +328,7 @@ public class SelectAdoptionActivity extends BaseActivity {
 
         searchPresenter.setListener(new UserSearchPresenter.UserSearchListener() {
             @Override
-            public void showUserSearchResults(List<UserBean> list, String searchPersonCode) {
+            public void onData(List<UserBean> list, String searchPersonCode) {
                 dismissLoading();
 
                 // Capture checked rows before the list is cleared, so the current selection

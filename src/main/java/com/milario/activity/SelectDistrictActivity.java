@@ -203,9 +203,9 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
                         getString(R.string.sure_create)});
         // Restores full window alpha when the dialog closes.
         twoWindow.setOnDismissListener(() -> DisplayUtil.getInstance().setWindowAlpha(1f, act));
-        twoWindow.setConfirmListener(new TwoButtonTipPopupWindow.OnConfirmListener() {
+        twoWindow.setOnConfirmListener(new TwoButtonTipPopupWindow.OnConfirmListener() {
             @Override
-            public void confirm() {//单击确定
+            public void onConfirm() {//单击确定
                 createClan(regionId);
             }
         });
@@ -221,8 +221,8 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
             mCreateClanPresenter = new FindFamilyPresenter(act);
         }
         showLoadingWindowP();
-        mCreateClanPresenter.createFamily(regionId);
-        mCreateClanPresenter.setSimpleCallback(new FindFamilyPresenter.SimpleCallback() {
+        mCreateClanPresenter.loadSimpleAction(regionId);
+        mCreateClanPresenter.setSimpleListener(new FindFamilyPresenter.SimpleCallback() {
             @Override
             public void onError() {
                 dismissLoadingWindow();
@@ -483,7 +483,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
                         regions.addAll(districts);
                     }
                     adapter.notifyDataSetChanged();
-                    rvSelectAdd.s1(0);
+                    rvSelectAdd.scrollToPosition(0);
                 }
             });
         }

@@ -95,6 +95,12 @@ public class SelectDistrictClanInfoActivity extends BaseActivity implements View
     private final Map<String, String> regionLevelMap = new ArrayMap<>(16);
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_district_clan_info);
+    }
+
+    @Override
     protected void initView() {
         //绑定资源
         ButterKnife.bind(this);
@@ -148,7 +154,7 @@ public class SelectDistrictClanInfoActivity extends BaseActivity implements View
             // name at that level is refused.
             if (currentBean.getLevel() != null && currentBean.getLevel().equals(goalRegionLevel)
                     && currentBean.getRegionName() != null && !currentBean.getRegionName().equals(goalRegionName)) {
-                ToastHelper.getInstance().showToast(activity,
+                ToastHelper.getInstance().showDialog(activity,
                         String.format(getString(R.string.manager_under_district), goalRegionName));
                 return;
             }
@@ -244,7 +250,7 @@ public class SelectDistrictClanInfoActivity extends BaseActivity implements View
                     districtList.clear();
                     districtList.addAll(districtBean.getData());
                     districtAdapter.notifyDataSetChanged();
-                    rv.s1(0);
+                    rv.scrollToPosition(0);
                 }
             }
 
@@ -332,7 +338,7 @@ public class SelectDistrictClanInfoActivity extends BaseActivity implements View
                 int goalLevel = Integer.parseInt(goalRegionLevel);
                 if (Integer.parseInt(regionLevelMap.get(regionName)) < goalLevel) {
                     //点击数据非登录管理目标数据，直接Toast
-                    ToastHelper.getInstance().showToast(activity, getString(R.string.is_not_your_admin_rang));
+                    ToastHelper.getInstance().showDialog(activity, getString(R.string.is_not_your_admin_rang));
                     return;
                 }
             } catch (NumberFormatException e) {

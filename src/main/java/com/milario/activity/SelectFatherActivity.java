@@ -156,7 +156,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
             presenter.saveClanInfo(searchName, personCode, relationType);
             DisplayUtil.getInstance().hideKeyboard(activityContext);
         } else {
-            ToastHelper.getInstance().showToast(activityContext, getString(R.string.please_input_father_name));
+            ToastHelper.getInstance().showDialog(activityContext, getString(R.string.please_input_father_name));
         }
         etSearchName.setText("");
     }
@@ -207,7 +207,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
                 presenter.saveClanInfo(searchName, personCode, relationType);
                 DisplayUtil.getInstance().hideKeyboard(activityContext);
             } else {
-                ToastHelper.getInstance().showToast(activityContext, getString(R.string.please_input_father_name));
+                ToastHelper.getInstance().showDialog(activityContext, getString(R.string.please_input_father_name));
             }
             etSearchName.setText("");
         }
@@ -240,9 +240,9 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
         } else {
             message = String.format(getString(R.string.sure_setting_ancestors_as), selectedPersonName, personName);
         }
-        TwoButtonTipPopupWindow window = new TwoButtonTipPopupWindow(activityContext, getString(R.string.warm_prompt), message);
+        TwoButtonTipPopupWindow window = new TwoButtonTipPopupWindow(activityContext, getString(R.string.warm_prompt), message, new String[]{});
         window.setOnDismissListener(SelectFatherActivity.this::restoreAlpha);
-        window.setOnSureClickListener(this::confirmSelection);
+        window.setOnConfirmListener(this::confirmSelection);
     }
 
     /**
@@ -325,7 +325,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
     @Override
     public void onTreeNodeRemoved() {
         dismissLoading();
-        ToastHelper.getInstance().showToast(activityContext, getString(R.string.search_the_member_is_none));
+        ToastHelper.getInstance().showDialog(activityContext, getString(R.string.search_the_member_is_none));
     }
 
     /**
@@ -354,7 +354,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
                 selectedPersonName = searchResults.get(0).getPersonName();
                 gender = searchResults.get(0).getGender();
             } else {
-                ToastHelper.getInstance().showToast(activityContext, getString(R.string.search_the_member_is_none));
+                ToastHelper.getInstance().showDialog(activityContext, getString(R.string.search_the_member_is_none));
             }
 
             adapter.notifyDataSetChanged();

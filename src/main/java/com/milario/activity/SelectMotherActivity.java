@@ -186,9 +186,9 @@ public class SelectMotherActivity extends BaseActivity implements MotherSelectCa
 			}
 		}
 		TwoButtonTipPopupWindow window = new TwoButtonTipPopupWindow(SelectMotherActivity.this,
-				getString(R.string.warm_prompt), content);
+				getString(R.string.warm_prompt), content, new String[]{});
 		window.setOnDismissListener(this::restoreWindowAlpha);
-		window.setConfirmListener(this::submitSelection);
+		window.setOnConfirmListener(this::submitSelection);
 	}
 
 	@Override

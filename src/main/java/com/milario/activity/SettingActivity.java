@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity {
         TwoButtonTipPopupWindow window = new TwoButtonTipPopupWindow(this.activity, this.getResources().getString(R.string.warm_prompt), tip, new String[0]);
         // Restores full window opacity (alpha 1.0) when the popup closes.
         window.setOnDismissListener(() -> this.resetWindowAlpha5());
-        window.setConfirmListener(() -> this.cancelAccount());
+        window.setOnConfirmListener(() -> this.cancelAccount());
     }
     @Override
     protected void initData() {

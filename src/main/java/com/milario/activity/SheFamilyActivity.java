@@ -320,7 +320,7 @@ public class SheFamilyActivity extends BaseActivity1 implements ResultCallback, 
 
         TwoButtonTipPopupWindow window = new TwoButtonTipPopupWindow(this, this.getString(R.string.warm_prompt), message, new String[0]);
         window.setOnDismissListener(() -> restoreWindowAlpha5());
-        window.setConfirmListener(() -> submitChoice(type));
+        window.setOnConfirmListener(() -> submitChoice(type));
     }
     private void showProgress() {
         this.pbSheFamily.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class SheFamilyActivity extends BaseActivity1 implements ResultCallback, 
     @Override
     protected void initData() {
         this.context = this;
-        this.treeDataPresenter = new ClanTreeRequester(this.context, this);
+        this.treeDataPresenter = new ClanTreeRequester(this, this.context);
         Intent intent = this.getIntent();
         String result = intent.getStringExtra("result");
         this.clanPersonCode = intent.getStringExtra("personCode");

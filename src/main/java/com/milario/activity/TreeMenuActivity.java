@@ -103,7 +103,7 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 		{
 			treeMenuLoader = new HandlerFactory();
 		}
-		List<TreeMenuBean> newMenuItems = treeMenuLoader.getHandler(menuType).getMenuList(menuType, orgAddPersonFee, orgOpenClanFee);
+		List<TreeMenuBean> newMenuItems = treeMenuLoader.getHandler(menuType).loadTreeMenu(menuType, orgAddPersonFee, orgOpenClanFee);
 		if (newMenuItems != null)
 		{
 			menuItems.addAll(newMenuItems);
@@ -190,14 +190,14 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 			//长寿表
 			if (hasClanId())
 			{
-				ClanLongevityActivity.launch(this, orgId);
+				ClanLongevityActivity.start(this, orgId);
 			}
 			break;
 		case "contributionList":
 			//功德奉献表
 			if (hasClanId())
 			{
-				ClanDedicationActivity.launch(this, orgId);
+				ClanDedicationActivity.start(this, orgId);
 			}
 			break;
 		case "clanBlackList":
@@ -222,7 +222,7 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 			}
 			String doubleType1 = StringUtils.INSTANCE.joinArray(types1);
 			String clanNotifyName = getString(R.string.clan_notify);
-			SysNotificationActivity.launch(this, doubleType1, clanNotifyName);
+			SysNotificationActivity.start(this, doubleType1, clanNotifyName);
 			// The badge is cleared only with permission granted, and reloading rebuilds the items
 			// so its count disappears.
 			if (BadgeCounts.clanNotifyCount > 0 && PermissionChecker.isGranted(this))
@@ -238,7 +238,7 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 				String[] types = MainActivity.cachedParams.get("dict_type_046");
 				String doubleType = StringUtils.INSTANCE.joinArray(types);
 				String familyNotifyName = getString(R.string.relative_notify);
-				SysNotificationActivity.launch(this, doubleType, familyNotifyName);
+				SysNotificationActivity.start(this, doubleType, familyNotifyName);
 				if (BadgeCounts.familyNotifyCount > 0 && PermissionChecker.isGranted(this))
 				{
 					BadgeCounts.familyNotifyCount = 0;
@@ -335,13 +335,13 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 			//     家谱书籍
 			if (isMyTree)
 			{
-				BookRackActivity.start(this, orgId);
+				BookRackActivity.launch(this, orgId);
 			}
 			else
 			{
 				if (!TextUtils.isEmpty(clanOrgId))
 				{
-					BookRackActivity.start(this, clanOrgId);
+					BookRackActivity.launch(this, clanOrgId);
 				}
 				else
 				{

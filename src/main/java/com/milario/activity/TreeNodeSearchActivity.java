@@ -230,12 +230,12 @@ public class TreeNodeSearchActivity extends BaseActivity {
         setupSearchCallback();
         famousPresenter.setListener(new FamousPersonPresenter.FamousPersonListener() {
             @Override
-            public void onLoadFailed() {
+            public void onError() {
 
             }
 
             @Override
-            public void onFamousLoaded(List<FamousPersonList> famousList, String searchWord) {
+            public void onData(List<FamousPersonList> famousList, String searchWord) {
                 // Once the user has typed, tapped Done or tapped a panel row, late famous results
                 // are dropped so they never appear mixed into a search.
                 if (!resultsEnabled) {
@@ -261,7 +261,7 @@ public class TreeNodeSearchActivity extends BaseActivity {
                         llSearchHistory.setVisibility(View.VISIBLE);
                         rvSearchName.setVisibility(View.GONE);
                     }
-                    historyAdapter.refreshData();
+                    historyAdapter.clearHistory();
                     historyAdapter.notifyDataSetChanged();
                 }
             }
@@ -319,12 +319,12 @@ public class TreeNodeSearchActivity extends BaseActivity {
     private void setupSearchCallback() {
         searchPresenter.setListener(new UserSearchPresenter.UserSearchListener() {
             @Override
-            public void onSearchFailed() {
+            public void onError() {
                 dismissLoading();
             }
 
             @Override
-            public void onSearchSuccess(List<UserBean> userList, String keyword) {
+            public void onData(List<UserBean> userList, String keyword) {
                 dismissLoading();
                 // Results replace the earlier ones in place. For 3 hits on "Li" the tip formats
                 // search_result_total with "3" and "Li". A null or empty answer only shows a
@@ -394,7 +394,7 @@ public class TreeNodeSearchActivity extends BaseActivity {
         DisplayUtil.getInstance().hideKeyboard(activity);
         TwoButtonTipPopupWindow twoButtonTipPopupWindow = new TwoButtonTipPopupWindow(activity, getString(R.string.warm_prompt), getString(R.string.are_you_sure_to_clean_the_history), new String[0]);
         twoButtonTipPopupWindow.setOnDismissListener(() -> dismissClearDialog());
-        twoButtonTipPopupWindow.setConfirmListener(() -> clearSearchHistory());
+        twoButtonTipPopupWindow.setOnConfirmListener(() -> clearSearchHistory());
     }
 
     private void dismissClearDialog() {
@@ -596,7 +596,7 @@ public class TreeNodeSearchActivity extends BaseActivity {
         TwoButtonTipPopupWindow popupWindow = new TwoButtonTipPopupWindow(activity, getString(R.string.warm_prompt),
                 getString(R.string.open_clan_tree_tip), btnTexts);
         popupWindow.setOnDismissListener(() -> dismissOpenClanTip());
-        popupWindow.setConfirmListener(() -> goToPayment());
+        popupWindow.setOnConfirmListener(() -> goToPayment());
     }
 
     private void dismissOpenClanTip() {

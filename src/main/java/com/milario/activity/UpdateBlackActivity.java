@@ -158,7 +158,7 @@ public class UpdateBlackActivity extends BaseActivity implements StatusChangeCal
                     selectedIds.add(members.get(i).getUserId());
                 }
             }
-            String userIds = StringUtils.instance.joinList(selectedIds);
+            String userIds = StringUtils.INSTANCE.joinList(selectedIds);
             // With nothing checked only a prompt is shown. With a type other than "0" or "1"
             // nothing is sent.
             if (selectedIds.size() > 0) {

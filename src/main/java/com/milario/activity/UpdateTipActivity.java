@@ -25,7 +25,7 @@ import com.alronor.app.alronor.R;
 
 import app.common.AppConstants;
 import app.common.ToastHelper;
-import app.core.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.chat.AvatarHelper;
 import app.chat.DisplayUtil;
 

@@ -286,8 +286,8 @@ public class WaitConnectBranchActivity extends BaseActivity implements BaseHeade
     }
 
     private void finishRefreshLoad() {
-        headerWaitConnectBranch.finishRefresh();
-        footerWaitConnectBranch.finishLoad();
+        headerWaitConnectBranch.stopRefresh();
+        footerWaitConnectBranch.stopLoad();
     }
 
     private boolean isRefreshing = false;

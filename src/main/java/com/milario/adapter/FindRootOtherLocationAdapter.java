@@ -3,7 +3,7 @@ package com.milario.adapter;
 import android.content.Context;
 
 import com.milario.domain.FindRootOtherLocationInfo;
-import com.common.widght.recycler.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 
 import app.adapter.delegate.DefaultItemDelegate;
 

@@ -2,13 +2,14 @@ package com.milario.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 数组-ViewPager
  *
  */
 
-public class FragmentArrayPagerAdapter extends androidx.fragment.app.m {
+public class FragmentArrayPagerAdapter extends FragmentPagerAdapter {
     private Fragment[] fragments;
     private String[] titles;
 
@@ -22,18 +23,18 @@ public class FragmentArrayPagerAdapter extends androidx.fragment.app.m {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // A null array counts as zero pages. titles needs an entry for every fragment index.
         return fragments == null ? 0 : fragments.length;
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles[position];
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments[position];
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
  *
  */
 
-public class FragmentListPagerAdapter extends androidx.fragment.app.m {
+public class FragmentListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private final String[] titles;
 
@@ -24,18 +24,18 @@ public class FragmentListPagerAdapter extends androidx.fragment.app.m {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // A null list counts as zero pages. titles needs an entry for every fragment index.
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.titles[position];
     }
 
     @Override
-    public Fragment v(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 }

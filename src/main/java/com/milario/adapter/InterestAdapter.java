@@ -71,7 +71,7 @@ public class InterestAdapter extends BaseAdapter {
         // getDimension already returns pixels, so the unit must be PX to avoid scaling the size
         // twice.
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_13));
-        FlowLayout.ItemLayoutParams layoutParams = new FlowLayout.ItemLayoutParams(25, 25);
+        FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(25, 25);
         tv.setLayoutParams(layoutParams);
         flowLayout.addView(tv);
 

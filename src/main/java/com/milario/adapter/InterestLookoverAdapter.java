@@ -68,7 +68,7 @@ public class InterestLookoverAdapter extends BaseAdapter {
         tv.setGravity(Gravity.CENTER);
         tv.setTextColor(0xFF555555);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_13));
-        FlowLayout.ItemLayoutParams layoutParams = new FlowLayout.ItemLayoutParams(25, 25);
+        FlowLayout.LayoutParams layoutParams = new FlowLayout.LayoutParams(25, 25);
         tv.setLayoutParams(layoutParams);
         flowLayout.addView(tv);
     }

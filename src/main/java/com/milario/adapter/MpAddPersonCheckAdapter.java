@@ -55,6 +55,6 @@ public class MpAddPersonCheckAdapter extends BaseQuickAdapter<MpCheckBean.ListBe
         helper.addOnClickListener(R.id.tv_mp_add_person_button);
         CircleImageView portraitView = helper.getView(R.id.cv_mp_add_person);
         TextView nameView = helper.getView(R.id.tv_mp_add_person_name_end);
-        AvatarHelper.setAvatarByList(item.getThumbnailUrlSmall(), portraitView, item.getGender(), nameView, item.getPersonName());
+        AvatarHelper.setAvatarFromUrl(item.getThumbnailUrlSmall(), portraitView, item.getGender(), nameView, item.getPersonName());
     }
 }

@@ -130,7 +130,7 @@ public class PaymentAddPersonCostAdapter extends BaseMultiItemQuickAdapter<Payme
         } else {
             tvAppellation.setVisibility(View.GONE);
         }
-        AvatarHelper.setAvatarByList(item.getThumbnailUrlSmall(), ivPortrait, item.getGender(), nameEnd, personName);
+        AvatarHelper.setAvatarFromUrl(item.getThumbnailUrlSmall(), ivPortrait, item.getGender(), nameEnd, personName);
         TextView tvPrice = helper.getView(R.id.tv_price);
         // The position is read when the click happens, not at bind time, so it stays right after
         // items move. RecyclerView reports -1 for a row no longer in the adapter.

@@ -93,7 +93,7 @@ public class PaymentAddPersonCostSearchAdapter extends BaseQuickAdapter<PaymentL
 
         CircleImageView ivPortrait = helper.getView(R.id.iv_clan_portrait);
         TextView tvNameEnd = helper.getView(R.id.tv_clan_name);
-        AvatarHelper.setAvatarByList(item.getThumbnailUrlSmall(), ivPortrait, item.getGender(), tvNameEnd, item.getPersonName());
+        AvatarHelper.setAvatarFromUrl(item.getThumbnailUrlSmall(), ivPortrait, item.getGender(), tvNameEnd, item.getPersonName());
 
         setGenderIcon(helper.getView(R.id.iv_clan_live), item.getGender(), item.getIsAlive());
         helper.setVisible(R.id.rb_clan_check, false);

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.milario.activity.FindRootNationWideLookActivity;
 import com.milario.bean.MyRootPrintBean;
-import com.common.widght.recycler.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 
 import app.adapter.delegate.RootPrintDelegateOne;
 import app.adapter.delegate.RootPrintDelegateTwo;

@@ -36,7 +36,7 @@ public class SelectPersonAdapter extends BaseQuickAdapter<CodeDetailBean.CodeDet
 
         // The checkbox shows the item's own flag, so the selection state lives in the data items.
         checkBox.setChecked(item.isCheck());
-        AvatarLoader.loadAvatar(item.getThumbnailUrlSmall(), iv, item.getGender(), familytext, item.getPersonName());
+        AvatarLoader.loadAvatarOrDefault(item.getThumbnailUrlSmall(), iv, item.getGender(), familytext, item.getPersonName());
         tv_name.setText(TextFormatter.getInstance().format(item.getPersonName()));
 
         // getAdapterPosition() is compared with itemCount - 1. With itemCount 5, only position 4

@@ -63,7 +63,7 @@ public class SelfAlbumPrimaryAdapter extends BaseQuickAdapter<PhotoAlbumEntity.P
         }
 
         // The visibility text is built from the album's type list and person list.
-        helper.setText(R.id.primary, VisibilityTextBuilder.getInstance().build(album.getTypeList(), album.getPersonList()));
+        helper.setText(R.id.primary, VisibilityTextBuilder.getInstance().buildVisibilityTextFromValues(album.getTypeList(), album.getPersonList()));
 
         ImageView imageView = helper.getView(R.id.circle_image);
         TextView bottom_line = helper.getView(com.bclc.picture.R.id.bottom_line);

@@ -17,7 +17,7 @@ import com.alronor.app.alronor.R;
 
 import app.common.DisplayOptions;
 import app.chat.util.TextFormatter;
-import app.media.image.display.ImageDisplayer;
+import app.image.loader.core.ImageLoader;
 
 import java.util.List;
 
@@ -148,7 +148,7 @@ public class TreeNodeSearchHistoryAdapter extends BaseMultiItemQuickAdapter<Famo
                 Object tag1 = iv_famous_person_portrait.getTag();
 
                 if (!tag.equals(tag1)) {
-                    ImageDisplayer.getInstance().displayImage(thumbnailUrlSmall, iv_famous_person_portrait, DisplayOptions.noShowOptions);
+                    ImageLoader.getInstance().displayImage(thumbnailUrlSmall, iv_famous_person_portrait, DisplayOptions.noShowOptions);
                     iv_famous_person_portrait.setTag(thumbnailUrlSmall);
                 }
 

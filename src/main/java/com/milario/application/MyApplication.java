@@ -12,7 +12,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.bumptech.glide.Glide;
 import com.bun.miitmdid.core.JLibrary;
 import com.milario.util.ClanDataHelper;
-import com.liuzq.imagepreview.b_2;
+import com.liuzq.imagepreview.ZoomMediaLoader;
 import com.mob.MobSDK;
 import com.mob.OperationCallback;
 import com.draneto.image.ImagePreviewLoader;
@@ -23,16 +23,16 @@ import com.tencent.smtt.sdk.TbsListener;
 
 import app.base.context.ContextConfigHelper;
 import app.presenter.SessionManager;
-import app.base.imageselector.ImageLoader;
+import app.imageselector.ImageLoader;
 import app.common.SettingsStore;
 import app.avatar.ChatManager;
 import app.module.core.component.init.ComponentInitializer;
 import wallet.util.WalletConfig;
 import app.context.AppContextHolder;
 import app.chat.AppPrefs;
-import f.n.a.b.d_2;
-import f.n.a.b.e_2;
-import f.n.a.b.j.g_2;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -197,16 +197,16 @@ public class MyApplication extends MultiDexApplication {
      * 初始化imageloader
      */
     private void initImageLoader() {
-        // Built once per initSdks call and handed to the d_2 singleton through j.
-        e_2 config = new e_2.b_2(this)
-                .y(new f.n.a.a.b.c.c_2())
-                .u()
-                .A(3)
-                .B(3)
-                .w(50 * 1024 * 1024)
-                .z(g_2.FIFO)
-                .v(500).t();
-        d_2.i().j(config);
+        // Built once per initSdks call and handed to UIL's ImageLoader singleton through init.
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .memoryCache(new WeakMemoryCache())
+                .denyCacheImageMultipleSizesInMemory()
+                .threadPoolSize(3)
+                .threadPriority(3)
+                .diskCacheSize(50 * 1024 * 1024)
+                .tasksProcessingOrder(QueueProcessingType.FIFO)
+                .diskCacheFileCount(500).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
     }
     //</editor-fold>
 
@@ -325,9 +325,9 @@ public class MyApplication extends MultiDexApplication {
      */
     public void initSdks() {
 
-        b_2
-                .a()
-                .c(new ImagePreviewLoader());
+        ZoomMediaLoader
+                .getInstance()
+                .init(new ImagePreviewLoader());
 
         ChatManager.getInstance().init(appContext);
 
@@ -353,7 +353,7 @@ public class MyApplication extends MultiDexApplication {
         //初始化选择器图片加载
         initImageLoading();
         //初始化网络请求工具
-        org.xutils.b_2.a(MyApplication.getInstance());
+        org.xutils.x.Ext.init(MyApplication.getInstance());
         //X5内核加载
         initX5Environment();
         //腾讯bugly

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.milario.application.MyApplication;
@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         if (permissions != null) {
             int popupShown = 0;
             for (String str : permissions) {
-                if (b_2.a(MyApplication.getInstance(), str) != 0) {
+                if (ContextCompat.checkSelfPermission(MyApplication.getInstance(), str) != 0) {
                     // Only the first missing permission gets an explanation popup
                     String[] permissionTexts = AppConstants.getPermissionTexts(str);
                     ApplyPermissionPopupWindow applyPermissionPopupWindow = new ApplyPermissionPopupWindow(getActivity(), permissionTexts[0], permissionTexts[1]);
@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         DisplayUtil.getInstance().setWindowAlpha(0.7f, activity);
         calendarPopupWindow.showAtLocation(textView, Gravity.CENTER, 0, 0);
         calendarPopupWindow.setOnDismissListener(() -> DisplayUtil.getInstance().setWindowAlpha(1.0f, activity));
-        calendarPopupWindow.setOnDateSelectedListener((i, i2, str) -> textView.setText(str));
+        calendarPopupWindow.setDateListener((i, i2, str) -> textView.setText(str));
     }
 
     @Override

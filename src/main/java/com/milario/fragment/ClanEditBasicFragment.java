@@ -263,8 +263,8 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
                 .setCropSize(1, 1)
                 .setResultListener(new MediaPickCancelListener() {
                     @Override
-                    public void onMediaSelected(List<LocalMedia> images) {
-                        String path = images.get(0).o();
+                    public void onResult(List<LocalMedia> images) {
+                        String path = images.get(0).getPath();
                         handleHeadImage(path);
                     }
                 }).open();
@@ -282,8 +282,8 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
                 .setCropSize(1, 1)
                 .setResultListener(new MediaPickCancelListener() {
                     @Override
-                    public void onMediaSelected(List<LocalMedia> images) {
-                        String path = images.get(0).o();
+                    public void onResult(List<LocalMedia> images) {
+                        String path = images.get(0).getPath();
                         handleHeadImage(path);
                     }
                 }).open();
@@ -733,7 +733,7 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
                 // The ancestor flag is unchanged. With the collateral section enabled, the branch
                 // name, format and number are sent when any of them, or the lost generation,
                 // differs from the loaded values. collateralName, collateral and pedigree are not
-                // read here. They come from the last validateCollateral or isInfoUnchanged call,
+                // read here. They come from the last validateCollateral or isInfoChanged call,
                 // so one of those must run before onResult.
                 if (ancestor.equals(originalAncestor)) {
 
@@ -890,7 +890,7 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
     public void requestReadPermission() {
         String[] permissions;
         permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
-        int requestCode = AppConstants.permissionStorage;
+        String requestCode = AppConstants.permissionStorage;
 
         requestPermissions(1, permissions, "", new PermissionCallback() {
             @Override
@@ -908,7 +908,7 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
     public void requestCameraPermission() {
         String[] permissions;
         permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        int requestCamera = AppConstants.permissionCamera;
+        String requestCamera = AppConstants.permissionCamera;
 
         requestPermissions(1, permissions, "", new PermissionCallback() {
             @Override
@@ -1406,11 +1406,11 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
     }
 
     /**
-     * Despite its name, this returns true as soon as any edited value differs from the loaded
+     * Returns true as soon as any edited value differs from the loaded
      * record, and false when nothing differs. A new or cleared head image counts as a change
      * before any field is read. It returns false if any of the four views is still unbound.
      */
-    public boolean isInfoUnchanged() {
+    public boolean isInfoChanged() {
         if (headImageImaged || headPhotoCleared) {
             return true;
         }

@@ -640,12 +640,12 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
     }
 
     private void showDeleteConfirm(String jobId) {
-        TwoButtonTipPopupWindow window = new TwoButtonTipPopupWindow(getActivity(), getResources().getString(R.string.warm_prompt), getResources().getString(R.string.tip_delete_work_experience));
+        TwoButtonTipPopupWindow window = new TwoButtonTipPopupWindow(getActivity(), getResources().getString(R.string.warm_prompt), getResources().getString(R.string.tip_delete_work_experience), new String[]{});
         // Restores full window opacity whenever the confirm popup closes.
         window.setOnDismissListener(() -> {
             resetWindowAlpha();
         });
-        window.setConfirmListener(() -> {
+        window.setOnConfirmListener(() -> {
             deleteWork(jobId);
         });
     }
@@ -746,7 +746,7 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
         if (loadingWindow == null) {
             loadingWindow = new LoadingPopWindow(getActivity());
         }
-        loadingWindow.show();
+        loadingWindow.showIfAlive();
     }
 
     @Override
@@ -803,7 +803,7 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
     }
 
     @Override
-    public void onWorkAdded() {
+    public void onWorkEdited() {
         dismissLoading();
         submitting = false;
         adding = false;

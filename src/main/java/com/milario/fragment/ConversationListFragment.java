@@ -32,7 +32,7 @@ import app.common.ToastHelper;
 import app.presenter.InitDataHandler;
 import app.presenter.MessagePresenter;
 import app.chat.util.ClickThrottle;
-import app.chat.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.chat.AppPrefs;
 import app.chat.ChatShareHelper;
 import app.chat.DisplayUtil;
@@ -77,7 +77,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 		// Each row has three tappable children: the body (main), mark as read (mark) and delete.
 		if (view.getId() == R.id.main) {
 			if (conversationId.equals("10001")) {
-				SysNotificationActivity.launch(getActivity(), dictManager.getAppellationCode("dict_type_042"), getString(R.string.system_notify));
+				SysNotificationActivity.start(getActivity(), dictManager.getAppellationCode("dict_type_042"), getString(R.string.system_notify));
 				// Opening a notification screen zeroes its badge counter. The main tab badge is
 				// not refreshed on this path.
 				BadgeCounts.sysNotifyCount = 0;
@@ -86,15 +86,15 @@ public class ConversationListFragment extends BaseConversationListFragment {
 				SysPushFamilyRemindActivity.launch(getActivity(),  dictManager.getAppellationCode("dict_type_044"));
 				BadgeCounts.familyRemindCount = 0;
 			} else if (conversationId.equals("10003")) {
-				FriendsRequesActivity.launch(getActivity(), dictManager.getAppellationCode("dict_type_043"));
+				FriendsRequesActivity.start(getActivity(), dictManager.getAppellationCode("dict_type_043"));
 				BadgeCounts.friendRequestCount = 0;
 
 			} else if (conversationId.equals("10004")) {
-				SysNotificationActivity.launch(getActivity(), dictManager.getAppellationCode("dict_type_092"), getString(R.string.clan_association_notify));
+				SysNotificationActivity.start(getActivity(), dictManager.getAppellationCode("dict_type_092"), getString(R.string.clan_association_notify));
 				BadgeCounts.clanAssociationCount = 0;
 			} else if (conversationId.equals("10005")) {
 				WalletNotificationActivity.setConversation(currentConversation);
-				WalletNotificationActivity.launch(getActivity());
+				WalletNotificationActivity.start(getActivity());
 				BadgeCounts.walletCount = 0;
 			} else if (conversationId.equals(EMClient.getInstance().getCurrentUser())) {
 				// A conversation whose id is the signed-in user's own id shows a dialog instead of
@@ -315,13 +315,13 @@ public class ConversationListFragment extends BaseConversationListFragment {
 			@Override
 			public void onOneMenuClick() {
 				// 创建群聊
-				NewGroupChatActivity.launch(getActivity());
+				NewGroupChatActivity.startNewGroupChat(getActivity());
 			}
 
 			@Override
 			public void onTwoMenuClick() {
 				// 添加好友
-				SearchFriendsActivity.launch(getActivity(), null);
+				SearchFriendsActivity.start(getActivity(), null);
 			}
 
 			@Override

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.milario.activity.ClanEditInfoActivity;
@@ -283,7 +283,7 @@ public class EditInterestFragment extends Fragment implements VoidCallback {
         popWindow.setOutsideTouchable(true);
         popWindow.setOnDismissListener(new DismissListener());
         popRecyclerView = popView.findViewById(R.id.rv_interest_pop);
-        ((t) popRecyclerView.getItemAnimator()).Q(false);
+        ((SimpleItemAnimator) popRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         placeholderItems = new ArrayList<>();
         popAdapter = new InterestPopAdapter(R.layout.item_interest_dialog, placeholderItems);
         popRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -296,7 +296,7 @@ public class EditInterestFragment extends Fragment implements VoidCallback {
      * checked rows can toggle.
      */
     private void onPopItemClicked(BaseQuickAdapter adapter, View view, int position) {
-        boolean[] checkedStates = popAdapter.getCheckedStates();
+        boolean[] checkedStates = popAdapter.getArry();
         int checkedCount = 0;
         for (boolean checked : checkedStates) {
             if (checked) {
@@ -360,7 +360,7 @@ public class EditInterestFragment extends Fragment implements VoidCallback {
      */
     private void confirmSelection(int existingCount, String[] items, String hobbyId, String[] childIds, String hobbyName, View view) {
         popWindow.dismiss();
-        checkedStates = popAdapter.getCheckedStates();
+        checkedStates = popAdapter.getArry();
         List<String> selfHobbies = new ArrayList<>();
         // With no self-added rows, selfHobbyMap is left untouched rather than given an empty list.
         if (existingCount != 0) {
@@ -400,7 +400,7 @@ public class EditInterestFragment extends Fragment implements VoidCallback {
      */
     private void confirmAndCreate(int existingCount, String[] items, String hobbyId, String[] childIds, String hobbyName, View view) {
         popWindow.dismiss();
-        checkedStates = popAdapter.getCheckedStates();
+        checkedStates = popAdapter.getArry();
         List<String> selfHobbies = new ArrayList<>();
         if (existingCount != 0) {
             for (int i = 0; i < existingCount; i++) {
@@ -479,7 +479,7 @@ public class EditInterestFragment extends Fragment implements VoidCallback {
         popAdapter.setInterests(items, checkedStates);
         // placeholderItems only sets the row count; the labels and checks come from setInterests.
         popAdapter.setNewData(placeholderItems);
-        popRecyclerView.s1(0);
+        popRecyclerView.scrollToPosition(0);
         popAdapter.notifyDataSetChanged();
         popWindow.showAtLocation(popView, Gravity.CENTER, 0, 0);
         popWindow.showAsDropDown(popView);

@@ -1,5 +1,6 @@
 package com.milario.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +47,7 @@ import com.common.widght.SatelliteMenu;
 import com.common.widght.popwindow.PedigreePopupWindow;
 import com.common.widght.popwindow.TwoButtonTipPopupWindow;
 import com.alronor.app.alronor.R;
+import com.githang.statusbar.StatusBarCompat;
 import com.bribevel.identification.activity.SelectIdentificationWayActivity;
 import com.bribevel.systemshare.activity.AppSharedActivity;
 import com.draneto.addingfee.activity.OnLineChargeActivity;
@@ -703,7 +705,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
         DisplayUtil.getInstance().setWindowAlpha(1.0f, getActivity());
     }
 
-    private void showMasking() {
+    public void showMasking() {
         if (viewStubViewMasking != null && viewStubViewMasking.getParent() != null) {
             viewStubViewMasking.inflate();
             maskingView = rootView.findViewById(R.id.view_masking);
@@ -777,7 +779,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
     }
 
     /**
-     * Opens a mate tree. mateLevel goes up only when ClanDataHelper.isVisible is set, and that
+     * Opens a mate tree. mateLevel goes up only when ClanDataHelper.isUpdating is set, and that
      * flag is consumed. Otherwise the new map replaces the entry at the current level. The cached
      * tree in ZupuDao is cleared before the request.
      */
@@ -785,9 +787,9 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
         if (clanMode) {
             clanTreeView.resetClanCache();
             clanTreeView.treeVisibility = false;
-            if (ClanDataHelper.isVisible) {
+            if (ClanDataHelper.isUpdating) {
                 clanTreeView.mateLevel++;
-                ClanDataHelper.isVisible = false;
+                ClanDataHelper.isUpdating = false;
             }
             Map<String, String> mateMap = new ArrayMap<>();
             String personCode = info.getPersonCode();
@@ -1145,7 +1147,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
     @Override
     protected void showLoading() {
         super.showLoading();
-        loadingDialog.f(true).z(R.color.bg_color).B(true, 0.2f).h();
+        StatusBarCompat.setStatusBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.bg_color), true);
     }
 
     public void loadTreeFromJson(String json) {
@@ -1582,10 +1584,10 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
             case "come_to_tree_from_mp":
                 clanTreeView.setIsFirstDraw(true);
                 clanTreeView.mateLevel = 1;
-                // Here the label carries the person code and the count is passed as the branch id.
+                // The remark carries the person code and the description the branch id.
                 clanTreeView.requestTreeDetail(
-                    event.getLabel(),
-                    event.getCount(),
+                    event.getRemark(),
+                    event.getDescription(),
                     clanTreeView.enableSeekRoots
                 );
                 break;

@@ -47,7 +47,7 @@ import app.chat.ChatShareHelper;
 import app.chat.DisplayUtil;
 import app.chat.util.ClickThrottle;
 import app.chat.util.UrlBuilder;
-import app.chat.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -176,7 +176,7 @@ public class FindFragmentThree extends BasePermissionFragment {
 
             @Override
             public void onGranted(int requestCode, String... perms) {
-                ChatActivity.startChatWithInfo(getActivity(), groupId, EaseConstant.CHATTYPE_GROUP, title, logoUrl);
+                ChatActivity.startChat(getActivity(), groupId, EaseConstant.CHATTYPE_GROUP, title, logoUrl);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class FindFragmentThree extends BasePermissionFragment {
         if (!android.text.TextUtils.isEmpty(list.get(1))) {
             shareUrl = list.get(1);
         }
-        String shareDesc = SettingsStore.getInstance().getDefaultShareImage();
+        String shareDesc = SettingsStore.getInstance().getLogo();
         if (!android.text.TextUtils.isEmpty(list.get(3))) {
             shareDesc = list.get(3);
         }
@@ -247,8 +247,8 @@ public class FindFragmentThree extends BasePermissionFragment {
 
             @Override
             public void onFriendsSelected() {
-                SharedActivity.startShareNews(getActivity(), shareTitle, shareUrl, shareDesc,
-                        shareImgUrl, "shareNews");
+                SharedActivity.start(getActivity(), shareDesc, shareUrl, shareImgUrl,
+                        shareTitle, "shareNews");
             }
 
             @Override

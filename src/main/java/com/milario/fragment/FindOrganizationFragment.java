@@ -376,7 +376,7 @@ public class FindOrganizationFragment extends BasePermissionFragment implements 
                     getString(R.string.tips), tipContent, items1);
             window.setOnDismissListener(() -> restoreWindowAlphaAfterTip());
             // joinOrg restores the window alpha itself before sending the join.
-            window.setConfirmListener(() -> {
+            window.setOnConfirmListener(() -> {
                 joinOrg(bean);
             });
         }

@@ -15,12 +15,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import androidx.core.content.ContextCompat;
+
+import com.githang.statusbar.StatusBarCompat;
 import com.milario.view.MyContactNumberView;
 import com.common.widght.FriendListHeaderMenuView;
 import com.common.widght.SearchView;
 import com.common.widght.TitleView;
 import com.common.widght.gloriousrecyclerview.GloriousRecyclerView;
-import com.common.widght.recycler.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.ui.LetterTipView;
 import com.alronor.app.alronor.R;
 import com.bribevel.addfriend.activity.FriendsRequesActivity;
@@ -220,10 +223,8 @@ public class RelativesFragment extends com.milario.fragment.BasePermissionFragme
     @Override
     protected void showLoading() {
         super.showLoading();
-        loadingDialog.f(true)
-                .z(R.color.colorWhite)
-                .B(true, 0.2f)
-                .h();
+        // White status bar with dark icons.
+        StatusBarCompat.setStatusBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorWhite), true);
     }
 
     @Override
@@ -241,8 +242,8 @@ public class RelativesFragment extends com.milario.fragment.BasePermissionFragme
 
     @Override
     protected void setListeners() {
-        titleView.hideBackButton();
-        titleView.showSaveText();
+        titleView.hideBack();
+        titleView.showTvSave();
         titleView.setTvSaveText(getString(R.string.add));
         titleView.setTitleText(getString(R.string.relatives));
         searchView.setHint(getString(com.hyphenate.easeui.R.string.search));

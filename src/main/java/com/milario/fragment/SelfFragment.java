@@ -341,7 +341,7 @@ public class SelfFragment extends BasePermissionFragment {
             public void onResult(List<LocalMedia> i) {
                 // Only the first item is used; setMaxSelectNum(1) limits the result to one. The
                 // width sent with the upload is the decoded bitmap's pixel width.
-                String image = i.get(0).o();
+                String image = i.get(0).getPath();
                 photoFile = new File(image);
                 Bitmap bitmap = BitmapFactory.decodeFile(image);
                 photoWidth = bitmap.getWidth();
@@ -362,7 +362,7 @@ public class SelfFragment extends BasePermissionFragment {
         PictureSelectorBuilder.getInstance(context).setCropEnabled(true).setPreviewEnabled(true).setMaxSelectNum(1).setCropSize(1, 1).setResultListener(new MediaPickCancelListener() {
             @Override
             public void onResult(List<LocalMedia> i) {
-                String image = i.get(0).o();
+                String image = i.get(0).getPath();
                 photoFile = new File(image);
                 Bitmap bitmap = BitmapFactory.decodeFile(image);
                 photoWidth = bitmap.getWidth();

@@ -61,6 +61,21 @@ public class ApkUpdateDownloader {
         return instance;
     }
 
+    public static ApkUpdateDownloader create(Activity activity, UpdateInfo2 updateInfo) {
+        return getInstance(activity, updateInfo);
+    }
+
+    public void start() {
+        startDownload();
+    }
+
+    /**
+     * Back from the unknown-sources settings screen (request code 11): checks again and installs.
+     */
+    public void onInstallPermissionResult() {
+        checkAndInstall();
+    }
+
     private String getSaveDirectory() {
         if (isSdCardMounted()) {
             return Environment.getExternalStorageDirectory() + "/";
@@ -232,4 +247,12 @@ public class ApkUpdateDownloader {
         }
     }
 
+    /**
+     * Update info named by app: the app name is the download directory.
+     */
+    public static class Builder extends UpdateInfo2 {
+        public void setAppName(String appName) {
+            setDirectory(appName);
+        }
+    }
 }

@@ -73,6 +73,11 @@ public class ClanDataHelper {
     public static String defaultType = "1";
     public static boolean isEnabled = false;
     public static boolean isUpdating = false;
+    // 首页是否再做一次版本检查（由启动页在检查未完成时置位）
+    public static boolean needCheckUpdate = false;
+    // 首页引导的第二步（更多宗亲会）是否显示
+    public static boolean showMoreClanGuide = true;
+    public static boolean treeInitialized = false;
 
     public static String selectedCode;
 
@@ -338,6 +343,35 @@ public class ClanDataHelper {
             ClanDataHelper.relationNames.clear();
         }
     }
+
+    /**
+     * On logout: drops the drawn tree's cached bitmaps and portrait selection and marks the tree
+     * as not loaded.
+     */
+    public static void resetTreeData(){
+        bitmapCache.clear();
+        blurredCache.clear();
+        thumbnailCache.clear();
+        personSelection.clear();
+        selectedCode = null;
+        cachedData = null;
+        cachedMode = null;
+        isLoaded = false;
+        isDirty = false;
+    }
+
+    /**
+     * On logout: forgets the user's selections, relatives and relation names.
+     */
+    public static void resetUserData(){
+        selectedPersons = null;
+        secondarySelection = null;
+        clearRelativeSelection();
+        clearRelationNames();
+        if (relativeCodeSet != null) {
+            relativeCodeSet.clear();
+        }
+    }
     /**
      * Blur radius 5 with no downsampling (sampling 1).
      */
@@ -393,7 +427,7 @@ public class ClanDataHelper {
      * Fills both directions at once. With duplicate names or ids, the last entry read wins.
      */
     private static void loadCompanies() {
-        String strCompanies = SettingsStore.getInstance().getCompanyList();
+        String strCompanies = SettingsStore.getInstance().getCompanyTypeList();
         if(strCompanies.length()==0){
             return;
         }
@@ -624,7 +658,7 @@ public class ClanDataHelper {
 
     private static ArrayMap<String, String> jobNames;
     private static void loadJobs(){
-        String strJobs = SettingsStore.getInstance().getJobList();
+        String strJobs = SettingsStore.getInstance().getJobTypeList();
         if(strJobs.length() == 0) return;
         JobInfo jobListData = JsonParser.fromJson(strJobs, JobInfo.class);
         if(jobListData != null){

@@ -53,7 +53,7 @@ public class ContactDialogHelper {
                 activity.getString(com.alronor.app.alronor.R.string.tips), msg, options);
         popWindow.setOnDismissListener(() -> DisplayUtil.getInstance().setWindowAlpha(1.0f, activity));
 
-        popWindow.setConfirmListener(() -> {
+        popWindow.setOnConfirmListener(() -> {
             if ("679".equals(code)) {
                 ClanAdminActivity.launch(activity,
                         AppPrefs.getInstance().getClanOrgId(),

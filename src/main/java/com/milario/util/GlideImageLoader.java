@@ -39,28 +39,28 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void loadGif(Context context, String imageUrl, ImageView imageView) {
-        Glide.u(context).l()
+        Glide.with(context).asGif()
                 .load(imageUrl)
                 .into(imageView);
     }
 
     @Override
     public void loadLongImage(Context context, String imageUrl, ImageView imageView, SubsamplingScaleImageView longImageView, ImageLoadCallback callback) {
-        Glide.u(context).j()
+        Glide.with(context).asBitmap()
                 .load(imageUrl)
                 .into(new ImageViewTarget<Bitmap>(imageView) {
 
                     @Override
-                    public void e(Drawable errorDrawable) {
-                        super.e(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         if (callback!=null) {
                             callback.hideLoading();
                         }
                     }
 
                     @Override
-                    public void f(Drawable placeholder) {
-                        super.f(placeholder);
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         if (callback!=null) {
                             callback.showLoading();
                         }
@@ -87,7 +87,7 @@ public class GlideImageLoader implements ImageEngine {
                                 longImageView.setDoubleTapZoomDuration(100);
                                 longImageView.setMinimumScaleType(2);
                                 longImageView.setDoubleTapZoomDpi(2);
-                                longImageView.H0(ImageSource.bitmap(resource),
+                                longImageView.setImage(ImageSource.bitmap(resource),
                                         new ImageViewState(0,
                                                 new PointF(0, 0), 0));
                             } else {
@@ -102,12 +102,12 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void loadRoundedImage(Context context, String imageUrl, final ImageView imageView) {
-        Glide.u(context).j()
+        Glide.with(context).asBitmap()
                 .load(imageUrl)
                 .override(180, 180)
-                .c()
-                .Z(0.5f)
-                .S(com.bclc.picture.R.drawable.picture_image_placeholder)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .placeholder(com.bclc.picture.R.drawable.picture_image_placeholder)
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -121,16 +121,16 @@ public class GlideImageLoader implements ImageEngine {
 
     @Override
     public void loadPlain(Context context, String imageUrl, ImageView imageView) {
-        Glide.u(context).load(imageUrl)
+        Glide.with(context).load(imageUrl)
                 .into(imageView);
     }
 
     @Override
     public void loadThumbnail(Context context, String imageUrl, ImageView imageView) {
-        Glide.u(context).load(imageUrl)
+        Glide.with(context).load(imageUrl)
                 .override(200, 200)
-                .c()
-                .S(com.bclc.picture.R.drawable.picture_image_placeholder)
+                .centerCrop()
+                .placeholder(com.bclc.picture.R.drawable.picture_image_placeholder)
                 .into(imageView);
     }
 

@@ -7,20 +7,22 @@ import android.graphics.Color;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bclc.picture.PictureSelector;
 import com.bclc.picture.R;
-import com.bclc.picture.config.a_2;
+import com.bclc.picture.config.PictureMimeType;
 import com.bclc.picture.entity.LocalMedia;
 import com.bclc.picture.style.PictureCropParameterStyle;
-import com.bclc.picture.z0.m;
+import com.bclc.picture.style.PictureParameterStyle;
+import com.bclc.picture.tools.SdkVersionUtils;
 import com.milario.application.MyApplication;
 
 import java.util.List;
 
 public class PictureSelectorBuilder {
-    private final com.bclc.picture.style.a_2 style;
+    private final PictureParameterStyle style;
     private PictureCropParameterStyle cropStyle;
     private static PictureSelectorBuilder instance;
-    int pageSize = a_2.q();
+    int pageSize = PictureMimeType.ofAll();
     int maxSelectNum = 9;
     int cropWidth, cropHeight;
     boolean previewEnabled = false, compressEnabled = false;
@@ -38,44 +40,44 @@ public class PictureSelectorBuilder {
     }
 
     // 构建相册界面样式，同时生成裁剪界面样式
-    private com.bclc.picture.style.a_2 createCropStyle() {
-        com.bclc.picture.style.a_2 mPictureParameterStyle = new com.bclc.picture.style.a_2();
-        mPictureParameterStyle.a = false;
-        mPictureParameterStyle.b = false;
-        mPictureParameterStyle.c = false;
-        mPictureParameterStyle.e = Color.parseColor("#393a3e");
-        mPictureParameterStyle.f = Color.parseColor("#393a3e");
-        mPictureParameterStyle.g = ContextCompat.getColor(MyApplication.getInstance(), R.color.app_color_black);
-        mPictureParameterStyle.E = com.alronor.app.alronor.R.drawable.picture_icon_arrow_up;
-        mPictureParameterStyle.F = com.alronor.app.alronor.R.drawable.picture_icon_arrow_down;
-        mPictureParameterStyle.R_2 = com.alronor.app.alronor.R.drawable.picture_orange_oval;
-        mPictureParameterStyle.G = com.alronor.app.alronor.R.drawable.picture_icon_back;
-        mPictureParameterStyle.h = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_white);
-        mPictureParameterStyle.j = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_white);
-        mPictureParameterStyle.V = com.bclc.picture.R.drawable.picture_new_item_select_bg;
-        mPictureParameterStyle.H = com.alronor.app.alronor.R.drawable.picture_checkbox_selector;
+    private PictureParameterStyle createCropStyle() {
+        PictureParameterStyle mPictureParameterStyle = new PictureParameterStyle();
+        mPictureParameterStyle.isChangeStatusBarFontColor = false;
+        mPictureParameterStyle.isOpenCompletedNumStyle = false;
+        mPictureParameterStyle.isOpenCheckNumStyle = false;
+        mPictureParameterStyle.pictureStatusBarColor = Color.parseColor("#393a3e");
+        mPictureParameterStyle.pictureTitleBarBackgroundColor = Color.parseColor("#393a3e");
+        mPictureParameterStyle.pictureContainerBackgroundColor = ContextCompat.getColor(MyApplication.getInstance(), R.color.app_color_black);
+        mPictureParameterStyle.pictureTitleUpResId = com.alronor.app.alronor.R.drawable.picture_icon_arrow_up;
+        mPictureParameterStyle.pictureTitleDownResId = com.alronor.app.alronor.R.drawable.picture_icon_arrow_down;
+        mPictureParameterStyle.pictureFolderCheckedDotStyle = com.alronor.app.alronor.R.drawable.picture_orange_oval;
+        mPictureParameterStyle.pictureLeftBackIcon = com.alronor.app.alronor.R.drawable.picture_icon_back;
+        mPictureParameterStyle.pictureTitleTextColor = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_white);
+        mPictureParameterStyle.pictureCancelTextColor = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_white);
+        mPictureParameterStyle.pictureItemSelectBackground = com.bclc.picture.R.drawable.picture_new_item_select_bg;
+        mPictureParameterStyle.pictureCheckedStyle = com.alronor.app.alronor.R.drawable.picture_checkbox_selector;
 
-        mPictureParameterStyle.n = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_grey);
-        mPictureParameterStyle.Q = com.alronor.app.alronor.R.drawable.picture_num_oval;
-        mPictureParameterStyle.v = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_fa632d);
-        mPictureParameterStyle.r = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_white);
-        mPictureParameterStyle.o = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_fa632d);
-        mPictureParameterStyle.p = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_white);
-        mPictureParameterStyle.y = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_grey);
-        mPictureParameterStyle.S = com.alronor.app.alronor.R.drawable.picture_icon_delete;
-        mPictureParameterStyle.T = com.alronor.app.alronor.R.drawable.picture_original_wechat_checkbox;
-        mPictureParameterStyle.A = ContextCompat.getColor(MyApplication.getInstance(), R.color.app_color_white);
-        mPictureParameterStyle.U = true;
-        mPictureParameterStyle.z = Color.parseColor("#393a3e");
-        mPictureParameterStyle.J = Color.parseColor("#4d4d4d");
-        mPictureParameterStyle.K = 16;
+        mPictureParameterStyle.pictureUnPreviewTextColor = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_grey);
+        mPictureParameterStyle.pictureCheckNumBgStyle = com.alronor.app.alronor.R.drawable.picture_num_oval;
+        mPictureParameterStyle.picturePreviewTextColor = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_fa632d);
+        mPictureParameterStyle.pictureUnCompleteTextColor = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_white);
+        mPictureParameterStyle.pictureCompleteTextColor = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_fa632d);
+        mPictureParameterStyle.pictureRightDefaultTextColor = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_white);
+        mPictureParameterStyle.picturePreviewBottomBgColor = ContextCompat.getColor(MyApplication.getInstance(), com.alronor.app.alronor.R.color.picture_color_grey);
+        mPictureParameterStyle.pictureExternalPreviewDeleteStyle = com.alronor.app.alronor.R.drawable.picture_icon_delete;
+        mPictureParameterStyle.pictureOriginalControlStyle = com.alronor.app.alronor.R.drawable.picture_original_wechat_checkbox;
+        mPictureParameterStyle.pictureOriginalFontColor = ContextCompat.getColor(MyApplication.getInstance(), R.color.app_color_white);
+        mPictureParameterStyle.pictureExternalPreviewGonePreviewDelete = true;
+        mPictureParameterStyle.pictureNavBarColor = Color.parseColor("#393a3e");
+        mPictureParameterStyle.pictureBottomBgColor = Color.parseColor("#4d4d4d");
+        mPictureParameterStyle.pictureCompleteTextSize = 16;
 
         cropStyle = new PictureCropParameterStyle(
                 ContextCompat.getColor(MyApplication.getInstance(), R.color.app_color_grey),
                 ContextCompat.getColor(MyApplication.getInstance(), R.color.app_color_grey),
                 Color.parseColor("#393a3e"),
                 ContextCompat.getColor(MyApplication.getInstance(), R.color.app_color_white),
-                mPictureParameterStyle.a
+                mPictureParameterStyle.isChangeStatusBarFontColor
         );
         return mPictureParameterStyle;
     }
@@ -92,7 +94,7 @@ public class PictureSelectorBuilder {
     }
 
     private void resetConfig() {
-        pageSize = a_2.q();
+        pageSize = PictureMimeType.ofAll();
         maxSelectNum = 9;
         previewEnabled = false;
         compressEnabled = false;
@@ -108,38 +110,39 @@ public class PictureSelectorBuilder {
     }
 
     public void open() {
-        com.bclc.picture.k0 pictureSelector;
+        PictureSelector pictureSelector;
         if (target instanceof Activity) {
-            pictureSelector = com.bclc.picture.k0.a((Activity) target);
+            pictureSelector = PictureSelector.create((Activity) target);
         } else if (target instanceof androidx.fragment.app.Fragment) {
-            pictureSelector = com.bclc.picture.k0.b((Fragment) target);
+            pictureSelector = PictureSelector.create((Fragment) target);
         } else
             return;
-        (cropEnabled ? pictureSelector.f(a_2.u()) : pictureSelector.g(a_2.u()))
-                .d(GlideImageLoader.getInstance())
-                .u(style)
-                .t(cropStyle)
-                .n(true)
-                .k(true)
-                .o(maxSelectNum)
-                .p(1)
-                .a(!m.a())
-                .e(true)
-                .v(0)
-                .l(cameraEnabled)// 是否显示拍照按钮
-                .s(maxSelectNum > 1 ? 2 : 1)
-                .m(true)
-                .f(gifEnabled)//是否开启gif
-                .i(previewEnabled)// 是否可预览图片
-                .g(compressEnabled)// 是否压缩
-                .x(cropWidth, cropHeight)// 裁剪宽高
-                .w(false)
-                .j(true)
-                .c(freeCrop)
-                .r(selectedList)// 是否传入已选图片
-                .h(true)
-                .q(100)
-                .b(spanCount, resultListener);
+        (cropEnabled ? pictureSelector.openCamera(PictureMimeType.ofImage()) : pictureSelector.openGallery(PictureMimeType.ofImage()))
+                .imageEngine(GlideImageLoader.getInstance())
+                .setPictureStyle(style)
+                .setPictureCropStyle(cropStyle)
+                .isWeChatStyle(true)
+                .isPageStrategy(true)
+                .maxSelectNum(maxSelectNum)
+                .minSelectNum(1)
+                .isAndroidQTransform(!SdkVersionUtils.checkedAndroid_Q())
+                .isReturnEmpty(true)
+                .videoMaxSecond(0)
+                .isCamera(cameraEnabled)// 是否显示拍照按钮
+                .selectionMode(maxSelectNum > 1 ? 2 : 1)
+                .isSingleDirectReturn(true)
+                .isGif(gifEnabled)//是否开启gif
+                .isPreviewImage(previewEnabled)// 是否可预览图片
+                .isCompress(compressEnabled)// 是否压缩
+                .withAspectRatio(cropWidth, cropHeight)// 裁剪宽高
+                .hideBottomControls(false)
+                .isEnableCrop(true)
+                .freeStyleCropEnabled(freeCrop)
+                .selectionData(selectedList)// 是否传入已选图片
+                .scaleEnabled(true)
+                .minimumCompressSize(100)
+                .imageSpanCount(spanCount)
+                .forResult(resultListener);
         resetConfig();
     }
 

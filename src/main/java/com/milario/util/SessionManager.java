@@ -44,7 +44,7 @@ public class SessionManager {
 		if (cacheCleaner == null) {
 			cacheCleaner = new DraftsDao();
 		}
-		cacheCleaner.reset();
+		cacheCleaner.clearDrafts();
 	}
     
     /**
@@ -54,11 +54,11 @@ public class SessionManager {
 		if (treeDataSyncer == null) {
 			treeDataSyncer = new TreeDao(context);
 		}
-		treeDataSyncer.reset();
+		treeDataSyncer.clearTrees();
 		if (treeVersionStore == null) {
 			treeVersionStore = new TreeVersionDao(context);
 		}
-		treeVersionStore.reset();
+		treeVersionStore.clearTreeVersions();
 		runCacheCleanup();
 	}
     
@@ -68,16 +68,16 @@ public class SessionManager {
     	if (treeVersionStore == null) {
     		treeVersionStore = new TreeVersionDao(context);
     	}
-    	List<TreeVersionBean> beans = treeVersionStore.getAll();
+    	List<TreeVersionBean> beans = treeVersionStore.getTreeVersions();
 		if (beans!=null && beans.size()>0) {
 			for (int i=0; i<beans.size(); i++) {
-				String localVersion = treeVersionStore.getVersion(beans.get(i).getTreeCode());
+				String localVersion = treeVersionStore.getTreeTime(beans.get(i).getTreeCode());
 				if (localVersion!=null && serverVersion!=null &&  !localVersion.equals(serverVersion)) {
 					if (treeDataSyncer == null) {
 						treeDataSyncer = new TreeDao(context);
 					}
-					treeDataSyncer.removeTree(beans.get(i).getTreeCode());
-					treeVersionStore.removeVersion(beans.get(i).getTreeCode());
+					treeDataSyncer.deleteTree(beans.get(i).getTreeCode());
+					treeVersionStore.deleteTreeVersion(beans.get(i).getTreeCode());
 				}
 			}
 		}

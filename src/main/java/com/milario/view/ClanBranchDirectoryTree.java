@@ -26,7 +26,7 @@ import app.common.ToastHelper;
 import app.chat.util.JsonParser;
 import app.chat.util.TextFormatter;
 import app.chat.DisplayUtil;
-import app.ui.util.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,7 +25,7 @@ import app.clan.presenter.BranchDirectoryTree1Presenter;
 import app.common.ToastHelper;
 import app.chat.util.JsonParser;
 import app.chat.util.TextFormatter;
-import app.common.util.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 import java.util.ArrayList;
 import java.util.HashMap;

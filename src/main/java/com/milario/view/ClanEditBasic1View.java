@@ -47,7 +47,7 @@ import com.bribevel.addfriend.bean.CodeDetailBean;
 import app.chat.AppPrefs;
 import app.chat.DisplayUtil;
 import app.clan.presenter.BirthRelationPresenter;
-import app.common.util.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -264,7 +264,7 @@ public class ClanEditBasic1View extends ConstraintLayout {
         DisplayUtil.getInstance().setWindowAlpha(0.5f, activity);
         DatePickerPopWindow popWindow = new DatePickerPopWindow(activity);
         String text = tvBirthday.getText().toString();
-        popWindow.setSelectedDate(text);
+        popWindow.setDate(text);
         popWindow.showAtLocation(tvBirthday, Gravity.CENTER, 0, 0);
         popWindow.setOnDismissListener(() -> {
             resetBackground();
@@ -753,16 +753,16 @@ public class ClanEditBasic1View extends ConstraintLayout {
             if (presenter == null) {
                 presenter = new BirthRelationPresenter(activity);
             }
-            presenter.requestBirthRelations();
-            presenter.setBirthRelationCallback(new BirthRelationPresenter.BirthRelationCallback() {
+            presenter.loadBirthRelations();
+            presenter.setRelationCallback(new BirthRelationPresenter.BirthRelationCallback() {
                 @Override
-                public void onBirthRelationsLoaded(List<BirthBean.BirthRelationBean> birthRelations) {
+                public void onSuccess(List<BirthBean.BirthRelationBean> birthRelations) {
                     ClanEditBasic1View.this.birthRelations = birthRelations;
                     showBirthPopup();
                 }
 
                 @Override
-                public void onBirthRelationsFailed() {
+                public void onError() {
                 }
             });
         } else {

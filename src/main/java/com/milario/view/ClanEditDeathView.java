@@ -191,7 +191,7 @@ public class ClanEditDeathView extends ConstraintLayout {
         DisplayUtil.getInstance().hideKeyboard(activity);
         DisplayUtil.getInstance().setWindowAlpha(0.5f, activity);
         datePopup.showAtLocation(tvAddDieDate, Gravity.CENTER, 0, 0);
-        datePopup.setInitDate(info.getDeathYear());
+        datePopup.setDate(info.getDeathYear());
         datePopup.setOnDismissListener(this::restoreWindowAlpha);
         datePopup.setOnDateSelectedListener((type, isCurrentDay, time, nowTime, oneTime) -> {
 
@@ -202,7 +202,7 @@ public class ClanEditDeathView extends ConstraintLayout {
 
     private void showUpdateDialog() {
 
-        fragment.showUpdatePersonInfoTip(updatePersonInfoMsg);
+        fragment.showAppellationTip(updatePersonInfoMsg);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ClanEditDeathView extends ConstraintLayout {
         DisplayUtil.getInstance().setWindowAlpha(0.5f, activity);
         SelectGenderPopupWindow mPopWindow = new SelectGenderPopupWindow(activity, mOptions, "");
         mPopWindow.showAtLocation(tvAddIsLive, Gravity.BOTTOM, 0, 0);
-        mPopWindow.setOnSelectListener(new SelectGenderPopupWindow.GenderSelectListener() {
+        mPopWindow.setOnGenderSelectListener(new SelectGenderPopupWindow.GenderSelectListener() {
             @Override
             public void onManSelected() {
                 confirmClearDeath(tvAddIsLive, mOptions);

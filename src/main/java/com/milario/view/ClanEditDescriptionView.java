@@ -194,7 +194,7 @@ public class ClanEditDescriptionView extends LinearLayout {
     }
 
     private void showUpdateHint() {
-        basicFragment.showUpdatePersonInfoTip(updatePersonInfoMsg);
+        basicFragment.showAppellationTip(updatePersonInfoMsg);
     }
 
     /**

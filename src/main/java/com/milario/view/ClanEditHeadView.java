@@ -274,7 +274,7 @@ public class ClanEditHeadView extends LinearLayout{
                 activity.getString(R.string.tips),
                 activity.getString(R.string.restore_default_portrait_will_lose_this_portrait));
         tip.setOnDismissListener(this::resetWindowAlpha);
-        tip.setOnConfirmClickListener(()->restorePortrait());
+        tip.setOnConfirmListener(()->restorePortrait());
 
     }
 

@@ -253,7 +253,7 @@ public class ClanEditMarriedView extends ConstraintLayout {
                     onDateDialogDismissed();
                 }
         );
-        datePopup.setOnDateSelectListener((i, i1, timeKey, timeShow, time) -> {
+        datePopup.setOnDateSelectedListener((i, i1, timeKey, timeShow, time) -> {
             onDatePicked(tvMarriedDate, i, i1, timeKey, timeShow, time);
         });
     }
@@ -273,7 +273,7 @@ public class ClanEditMarriedView extends ConstraintLayout {
         statusPopup.setOnDismissListener(() -> {
             onStatusDialogDismissed();
         });
-        statusPopup.setOnStatusSelectListener(status -> {
+        statusPopup.setListener(status -> {
             onMarriedStatusSelected(button, status);
 
         });
@@ -592,7 +592,7 @@ public class ClanEditMarriedView extends ConstraintLayout {
         datePopup = new DatePickerPopWindow(activity);
         // The popup is preselected with the stored marriage date, even when it opens for the
         // divorce date.
-        datePopup.setSelectedDate(clanInfo.getMarryDate());
+        datePopup.setDate(clanInfo.getMarryDate());
         unEditTextColor = ContextCompat.getColor(activity, R.color.color_back_gray);
         updatePersonInfoMsg = clanInfo.getUpdatePersonInfoMsg();
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.milario.application.MyApplication;
 import com.alronor.app.alronor.R;
 
-import util.display.metrics.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 /**
  * Ring chart. The background ring is drawn first, then two arcs that together cover 360 degrees.

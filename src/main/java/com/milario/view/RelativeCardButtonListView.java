@@ -166,12 +166,12 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                 Map cachedParams = MainActivity.cachedParams;
                 if (cachedParams != null) {
                     String[] relativeNotify = (String[]) cachedParams.get("dict_type_044");
-                    String relativeNotifyArray = StringUtils.instance.joinArray(relativeNotify);
+                    String relativeNotifyArray = StringUtils.INSTANCE.joinArray(relativeNotify);
                     SysPushFamilyRemindActivity.launch(context, relativeNotifyArray);
                 }
                 break;
             case "18": // 阅读管理
-                BookRackActivity.start(activity, null);
+                BookRackActivity.launch(activity, null);
                 break;
             case "20": // 机构动态
                 if (!TextUtils.isEmpty(orgId)) {
@@ -221,7 +221,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                 Map newCachedParams = MainActivity.cachedParams;
                 if (newCachedParams != null) {
                     String[] relativeNotify = (String[]) newCachedParams.get("dict_type_046");
-                    String relativeNotifyStr = StringUtils.instance.joinArray(relativeNotify);
+                    String relativeNotifyStr = StringUtils.INSTANCE.joinArray(relativeNotify);
                     SysNotificationActivity.start(context, relativeNotifyStr, context.getString(R.string.relative_notify));
                     // The relative badge count is cleared only when the permission check passes.
                     if (PermissionChecker.hasPermission(context)) {
@@ -280,7 +280,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                 if (newMap != null) {
                     relativeAdminNotify = (String[]) newMap.get("dict_type_047");
                 }
-                String relativeAdminNotifyStr = StringUtils.instance.joinArray(relativeAdminNotify);
+                String relativeAdminNotifyStr = StringUtils.INSTANCE.joinArray(relativeAdminNotify);
                 SysNotificationActivity.start(context, relativeAdminNotifyStr, context.getString(R.string.clan_notify));
                 // Without permission, the clan badge count is kept.
                 if (PermissionChecker.hasPermission(context)) {
@@ -559,7 +559,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
         String[] strings = new String[]{context.getString(com.hyphenate.easeui.R.string.cancel), context.getString(R.string.goto_approve)};
         TwoButtonTipPopupWindow popupWindow = new TwoButtonTipPopupWindow(activity, context.getString(R.string.tips), context.getString(R.string.you_need_approve_from_family_and_operation), strings);
         popupWindow.setOnDismissListener(this::restoreWindowAlpha);
-        popupWindow.setConfirmListener(this::openApproveIdentification);
+        popupWindow.setOnConfirmListener(this::openApproveIdentification);
     }
 
     public RelativeCardButtonListView(Context context, AttributeSet attrs) {

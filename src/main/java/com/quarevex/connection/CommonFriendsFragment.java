@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.navigation.q;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.milario.fragment.BasePermissionFragment;
 import com.common.widght.TitleView;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.MyRecyclerView;
 import com.alronor.app.alronor.R;
 import com.bribevel.connection.bean.CommonFriendsBean;
@@ -162,7 +162,7 @@ public class CommonFriendsFragment extends BasePermissionFragment {
         titleView.setTitleListener(new TitleView.TitleViewActionListener() {
             @Override
             public void onBackClick() {
-                q.a(titleView).p();
+                Navigation.findNavController(titleView).popBackStack();
             }
 
             @Override

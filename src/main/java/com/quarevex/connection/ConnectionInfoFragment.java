@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.navigation.q;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
@@ -39,7 +39,7 @@ import app.common.ShareConfig;
 import app.common.ToastHelper;
 import app.connection.adapter.ConnectionInfoAdapter;
 import app.presenter.ConnectionPresenter;
-import app.chat.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,7 +263,7 @@ public class ConnectionInfoFragment extends BasePermissionFragment {
         titleView.setTitleListener(new TitleView.TitleViewActionListener() {
             @Override
             public void onBackClick() {
-                q.a(titleView).p();
+                Navigation.findNavController(titleView).popBackStack();
             }
 
             @Override
@@ -358,7 +358,7 @@ public class ConnectionInfoFragment extends BasePermissionFragment {
                 bundle.putString("userId", userId);
                 bundle.putString("personName", personName);
                 // These keys must match what CommonFriendsFragment.initData reads.
-                q.a(view).m(R.id.commonFriends, bundle, ShareConfig.slideAnimOptions);
+                Navigation.findNavController(view).navigate(R.id.commonFriends, bundle, ShareConfig.slideAnimOptions);
             }
         } else {
             // If the button text matches neither string, for example the layout default left when

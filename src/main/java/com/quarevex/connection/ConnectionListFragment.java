@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.milario.fragment.BasePermissionFragment;
 import com.common.widght.SearchView;
 import com.common.widght.TitleView;
-import com.common.widght.adapter.base.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.pulltorefresh.view.BaseFooterView;
 import com.common.widght.pulltorefresh.view.BaseHeaderView;
 import com.common.widght.recyclerview.base.MyRecyclerView;
@@ -100,8 +100,8 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
 
                 // Both indicators are stopped whichever one started the request, so neither
                 // spinner is left running.
-                headerView.finishRefresh();
-                footerView.finishLoad();
+                headerView.stopRefresh();
+                footerView.stopLoad();
 
                 // A null list keeps the current rows. The indicators are already stopped.
                 if(connects == null)return;
@@ -118,8 +118,8 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
 
             @Override
             public void onFail() {
-                headerView.finishRefresh();
-                footerView.finishLoad();
+                headerView.stopRefresh();
+                footerView.stopLoad();
             }
         });
 
@@ -137,7 +137,7 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
             loadConnections(searchView.getContent());
         }else {
             ToastHelper.getInstance().showNormal(getResources().getString(R.string.no_more_connections));
-            footerView.finishLoad();
+            footerView.stopLoad();
         }
     }
 
@@ -248,11 +248,11 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
             }
 
             @Override
-            public void onRightIconClick() {
+            public void onSaveImageClick() {
             }
         });
     }
@@ -300,7 +300,7 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
     }
 
     @Override
-    public void onLoadMore(BaseFooterView baseFooterView) {
+    public void onLoad(BaseFooterView baseFooterView) {
         // Delayed 1s, the same as refresh.
         footerView.postDelayed(() -> loadMoreConnections(), 1000);
     }

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.milario.fragment.BasePermissionFragment;
 import com.common.widght.SearchView;
 import com.common.widght.TitleView;
-import com.common.widght.adapter.base.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.MyRecyclerView;
 import com.common.widght.scrollview.BounceScrollView;
 import com.alronor.app.alronor.R;
@@ -159,11 +159,11 @@ public class ConnectionTypeFragment extends BasePermissionFragment {
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
             }
 
             @Override
-            public void onRightIconClick() {
+            public void onSaveImageClick() {
             }
         });
 

@@ -1,5 +1,6 @@
 package com.quarevex.login;
 
+import app.http.ServerConfig;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Editable;
@@ -13,7 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.navigation.q;
+import androidx.navigation.Navigation;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,7 +71,7 @@ public class ForgetPasswordFragment extends BasePermissionFragment {
     @BindView(R.id.actionBtnView1)
     ActionButtonView1 actionBtnView1;//确认按钮
 
-    private String configUrl = "https://api.app.example/admin";
+    private String configUrl = ServerConfig.bootstrap("https://api.app.example/admin");
     private String account;
     /**
      * Neither default is changed anywhere in this class, so every reset request carries them.
@@ -100,7 +101,7 @@ public class ForgetPasswordFragment extends BasePermissionFragment {
      * 退回上界面
      */
     private void navigateBack() {
-        q.a(titleView).p();
+        Navigation.findNavController(titleView).navigateUp();
     }
 
     /**
@@ -205,7 +206,7 @@ public class ForgetPasswordFragment extends BasePermissionFragment {
 
             @Override
             public void onBackClick() {
-                q.a(titleView).p();
+                Navigation.findNavController(titleView).navigateUp();
             }
 
             @Override

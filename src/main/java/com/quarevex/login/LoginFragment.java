@@ -1,5 +1,6 @@
 package com.quarevex.login;
 
+import app.http.ServerConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -80,7 +81,7 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
     private Map<String, String> preferencesAllMap = null;
     private SharedPreferences preferences = null;
     private boolean isNeedSave = true;
-    private String config = "https://api.service.example/admin";
+    private String config = ServerConfig.bootstrap("https://api.service.example/admin");
     private LoginAccountAdapter ad = null;
     private List<String> ls = null, lss = null;
     private SharedPreferences.Editor editor = null;
@@ -453,7 +454,7 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
             mPresenter = new BaseUrlResultPresenterImpl(activity);
         mPresenter.setAgreementListener(new TextCallback() {
             @Override
-            public void onSuccess(String agreementUrl) {
+            public void onLoaded(String agreementUrl) {
                 LoginFragment.this.agreementUrl = agreementUrl;
             }
 
@@ -689,7 +690,7 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
         }
 
         if (TextUtils.isEmpty(config))
-            config = "https://api.service.example/admin";
+            config = ServerConfig.bootstrap("https://api.service.example/admin");
 
         account = etLoginAccount.getText().toString().trim();
         fillAccount(account, true);
@@ -705,9 +706,13 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
             }
         }
         // 记录已同意协议
+        boolean firstAgreement = !AppPrefs.getInstance().getAgreeAgreement();
         AppPrefs.getInstance().setAgreeAgreement();
         /* ------------------第三方SDK初始化------------------ */
-        MyApplication.getInstance().initSdks();
+        // 已同意过协议时 MyApplication.onCreate 已初始化过，只在首次同意时初始化一次
+        if (firstAgreement) {
+            MyApplication.getInstance().initSdks();
+        }
         onStartupTasksInternal();
         initSdkOnce();
     }

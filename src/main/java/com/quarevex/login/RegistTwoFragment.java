@@ -1,5 +1,6 @@
 package com.quarevex.login;
 
+import app.http.ServerConfig;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class RegistTwoFragment extends BasePermissionFragment {
      * Initial values for the fields below are replaced in setListeners by the arguments. A missing
      * key leaves null.
      */
-    private String apiUrl = "https://api.registry.example/admin";
+    private String apiUrl = ServerConfig.bootstrap("https://api.registry.example/admin");
     private String areaCode = "86";
     private String areaName = "中国";
     private String password = null;

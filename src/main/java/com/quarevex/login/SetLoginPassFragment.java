@@ -104,7 +104,34 @@ public class SetLoginPassFragment extends BasePermissionFragment implements Sear
     @Override
     protected void initData() {
         loginPresenter = new LoginFlow(activity);
-        loginPresenter.setView(this);
+        // LoginFlow reports "register needed" (code 400) through onStart, which Fragment already
+        // has; it is passed on to onRegisterNeeded, the other results come here unchanged.
+        loginPresenter.setView(new SearchResultCallback() {
+            @Override
+            public void onStart() {
+                onRegisterNeeded();
+            }
+
+            @Override
+            public void onFinish() {
+                SetLoginPassFragment.this.onFinish();
+            }
+
+            @Override
+            public void onLoaded(List<Map<String, Object>> list, HashMap<String, String> params, boolean isMore) {
+                SetLoginPassFragment.this.onLoaded(list, params, isMore);
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                SetLoginPassFragment.this.onError(errorMsg);
+            }
+
+            @Override
+            public void onWarning(String warningMsg) {
+                SetLoginPassFragment.this.onWarning(warningMsg);
+            }
+        });
         // When a bundle is present, all four fields are overwritten. A missing key yields null,
         // which replaces the "86" and "中国" defaults.
         Bundle bundle = getArguments();
@@ -148,7 +175,7 @@ public class SetLoginPassFragment extends BasePermissionFragment implements Sear
         titleView.setTitleListener(new WhiteTitleView.WhiteTitleViewListener() {
             @Override
             public void onBackClick() {
-                Navigation.findNavController(titleView).p();
+                Navigation.findNavController(titleView).navigateUp();
             }
 
             @Override
@@ -199,9 +226,9 @@ public class SetLoginPassFragment extends BasePermissionFragment implements Sear
                 }
             }
         });
-        getCodeView.setListener(new GetCodeView.SendCodeListener() {
+        getCodeView.setListener(new GetCodeView.OnCodeClickListener() {
             @Override
-            public void onSendCodeButtonClicked() {
+            public void onCodeClick() {
                 requestAuthCode();
             }
         });
@@ -261,7 +288,6 @@ public class SetLoginPassFragment extends BasePermissionFragment implements Sear
      * This builds the same bundle as onFinish, so both must change together. The password is
      * trimmed just as it is for login.
      */
-    @Override
     public void onRegisterNeeded() {
         Bundle bundle = new Bundle();
         bundle.putString("config", config);
@@ -405,7 +431,7 @@ public class SetLoginPassFragment extends BasePermissionFragment implements Sear
                 etLoginPassword.getText().clear();
                 break;
             case R.id.tv_change_login_account:
-                Navigation.findNavController(view).p();
+                Navigation.findNavController(view).navigateUp();
                 break;
             case R.id.tv_forget_login_pass:
                 Bundle bundle = new Bundle();

@@ -90,8 +90,8 @@ public class BatchPreviewActivity extends BaseActivity {
         taskInfo = (TaskBean.TaskInfo) getIntent().getSerializableExtra("taskInfo");
         // These are the same list objects BodySettleActivity holds, not copies, so changes there
         // show up here.
-        pageNumbers = BodySettleActivity.pageNumbers;
-        photoFiles = BodySettleActivity.imageFiles;
+        pageNumbers = BodySettleActivity.pageNums;
+        photoFiles = BodySettleActivity.selectedImages;
         pagerAdapter = new PreviewPagerAdapter();
         vp.setAdapter(pagerAdapter);
         vp.setCurrentItem(currentIndex);
@@ -125,8 +125,8 @@ public class BatchPreviewActivity extends BaseActivity {
             // Only this event name is handled. It re-reads the shared lists after pages were
             // changed elsewhere.
             case "freshLocalPreviewPage": {
-                pageNumbers = BodySettleActivity.pageNumbers;
-                photoFiles = BodySettleActivity.imageFiles;
+                pageNumbers = BodySettleActivity.pageNums;
+                photoFiles = BodySettleActivity.selectedImages;
                 // With no pages left there is nothing to preview, so the screen closes.
                 if (photoFiles.size() == 0) {
                     finish();
@@ -254,12 +254,12 @@ public class BatchPreviewActivity extends BaseActivity {
          */
         private void toggleBars(View v) {
             if (barsVisible) {
-                AnimUtils.instance.slideOutBottom(preViewBottomView);
-                AnimUtils.instance.slideOutTop(preViewTitleView);
+                AnimUtils.INSTANCE.slideOutBottom(preViewBottomView);
+                AnimUtils.INSTANCE.slideOutTop(preViewTitleView);
                 barsVisible = false;
             } else {
-                AnimUtils.instance.slideInBottom(preViewBottomView);
-                AnimUtils.instance.slideInTop(preViewTitleView);
+                AnimUtils.INSTANCE.slideInBottom(preViewBottomView);
+                AnimUtils.INSTANCE.slideInTop(preViewTitleView);
                 barsVisible = true;
             }
         }

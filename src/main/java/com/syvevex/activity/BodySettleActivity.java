@@ -30,6 +30,7 @@ import app.presenter.BookPresenter;
 import app.presenter.ImageUploader;
 import app.callback2.ImageUploadCallback;
 import app.callback2.StringCallback;
+import app.base.core.callback.VerifyCodeCallback;
 import app.chat.BitmapLoader;
 import app.chat.ChatDataManager;
 import app.chat.DisplayUtil;
@@ -322,7 +323,7 @@ public class BodySettleActivity extends BaseActivity {
         });
         // The uploader reads the keys "imageFile", "fileType" and "width". The width is sent as a
         // string.
-        Map<String, Object> map = new HashMap<>(16);
+        HashMap<String, Object> map = new HashMap<>(16);
         map.put("imageFile", imageFile);
         map.put("fileType", "1");
         map.put("width", "" + width);
@@ -337,7 +338,7 @@ public class BodySettleActivity extends BaseActivity {
         if (taskService == null) {
             this.taskService = new BookPresenter(BodySettleActivity.this);
         }
-        Map<String, Object> map1 = new HashMap<>(16);
+        HashMap<String, Object> map1 = new HashMap<>(16);
         map1.put("taskInfo", taskInfo);
         map1.put("pageNum", tempPageNum);
         map1.put("userFileId", userFileId);
@@ -348,7 +349,7 @@ public class BodySettleActivity extends BaseActivity {
         this.taskService.requestPageNumberSync(map1, null);
         // The callback is set after the request is issued. Only the codes "200" and "379" advance
         // the chain. Any other code, or onFail, leaves the remaining pictures unsent.
-        this.taskService.setStringCallback(new StringCallback() {
+        this.taskService.setVerifyListener(new VerifyCodeCallback() {
 
             @Override
             public void onLoaded(String code) {

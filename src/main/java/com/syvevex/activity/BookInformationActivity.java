@@ -20,7 +20,7 @@ import com.syvevex.bean.BookInfoBean;
 import com.alronor.app.alronor.R;
 
 import app.presenter.BookPresenter;
-import app.ebook.listener.BookItemListener;
+import app.syvevex.listener.BookItemListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public class BookInformationActivity extends BaseActivity implements BookItemLis
 
     private void loadBookInfo() {
         // The callback is replaced before each refresh.
-        this.bookInfoService.setBookInfoCallback((beans, groupId) ->
+        this.bookInfoService.setBookInfoListener((beans, groupId) ->
                 bindBookInfo(beans, groupId)
         );
         this.bookInfoService.requestRefresh();

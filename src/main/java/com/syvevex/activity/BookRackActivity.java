@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.milario.activity.BaseActivity;
 import com.common.widght.TitleView;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.pulltorefresh.layout.PullRefreshLayout;
 import com.common.widght.pulltorefresh.view.BaseFooterView;
 import com.common.widght.pulltorefresh.view.BaseHeaderView;
@@ -102,7 +102,7 @@ public class BookRackActivity extends BaseActivity implements BaseFooterView.OnL
         if (null == bookApi) {
             return;
         }
-        bookApi.setBookRackCallback(new BookRackCallback() {
+        bookApi.setMyBookListener(new BookRackCallback() {
             @Override
             public void onFail() {
                 hideFooter();
@@ -198,7 +198,7 @@ public class BookRackActivity extends BaseActivity implements BaseFooterView.OnL
      * only on the freshBookrack event.
      */
     private void refreshHeader() {
-        headerView.stopRefreshing();
+        headerView.stopRefresh();
     }
 
     private void onBookClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -263,7 +263,7 @@ public class BookRackActivity extends BaseActivity implements BaseFooterView.OnL
     }
 
     @Override
-    public void onLoadMore(BaseFooterView baseFooterView) {
+    public void onLoad(BaseFooterView baseFooterView) {
         // loadMore runs 100 ms after the footer triggers it.
         baseFooterView.postDelayed(() -> loadMore(), 100);
     }
@@ -315,7 +315,7 @@ public class BookRackActivity extends BaseActivity implements BaseFooterView.OnL
 
             @Override
             public void onSaveTextClick() {
-                NewCreateBookActivity.start3(activity);
+                NewCreateBookActivity.start(activity);
             }
 
             @Override
@@ -378,13 +378,13 @@ public class BookRackActivity extends BaseActivity implements BaseFooterView.OnL
      */
     public void hideFooter() {
         if (null != footerView) {
-            footerView.stopLoading();
+            footerView.stopLoad();
         }
     }
 
     public void hideHeader() {
         if (null != headerView) {
-            headerView.stopRefreshing();
+            headerView.stopRefresh();
         }
     }
 

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.milario.activity.BaseActivity;
 import com.common.widght.TitleView;
-import com.common.widght.item.click.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.MyRecyclerView;
 import com.syvevex.adapter.TaskAdapter;
 import com.syvevex.bean.TaskBean;
@@ -77,7 +77,7 @@ public class CreateTaskActivity extends BaseActivity {
             return;
         }
         presenter.requestUnFinishPage(ebookId);
-        presenter.setTaskListCallback(bean -> onTasksLoaded(bean));
+        presenter.setTaskListListener(bean -> onTasksLoaded(bean));
     }
 
     /**

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.milario.activity.BaseActivity;
 import com.common.widght.TitleView;
-import com.common.widght.item.click.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.MyRecyclerView;
 import com.common.widght.scrollview.BounceScrollView;
 import com.syvevex.adapter.ContributeAdapter;
@@ -83,7 +83,7 @@ public class EbookContributActivity extends BaseActivity {
      */
     public void loadContributes() {
 
-        presenter.requestContributes(new ContributeCallback() {
+        presenter.setContributListener(new ContributeCallback() {
             @Override
             public void onLoaded(List<ContributBean.Contribute> list) {
                 // Ignores a callback that arrives before the list exists.

@@ -23,7 +23,7 @@ import app.common.EventPoster;
 import app.common.ToastHelper;
 import app.presenter.BookPresenter;
 import app.chat.util.ClickThrottle;
-import lib.core.util.BitmapUtils;
+import app.core.bitmap.BitmapUtils;
 import app.chat.DisplayUtil;
 import album.media.StatusBarUtils;
 
@@ -69,7 +69,7 @@ public class ImageEditActivity extends BaseActivity {
         if (presenter == null) {
             presenter = new BookPresenter(this);
         }
-        presenter.requestPageExist(exist -> onPageChecked(exist));
+        presenter.setPageExistListener(exist -> onPageChecked(exist));
         if (taskInfo != null) {
             presenter.requestSubmit(taskInfo.getEbookId(), taskInfo.getType(), topView.getPageText());
         }
@@ -302,7 +302,7 @@ public class ImageEditActivity extends BaseActivity {
         // delete.
         EventPoster.getInstance().postSortData();
         if (edited) {
-            EventPoster.getInstance().postPageRefresh();
+            EventPoster.getInstance().postBookPreviewRefresh();
         }
         finish();
     }

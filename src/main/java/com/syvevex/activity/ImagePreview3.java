@@ -164,14 +164,14 @@ public class ImagePreview3 extends BaseActivity {
 
     @Override
     protected void setListener() {
-        titleView.setListener(new PreViewTitleView.OnTitleClickListener() {
+        titleView.setListener(new PreViewTitleView.TitleListener() {
             @Override
             public void onBackClick() {
                 onBackPressed();
             }
 
             @Override
-            public void onJumpClick() {
+            public void onIntentClick() {
                 // Only types present in the loaded tasks become visible. With no source, only the
                 // current task's type is shown.
                 type0Checked = false;
@@ -196,7 +196,7 @@ public class ImagePreview3 extends BaseActivity {
             }
         });
 
-        bottomView.setListener(new PreViewBottomView.OnBottomClickListener() {
+        bottomView.setListener(new PreViewBottomView.BottomListener() {
             @Override
             public void onEditClick() {
                 currentStatus = imageInfos.get(currentIndex).getStatus();
@@ -304,7 +304,7 @@ public class ImagePreview3 extends BaseActivity {
         // The callback is set on every call and captures this call's type.
         map.put("taskId", "");
 
-        presenter.setPageCallback(new FailStringSuccessCallback() {
+        presenter.setSuccessListener(new FailStringSuccessCallback() {
             @Override
             public void onSuccess(String s) {
                 // The list is cleared only once the jump succeeds, so a failed jump keeps the old
@@ -333,7 +333,7 @@ public class ImagePreview3 extends BaseActivity {
                 }
             }
         });
-        presenter.loadPageImages(map);
+        presenter.requestContribute(map);
     }
 
     private void setupAdapter() {
@@ -349,7 +349,7 @@ public class ImagePreview3 extends BaseActivity {
 
     private void loadTaskList(String ebookId) {
         presenter.setTaskListListener(tasks -> onTaskListLoaded(tasks));
-        presenter.loadTaskList(ebookId);
+        presenter.requestUnFinishPage(ebookId);
     }
 
     /**
@@ -567,9 +567,9 @@ public class ImagePreview3 extends BaseActivity {
         popWindow.setZhengwenyeSelected(type1Done);
         popWindow.showAtLocation(titleView, Gravity.CENTER, 0, 0);
 
-        popWindow.setListener(new IntentPagePopWindow.OnPageSelectListener() {
+        popWindow.setListener(new IntentPagePopWindow.IntentPageListener() {
             @Override
-            public void onCancel() {
+            public void onCancelPage() {
                 // Both branches restore the task and page saved in onJumpClick.
                 if (source == null) {
                     currentTask = savedTask;
@@ -581,7 +581,7 @@ public class ImagePreview3 extends BaseActivity {
             }
 
             @Override
-            public void onZhengwenyeClick() {
+            public void onBodyPage() {
                 // The type entries only switch task when tasks come from a list. With a single
                 // task, it stays as is.
                 if (source == null) {
@@ -596,7 +596,7 @@ public class ImagePreview3 extends BaseActivity {
             }
 
             @Override
-            public void onQianzhiyeClick() {
+            public void onPrevPage() {
                 if (source == null) {
                 } else {
                     for (TaskBean.TaskInfo task : taskList) {
@@ -609,7 +609,7 @@ public class ImagePreview3 extends BaseActivity {
             }
 
             @Override
-            public void onJumpToPage(String page) {
+            public void onJumpPage(String page) {
                 // fromIntent makes the backward load follow once the target batch arrives.
                 // jumpingToPage mutes onPageSelected until then.
                 fromIntent = true;
@@ -623,7 +623,7 @@ public class ImagePreview3 extends BaseActivity {
             }
 
             @Override
-            public void onMuluyeClick() {
+            public void onTocPage() {
                 if (source == null) {
                 } else {
                     for (TaskBean.TaskInfo task : taskList) {
@@ -733,12 +733,12 @@ public class ImagePreview3 extends BaseActivity {
 
         private void toggleBars(View v) {
             if (barsVisible) {
-                AnimUtils.instance.slideOutBottom(bottomView);
-                AnimUtils.instance.slideOutTop(titleView);
+                AnimUtils.INSTANCE.slideOutBottom(bottomView);
+                AnimUtils.INSTANCE.slideOutTop(titleView);
                 barsVisible = false;
             } else {
-                AnimUtils.instance.slideInBottom(bottomView);
-                AnimUtils.instance.slideInTop(titleView);
+                AnimUtils.INSTANCE.slideInBottom(bottomView);
+                AnimUtils.INSTANCE.slideInTop(titleView);
                 barsVisible = true;
             }
         }

@@ -39,6 +39,7 @@ import app.presenter.ImageUploader;
 import app.callback2.ImageUploadCallback;
 import app.callback2.StringCallback;
 import app.callback2.StringOpCallback;
+import app.base.core.callback.VerifyCodeCallback;
 import app.core.bitmap.BitmapUtils;
 import app.kit.permission.PermissionCallback;
 import app.chat.BitmapLoader;
@@ -398,12 +399,12 @@ public class ImageSettingActivity extends BaseActivity {
             case R.id.select_image:
                 //对照片的点击事件
                 if (isShow) {
-                    AnimUtils.instance.slideOutBottom(bottomView);
-                    AnimUtils.instance.slideOutTop(topView);
+                    AnimUtils.INSTANCE.slideOutBottom(bottomView);
+                    AnimUtils.INSTANCE.slideOutTop(topView);
                     isShow = false;
                 } else {
-                    AnimUtils.instance.slideInBottom(bottomView);
-                    AnimUtils.instance.slideInTop(topView);
+                    AnimUtils.INSTANCE.slideInBottom(bottomView);
+                    AnimUtils.INSTANCE.slideInTop(topView);
                     isShow = true;
                 }
                 break;
@@ -525,7 +526,7 @@ public class ImageSettingActivity extends BaseActivity {
         // The local state flips only when the presenter calls back. The request carries lockState,
         // the status being asked for.
         initRequestHelper();
-        requestHelper.requestToggleLock(() -> {
+        requestHelper.setCloseListener(() -> {
             toggleLock();
         });
         requestHelper.requestVerify(ibookPageId, lockState);
@@ -536,7 +537,7 @@ public class ImageSettingActivity extends BaseActivity {
         initRequestHelper();
         // The lists are filled asynchronously. The position popup and setInsertPosition need this
         // reply first.
-        requestHelper.requestPageList((list, list1) -> {
+        requestHelper.setPageNumberListener((list, list1) -> {
             updatePageLists(list, list1);
         });
         requestHelper.requestTaskInfo(taskInfo);
@@ -670,14 +671,14 @@ public class ImageSettingActivity extends BaseActivity {
         initRequestHelper();
         // The callback is registered before the sync request is sent. Success refreshes the
         // preview and closes this screen. Failure only hides the loading window.
-        requestHelper.requestPageAdd(new StringCallback() {
+        requestHelper.setVerifyListener(new VerifyCodeCallback() {
             @Override
-            public void onFailure() {
+            public void onFail() {
                 hideLoading();
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void onLoaded(String result) {
                 hideLoading();
                 EventPoster.getInstance().postBookPreviewRefresh();
                 finish();
@@ -708,17 +709,17 @@ public class ImageSettingActivity extends BaseActivity {
         }
         imageUploader.setUploadListener(new ImageUploadCallback() {
             @Override
-            public void onUploadStart() {
+            public void onStart() {
 
             }
 
             @Override
-            public void onUploadFinish() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void onUploadSuccess(ImageInfoBean infoBean) {
+            public void onLoaded(ImageInfoBean infoBean) {
                 String userFileId = infoBean.getUserFileId();
                 // Only imagePreview updates an existing page. Every other source, including null,
                 // adds a new page.
@@ -737,7 +738,7 @@ public class ImageSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadError() {
+            public void onFail() {
                 hideLoading();
                 ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
 
@@ -760,14 +761,14 @@ public class ImageSettingActivity extends BaseActivity {
     //更新图片
     private void updatePreviewPage(String userFileId) {
         initRequestHelper();
-        requestHelper.requestPageUpdate(new StringOpCallback() {
+        requestHelper.setStatusListener(new StringOpCallback() {
             @Override
-            public void onFailure() {
+            public void onFail() {
                 hideLoading();
             }
 
             @Override
-            public void onSuccess(String result) {
+            public void onLoaded(String result) {
                 hideLoading();
                 ToastHelper.getInstance().showNormal(getString(R.string.save_suc));
                 //无码页
@@ -802,12 +803,12 @@ public class ImageSettingActivity extends BaseActivity {
         // A new window is made on every call. hideLoading dismisses only the most recent one and
         // keeps the reference.
         loadingPopWindow = new LoadingPopWindow(this);
-        loadingPopWindow.showPop();
+        loadingPopWindow.showIfAlive();
     }
 
     public void hideLoading() {
         if (loadingPopWindow != null) {
-            loadingPopWindow.dismissPop();
+            loadingPopWindow.dismissIfAlive();
         }
     }
 
@@ -842,7 +843,7 @@ public class ImageSettingActivity extends BaseActivity {
         initRequestHelper();
         // The current entry leaves imageInfoList only when the presenter calls back, then a finish
         // event is posted and this screen closes.
-        requestHelper.confirmDelete(() -> {
+        requestHelper.setFailListener(() -> {
             removeCurrentImage();
         });
         requestHelper.requestPageDetail(ibookPageId);

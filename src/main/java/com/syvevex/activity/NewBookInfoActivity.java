@@ -137,8 +137,8 @@ public class NewBookInfoActivity extends BaseActivity {
      * 加载书的基本信息内容的数据
      */
     private void  loadBookInfo(String bookId){
-        presenter.setOnBookInfoListener( book -> showBookInfo( book ) );
-        presenter.loadNewBookInfo( bookId );
+        presenter.setNewBookInfoListener( book -> showBookInfo( book ) );
+        presenter.requestPageInfo( bookId );
 
     }
 

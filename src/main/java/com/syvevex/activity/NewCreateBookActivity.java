@@ -58,7 +58,7 @@ import app.chat.ChatShareHelper;
 import app.chat.DisplayUtil;
 import app.chat.SurnameHelper;
 import app.dialog.LayoutDialog;
-import app.ext.listener.PageClickListener;
+import app.syvevex.listener.PageClickListener;
 import app.kit.permission.PermissionCallback;
 
 import java.io.File;
@@ -95,7 +95,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
     private Dialog progressDialog;
     /**
      * The adapter holds the same bookInfos and imageInfos instances created in initData. Every
-     * change must update both lists at the same index and then call adapter.refresh, or rows and
+     * change must update both lists at the same index and then call adapter.setEditMode, or rows and
      * thumbnails fall out of step.
      */
     private NewCreateBookAdapter adapter = null;
@@ -157,7 +157,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
                 bookInfos.get(selectedPosition).setUserFileId(userFileId);
 
                 imageInfos.get(selectedPosition).setThumbnailUrlLarge(imageInfo.getThumbnailUrlLarge());
-                adapter.refresh(deleteMode);
+                adapter.setEditMode(deleteMode);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
             image.setThumbnailUrlLarge(ImageUrlHelper.getMediumUrlOfFirst(ebookList.get(i).getAdditionalInfo()));
             imageInfos.add(image);
         }
-        adapter.refresh(deleteMode);
+        adapter.setEditMode(deleteMode);
 
         BookInfoBean.BookInfoGroup bookInfoGroup = innerData.getEbookGroup();
         newbookName.setText(bookInfoGroup.getEbookGroupName());
@@ -244,7 +244,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
 
     private void submitNewBook() {
         buildEbookGroup();
-        controller.createBook(ebookGroup, bookInfos);
+        controller.requestGroupBookList(ebookGroup, bookInfos);
     }
 
     private void playListAnimation() {
@@ -258,18 +258,18 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
 
     private void updateBook() {
         buildEbookGroup();
-        controller.updateBook(ebookGroup, bookInfos);
+        controller.requestGroupBooks(ebookGroup, bookInfos);
     }
 
     private void discardEdits() {
-        controller.deleteBookGroup();
+        controller.cancelRequest();
     }
 
     private void deleteRemoteBook(int idx) {
         // The listener is set before the request so the row is removed only after the server
         // confirms. idx is captured now and used when the callback runs.
-        controller.setOnDeleteListener(() -> removeBookItem(idx));
-        controller.deleteBook(bookInfos.get(idx).getEbookId());
+        controller.setResponseListener(() -> removeBookItem(idx));
+        controller.requestBookShelf(bookInfos.get(idx).getEbookId());
     }
 
     private void buildEbookGroup() {
@@ -306,7 +306,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
         }
 
         playListAnimation();
-        adapter.refresh(deleteMode);
+        adapter.setEditMode(deleteMode);
     }
 
     /**
@@ -319,7 +319,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
         allBookInfos.remove(allBookInfos.get(pos));
         bookCount--;
         updateBookCount();
-        adapter.refresh(deleteMode);
+        adapter.setEditMode(deleteMode);
     }
 
     private void resetWindowAlpha() {
@@ -411,7 +411,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
         // below restores full opacity.
         DisplayUtil.getInstance().setWindowAlpha(0.7f, this);
         TwoItemPopWindow window = new TwoItemPopWindow(this);
-        window.setItemTexts("照相机", "从相册选择");
+        window.setOptionTexts("照相机", "从相册选择");
         window.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
         window.setOnItemSelectListener(new TwoItemPopWindow.OnItemSelectListener() {
 
@@ -445,7 +445,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
         allBookInfos = new ArrayList<>();
         imageInfos = new ArrayList<>();
         adapter = new NewCreateBookAdapter(this, bookInfos,imageInfos);
-        adapter.setPageClickListener(this);
+        adapter.setListener(this);
         newbookLv.setAdapter(adapter);
 
         source = getIntent().getStringExtra("source");
@@ -499,14 +499,14 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
                 updateBookCount();
                 bookInfos.remove(bookInfos.get(i));
                 imageInfos.remove(imageInfos.get(i));
-                adapter.refresh(deleteMode);
+                adapter.setEditMode(deleteMode);
             }
         } else {
             bookCount--;
             updateBookCount();
             bookInfos.remove(bookInfos.get(i));
             imageInfos.remove(imageInfos.get(i));
-            adapter.refresh(deleteMode);
+            adapter.setEditMode(deleteMode);
         }
         // Delete controls are hidden once no volumes remain.
         if(bookInfos.size() == 0){
@@ -603,7 +603,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.agreement_yingxiangban:
                 String ibookAgreement = SettingsStore.getInstance().getIbookAgreement();
-                AgreementActivity.S1(activity, ibookAgreement, 2);
+                AgreementActivity.start(activity, ibookAgreement, 2);
                 break;
             case R.id.page_jieshao:
                 UrlNavigator.openUserAgreement(this);
@@ -617,18 +617,18 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
                     newBookNumber.setText(String.valueOf(bookCount));
                 } else {
                     String msg = getString(R.string.create_fascicule_at_most);
-                    ToastHelper.getInstance().showMessage(String.format(msg, String.valueOf(maxBookCount)));
+                    ToastHelper.getInstance().showNormal(String.format(msg, String.valueOf(maxBookCount)));
                 }
                 break;
             case R.id.delete_fence:
                 deleteMode = true;
                 showDeleteMode();
-                adapter.refresh(deleteMode);
+                adapter.setEditMode(deleteMode);
                 break;
             case R.id.cancle_delete:
                 deleteMode = false;
                 hideDeleteMode();
-                adapter.refresh(deleteMode);
+                adapter.setEditMode(deleteMode);
                 break;
             case R.id.sure_delete:
                 boolean isDelete = false;
@@ -641,7 +641,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
                     }
                 }
                 if (!isDelete) {
-                    ToastHelper.getInstance().showMessage(getString(R.string.please_select_the_branch_to_delete_first));
+                    ToastHelper.getInstance().showNormal(getString(R.string.please_select_the_branch_to_delete_first));
                 }
                 break;
             case R.id.newbook_location:
@@ -686,8 +686,8 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void setData() {
-        titleView.showRightText();
-        titleView.setRightText(getResources().getString(com.hyphenate.easeui.R.string.save));
+        titleView.showTvSave();
+        titleView.setTvSaveText(getResources().getString(com.hyphenate.easeui.R.string.save));
         updateBookCount();
     }
 

@@ -164,7 +164,7 @@ public class TaskListActivity extends BaseActivity implements ViewPager.OnPageCh
             public void onSaveTextClick() {
                 if(ClickThrottle.isRapidClick()){ return; }     // 防抖
                 // The listener is set before requestTaskInfo so the reply reaches it.
-                presenter.setOnPageDataListener((pageNumbers, pageNames) -> {
+                presenter.setPageNumberListener((pageNumbers, pageNames) -> {
                     if(TaskListActivity.this.pageNames == null){
                         TaskListActivity.this.pageNames = new ArrayList<>();
                     }else{
@@ -224,19 +224,19 @@ public class TaskListActivity extends BaseActivity implements ViewPager.OnPageCh
     /**
      * viewpager的适配器
      */
-    class TaskPagerAdapter extends androidx.fragment.app.m {
+    class TaskPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         private List<Fragment> fragments;
         private TaskPagerAdapter(List<Fragment> fragments, FragmentManager fragmentManager){
             super(fragmentManager);
             this.fragments = fragments;
         }
         @Override
-        public Fragment v(int position) {
+        public Fragment getItem(int position) {
             // position indexes fragmentList as it was built in initData.
             return fragments.get(position);
         }
         @Override
-        public int e() {
+        public int getCount() {
             return fragments.size();
         }
     }

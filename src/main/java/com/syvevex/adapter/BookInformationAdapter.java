@@ -71,7 +71,7 @@ public class BookInformationAdapter extends BaseQuickAdapter<BookInfoBean.BookIn
     private void onUploadClick(BaseViewHolder helper, View v) {
         if (mListener != null) {
             int pos = helper.getAdapterPosition();
-            mListener.onItemClick(pos, "lupu");
+            mListener.onItemAction(pos, "lupu");
         }
     }
 
@@ -83,7 +83,7 @@ public class BookInformationAdapter extends BaseQuickAdapter<BookInfoBean.BookIn
             ToastHelper.getInstance().showError(MyApplication.getAppContext().getString(R.string.no_can_preview_picture));
         } else {
             if (mListener != null) {
-                mListener.onItemClick(pos, "yulan");
+                mListener.onItemAction(pos, "yulan");
             }
         }
     }

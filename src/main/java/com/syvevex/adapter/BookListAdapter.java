@@ -63,7 +63,7 @@ public class BookListAdapter extends BaseQuickAdapter<BookRackBean.MyBook, BaseV
         } else if ("1".equals(lockStatus) || "2".equals(lockStatus)) {
             helper.setVisible(R.id.lock_status, true);
         }
-        String url = ImageUrlHelper.getImageUrl(book.getAdditionalInfo());
+        String url = ImageUrlHelper.getMediumUrlOfFirst(book.getAdditionalInfo());
         if (null != url) {
             // Loading is skipped when this view already shows the same url.
             if (!url.equals(imageView.getTag())) {

@@ -2,7 +2,7 @@ package com.syvevex.adapter;
 
 import android.content.Context;
 
-import com.common.widght.listview.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.syvevex.bean.TaskBean;
 
 import app.syvevex.adapter.TaskCreateDelegate;

@@ -63,7 +63,7 @@ public class HasCompleteFragment extends BasePermissionFragment implements BaseF
 
 
     @Override
-    public void onLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         // The 100 ms delay runs the load in a later message-loop pass instead of inside the footer
         // callback.
         footerView.postDelayed(new Runnable() {
@@ -190,7 +190,7 @@ public class HasCompleteFragment extends BasePermissionFragment implements BaseF
                 presenter = new BookPresenter(getActivity());
             }
             // Registered before submitTask so the response has a receiver.
-            presenter.setFinishPageCallback(new FinishPageCallback() {
+            presenter.setFinishPageListener(new FinishPageCallback() {
                 @Override
                 public void onFail() {
                     // The views may already be unbound when the response arrives, hence the null
@@ -199,7 +199,7 @@ public class HasCompleteFragment extends BasePermissionFragment implements BaseF
                         headerView.stopRefresh();
                     }
                     if (footerView != null) {
-                        footerView.stopLoadMore();
+                        footerView.stopLoad();
                     }
                 }
 
@@ -209,7 +209,7 @@ public class HasCompleteFragment extends BasePermissionFragment implements BaseF
                         headerView.stopRefresh();
                     }
                     if (footerView != null) {
-                        footerView.stopLoadMore();
+                        footerView.stopLoad();
                     }
 
                     // Page 1 replaces the list and later pages append to it. pageIndex is read
@@ -244,7 +244,7 @@ public class HasCompleteFragment extends BasePermissionFragment implements BaseF
             loadFinishedPages();
         } else {
             ToastHelper.getInstance().showNormal(getString(R.string.no_more_content));
-            footerView.stopLoadMore();
+            footerView.stopLoad();
         }
 
 

@@ -139,14 +139,14 @@ public class NoCompleteFragment extends BasePermissionFragment implements BaseHe
             presenter = new BookPresenter(getActivity());
         }
 
-        presenter.setUnFinishPageCallback(new UnfinishedPagesCallback() {
+        presenter.setUnFinishPageListener(new UnfinishedPagesCallback() {
             @Override
             public void onFail() {
                 if (headerView != null) {
                     headerView.stopRefresh();
                 }
                 if (footerView != null) {
-                    footerView.stopLoadMore();
+                    footerView.stopLoad();
                 }
             }
 
@@ -161,7 +161,7 @@ public class NoCompleteFragment extends BasePermissionFragment implements BaseHe
                     headerView.stopRefresh();
                 }
                 if (footerView != null) {
-                    footerView.stopLoadMore();
+                    footerView.stopLoad();
                 }
                 totalPage = pageCount;
                 unFinishPages.addAll(list);
@@ -207,7 +207,7 @@ public class NoCompleteFragment extends BasePermissionFragment implements BaseHe
             loadUnFinishedPages();
         } else {
             ToastHelper.getInstance().showNormal(getString(R.string.no_more_content));
-            footerView.stopLoadMore();
+            footerView.stopLoad();
         }
 
 
@@ -227,7 +227,7 @@ public class NoCompleteFragment extends BasePermissionFragment implements BaseHe
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         footerView.postDelayed(new Runnable() {
             @Override
             public void run() {

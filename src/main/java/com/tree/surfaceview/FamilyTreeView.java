@@ -39,7 +39,7 @@ import app.callback.ResultCallback;
 import app.chat.AppPrefs;
 import app.chat.ChatDataManager;
 import app.chat.DisplayUtil;
-import app.familytree.bitmap.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 import app.store.TreeDataStoreCache;
 import app.familytree.draw.AddPersonStatusPainter;
 import app.familytree.draw.FamilyTreeLabelPainter;
@@ -647,12 +647,12 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         bubbleHelper.setData(thumbnailMap);
         bubbleHelper.setPortraits(treeBuilder.buildPortraitInfos(generationMap, false));
         lineHelperLayer.setAddPersonStatuses(treeBuilder.getAddPersonStatusList());
-        areaState = areaCalculator.getMorePosition();
+        areaState = areaCalculator.getAnchor();
         if (isLoaded) {
-            bubbleHelper.setPortraitFade(expandedMap, nodePositionMap);
+            bubbleHelper.startAnimation(expandedMap, nodePositionMap);
             lineHelperLayer.setFadedPersons(expandedMap);
         } else {
-            bubbleHelper.setPortraitFade(new ArrayMap<>(), nodePositionMap);
+            bubbleHelper.startAnimation(new ArrayMap<>(), nodePositionMap);
             lineHelperLayer.setFadedPersons(new ArrayMap<>());
         }
         bubbleHelper.setMorePosition(areaState);
@@ -912,7 +912,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         bubbleHelper.setOffsets(steps);
         lineHelperLayer.setPersonOffsets(steps);
         markerLayer.setOffsets(steps);
-        genderIconHelper.setOffsets(steps);
+        genderIconHelper.setPersonOffsets(steps);
         lineHelper.setOffsets(steps);
         linePainter.setOffsets(steps);
         touchUp = false;
@@ -954,7 +954,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
             }
         }
         if (rootCallback != null) {
-            rootCallback.onMenuItemClick(name, type, data);
+            rootCallback.onResult(name, type, data);
         }
     }
 
@@ -1936,6 +1936,12 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         bubbleHelper.removeCache(personCode);
     }
 
+    // 头像有变: 丢掉已解码的头像, 下次加载时重新获取
+    public void clearCachedBitmaps() {
+        ClanDataHelper.bitmapCache.clear();
+        ClanDataHelper.thumbnailCache.clear();
+    }
+
     public void clearClanBranchId() {
         clanBranch = null;
     }
@@ -1960,7 +1966,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
     }
 
     @Override
-    public void onTreeLoaded(String data, String code) {
+    public void onUpdate(String data, String code) {
         onTreeLoadStart();
         loadTreeData(data, code);
         canRequest = true;
@@ -2124,9 +2130,9 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
     public void centerOnPerson(String code, boolean shift) {
         if (nodePositionMap != null && yMap != null && nodePositionMap.containsKey(code) && yMap.containsKey(code)) {
             if (shift) {
-                dataLoader.setFocusPosition(nodePositionMap.get(code) - (int) (head1Dimen + headSpace), yMap.get(code));
+                dataLoader.setTargets(nodePositionMap.get(code) - (int) (head1Dimen + headSpace), yMap.get(code));
             } else {
-                dataLoader.setFocusPosition(nodePositionMap.get(code), yMap.get(code));
+                dataLoader.setTargets(nodePositionMap.get(code), yMap.get(code));
             }
         }
         getClickPositionMapLast();
@@ -2135,7 +2141,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
     }
 
     public void resetNodes() {
-        lineHelper.reset();
+        lineHelper.initPulse();
     }
 
     public void cancelRequests() {

@@ -27,7 +27,6 @@ import com.milario.fragment.FamilyTreeFragment;
 import com.milario.util.ClanDataHelper;
 import com.milario.util.LoopThread;
 import com.alronor.app.alronor.R;
-import com.tree.bean.FamilyTreeBean;
 
 import app.callback.ResultCallback;
 import app.chat.AppPrefs;
@@ -35,7 +34,7 @@ import app.chat.ChatDataManager;
 import app.chat.DisplayUtil;
 import app.common.EventPoster;
 import app.chat.util.JsonParser;
-import app.tree.bitmap.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 import app.store.TreeDataDao;
 import app.store.TreeDataDbCache;
 import app.familytree.draw.AppellationBackgroundPainter;
@@ -329,9 +328,9 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
     private int viewWidth;
     private int contentWidth;
     private boolean isInKnownNames(String name) {
-        if (ChatDataManager.getInstance().gnList != null) {
-            for (int i = 0; i < ChatDataManager.getInstance().gnList.size(); i++) {
-                if (name.equals(ChatDataManager.getInstance().gnList.get(i))) {
+        if (ChatDataManager.getInstance().pendingNames != null) {
+            for (int i = 0; i < ChatDataManager.getInstance().pendingNames.size(); i++) {
+                if (name.equals(ChatDataManager.getInstance().pendingNames.get(i))) {
                     return true;
                 }
             }
@@ -444,13 +443,13 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
         String json = treeDataLoader.resolveData(data, selectCode, treeCache);
         ownTree = treeDataLoader.isSortPersonChanged();
         this.currentPersonCode = selectCode;
-        FamilyTreeBean bean = JsonParser.fromJson(json, FamilyTreeBean.class);
-        personList = FamilyTreeCache.getInstance().parsePersons(bean, selectCode);
+        TreeBean bean = JsonParser.fromJson(json, TreeBean.class);
+        personList = FamilyTreeCache.getInstance().loadRelatives(bean, selectCode);
         if (personList != null && personList.size() != 0) {
             emptyResult = false;
-            FamilyTreeCache.getInstance().setPersons(selectCode, personList);
-            ArrayMap<Integer, List<PersonListBean>> mapBro = FamilyTreeCache.getInstance().getBrotherMap();
-            ArrayMap<Integer, List<PersonListBean>> mapMore = FamilyTreeCache.getInstance().getMoreMap();
+            FamilyTreeCache.getInstance().buildLevels(selectCode, personList);
+            ArrayMap<Integer, List<PersonListBean>> mapBro = FamilyTreeCache.getInstance().getDescendantLevels();
+            ArrayMap<Integer, List<PersonListBean>> mapMore = FamilyTreeCache.getInstance().getAncestorLevels();
             layoutHelper.layout(mapBro, mapMore, selectCode);
             generationMap = layoutHelper.getGenerations();
             int count = generationMap.size();
@@ -492,7 +491,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
             // Drawing cost is measured again over the next five frames for the new tree.
             warmupFrames = 0;
             treeDataLoader.commitPending(selectCode, treeCache);
-            FamilyTreeCache.getInstance().saveCache(treeCache);
+            FamilyTreeCache.getInstance().startSync(treeCache);
             requestMissingThumbnails();
         } else {
             applyFallbackCenter(selectCode);
@@ -991,15 +990,15 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
 
     private void dispatchClick(String tagCode, int type, Bundle bundle) {
         if (resultCallback != null) {
-            resultCallback.onMenuClick(tagCode, type, bundle);
+            resultCallback.onResult(tagCode, type, bundle);
         }
     }
 
     private void selectPerson(PersonListBean selectBean) {
         String selectedCode = selectBean.getPersonCode();
         currentPersonCode = selectedCode;
-        ArrayMap<String, Boolean> localCodes = ClanDataHelper.localPersonCodes;
-        // For codes listed in ClanDataHelper.localPersonCodes, the focus code changes but no tree
+        ArrayMap<String, Boolean> localCodes = ClanDataHelper.secondarySelection;
+        // For codes listed in ClanDataHelper.secondarySelection, the focus code changes but no tree
         // is requested.
         if (localCodes != null && localCodes.containsKey(selectedCode)) {
             return;
@@ -1646,10 +1645,10 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
      * The portrait URL map is shared with ChatDataManager, not copied here.
      */
     public void bindFamilyData() {
-        this.portraitUrls = ChatDataManager.getInstance().portraitUrlMap;
+        this.portraitUrls = ChatDataManager.getInstance().remarkNames;
         TreeMenu menu = this.menuController;
         if (menu != null) {
-            menu.setLabelMaps(this.portraitUrls, ChatDataManager.getInstance().labelMap);
+            menu.setLabelMaps(this.portraitUrls, ChatDataManager.getInstance().groupNames);
         }
         updateHeadLayer();
     }

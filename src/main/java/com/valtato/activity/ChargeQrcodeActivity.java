@@ -86,7 +86,7 @@ public class ChargeQrcodeActivity extends BaseActivity {
 
       }
     });
-    payPresenter.requestUserStatistics(payParams);
+    payPresenter.requestPayment(payParams);
   }
 
   private void onPayClick() {

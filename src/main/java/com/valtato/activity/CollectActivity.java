@@ -383,8 +383,8 @@ public class CollectActivity extends BaseActivity {
         popupWindow.setOnDismissListener(CollectActivity.this::restoreBrightnessAfterExit);
         // The first button finishes without saving. The second returns the collect fragment to its
         // saved position.
-        popupWindow.setFirstButtonCallback(CollectActivity.this::finish);
-        popupWindow.setSecondButtonCallback(CollectActivity.this::saveCollectInfoOnExit);
+        popupWindow.setOnCancelListener(CollectActivity.this::finish);
+        popupWindow.setOnConfirmListener(CollectActivity.this::saveCollectInfoOnExit);
     }
 
     private void restoreBrightnessAfterExit() {
@@ -424,8 +424,8 @@ public class CollectActivity extends BaseActivity {
             TwoButtonTipPopupWindow popupWindow = new TwoButtonTipPopupWindow(CollectActivity.this,
                     getString(R.string.warm_prompt), confirmMsg, buttonNames);
             popupWindow.setOnDismissListener(CollectActivity.this::restoreBrightness);
-            popupWindow.setFirstButtonCallback(() -> confirmAndSwitchTab(tabIndex));
-            popupWindow.setSecondButtonCallback(CollectActivity.this::saveCollectInfo);
+            popupWindow.setOnCancelListener(() -> confirmAndSwitchTab(tabIndex));
+            popupWindow.setOnConfirmListener(CollectActivity.this::saveCollectInfo);
         } else {
             switchTab(tabIndex);
         }

@@ -121,7 +121,7 @@ public class CollectDetailActivity extends BaseActivity implements BaseFooterVie
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         if (canLoadMore) {
             // page advances before the request. onDetailLoaded compares this new value against
             // total_page.

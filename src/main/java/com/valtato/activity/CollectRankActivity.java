@@ -343,19 +343,19 @@ public class CollectRankActivity extends BaseActivity implements BaseFooterView.
             headerViewIntegrity.stopRefresh();
         }
         if (footerIntegrity.isShown()) {
-            footerIntegrity.stopLoadMore();
+            footerIntegrity.stopLoad();
         }
         if (headerViewTel.isShown()) {
             headerViewTel.stopRefresh();
         }
         if (footerTel.isShown()) {
-            footerTel.stopLoadMore();
+            footerTel.stopLoad();
         }
         if (headerViewPortrait.isShown()) {
             headerViewPortrait.stopRefresh();
         }
         if (footerPortrait.isShown()) {
-            footerPortrait.stopLoadMore();
+            footerPortrait.stopLoad();
         }
     }
 
@@ -379,7 +379,7 @@ public class CollectRankActivity extends BaseActivity implements BaseFooterView.
     }
 
     @Override
-    public void onLoadMore(BaseFooterView view) {// 上拉加载底部
+    public void onLoad(BaseFooterView view) {// 上拉加载底部
         if ("show_integrity".equals(currentTab)) {//资料完整度的排行数据
             if (integrityPage < integrityPageCount) {
                 // The pre-increment makes the requested page and the stored page the same number.

@@ -342,7 +342,7 @@ public class DrawBackActivity extends BaseActivity implements DrawBackBookAdapte
         if (refundPresenter == null) {
             refundPresenter = new CollectPresenter(this);
         }
-        refundPresenter.setDrawBackCallback(new StringResultCallback() {
+        refundPresenter.setUnifiedOrderCallback(new StringResultCallback() {
             @Override
             public void onLoaded(String data) {
                 // True only when a "07" person matching chargeInfo's person code is refunded. Book
@@ -367,7 +367,7 @@ public class DrawBackActivity extends BaseActivity implements DrawBackBookAdapte
 
             }
         });
-        refundPresenter.requestDrawBack(map);
+        refundPresenter.requestCharge(map);
     }
 
     //刷新添加人员的费用

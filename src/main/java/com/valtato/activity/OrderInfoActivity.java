@@ -47,7 +47,7 @@ import app.common.WalletPrefs;
 import app.dialog.LayoutDialog;
 import app.label.TscCommand;
 import app.label.TscToggle;
-import app.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.presenter.CollectPresenter;
 import app.printer.PrintExecutor;
 import app.printer.PrinterCommandType;
@@ -171,7 +171,7 @@ public class OrderInfoActivity extends BaseActivity {
                     break;
                 default:
                     new PrinterConnectionManager.Builder().setConnectionType(PrinterConnectionManager.ConnectionType.WIFI)
-                            .setIp("192.168.2.227").setId(printerIndex).setPort(9100).build();
+                            .setIp(System.getProperty("printer.host", "192.168.2.227")).setId(printerIndex).setPort(9100).build();
                     task.execute(() -> {
                         openDefaultWifiPort();
                     });
@@ -274,9 +274,9 @@ public class OrderInfoActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        openPrintView.setListener(new OpenPrintView.CallBack() {
+        openPrintView.setListener(new OpenPrintView.PrintSwitchListener() {
             @Override
-            public void onClicked() {
+            public void onChanged() {
                 refreshPersonView();
             }
         });
@@ -430,7 +430,7 @@ public class OrderInfoActivity extends BaseActivity {
         });
         // This request and the one in loadSoftwareInfo differ only in the second argument, "0"
         // here and "1" there.
-        presenter.requestPersonStatus(CollectActivity.personCode, "0", unifiedOrderId);
+        presenter.requestPersonInfo(CollectActivity.personCode, "0", unifiedOrderId);
     }
 
     private void loadSoftwareInfo() {
@@ -456,7 +456,7 @@ public class OrderInfoActivity extends BaseActivity {
 
             }
         });
-        presenter.requestPersonStatus(CollectActivity.personCode, "1", unifiedOrderId);
+        presenter.requestPersonInfo(CollectActivity.personCode, "1", unifiedOrderId);
     }
 
     /**
@@ -648,6 +648,7 @@ public class OrderInfoActivity extends BaseActivity {
             // line, so it overlaps the last rows.
             tsc.addQrCode(10, offsetY - 140, TscCommand.EccLevel.LEVEL_L, 4, TscCommand.Rotation.ROTATION_0, "http://a.app.qq.com/o/simple.jsp?pkgname=com.alronor.app.alronor");
         }
+        tsc.addPrint(1, 1);
         tsc.addSound(1, 1);
         tsc.setOffset(2, 100);
         tsc.addPulse(TscCommand.Pin.F5, 255, 255);

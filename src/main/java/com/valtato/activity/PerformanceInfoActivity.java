@@ -152,12 +152,12 @@ public class PerformanceInfoActivity extends BaseActivity implements BaseFooterV
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
 
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSaveImageClick() {
 
             }
         });
@@ -195,7 +195,7 @@ public class PerformanceInfoActivity extends BaseActivity implements BaseFooterV
             }
 
             @Override
-            public void onSuccess(RecordBean.RecordMoneyInfo recordMoneyInfo) {
+            public void onLoaded(RecordBean.RecordMoneyInfo recordMoneyInfo) {
                 // the summary views are filled only from the first page
                 if (page == 1){
                     switch (type){

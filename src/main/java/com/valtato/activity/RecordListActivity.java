@@ -105,13 +105,13 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
         // orders list.
         presenter.setOrderCallback(new OrderCallback() {
             @Override
-            public void onFail() {
+            public void onRefresh() {
                 dismissLoading();
                 stopRefreshing();
             }
 
             @Override
-            public void onSuccess(OrderBean.OrderData orderData) {
+            public void onOrderLoaded(OrderBean.OrderData orderData) {
                 dismissLoading();
                 stopRefreshing();
                 // On null data, the indicators are already stopped, and the list and empty view
@@ -151,7 +151,7 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
             }
 
             @Override
-            public void onSuccess(OrderInfoBean.OrderInfoData orderInfoData) {
+            public void onLoaded(OrderInfoBean.OrderInfoData orderInfoData) {
                 if (orderInfoData == null) return;
                 DrawBackActivity.start(RecordListActivity.this,orderInfo,chargeInfo,orderInfoData);
             }
@@ -246,19 +246,19 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
 
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSaveImageClick() {
 
             }
         });
 
         searchView.setListener(new SearchView1.SearchActionListener() {
             @Override
-            public void onSearch() {
+            public void onCancel() {
                 // A search restarts at page 1 with an empty list, so results for the new keyword
                 // are not appended to the old ones.
                 showLoading();
@@ -269,7 +269,7 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
             }
 
             @Override
-            public void onTextChange(String s) {
+            public void onQueryChanged(String s) {
 
             }
         });

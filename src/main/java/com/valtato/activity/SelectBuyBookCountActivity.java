@@ -116,7 +116,7 @@ public class SelectBuyBookCountActivity extends BaseActivity implements SelectBu
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
                 // The list is created on first save and appended to on each save.
                 if (selectedFees == null) {
                     selectedFees = new ArrayList<>();
@@ -147,7 +147,7 @@ public class SelectBuyBookCountActivity extends BaseActivity implements SelectBu
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSaveImageClick() {
 
             }
         });

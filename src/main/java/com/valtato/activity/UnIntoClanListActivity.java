@@ -110,7 +110,7 @@ public class UnIntoClanListActivity extends BaseActivity
     }
 
     @Override
-    public void onLoadMore(BaseFooterView footerView) {
+    public void onLoad(BaseFooterView footerView) {
         // Once the last page has been reached, a pull-up only shows a toast and closes the footer.
         // No request is sent and currPage stays as it is.
         if (noMoreData) {

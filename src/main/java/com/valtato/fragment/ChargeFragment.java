@@ -65,8 +65,8 @@ import app.dialog.LayoutDialog;
 import app.event.AlbumSelection;
 import wallet.redpacket.ui.WalletPaymentPresenter;
 import wallet.util.WalletHelper;
-import app.wallet.security.fingerprint.verify.FingerprintVerifier;
-import app.wallet.security.fingerprint.callback.FingerprintCallback;
+import wallet.fingerprint.helper.FingerprintVerifier;
+import wallet.fingerprint.core.FingerprintCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -430,7 +430,7 @@ public class ChargeFragment extends BasePermissionFragment {
                 // Result code of the WeChat payment. 0 means the client reported success, so the
                 // server is asked for the real status. -2 means the user cancelled. Any other
                 // value is ignored.
-                int result = event.getPageSize2();
+                int result = event.getPageSize();
                 if (result == 0) {
                     payPresenter.requestPayStatus();
                 } else if (result == -2) {
@@ -465,7 +465,7 @@ public class ChargeFragment extends BasePermissionFragment {
                     DialogManager.getInstance().showRegisterDialog("组织未设置入谱费，暂无法选择缴费人员。", getActivity());
                     DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                         @Override
-                        public void onYes(LayoutDialog layoutDialog) {
+                        public void onConfirm(LayoutDialog layoutDialog) {
 
                         }
                     });
@@ -490,7 +490,7 @@ public class ChargeFragment extends BasePermissionFragment {
                     DialogManager.getInstance().showRegisterDialog("组织未设置购谱费，暂无法选择谱书", getActivity());
                     DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                         @Override
-                        public void onYes(LayoutDialog layoutDialog) {
+                        public void onConfirm(LayoutDialog layoutDialog) {
 
                         }
                     });
@@ -517,7 +517,7 @@ public class ChargeFragment extends BasePermissionFragment {
                         DialogManager.getInstance().showRegisterDialog("组织未设置收款方", getActivity());
                         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                             @Override
-                            public void onYes(LayoutDialog layoutDialog) {
+                            public void onConfirm(LayoutDialog layoutDialog) {
 
                             }
                         });
@@ -718,7 +718,7 @@ public class ChargeFragment extends BasePermissionFragment {
                 }
 
                 @Override
-                public void onError(String message, String errorCode) {
+                public void onErrorCode(String errorCode, String message) {
 
                 }
             }, context, "获取电话号码");
@@ -787,11 +787,11 @@ public class ChargeFragment extends BasePermissionFragment {
     private void loadServicePersons() {
         collectPresenter.setCollectPersonCallback(new CollectPersonCallback() {
             @Override
-            public void onFailed() {
+            public void onFail() {
             }
 
             @Override
-            public void onServicePersonsLoaded(Map<String, List<CollectPersonBean>> serviecSet, List<List<CollectPersonBean>> serviceList1) {
+            public void onLoaded(Map<String, List<CollectPersonBean>> serviecSet, List<List<CollectPersonBean>> serviceList1) {
                 if (serviceList1 == null) {
                     return;
                 }
@@ -955,7 +955,7 @@ public class ChargeFragment extends BasePermissionFragment {
                 if (!TextUtils.isEmpty(message)) {
                     SelectDialog dialog = new SelectDialog(getActivity());
                     dialog.show();
-                    dialog.setMessage(message);
+                    dialog.setContentText(message);
                     dialog.setCancelText(getString(R.string.forget_password));
                     dialog.setConfirmText(getString(R.string.resume_input));
                     dialog.setListener(new SelectDialog.SelectDialogListener() {

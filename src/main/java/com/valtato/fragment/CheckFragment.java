@@ -37,7 +37,7 @@ import app.common.AppConstants;
 import app.common.ToastHelper;
 import app.pedigree.ClanActionHandler;
 import app.chat.ChatShareHelper;
-import app.tools.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -167,12 +167,12 @@ public class CheckFragment extends BasePermissionFragment {
                 adapter.notifyDataSetChanged();
 
                 // 滚动到选中的位置
-                rvInfoCheckOut.s1(adapter.findSelectedPosition(members)
+                rvInfoCheckOut.scrollToPosition(adapter.findSelectedPosition(members)
                         + 2);
             }
 
             @Override
-            public void onError() {
+            public void onFailure() {
                 dismissLoading();
             }
         });
@@ -439,7 +439,7 @@ public class CheckFragment extends BasePermissionFragment {
             public void onDenied(int code, String... permissions) {
                 ToastHelper.getInstance().showWarning(getString(R.string.permission_application_err));
             }
-        }, AppConstants.STORAGE_PERMISSION);
+        }, AppConstants.permissionStorage);
     }
 
     /**
@@ -493,7 +493,7 @@ public class CheckFragment extends BasePermissionFragment {
         // position indexes members, the same list the adapter was given as its data.
         InfoCheckOutBean.ListBean data = members.get(position);
         if (data != null) {
-            ClanActionHandler.openCustomerServiceHomepage(getActivity(), data.getClanPersonCode(), pedigreeCode, relationCode, orgId);
+            ClanActionHandler.openServiceMemberInfo(getActivity(), data.getClanPersonCode(), pedigreeCode, relationCode, orgId);
         }
     }
 

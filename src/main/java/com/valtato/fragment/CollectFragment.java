@@ -88,7 +88,7 @@ import app.chat.AvatarHelper;
 import app.chat.ChatShareHelper;
 import app.chat.DisplayUtil;
 import app.chat.SurnameHelper;
-import app.res.util.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -317,15 +317,15 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
 
     @Override
     protected void setListeners() {
-        presenter.setFormListener(new CollectFormPresenter.FormCallback() {
+        presenter.setFormListener(new CollectFormPresenter.FormDataCallback() {
             @Override
-            public void onFailed() {
+            public void onError() {
                 isLoading = false;
                 dismissLoading();
             }
 
             @Override
-            public void onLoaded(List<Map<String, String>> list, int total, List<String> defaultKeyList,
+            public void onFormDataLoaded(List<Map<String, String>> list, int total, List<String> defaultKeyList,
                     List<String> childFemaleKeyList, List<String> childMaleKeyList,
                     List<String> spouseMarriedKeyList, List<String> spouseKeyList) {
                 isLoading = false;
@@ -383,9 +383,9 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
         });
         selectRegional.setOnClickListener(this::onSelectRegionalClick);
         tvCollectAddMember.setOnClickListener(this::onAddMemberClick);
-        operateService.setCallback(new VerifyPresenter2.Callback() {
+        operateService.setCallback(new VerifyPresenter2.VerifyCallback() {
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 dismissLoading();
             }
 
@@ -409,9 +409,9 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
             }
         });
         rlShowList.setOnClickListener(this::refreshListPopup);
-        listPopWindow.setListener(new CollectListPopWindow.OnItemListener() {
+        listPopWindow.setListener(new CollectListPopWindow.Callback() {
             @Override
-            public void onItemClick(int position) {
+            public void onItemSelected(int position) {
                 listPopWindow.dismiss();
                 if (scrollPositions.get(position) != null) {
                     svCollectInfo.smoothScrollTo(0, scrollPositions.get(position));
@@ -419,7 +419,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
             }
 
             @Override
-            public void onLookMore() {
+            public void onLookMoreClick() {
                 hasUnsavedNode = false;
                 pageSize++;
                 pageIndex++;
@@ -1742,7 +1742,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                                     "以下人员已经存在入谱区域，是否要批量修改入谱区域？只修改个人区域请到个人资料中修改。",
                                     new String[]{});
                             dialog.setOnDismissListener(this::restoreWindowAlphaAfterSelect);
-                            dialog.setConfirmListener(() -> applyRegionSelection(regionId, regionName));
+                            dialog.setOnConfirmListener(() -> applyRegionSelection(regionId, regionName));
                             break;
                         } else {
                             selectedRegionCode = regionId;
@@ -1846,9 +1846,9 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
         MarryStatusPopupWindow dialog = new MarryStatusPopupWindow(activity, currentStatus);
         dialog.showAtLocation(tvIsMarried, Gravity.BOTTOM, 0, 0);
         dialog.setOnDismissListener(this::restoreWindowAlphaQuietly);
-        dialog.setListener(new MarryStatusPopupWindow.MarryStatusSelectedListener() {
+        dialog.setListener(new MarryStatusPopupWindow.OnStatusSelectedListener() {
             @Override
-            public void onMarriageSelected(String status) {
+            public void onStatusSelected(String status) {
                 applyMaritalStatus(tvIsMarried, index, status);// 根据选择结果显示对应的布局
             }
 
@@ -1936,8 +1936,8 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                 new String[]{"不同步", "同步"}, true);
         window.setOnDismissListener(this::restoreWindowAlphaActivity);
         // 监听确认按钮同步删除
-        window.setConfirmListener(() -> deleteNodeAndSync(bundle));
-        window.setCancelListener(() -> deleteNodeOnly(bundle));
+        window.setOnConfirmListener(() -> deleteNodeAndSync(bundle));
+        window.setOnCancelListener(() -> deleteNodeOnly(bundle));
     }
 
     /**
@@ -2234,7 +2234,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
         if (uploader == null) {
             uploader = new ImageUploader(activity);
         }
-        Map<String, Object> params = new HashMap<>(16);
+        HashMap<String, Object> params = new HashMap<>(16);
         params.put("imageFile", file);
         params.put("fileType", "1");
         params.put("width", "" + width);
@@ -3086,7 +3086,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                     }
 
                 },
-                AppConstants.CAMERA_PERMISSION_TIP);
+                AppConstants.permissionCamera);
     }
 
     /**
@@ -3108,7 +3108,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                     }
 
                 },
-                AppConstants.STORAGE_PERMISSION_TIP);
+                AppConstants.permissionStorage);
     }
 
     @Override
@@ -3117,7 +3117,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
         // Both presenters are released and their references cleared on destroy, and any open
         // loading popup is closed.
         if (requestService != null) {
-            requestService.detachView();
+            requestService.release();
             requestService = null;
         }
         if (operateService != null) {

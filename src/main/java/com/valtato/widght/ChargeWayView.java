@@ -135,16 +135,16 @@ public class ChargeWayView extends LinearLayout {
         // Set before refreshCashState so that selectCash records "03" rather than "04".
         payInfoLoaded = true;
         cashText.setText("零钱(" + SettingsStore.getInstance().getWalletMoney() + "元)");
-        if (WalletPrefs.getInstance().isWalletPayOpen()) {
+        if (WalletPrefs.getInstance().isWalletOpenStatus()) {
             // Cash is usable only when wallet pay is open and the flag is exactly "NO".
-            cashEnabled = WalletHelper.getCashDisabledFlag().equals("NO");
+            cashEnabled = WalletHelper.getWithdrawStatus().equals("NO");
         } else {
             cashEnabled = false;
         }
         refreshCashState();
         // These visibility changes never alter currentPayWay.
-        setWechatVisible(WalletPrefs.getInstance().isWechatPayOpen());//选择显示
-        setAlipayVisible(WalletPrefs.getInstance().isAlipayOpen());
+        setWechatVisible(WalletPrefs.getInstance().isAllowWechatCharge());//选择显示
+        setAlipayVisible(WalletPrefs.getInstance().isAllowAlipayCharge());
     }
 
     /**

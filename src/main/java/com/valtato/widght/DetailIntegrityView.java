@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.milario.util.RegexUtil;
 import com.alronor.app.alronor.R;
 
-import app.ui.util.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 /**
  * Horizontal progress bar with a percentage label, fed by setData.

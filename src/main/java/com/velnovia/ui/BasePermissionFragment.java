@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.permission.PermissionCallback;
-import app.common.permission.helper.PermissionHelper;
+import app.kit.permission.PermissionCallback;
+import app.base.permission.helper.PermissionHelper;
 
 public abstract class BasePermissionFragment extends Fragment implements PermissionHelper.PermissionCallbacks {
     /** Context that the fragment is attached to. */
@@ -88,7 +88,7 @@ public abstract class BasePermissionFragment extends Fragment implements Permiss
                     public void onClick(DialogInterface dialog, int which) {
                         // callbacks stays null until requestPermissions has run.
                         if (callbacks != null) {
-                            callbacks.onPermissionsDenied(requestCode, perms);
+                            callbacks.onDenied(requestCode, perms);
                         }
                     }
                 }, perms)) {
@@ -96,14 +96,14 @@ public abstract class BasePermissionFragment extends Fragment implements Permiss
         }
 
         if (callbacks != null) {
-            callbacks.onPermissionsDenied(requestCode, perms);
+            callbacks.onDenied(requestCode, perms);
         }
     }
 
     @Override
     public void onEasyPermissionGranted(int requestCode, String... perms) {
         if (callbacks != null) {
-            callbacks.onPermissionsGranted(requestCode, perms);
+            callbacks.onGranted(requestCode, perms);
         }
     }
 

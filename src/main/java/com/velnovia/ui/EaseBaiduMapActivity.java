@@ -32,7 +32,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.githang.statusbar.c_2;
+import com.githang.statusbar.StatusBarCompat;
 import com.hyphenate.easeui.R;
 import com.draneto.mycenter.utils.DialogManager;
 
@@ -142,7 +142,7 @@ public class EaseBaiduMapActivity extends EaseBaseActivity{
                 DialogManager.getInstance().showExitDialog(getString(com.alronor.app.alronor.R.string.tip),getString(com.alronor.app.alronor.R.string.get_location_err_tip),EaseBaiduMapActivity.this);
                 DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                     @Override
-                    public void onClick(LayoutDialog j) {
+                    public void onConfirm(LayoutDialog j) {
                         j.dismiss();
                         Intent keepAlive = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                         startActivityForResult(keepAlive, 521);
@@ -150,7 +150,7 @@ public class EaseBaiduMapActivity extends EaseBaseActivity{
                 });
                 DialogManager.getInstance().setCancelCallback(new DialogManager.CancelCallback() {
                     @Override
-                    public void onClick(LayoutDialog j) {
+                    public void onCancel(LayoutDialog j) {
                         j.dismiss();
                         finish();
                     }
@@ -198,7 +198,7 @@ public class EaseBaiduMapActivity extends EaseBaseActivity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c_2.c(this, ChatShareHelper.getInstance().getColor(com.alronor.app.alronor.R.color.color_back_Blue), true);
+		StatusBarCompat.setStatusBarColor(this, ChatShareHelper.getInstance().getColor(com.alronor.app.alronor.R.color.color_back_Blue), true);
 		instance = this;
 		// Must run before setContentView inflates the MapView.
 		SDKInitializer.initialize(getApplicationContext());

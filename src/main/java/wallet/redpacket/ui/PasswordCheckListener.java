@@ -25,7 +25,7 @@ class PasswordCheckListener implements PaymentPasswordCheckPop.PayCallback {
         if (presenter.paymentPresenter == null) {
             presenter.paymentPresenter = new WalletController(activity);
         }
-        presenter.paymentPresenter.setPasswordListener(new PasswordVerifyCallback(this, payWayCode, password));
+        presenter.paymentPresenter.verifyPassword(new PasswordVerifyCallback(this, payWayCode, password));
         presenter.paymentPresenter.submitPassword(password);
     }
 

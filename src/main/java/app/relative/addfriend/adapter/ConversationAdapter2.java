@@ -11,7 +11,7 @@ import com.milario.view.CircleImageView;
 import com.hyphenate.chat.EMConversation;
 import com.alronor.app.alronor.R;
 
-import app.im.util.ConversationAvatarLoader;
+import app.avatar.AvatarLoader;
 
 import java.util.List;
 
@@ -85,8 +85,8 @@ public class ConversationAdapter2 extends BaseAdapter {
         final EMConversation conversation = conversations.get(position);
         // Name and avatar are both looked up from the conversation id, not read from the
         // EMConversation itself.
-        ConversationAvatarLoader.showNickname(conversation.conversationId(),holder.nameText);
-        ConversationAvatarLoader.loadAvatar(context,conversation.conversationId(),holder.avatar,holder.headerName,position);
+        AvatarLoader.showNickname(conversation.conversationId(),holder.nameText);
+        AvatarLoader.loadAvatar(context,conversation.conversationId(),holder.avatar,holder.headerName,position);
         return convertView;
     }
 }

@@ -2,7 +2,7 @@ package app.relative.album.ui;
 
 import android.content.Context;
 
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.bribevel.album.bean.MakeAlbumBean;
 
 import album.theme.ThemeAdapter;

@@ -2,7 +2,7 @@ package app.relative.identification.adapter;
 
 import android.content.Context;
 
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.bribevel.identification.bean.IdentificationBean;
 
 import app.relative.identification.binder.IdentificationItemBinder;

@@ -11,7 +11,7 @@ import com.bribevel.identification.bean.IdentificationBean;
 
 import app.chat.ChatDataManager;
 import app.chat.util.TextFormatter;
-import app.common.image.AvatarLoader;
+import app.common.AvatarLoader;
 
 import java.util.List;
 

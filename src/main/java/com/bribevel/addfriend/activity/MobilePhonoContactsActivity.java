@@ -32,7 +32,7 @@ import app.chat.util.Logger;
 import app.callback2.PhoneContactCallback;
 import app.db.WhoamiDao;
 import app.event.AlbumSelection;
-import app.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.presenter.ContactSyncPresenter;
 
 import java.util.ArrayList;

@@ -30,7 +30,7 @@ import app.presenter.ContactSyncPresenter;
 import app.chat.util.ClickThrottle;
 import app.chat.ChatShareHelper;
 import app.chat.DisplayUtil;
-import app.chat.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.avatar.ChatSettings;
 
 import java.util.ArrayList;

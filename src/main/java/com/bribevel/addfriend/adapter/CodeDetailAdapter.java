@@ -2,7 +2,7 @@ package com.bribevel.addfriend.adapter;
 
 import android.content.Context;
 
-import com.common.widght.adapter.base.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.bribevel.addfriend.bean.CodeDetailBean;
 
 import app.contact.list.ContactItemDelegate;

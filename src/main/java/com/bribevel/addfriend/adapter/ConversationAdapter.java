@@ -19,12 +19,12 @@ import app.common.BadgeCounts;
 import app.chat.util.TextFormatter;
 import app.chat.AppPrefs;
 import app.chat.ChatShareHelper;
-import app.im.mention.AtManager;
+import app.message.at.AtManager;
 import app.chat.ui.MessageUtils;
 import app.chat.ui.SmileyUtils;
-import app.im.ui.TimeUtils;
+import app.chat.ui.ChatTimeUtils;
 import app.db.DraftsDao;
-import app.message.util.AvatarLoader;
+import app.avatar.AvatarLoader;
 
 import java.util.Date;
 import java.util.List;
@@ -76,9 +76,9 @@ public class ConversationAdapter extends BaseQuickAdapter<EMConversation, BaseVi
             if (!TextUtils.isEmpty(draftu)) {
                 draftus_ease.setVisibility(View.VISIBLE);
                 draftus_ease.setText(TextFormatter.getInstance().format("[草稿]"));
-                message.setText(SmileyUtils.toBigEmojiSpannable(MyApplication.getAppContext(), draftu).toString(), TextView.BufferType.SPANNABLE);
+                message.setText(SmileyUtils.getBigSmiledText(MyApplication.getAppContext(), draftu).toString(), TextView.BufferType.SPANNABLE);
                 long mDraftus_time = draftsBean.getDraftusTime();
-                time.setText(TextFormatter.getInstance().format(TimeUtils.formatTime(new Date(mDraftus_time))));
+                time.setText(TextFormatter.getInstance().format(ChatTimeUtils.formatTime(new Date(mDraftus_time))));
             } else {
                 //撤回
                 EMMessage lastMessage = conversation.getLastMessage();
@@ -96,7 +96,7 @@ public class ConversationAdapter extends BaseQuickAdapter<EMConversation, BaseVi
 
                     } else {
                         // Group previews are prefixed with the sender's display name.
-                        message.setText(username + ": " + SmileyUtils.toEmojiSpannable(MyApplication.getAppContext(), MessageUtils.getMessageDigest(lastMessage, (MyApplication.getAppContext()))), TextView.BufferType.SPANNABLE);
+                        message.setText(username + ": " + SmileyUtils.getSmiledText(MyApplication.getAppContext(), MessageUtils.getMessageDigest(lastMessage, (MyApplication.getAppContext()))), TextView.BufferType.SPANNABLE);
                     }
                 } else {
                     if (lastMessage.getBooleanAttribute("revocation_message", false)) {
@@ -109,7 +109,7 @@ public class ConversationAdapter extends BaseQuickAdapter<EMConversation, BaseVi
                             message.setText(userNick + "撤回了一条消息");
                         }
                     } else {
-                        message.setText(SmileyUtils.toEmojiSpannable(MyApplication.getAppContext(), MessageUtils.getMessageDigest(lastMessage, (MyApplication.getAppContext()))), TextView.BufferType.SPANNABLE);
+                        message.setText(SmileyUtils.getSmiledText(MyApplication.getAppContext(), MessageUtils.getMessageDigest(lastMessage, (MyApplication.getAppContext()))), TextView.BufferType.SPANNABLE);
                     }
                 }
 
@@ -126,7 +126,7 @@ public class ConversationAdapter extends BaseQuickAdapter<EMConversation, BaseVi
                     }
                 }
 
-                time.setText(TextFormatter.getInstance().format(TimeUtils.formatTime(new Date(lastMessage.getMsgTime()))));
+                time.setText(TextFormatter.getInstance().format(ChatTimeUtils.formatTime(new Date(lastMessage.getMsgTime()))));
             }
 
         } else {
@@ -140,14 +140,14 @@ public class ConversationAdapter extends BaseQuickAdapter<EMConversation, BaseVi
                 if (!TextUtils.isEmpty(draftus)) {
                     draftus_ease.setVisibility(View.VISIBLE);
                     draftus_ease.setText(TextFormatter.getInstance().format("[草稿]"));
-                    Spannable span = SmileyUtils.toBigEmojiSpannable(MyApplication.getAppContext(), draftus);
+                    Spannable span = SmileyUtils.getBigSmiledText(MyApplication.getAppContext(), draftus);
 
                     message.setText(TextFormatter.getInstance().format(span.toString()), TextView.BufferType.SPANNABLE);
                 } else {
                     message.setText("");
                 }
                 long mDraftus_time = draftsBean.getDraftusTime();
-                time.setText(TextFormatter.getInstance().format(TimeUtils.formatTime(new Date(mDraftus_time))));
+                time.setText(TextFormatter.getInstance().format(ChatTimeUtils.formatTime(new Date(mDraftus_time))));
             } else {
                 message.setText("");
             }

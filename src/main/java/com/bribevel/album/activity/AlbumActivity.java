@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import com.milario.activity.BaseActivity;
 import com.common.widght.TitleView;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.pulltorefresh.layout.PullRefreshLayout;
 import com.common.widght.pulltorefresh.view.BaseFooterView;
 import com.common.widght.pulltorefresh.view.BaseHeaderView;
@@ -39,7 +39,7 @@ import app.common.ToastHelper;
 import app.event.AlbumSelection;
 import app.presenter.PhotoAlbumPresenter2;
 import album.media.DownloadTask;
-import app.album.media.task.MediaCallbacks;
+import album.media.PostDownloadTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
      * postDepComplete switches to the UI thread before posting, so the download may call this from
      * any thread.
      */
-    public MediaCallbacks.DepCompleteListener depCompleteListener = () -> postDepComplete();
+    public PostDownloadTask.Callback depCompleteListener = () -> postDepComplete();
 
    /**
     * Only starts downloading the configured background music, and only when one is set. The album
@@ -121,8 +121,8 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
      * Results come back through onLoaded or onEmpty.
      */
     private void loadPhotos() {
-        presenter.setAlbumListCallback(this);
-        presenter.loadAlbums(page);
+        presenter.setPhotoListListener(this);
+        presenter.queryFamilyAlbumVideos(page);
     }
 
     public static void launch(Context context) {
@@ -151,7 +151,7 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
         // Stops at the last page, or when no page count is known yet. With totalPages 3, page 3
         // ends load-more and page 2 moves on to 3.
         if (page == totalPages || totalPages == 0) {
-            footerView.stopLoadMore();
+            footerView.stopLoad();
         } else {
             page++;
             loadPhotos();
@@ -209,7 +209,7 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
 
     public void stopRefreshing() {
         headerView.stopRefresh();
-        footerView.stopLoadMore();
+        footerView.stopLoad();
     }
 
     @Override
@@ -288,7 +288,7 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
                     noPhotoLl.setVisibility(View.GONE);
                 }
                 adapter.notifyDataSetChanged();
-                rv.A1(event.getPageSize());
+                rv.smoothScrollToPosition(event.getPageSize());
                 break;
             default:
                 break;
@@ -303,7 +303,7 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
     }
 
     @Override
-    public void onLoadMore(BaseFooterView v) {
+    public void onLoad(BaseFooterView v) {
         v.postDelayed(this::loadNextPage, 100);
     }
 

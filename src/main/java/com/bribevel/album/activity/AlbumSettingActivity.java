@@ -98,7 +98,7 @@ public class AlbumSettingActivity extends BaseActivity implements LoadStateCallb
         if (presenter == null){
             presenter = new PhotoAlbumPresenter2(this);
         }
-        presenter.setAlbumSettingCallback(this);
+        presenter.setLoadListener(this);
         presenter.updateAlbum(albumId, params);
     }
 
@@ -127,8 +127,8 @@ public class AlbumSettingActivity extends BaseActivity implements LoadStateCallb
             videoPresenter = new VideoAlbumPresenter(this);
         }
 
-        videoPresenter.setVideoSettingCallback(this);
-        videoPresenter.updateVideo(videoId, album);
+        videoPresenter.setShareListener(this);
+        videoPresenter.updateVideoInfo(videoId, album);
     }
 
 

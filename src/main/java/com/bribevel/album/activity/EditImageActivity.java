@@ -25,8 +25,8 @@ import app.chat.DisplayUtil;
 import app.chat.util.ClickThrottle;
 import app.common.DisplayOptions;
 import app.common.ToastHelper;
-import app.common.selector.data.SelectedImages;
-import f.n.a.b.d_2;
+import app.imageselector.common.SelectedImages;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -254,7 +254,7 @@ public class EditImageActivity extends BaseActivity {
 
         holder.deleteButton.setVisibility(View.VISIBLE);
         if (!imagePath.equals(holder.imageView.getTag())) {
-            d_2.i().d("file://" + imagePath, holder.imageView, DisplayOptions.noShowOptions);
+            ImageLoader.getInstance().displayImage("file://" + imagePath, holder.imageView, DisplayOptions.noShowOptions);
             holder.imageView.setTag(imagePath);
         }
         // The position is captured at bind time. Removal updates both this list and the shared
@@ -264,7 +264,7 @@ public class EditImageActivity extends BaseActivity {
             public void onClick(View v) {
                 ImageBucket.ImageItem item = selectedImages.get(position);
                 selectedImages.remove(item);
-                SelectedImages.selected.remove(item.getImagePath());
+                SelectedImages.selectedPaths.remove(item.getImagePath());
                 adapter.notifyDataSetChanged();
             }
         });

@@ -196,7 +196,7 @@ public class MakeAlbumActivity extends BaseActivity implements ViewCallback, Pho
             mJazz.setAdapter(new FilePagerAdapter());
         }
         mJazz.setTransitionEffect(JazzViewPager.TransitionEffect.Standard);
-        mJazz.S(currentPage, true);
+        mJazz.setCurrentItem(currentPage, true);
         mJazz.setPagingEnabled(false);
         setupJazzScroller();
 
@@ -645,7 +645,7 @@ public class MakeAlbumActivity extends BaseActivity implements ViewCallback, Pho
     }
 
     @Override
-    public void onAlbumInfoSubmitted() {
+    public void onStart4() {
         // Sends the chosen music and the cover photo to listeners, then closes. coverIndex must be
         // a valid index into photoList.
         AlbumSelection albumSelection = new AlbumSelection("flashAlbum", null, -1, -1);

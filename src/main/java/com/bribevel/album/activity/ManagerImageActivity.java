@@ -190,7 +190,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
                 // Each tap toggles between normal and manage mode and resets the title text to
                 // match.
                 if (!manageMode) {
@@ -213,19 +213,19 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
             }
 
             @Override
-            public void onExtraClick() {
+            public void onSaveImageClick() {
 
             }
         });
 
         photoMenu.setListener(new PhotoMenuView.PhotoMenuListener() {
             @Override
-            public void onMoveClick() {
+            public void onOneMenuClick() {
                 onMoveClicked();
             }
 
             @Override
-            public void onDeleteClick() {
+            public void onThreeMenuClick() {
                 showDeleteConfirm();
             }
         });
@@ -295,7 +295,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
     }
 
     @Override
-    public void onHeaderRefresh(BaseHeaderView header) {
+    public void onRefresh(BaseHeaderView header) {
         // Pull-down only hides the indicator after 100 ms and does not reload; a reload comes from
         // the "freshPicture" event.
         header.postDelayed(() -> stopHeaderRefresh(), 100);
@@ -343,7 +343,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
     }
 
     @Override
-    public void onFooterLoadMore(BaseFooterView footer) {
+    public void onLoad(BaseFooterView footer) {
         footer.postDelayed(() -> loadMoreOrStop(), 100);
     }
 
@@ -371,7 +371,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
     }
 
     private void stopFooterLoadMore() {
-        footer.stopLoadMore();
+        footer.stopLoad();
     }
 
     public static void start(Activity context) {
@@ -436,7 +436,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
             DialogManager.getInstance().showExitDialog(getString(R.string.delete_picture), tipText, ManagerImageActivity.this);
             DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                 @Override
-                public void onYes(LayoutDialog d) {
+                public void onConfirm(LayoutDialog d) {
                     d.dismiss();
                     finishAfterClearingCache();
                 }
@@ -447,7 +447,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
             DialogManager.getInstance().showExitDialog(getString(R.string.delete_picture), tipText, ManagerImageActivity.this);
             DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                 @Override
-                public void onYes(LayoutDialog d) {
+                public void onConfirm(LayoutDialog d) {
                     d.dismiss();
                     deletePhotos();
                 }
@@ -474,7 +474,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
         }
         photoPresenter.setUploadListener(new OpenCloseCallback() {
             @Override
-            public void onSuccess() {
+            public void onOpen() {
                 dismissLoading();
 
                 // selectedPhotos holds the same objects that collectSelected took from photoList,
@@ -494,7 +494,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
             }
 
             @Override
-            public void onFail() {
+            public void onClose() {
                 dismissLoading();
             }
         });

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.milario.activity.BaseActivity;
 import com.milario.domain.DeletePhotoBean;
 import com.common.widght.TitleView;
-import com.common.widght.recycler.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.pulltorefresh.layout.PullRefreshLayout;
 import com.common.widght.pulltorefresh.view.BaseFooterView;
 import com.common.widght.pulltorefresh.view.BaseHeaderView;
@@ -129,12 +129,12 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
             }
 
             @Override
-            public void onRightClick() {
+            public void onSaveTextClick() {
 
             }
 
             @Override
-            public void onExtraClick() {
+            public void onSaveImageClick() {
 
             }
         });
@@ -145,11 +145,11 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
         if (albumPresenter == null) {
             albumPresenter = new PhotoAlbumPresenter2(this);
         }
-        albumPresenter.setAlbumListListener(new PhotoAlbumListCallback() {
+        albumPresenter.setListListener(new PhotoAlbumListCallback() {
             @Override
             public void onLoaded(int pagesTotal, List<PhotoAlbumEntity.PhotoAlbum> list) {
                 header.stopRefresh();
-                footer.stopLoadMore();
+                footer.stopLoad();
 
                 // Page 1 replaces the album list, and later pages append to it.
                 if (pageNo == 1) {
@@ -185,12 +185,12 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
             @Override
             public void onFail() {
                 header.stopRefresh();
-                footer.stopLoadMore();
+                footer.stopLoad();
             }
         });
         // Asks for page pageNo using the stored person code; the result reaches the album-list
         // listener set above.
-        albumPresenter.deletePhotos(personCode, pageNo);
+        albumPresenter.queryUserAlbums(personCode, pageNo);
     }
 
     /**
@@ -216,7 +216,7 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
         // with no message.
         movePresenter.setMoveListener(new SimpleStatusCallback() {
             @Override
-            public void onSuccess() {
+            public void onFinish() {
                 ToastHelper.getInstance().showNormal(getString(R.string.transfer_picture_suc));
                 setResult(RESULT_OK);
                 finish();
@@ -230,7 +230,7 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
     }
 
     @Override
-    public void onHeaderRefresh(BaseHeaderView header) {
+    public void onRefresh(BaseHeaderView header) {
         // Pull-down only hides the indicator after 100 ms and does not reload the albums.
         header.postDelayed(new Runnable() {
             @Override
@@ -241,7 +241,7 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
     }
 
     @Override
-    public void onFooterLoadMore(BaseFooterView footer) {
+    public void onLoad(BaseFooterView footer) {
         footer.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +252,7 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
                     loadAlbums();
                 } else {
                     ToastHelper.getInstance().showDialog(MovePhotoActivity.this, getResources().getString(R.string.no_more_content));
-                    MovePhotoActivity.this.footer.stopLoadMore();
+                    MovePhotoActivity.this.footer.stopLoad();
                 }
             }
         }, 100);

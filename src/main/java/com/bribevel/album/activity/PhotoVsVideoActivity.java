@@ -28,10 +28,10 @@ import app.chat.util.ClickThrottle;
 import app.common.AppConstants;
 import app.common.SettingsStore;
 import app.common.ToastHelper;
-import core.kit.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.chat.AppPrefs;
 import app.chat.DisplayUtil;
-import core.module.media.download.DownloadHelper;
+import album.media.PostDownloadTask;
 import album.media.DownloadTask;
 import app.event.AlbumSelection;
 
@@ -60,7 +60,7 @@ public class PhotoVsVideoActivity extends BaseActivity{
      * Held in a field so onDestroy can drop it. The download runs this on completion, and it posts
      * the event through the UI thread.
      */
-    public DownloadHelper.OnCompleteListener depCompleteCallback
+    public PostDownloadTask.Callback depCompleteCallback
             = () -> postDepCompleteEvent();
 
     /**

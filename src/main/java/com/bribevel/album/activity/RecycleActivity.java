@@ -158,7 +158,7 @@ public class RecycleActivity extends BaseActivity
                     }
                 });
         videoPresenter
-                .deleteVideo(ids);
+                .deleteRecycledVideos(ids);
     }
 
     public static void start(Context cxt, String type) {
@@ -287,7 +287,7 @@ public class RecycleActivity extends BaseActivity
             videoPresenter = new VideoAlbumPresenter(this);
         }
         videoPresenter
-                .setVideoListListener(new PhotoAlbumCallback() {
+                .setListListener(new PhotoAlbumCallback() {
 
                     @Override
                     public void onFail() {
@@ -333,7 +333,7 @@ public class RecycleActivity extends BaseActivity
         params.put("currPage", ""
                 +currentPage);
         videoPresenter
-                .loadVideoList(params);
+                .queryVideos(params);
     }
 
     private void restoreVideos() {
@@ -343,7 +343,7 @@ public class RecycleActivity extends BaseActivity
         videoPresenter
             .setRestoreListener(new ToggleActionCallback() {
                 @Override
-                public void onFail() {
+                public void onStart() {
 
                 }
 
@@ -360,10 +360,10 @@ public class RecycleActivity extends BaseActivity
                     }
                 }
             });
-        // Restore goes through deleteVideos with the DeleteVideo list, while deleting uses
-        // deleteVideo with an id string.
+        // Restore goes through restoreVideos with the DeleteVideo list, while deleting uses
+        // deleteRecycledVideos with an id string.
         videoPresenter
-                .deleteVideos(selectedVideos);
+                .restoreVideos(selectedVideos);
     }
 
     @Override

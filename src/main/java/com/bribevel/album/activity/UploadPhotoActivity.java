@@ -154,10 +154,10 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         userList = new ArrayList<>();
         refreshTypeText();
         albumManagerPresenter = new PhotoAlbumPresenter2(this);
-        albumManagerPresenter.attachView(this);
+        albumManagerPresenter.setVideoCallback(this);
 
         albumSubmitPresenter = new PhotoAlbumPresenter(this);
-        albumSubmitPresenter.attachView(this);
+        albumSubmitPresenter.setTrashListener(this);
 
         uploadedImages = new ArrayList<>();
 
@@ -208,7 +208,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         // In "managerImage" mode the photos go to the existing album id, so photoAlbum must be set
         // on that path.
         if (sourceType != null && "managerImage".equals(sourceType)) {
-            albumSubmitPresenter.addPhotos(photoAlbum.getPhotoAlbumId(), uploadedImages);
+            albumSubmitPresenter.uploadImages(photoAlbum.getPhotoAlbumId(), uploadedImages);
         } else {
             submitAlbum();
         }
@@ -224,7 +224,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         }
         // Ids are joined in upload order. coverUserFileId stays "" if no uploaded image matched
         // coverIndex.
-        String s = StringUtils.instance.joinList(userFileIds);
+        String s = StringUtils.INSTANCE.joinList(userFileIds);
         String content = description.getText().toString().trim();
         String name = albumName.getText().toString().trim();
         // The keys are the request fields passed to createAlbum.
@@ -284,7 +284,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
             imageUploadPresenter = new ImageUploader(this);
         }
         // The presenter is created once and reused, but its callback is replaced on every upload.
-        imageUploadPresenter.setUploadCallback(new ImageUploadCallback() {
+        imageUploadPresenter.setUploadListener(new ImageUploadCallback() {
 
             @Override
             public void onStart() {
@@ -338,7 +338,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         // Width of the bitmap decoded in uploadNextImage, set just before this call on the same
         // worker thread.
         params.put("width", imageWidth + "");
-        imageUploadPresenter.upload(params);
+        imageUploadPresenter.startUpload(params);
     }
 
     //相册创建完成回调
@@ -347,7 +347,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         //上传完成
         uploading = false;
         //通知相册创建成功
-        EventBus.c().k(new AlbumSelection("getNewAlbum", null, -1, -1));
+        EventBus.getDefault().post(new AlbumSelection("getNewAlbum", null, -1, -1));
         //相册创建成功跳转
         Intent it = new Intent(this, PhotoVsVideoActivity.class);
         // The shared image list is emptied before finishing so these files don't carry over into
@@ -365,7 +365,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
     public void onPrevious() {
         //上传完成
         //通知刷新图片
-        EventBus.c().k(new AlbumSelection("freshPicture", null, -1, -1));
+        EventBus.getDefault().post(new AlbumSelection("freshPicture", null, -1, -1));
         ManagerImageActivity.start(this);
         clearSelectedImages();
         finish();
@@ -551,7 +551,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
             DialogManager.getInstance().showExitDialog("确认退出", "当前相册还没有上传完成，您确定要退出吗，退出将取消上传", this);
             DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                 @Override
-                public void onYes(LayoutDialog dialog) {
+                public void onConfirm(LayoutDialog dialog) {
                     dialog.dismiss();
                     finish();
                 }
@@ -581,13 +581,13 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         // A presenter can still be null if it was never created, so each is checked before
         // detachView.
         if (albumManagerPresenter != null) {
-            albumManagerPresenter.detachView();
+            albumManagerPresenter.release();
         }
         if (albumSubmitPresenter != null) {
-            albumSubmitPresenter.detachView();
+            albumSubmitPresenter.release();
         }
         if (imageUploadPresenter != null) {
-            imageUploadPresenter.detachView();
+            imageUploadPresenter.release();
         }
         super.onDestroy();
     }

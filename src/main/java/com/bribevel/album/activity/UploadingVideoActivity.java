@@ -253,14 +253,14 @@ public class UploadingVideoActivity extends BaseActivity {
 
         // The presenter is reused, but its callback is replaced on every submit. Only the latest
         // submit's listener reacts.
-        videoSubmitter.setCallbackListener(new DualActionCallback() {
+        videoSubmitter.setOnCallbackListener(new DualActionCallback() {
             @Override
-            public void onFailure() {//请求失败
+            public void onStart() {//请求失败
                 dismissLoading();
             }
 
             @Override
-            public void onSuccess() {//提交成功
+            public void onFinish() {//提交成功
                 dismissLoading();
                 // The save button was disabled in onSaveClick and is re-enabled only on success. A
                 // failure leaves it disabled.
@@ -292,7 +292,7 @@ public class UploadingVideoActivity extends BaseActivity {
         map.put("typeList", typeList);
         map.put("userIdList", userIds);
 
-        videoSubmitter.submitVideoInfo(map);
+        videoSubmitter.uploadVideo(map);
     }
 
     /**
@@ -302,7 +302,7 @@ public class UploadingVideoActivity extends BaseActivity {
     public void compressVideo(float leftProgress, float rightProgress) {
         // This popup is local and separate from the field that dismissLoading closes.
         LoadingPopWindow loadingPopWindow = new LoadingPopWindow(this);//此处的loadingPop和UploadingVideoActivity的loadingPop不是同一个。
-        loadingPopWindow.showPop();
+        loadingPopWindow.showIfAlive();
 
         if (videoEncoder == null) {
             videoEncoder = new VideoEncoder(videoPath);
@@ -374,7 +374,7 @@ public class UploadingVideoActivity extends BaseActivity {
 
 
             @Override
-            public void onUploadStart() {
+            public void onStart() {
 
                 // The loading dialog is closed once bytes start flowing. The progress bar replaces
                 // it.
@@ -390,24 +390,24 @@ public class UploadingVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadError() {
+            public void onFail() {
             }
 
 
             @Override
-            public void onUploadSuccess(ImageInfoBean bean) {//上传完成
+            public void onLoaded(ImageInfoBean bean) {//上传完成
                 String fileId = bean.getUserFileId();
 
                 submitVideo(fileId);//提交到服务器，保存信息
             }
 
             @Override
-            public void onUploadStop() {
+            public void onFinish() {
                 hideProgress();
             }
 
             @Override
-            public void onUploadProgress(double progress) {//上传进度
+            public void onProgress(double progress) {//上传进度
                 // progress is a fraction from 0 to 1. For example, 0.457 becomes 45.
                 int mProgress = (int) (progress * 100);
 
@@ -452,9 +452,8 @@ public class UploadingVideoActivity extends BaseActivity {
 
     @Override
     protected void setData() {
-        titleView.showBackIcon();//是否显示返回图标
         titleView.setTitleText(getString(R.string.upload_video));//设置标题内容
-        titleView.setSaveText(getString(R.string.upload));//是否显示保存图标
+        titleView.setTvSaveText(getString(R.string.upload));//是否显示保存图标
     }
 
     @Override
@@ -466,7 +465,7 @@ public class UploadingVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onSaveClick() {//点击了保存图标
+            public void onSaveTextClick() {//点击了保存图标
                 // The name is required. Whitespace-only counts as empty.
                 if (videoName.getText().toString().trim().length() == 0) {
                     ToastHelper.getInstance().showError(getString(R.string.video_name_cannot_be_empty));//视频名字不能为空
@@ -498,7 +497,7 @@ public class UploadingVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSaveImageClick() {
 
             }
         });
@@ -577,7 +576,7 @@ public class UploadingVideoActivity extends BaseActivity {
     @OnClick(R.id.albumPrivate)
     public void onViewClicked() {
         // The result comes back through onActivityResult, which accepts only request code 102.
-        ClanPrivateSettingInfoActivity.startForResult(this, typeList, userList);
+        ClanPrivateSettingInfoActivity.launchForResult(this, typeList, userList);
     }
 
     /**
@@ -624,7 +623,7 @@ public class UploadingVideoActivity extends BaseActivity {
      */
     public void showLoading() {
         loadingPopWindow = new LoadingPopWindow(this);
-        loadingPopWindow.showPop();
+        loadingPopWindow.showIfAlive();
     }
 
     /**
@@ -633,7 +632,7 @@ public class UploadingVideoActivity extends BaseActivity {
     public void dismissLoading() {
 
         if (loadingPopWindow != null) {
-            loadingPopWindow.dismissPop();
+            loadingPopWindow.dismissIfAlive();
         }
     }
 
@@ -647,7 +646,7 @@ public class UploadingVideoActivity extends BaseActivity {
             DialogManager.getInstance().showExitDialog("确认退出", "当前视频还没有上传完成，您确定要退出吗，退出将取消上传", this);
             DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                 @Override
-                public void onYes(LayoutDialog alertDialog) {
+                public void onConfirm(LayoutDialog alertDialog) {
                     alertDialog.dismiss();
                     finish();
                 }
@@ -663,7 +662,7 @@ public class UploadingVideoActivity extends BaseActivity {
     public void mixBackgroundMusic() {
 
         LoadingPopWindow loadingPopWindow = new LoadingPopWindow(this);
-        loadingPopWindow.showPop();
+        loadingPopWindow.showIfAlive();
 
         // This is the same temp path used for the clip output and deleted in onDestroy.
         final String tempPath = Environment.getExternalStorageDirectory() + "/video.mp4";
@@ -704,13 +703,13 @@ public class UploadingVideoActivity extends BaseActivity {
             imageUploader.release();
 
         if (videoSubmitter != null)
-            videoSubmitter.detach();
+            videoSubmitter.release();
 
 
         super.onDestroy();
 
         // The temp file is removed on every exit, whether or not it was ever written.
         String thumbPath = Environment.getExternalStorageDirectory() + "/video.mp4";
-        FileUtils2.deleteFile(new File(thumbPath));
+        FileUtils2.deleteRecursively(new File(thumbPath));
     }
 }

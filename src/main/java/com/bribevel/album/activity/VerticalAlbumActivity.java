@@ -230,7 +230,7 @@ public class VerticalAlbumActivity extends BaseActivity {
     ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
 
         @Override
-        public void i(int state) {
+        public void onPageScrollStateChanged(int state) {
             // lastIndex is set only by showVideoPage and loadAlbumContent. Settling back on the
             // album already shown therefore skips the teardown and rebuild.
             if (lastIndex == currentIndex) {
@@ -246,14 +246,14 @@ public class VerticalAlbumActivity extends BaseActivity {
         }
 
         @Override
-        public void k(int position) {
+        public void onPageSelected(int position) {
             // Photo paging restarts at 1 so the new album loads from its first page. Reaching the
             // last album requests the next album page for the current albumType; other type values
             // request nothing.
             currentIndex = position;
             currentAlbum = albums.get(position);
             photoPage = 1;
-            videoView.d();
+            videoView.pause();
             if (currentIndex == albums.size() - 1) {
                 if (albumType.equals("family_album")) {
                     loadMoreFamilyAlbums();
@@ -319,7 +319,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         map.put("type", currentAlbum.getType());
         map.put("videoId", currentAlbum.getVideoId());
         map.put("userFileId", currentAlbum.getUserFileId());
-        videoRepository.submitVideoInfo(map);
+        videoRepository.deleteVideos(map);
     }
 
     /**
@@ -329,7 +329,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         if (videoRepository == null) {
             videoRepository = new VideoAlbumPresenter(this);
         }
-        videoRepository.setVideoListListener(new PhotoAlbumCallback() {
+        videoRepository.setListListener(new PhotoAlbumCallback() {
             @Override
             public void onLoaded(int total, List<PhotoAlbumEntity.PhotoAlbum> list) {
                 // An empty page only shows the no-more-content toast. The adapter is notified
@@ -351,12 +351,12 @@ public class VerticalAlbumActivity extends BaseActivity {
         // albumPage advances before the request and is not rolled back in onFail, so each call
         // asks for the following page.
         albumPage++;
-        HashMap<String, Object> map = new HashMap<>(16);
+        HashMap<String, String> map = new HashMap<>(16);
         map.put("queryCode", personCode);
         map.put("status", "0");
         map.put("type", "0");
         map.put("currPage", "" + albumPage);
-        videoRepository.loadVideoList(map);
+        videoRepository.queryVideos(map);
     }
 
     private void refreshCurrentAlbum() {
@@ -529,7 +529,7 @@ public class VerticalAlbumActivity extends BaseActivity {
                 }
             }
         });
-        albumRepository.loadAlbum(currentAlbum.getPhotoAlbumId());
+        albumRepository.deleteAlbum(currentAlbum.getPhotoAlbumId());
     }
 
     /**
@@ -552,7 +552,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         albumPage = intent.getIntExtra("currPage", 1);
         personCode = intent.getStringExtra("personCode");
         // The type comes from the shared AppConstants value, not from the intent.
-        albumType = AppConstants.albumType;
+        albumType = AppConstants.selfAlbumKey;
         updateControlVisibility();
     }
 
@@ -563,7 +563,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         // The page counter advances first. A null list passed to onLoaded would fail in
         // addAlbumPages.
         albumPage++;
-        albumRepository.setAlbumListListener(new PhotoAlbumListCallback() {
+        albumRepository.setListListener(new PhotoAlbumListCallback() {
             @Override
             public void onLoaded(int pages, List<PhotoAlbumEntity.PhotoAlbum> list) {
                 if (albums != null) {
@@ -578,7 +578,7 @@ public class VerticalAlbumActivity extends BaseActivity {
 
             }
         });
-        albumRepository.deletePhotos(personCode, albumPage);
+        albumRepository.queryUserAlbums(personCode, albumPage);
     }
 
     /**
@@ -602,7 +602,7 @@ public class VerticalAlbumActivity extends BaseActivity {
             }
 
         });
-        albumRepository.loadPhotosPage(albumPage);
+        albumRepository.queryFamilyAlbumVideos(albumPage);
     }
 
     /**
@@ -668,7 +668,7 @@ public class VerticalAlbumActivity extends BaseActivity {
      */
     public void initVideoPlayer() {
         videoView = new IjkVideoView(this);
-        PlayerConfig playerConfig = new PlayerConfig.Builder().d().e().c().a().b();
+        PlayerConfig playerConfig = new PlayerConfig.Builder().disableAudioFocus().usingSurfaceView().addToPlayerManager().setLooping().build();
         videoView.setPlayerConfig(playerConfig);
         videoController = new DouYinController(this);
         videoView.setVideoController(videoController);
@@ -706,7 +706,7 @@ public class VerticalAlbumActivity extends BaseActivity {
      * 释放视频
      */
     public void releaseVideo() {
-        videoView.q();
+        videoView.release();
         ViewParent container = videoView.getParent();
         if (container != null && container instanceof FrameLayout) {
             ((FrameLayout) container).removeView(videoView);
@@ -766,7 +766,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         }
 
         @Override
-        public void k(int position) {
+        public void onPageSelected(int position) {
             updatePageIndex(position);
             // Paging follows pageIndex, which the auto-scroll advances, not the position passed
             // in. When fewer than photoTotal photos are loaded, the next photo page is requested.
@@ -780,7 +780,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         }
 
         @Override
-        public void i(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -794,7 +794,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         jazzViewPager.setTransitionEffect(JazzViewPager.TransitionEffect.Standard);
         jazzViewPager.setCurrentItem(pageIndex, true);
         jazzViewPager.setPagingEnabled(false);
-        jazzViewPager.c(photoPageListener);
+        jazzViewPager.addOnPageChangeListener(photoPageListener);
         photoAdapter = new PhotoPagerAdapter();
         // This swaps a private ViewPager field for a DurationScroller with an accelerating 2000 ms
         // scroll. The field name must match the ViewPager build in use. Any failure is only
@@ -825,9 +825,9 @@ public class VerticalAlbumActivity extends BaseActivity {
         for (PhotoAlbumEntity.PhotoAlbum album : albums) {
             View pageView = inflater.inflate(R.layout.view_album_item, null);
             coverImage = pageView.findViewById(R.id.cover_img);
-            if (AppConstants.albumType.equals("selfAlbum")) {
+            if (AppConstants.selfAlbumKey.equals("selfAlbum")) {
                 coverImage.setVisibility(View.GONE);
-            } else if (AppConstants.albumType.equals("selfVideo")) {
+            } else if (AppConstants.selfAlbumKey.equals("selfVideo")) {
                 coverImage.setVisibility(View.VISIBLE);
                 AvatarLoader.loadListImage(album.getAdditionalInfo(), coverImage, "3");
             } else {
@@ -1107,7 +1107,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         bindMusicService();//绑定音乐服务,开启服务，成功之后就播放音乐
         albumRepository = new PhotoAlbumPresenter2(this);
         photoRepository = new PhotoAlbumPresenter(this);
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         readIntentExtras();
         initJazzPager();
         initVideoPlayer();
@@ -1200,7 +1200,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         musicBinder = null;
         coverImage = null;
         ivMusic = null;
-        videoView.q();
+        videoView.release();
         videoView = null;
         jazzViewPager.removeAllViews();
         jazzViewPager = null;
@@ -1214,7 +1214,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         pagerAdapter = null;
         handler.removeCallbacks(autoScrollRunnable);
         unbindService(musicConnection);
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -1234,7 +1234,7 @@ public class VerticalAlbumActivity extends BaseActivity {
                 playMusic(1);
                 break;
             case "deleteAlbum":
-                albumRepository.loadAlbum(currentAlbum.getPhotoAlbumId());
+                deleteAlbum();
                 break;
             case "depComplete":
                 playMusic(2);
@@ -1247,7 +1247,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         super.onResume();
         // Music resumes only when a matching background track was found.
         isPaused = false;
-        videoView.r();
+        videoView.resume();
         if (hasBackgroundMusic) {
             if (musicBinder != null) {
                 musicBinder.start();
@@ -1267,7 +1267,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         super.onPause();
         // Set so a type-2 playMusic arriving in the background does not start the track.
         isPaused = true;
-        videoView.d();
+        videoView.pause();
         Logger.debug("停止播放任务");
         cancelAutoScroll();
         if (musicBinder != null) {
@@ -1330,7 +1330,7 @@ public class VerticalAlbumActivity extends BaseActivity {
             case R.id.header:// 头像点击
                 // For the user's own albums or videos, this simply closes the screen. Family
                 // albums open the owner's page, and an empty code only warns.
-                if (AppConstants.albumType.equals("selfAlbum") || AppConstants.albumType.equals("selfVideo")) {
+                if (AppConstants.selfAlbumKey.equals("selfAlbum") || AppConstants.selfAlbumKey.equals("selfVideo")) {
                     finish();
                 } else {
                     String personCode = currentAlbum.getPersonCode();

@@ -75,7 +75,7 @@ public class SelfPhotoFragment extends BasePermissionFragment implements Adapter
      * currentPage when the reply arrives: page 1 replaces the list and later pages append to it.
      */
     private void loadAlbums() {
-        albumPresenter.setAlbumListListener(new PhotoAlbumListCallback() {
+        albumPresenter.setListListener(new PhotoAlbumListCallback() {
             @Override
             public void onLoaded(int pageCount, List<PhotoAlbumEntity.PhotoAlbum> albums) {
                 // Header and footer are null once onDestroyView has unbound the views, so a late
@@ -113,7 +113,7 @@ public class SelfPhotoFragment extends BasePermissionFragment implements Adapter
                 footerView.stopLoad();
             }
         });
-        albumPresenter.deletePhotos(personCode, currentPage);
+        albumPresenter.queryUserAlbums(personCode, currentPage);
     }
 
     private void loadNextPage() {

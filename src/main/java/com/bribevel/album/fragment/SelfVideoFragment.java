@@ -144,7 +144,7 @@ public class SelfVideoFragment extends BasePermissionFragment implements BaseFoo
      * and type of "0".
      */
     public void loadVideos() {
-        videoPresenter.setVideoListListener(new PhotoAlbumCallback() {
+        videoPresenter.setListListener(new PhotoAlbumCallback() {
             @Override
             public void onFail() {
                 stopRefreshAndLoad();
@@ -195,7 +195,7 @@ public class SelfVideoFragment extends BasePermissionFragment implements BaseFoo
         params.put("status", "0");
         params.put("type", "0");
         params.put("currPage", String.valueOf(currentPage));
-        videoPresenter.loadVideoList(params);
+        videoPresenter.queryVideos(params);
     }
 
     @Override

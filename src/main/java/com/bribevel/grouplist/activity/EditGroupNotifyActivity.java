@@ -59,7 +59,7 @@ public class EditGroupNotifyActivity extends BaseActivity {
                     getResources().getString(R.string.send_group_notice_tip), this);
             DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                 @Override
-                public void onYes(LayoutDialog dialog) {
+                public void onConfirm(LayoutDialog dialog) {
                     dialog.dismiss();
                     finish();
                 }
@@ -149,7 +149,7 @@ public class EditGroupNotifyActivity extends BaseActivity {
                                 getResources().getString(R.string.clear_group_notice_tip), EditGroupNotifyActivity.this);
                         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                             @Override
-                            public void onYes(LayoutDialog dialog) {
+                            public void onConfirm(LayoutDialog dialog) {
                                 dialog.dismiss();
                                 publishNotice();
                             }
@@ -170,7 +170,7 @@ public class EditGroupNotifyActivity extends BaseActivity {
                                 getResources().getString(R.string.send_empty_group_notice_tip), EditGroupNotifyActivity.this);
                         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                             @Override
-                            public void onYes(LayoutDialog dialog) {
+                            public void onConfirm(LayoutDialog dialog) {
                                 dialog.dismiss();
                                 publishNotice();
                             }

@@ -275,14 +275,14 @@ public class GroupInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After a child screen returns OK, this rebinds the view, notifies listeners and reloads
+        // After a child screen returns OK, this rebinds the view, refetches the group nicknames and reloads
         // the notice. Group info itself reloads in onResume.
         if (resultCode == RESULT_OK) {
             groupInfoView.bindGroupInfo(groupId);
             if (changeDataPresenter == null) {
                 changeDataPresenter = new InitDataHandler(this);
             }
-            changeDataPresenter.notifyDataChanged();
+            changeDataPresenter.requestFriends();
             loadGroupDetail();
 
         }

@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-import app.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 
 /**
  * 编辑组信息界面

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.milario.activity.BaseActivity;
 import com.common.widght.SearchView;
 import com.common.widght.TitleView;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.MyRecyclerView;
 import com.alronor.app.alronor.R;
 import com.bribevel.grouplist.model.GroupInfoBean;
@@ -26,7 +26,7 @@ import app.callback2.GroupListCallback;
 import app.presenter.GroupManagePresenter;
 import app.chat.util.ClickThrottle;
 import app.chat.ChatShareHelper;
-import app.chat.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.contact.adapter.GroupListAdapter;
 
 import java.util.ArrayList;

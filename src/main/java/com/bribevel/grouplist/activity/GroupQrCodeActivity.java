@@ -23,8 +23,8 @@ import app.common.AppConstants;
 import app.common.ShareConfig;
 import app.common.ToastHelper;
 import app.chat.util.ClickThrottle;
-import core.common.qrcode.QrCodeEncoder;
-import core.support.permission.PermissionCallback;
+import app.core.qrcode.QrCodeEncoder;
+import app.kit.permission.PermissionCallback;
 import app.chat.ChatShareHelper;
 import app.chat.DisplayUtil;
 import com.draneto.mycenter.utils.ImageFileManager;
@@ -141,7 +141,7 @@ public class GroupQrCodeActivity extends BaseActivity {
                         ToastHelper.getInstance().showWarning(getResources().getString(R.string.permission_application_err));
                     }
                 },
-                AppConstants.STORAGE_PERMISSION_TIP);
+                AppConstants.permissionStorage);
     }
 
     //分享
@@ -175,7 +175,7 @@ public class GroupQrCodeActivity extends BaseActivity {
                         ToastHelper.getInstance().showWarning(getResources().getString(R.string.permission_application_err));
                     }
                 },
-                AppConstants.STORAGE_PERMISSION_TIP);
+                AppConstants.permissionStorage);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.draneto.mycenter.utils.DialogManager;
 
 import app.common.EventPoster;
 import app.common.ToastHelper;
-import app.callback2.BasicFailCallback;
+import app.callback2.DismissCallback;
 import app.presenter.ContactSyncPresenter;
 import app.db.DraftsDao;
 import app.chat.ChatDataManager;
@@ -95,7 +95,7 @@ public class PersonInfoActivity extends BaseActivity {
         // userId is null here when the person was not found in the cache.
         if (deleteDialog == null) deleteDialog = new ContactSyncPresenter(PersonInfoActivity.this);
         // The conversation is removed when the presenter invokes this callback's onFail.
-        deleteDialog.setAcceptListener(new BasicFailCallback() {
+        deleteDialog.setAcceptListener(new DismissCallback() {
             @Override
             public void onFail() {
                 deleteConversation2();
@@ -222,7 +222,7 @@ public class PersonInfoActivity extends BaseActivity {
                 // previous dialog.
                 DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                     @Override
-                    public void onYes(LayoutDialog layoutDialog) {
+                    public void onConfirm(LayoutDialog layoutDialog) {
                         layoutDialog.dismiss();
                         addToBlacklist();
                     }
@@ -252,7 +252,7 @@ public class PersonInfoActivity extends BaseActivity {
                 );
                 DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                     @Override
-                    public void onYes(LayoutDialog layoutDialog) {
+                    public void onConfirm(LayoutDialog layoutDialog) {
                         layoutDialog.dismiss();
                         deleteFriend();
                     }

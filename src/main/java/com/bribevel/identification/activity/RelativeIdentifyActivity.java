@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.milario.activity.BaseActivity;
 import com.milario.activity.LookOverClanInfoActivity;
 import com.common.widght.TitleView;
-import com.common.widght.adapter.base.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.MyRecyclerView;
 import com.common.widght.scrollview.BounceScrollView;
 import com.alronor.app.alronor.R;

@@ -37,7 +37,7 @@ import app.chat.DisplayUtil;
 import app.chat.util.ClickThrottle;
 import app.chat.util.Logger;
 import app.common.qrcode.QrCodeUtil;
-import app.chat.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 
 import java.io.File;
 
@@ -119,7 +119,7 @@ public class AppSharedActivity extends BaseActivity1 {
     protected void initData() {
         String userName = AppPrefs.getInstance().getPersonName();
         shareMessage = String.format(getResources().getString(R.string.share_message),userName);
-        shareUrl = SettingsStore.getInstance().getShareUrl();
+        shareUrl = SettingsStore.getInstance().getAppDownloadUrl();
 
         String appDownloadUrl = SettingsStore.getInstance().getAppDownloadUrl();
         Logger.debug("下载页面app下载链接是"+appDownloadUrl);

@@ -24,7 +24,7 @@ import com.milario.activity.MainActivity;
 import com.milario.view.CircleImageView;
 import com.common.widght.TitleView;
 import com.velnovia.domain.Message2;
-import com.velnovia.widget.XCRoundRectImageView;
+import com.common.widght.imageview.XCRoundRectImageView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -49,7 +49,7 @@ import app.chat.ChatDataManager;
 import app.dialog.LayoutDialog;
 import app.avatar.AvatarLoader;
 import app.relative.addfriend.adapter.ConversationAdapter2;
-import app.chat.config.AppConfig;
+import app.config.AppConfig;
 
 import java.io.File;
 import java.io.IOException;

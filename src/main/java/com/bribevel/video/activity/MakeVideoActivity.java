@@ -22,7 +22,7 @@ import com.milario.domain.VideoInfoBean;
 import com.common.widght.TitleView;
 import com.common.widght.popwindow.MakeVideoPopWindow;
 import com.common.widght.popwindow.VideoClipPopWindow;
-import com.dueeeke.videoplayer.callback.d_2;
+import com.dueeeke.videoplayer.listener.VideoListener;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
 import com.alronor.app.alronor.R;
@@ -369,13 +369,13 @@ public class MakeVideoActivity extends BaseActivity {
         videoView = new IjkVideoView(this);
         //创建PlayerConfig对象
         playerConfig = new PlayerConfig.Builder()
-                .e()
+                .usingSurfaceView()
                 .build();
         //给播放器设置配置
         videoView.setPlayerConfig(playerConfig);
         controller = new DouYinController(this);
         videoView.setVideoController(controller);
-        videoView.k();
+        videoView.initPlayer();
         videoView.setVolume(1);
         attachPlayer();
         titleBackground = R.drawable.click_background_transparent_and_gray_five_full;
@@ -409,7 +409,7 @@ public class MakeVideoActivity extends BaseActivity {
         }
         super.onDestroy();
         unbindService(serviceConnection);
-        videoView.q();
+        videoView.release();
         EventBus.getDefault().unregister(this);
     }
 
@@ -434,7 +434,7 @@ public class MakeVideoActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.d();
+        videoView.pause();
         if(musicBinder != null) {
             musicBinder.pause();
         }
@@ -443,7 +443,7 @@ public class MakeVideoActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        videoView.r();
+        videoView.resume();
     }
 
     @Override
@@ -520,28 +520,28 @@ public class MakeVideoActivity extends BaseActivity {
             }
         });
 
-        videoView.setVideoListener(new d_2() {
+        videoView.setVideoListener(new VideoListener() {
             @Override
-            public void b() {
+            public void onComplete() {
                 // Once the clip window exists, playback restarts from the chosen clip start.
                 if (clipPopWindow != null) {
-                    videoView.s((int) clipPopWindow.getStartMs());
+                    videoView.seekTo((int) clipPopWindow.getStartMs());
                 }
                 videoView.start();
             }
 
             @Override
-            public void a() {
+            public void onPrepared() {
 
             }
 
             @Override
-            public void c(int layout, int height) {
+            public void onInfo(int layout, int height) {
 
             }
 
             @Override
-            public void e() {
+            public void onError() {
 
             }
         });

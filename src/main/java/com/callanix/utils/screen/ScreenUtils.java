@@ -12,4 +12,8 @@ public class ScreenUtils {
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
     return displayMetrics.widthPixels;
   }
+
+  public static int dp2px(Context context, float dp) {
+    return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+  }
 }

@@ -19,9 +19,9 @@ import app.common.ToastHelper;
 import app.chat.ChatShareHelper;
 import app.album.model.ImageBucket;
 import app.common.imageselector.core.ImageSelectCallback;
-import app.common.imageselector.core.SelectedImages;
+import app.imageselector.common.SelectedImages;
 import app.common.imageselector.fragment.ImageGridFragment;
-import app.common.imageselector.utils.StorageUtil;
+import app.base.media.storage.StorageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class ImageSelectActivity extends BaseActivity implements ImageSelectCall
     public void exit() {
         ArrayList<ImageBucket.ImageItem> lists = new ArrayList<ImageBucket.ImageItem>();
 
-        for (String str : SelectedImages.images) {
+        for (String str : SelectedImages.selectedPaths) {
             ImageBucket.ImageItem item = new ImageBucket.ImageItem();
             item.setImagePath(str);
             lists.add(item);
@@ -112,9 +112,9 @@ public class ImageSelectActivity extends BaseActivity implements ImageSelectCall
         source = intent.getStringExtra("source");
 
         fragment = ImageGridFragment.newInstance();
-        getSupportFragmentManager().i()
-                .c(R.id.fl, fragment, null)
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl, fragment, null)
+                .commit();
 
         // Only warns; the screen still opens.
         if (!StorageUtil.isSdCardAvailable()) {
@@ -134,7 +134,7 @@ public class ImageSelectActivity extends BaseActivity implements ImageSelectCall
         // The fragment gets the back press first. Only if it doesn't consume it is the shared
         // selection cleared and the screen closed.
         if (!(fragment != null && fragment.handleBackPressed())) {
-            SelectedImages.images.clear();
+            SelectedImages.selectedPaths.clear();
             super.onBackPressed();
         }
     }
@@ -155,12 +155,12 @@ public class ImageSelectActivity extends BaseActivity implements ImageSelectCall
     public void onImageSelected(String path) {
         // Needs config to be non-null. For example, 3 picked of maxNum 9 formats as (btnText, 3,
         // 9).
-        titleView.getTvSave().setText(String.format(getString(R.string.confirm_format), config.btnText, SelectedImages.images.size(), config.maxNum));
+        titleView.getTvSave().setText(String.format(getString(R.string.confirm_format), config.btnText, SelectedImages.selectedPaths.size(), config.maxNum));
     }
 
     @Override
     public void onImageUnselected(String path) {
-        titleView.getTvSave().setText(String.format(getString(R.string.confirm_format), config.btnText, SelectedImages.images.size(), config.maxNum));
+        titleView.getTvSave().setText(String.format(getString(R.string.confirm_format), config.btnText, SelectedImages.selectedPaths.size(), config.maxNum));
     }
 
     @Override
@@ -205,11 +205,11 @@ public class ImageSelectActivity extends BaseActivity implements ImageSelectCall
                 // Multi-select keeps earlier picks only when rememberSelected is set.
                 // Single-select always starts empty and hides the save button.
                 if (!config.rememberSelected) {
-                    SelectedImages.images.clear();
+                    SelectedImages.selectedPaths.clear();
                 }
-                titleView.getTvSave().setText(String.format(getString(R.string.confirm_format), config.btnText, SelectedImages.images.size(), config.maxNum));
+                titleView.getTvSave().setText(String.format(getString(R.string.confirm_format), config.btnText, SelectedImages.selectedPaths.size(), config.maxNum));
             } else {
-                SelectedImages.images.clear();
+                SelectedImages.selectedPaths.clear();
                 titleView.getTvSave().setVisibility(View.GONE);
             }
         }
@@ -226,7 +226,7 @@ public class ImageSelectActivity extends BaseActivity implements ImageSelectCall
             @Override
             public void onSaveTextClick() {
                 // At least one image must be picked before leaving.
-                if (SelectedImages.images == null || SelectedImages.images.isEmpty()) {
+                if (SelectedImages.selectedPaths == null || SelectedImages.selectedPaths.isEmpty()) {
                     ToastHelper.getInstance().showError(getString(R.string.choose_at_least_one_image));
                 } else {
                     exit();

@@ -2,9 +2,9 @@ package com.common.widght.animation;
 
 import android.view.animation.Interpolator;
 
-import f.m.a.a_2;
-import f.m.a.b_2;
-import f.m.a.n;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 
 public class AnimatorFactory {
 
@@ -12,24 +12,24 @@ public class AnimatorFactory {
      * Nothing here starts the animator. The callback receives each updated value plus start and
      * end events, so it must not be null.
      */
-    public a_2 createAnimator(int duration, int startDelay, Interpolator interpolator, final AnimationCallback callback, float... floats) {
-        n animator = n.E(floats);
-        animator.J(duration);
-        animator.i(interpolator);
+    public Animator createAnimator(int duration, int startDelay, Interpolator interpolator, final AnimationCallback callback, float... floats) {
+        ValueAnimator animator = ValueAnimator.ofFloat(floats);
+        animator.setDuration(duration);
+        animator.setInterpolator(interpolator);
 
-        animator.h(startDelay);
-        animator.v(valueAnimator -> callback.onUpdate((Float) valueAnimator.B()));
+        animator.setStartDelay(startDelay);
+        animator.addUpdateListener(valueAnimator -> callback.onUpdate((Float) valueAnimator.getAnimatedValue()));
 
-        animator.a(new b_2() {
+        animator.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(a_2 animation) {
-                super.a(animation);
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
                 callback.onAnimationStart();
             }
 
             @Override
-            public void d(a_2 animation) {
-                super.d(animation);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 callback.onAnimationEnd();
             }
         });

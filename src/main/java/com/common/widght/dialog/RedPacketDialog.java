@@ -30,7 +30,7 @@ import app.chat.util.TextFormatter;
 import app.chat.AppPrefs;
 import app.chat.ChatDataManager;
 import app.common.DisplayOptions;
-import f.n.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import wallet.redpacket.ui.FlipAnimation;
 import wallet.redpacket.ui.WalletPaymentPresenter;
 
@@ -197,7 +197,7 @@ public class RedPacketDialog extends Dialog {
             if (bitmap != null) {
                 ivAvatar.setImageBitmap(bitmap);
             } else {
-                d_2.i().d(header, ivAvatar, DisplayOptions.noShowOptions);
+                ImageLoader.getInstance().displayImage(header, ivAvatar, DisplayOptions.noShowOptions);
             }
         } else {
             ivAvatar.setImageResource(com.hyphenate.easeui.R.drawable.man1);

@@ -75,14 +75,14 @@ public class ShareCardDialogView extends Dialog{
         }
     }
     public void loadHeader(EaseUser user){
-        AvatarLoader.loadGroupHeader(user.c(), dialogHeader, user.n(), headerName);
+        AvatarLoader.loadGroupHeader(user.getAvatar(), dialogHeader, user.getSignature(), headerName);
     }
     public void setListener(ShareCardListener listener) {
         this.listener = listener;
     }
 
     public void loadHeaderWithNickname(EaseUser user){
-        AvatarHelper.setAvatarFromUrl(user.c(), dialogHeader, user.n(), headerName, user.getNickname());
+        AvatarHelper.setAvatarFromUrl(user.getAvatar(), dialogHeader, user.getSignature(), headerName, user.getNickname());
     }
 
     /**

@@ -71,16 +71,16 @@ public class GloriousRecyclerView extends RecyclerView {
     private int findLastVisiblePosition() {
         int lastPosition = 0;
         if (getLayoutManager() instanceof LinearLayoutManager) {
-            lastPosition = ((LinearLayoutManager) getLayoutManager()).d2();
+            lastPosition = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         } else if (getLayoutManager() instanceof GridLayoutManager) {
-            lastPosition = ((GridLayoutManager) getLayoutManager()).d2();
+            lastPosition = ((GridLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
         } else if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) getLayoutManager();
-            int[] lastPositions = new int[staggeredGridLayoutManager.u2()];
-            lastPositions = staggeredGridLayoutManager.j2(lastPositions);
+            int[] lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+            lastPositions = staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
             lastPosition = findMaxPosition(lastPositions);
         } else {
-            lastPosition = getLayoutManager().Z() - 1;
+            lastPosition = getLayoutManager().getItemCount() - 1;
         }
         return lastPosition;
     }
@@ -135,7 +135,7 @@ public class GloriousRecyclerView extends RecyclerView {
         if (loadMoreListener != null) {
             this.loadMoreListener = loadMoreListener;
             loadMoreEnabled = true;
-            o(scrollListener);
+            addOnScrollListener(scrollListener);
         }
     }
 

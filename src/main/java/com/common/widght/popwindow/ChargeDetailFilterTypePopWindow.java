@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.widght.recycler.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.alronor.app.alronor.R;
 import com.draneto.mywallet.adapter.TradeSubTypeAdapter;
 import com.draneto.mywallet.bean.TradeRecordTypeBean;

@@ -14,7 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.chat.util.TextFormatter;
 
@@ -273,8 +273,8 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         dateTabLineRight.setVisibility(View.VISIBLE);
         dateTab.setBackgroundResource(R.drawable.select_calendar_yellow_left);
         enterTab.setBackgroundResource(R.drawable.select_calendar_white_right);
-        enterTabText.setTextColor(b_2.b(context, com.hyphenate.easeui.R.color.black_deep));
-        dateTabText.setTextColor(b_2.b(context, com.hyphenate.easeui.R.color.btn_white_normal));//选中文字颜色
+        enterTabText.setTextColor(ContextCompat.getColor(context, com.hyphenate.easeui.R.color.black_deep));
+        dateTabText.setTextColor(ContextCompat.getColor(context, com.hyphenate.easeui.R.color.btn_white_normal));//选中文字颜色
         datePanel.setVisibility(View.VISIBLE);
         enterPanel.setVisibility(View.GONE);
 
@@ -342,8 +342,8 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         dateTabLineRight.setVisibility(View.GONE);
         enterTab.setBackgroundResource(R.drawable.select_calendar_yellow_right);
         dateTab.setBackgroundResource(R.drawable.select_calendar_white_left);
-        enterTabText.setTextColor(b_2.b(context, com.hyphenate.easeui.R.color.btn_white_normal));//选中文字颜色
-        dateTabText.setTextColor(b_2.b(context, com.hyphenate.easeui.R.color.black_deep));
+        enterTabText.setTextColor(ContextCompat.getColor(context, com.hyphenate.easeui.R.color.btn_white_normal));//选中文字颜色
+        dateTabText.setTextColor(ContextCompat.getColor(context, com.hyphenate.easeui.R.color.black_deep));
         datePanel.setVisibility(View.GONE);
         enterPanel.setVisibility(View.VISIBLE);
 
@@ -353,18 +353,18 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
     }
 
     private void selectGregorian() {
-        gregorianText.setTextColor(b_2.b(context, R.color.select_calendar_blue));//选中字体颜色
+        gregorianText.setTextColor(ContextCompat.getColor(context, R.color.select_calendar_blue));//选中字体颜色
         gregorianRadio.setChecked(true);
-        lunarText.setTextColor(b_2.b(context, R.color.colorIndicatorTextNormal));
+        lunarText.setTextColor(ContextCompat.getColor(context, R.color.colorIndicatorTextNormal));
         lunarRadio.setChecked(false);
 
         selectedMode = MODE_DATE;
     }
 
     private void selectLunar() {
-        gregorianText.setTextColor(b_2.b(context, R.color.colorIndicatorTextNormal));
+        gregorianText.setTextColor(ContextCompat.getColor(context, R.color.colorIndicatorTextNormal));
         gregorianRadio.setChecked(false);
-        lunarText.setTextColor(b_2.b(context, R.color.select_calendar_blue));
+        lunarText.setTextColor(ContextCompat.getColor(context, R.color.select_calendar_blue));
         lunarRadio.setChecked(true);
 
         selectedMode = MODE_LUNAR;

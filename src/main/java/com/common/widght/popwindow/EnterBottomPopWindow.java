@@ -254,7 +254,7 @@ public class EnterBottomPopWindow extends PopupWindow {
          * Count is read from the list on every call, so items added later are picked up.
          */
         @Override
-        public int getItemCount() {
+        public int getItemsCount() {
             return items.size();
         }
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.widght.adapter.recycler.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.UniformSpacingDecoration;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.alronor.app.alronor.R;

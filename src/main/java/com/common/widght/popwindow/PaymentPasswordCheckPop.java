@@ -25,8 +25,8 @@ import app.common.SettingsStore;
 import app.common.ToastHelper;
 import app.chat.util.TextFormatter;
 import app.chat.ChatShareHelper;
-import app.pay.core.finger.auth.FingerprintVerifier;
-import app.pay.core.finger.callback.FingerprintCallback;
+import wallet.fingerprint.helper.FingerprintVerifier;
+import wallet.fingerprint.core.FingerprintCallback;
 import wallet.util.WalletHelper;
 import wallet.redpacket.ui.WalletPaymentPresenter;
 
@@ -135,11 +135,11 @@ public class PaymentPasswordCheckPop extends PopupWindow {
      */
     private void switchToPopOne() {
         if (llPopOne.getVisibility() == View.GONE) {
-            AnimUtils.instance.zoomIn(llPopOne);
+            AnimUtils.INSTANCE.zoomIn(llPopOne);
             llPopOne.setVisibility(View.VISIBLE);
         }
         if (llPopThree.getVisibility() == View.VISIBLE) {
-            AnimUtils.instance.zoomOut(llPopThree);
+            AnimUtils.INSTANCE.zoomOut(llPopThree);
             llPopThree.setVisibility(View.GONE);
         }
     }
@@ -247,15 +247,15 @@ public class PaymentPasswordCheckPop extends PopupWindow {
      */
     private void switchToPopThree() {
         if (llPopThree.getVisibility() == View.GONE) {
-            AnimUtils.instance.zoomIn(llPopThree);
+            AnimUtils.INSTANCE.zoomIn(llPopThree);
             llPopThree.setVisibility(View.VISIBLE);
         }
         if (llPopTwo.getVisibility() == View.VISIBLE) {
-            AnimUtils.instance.zoomOut(llPopTwo);
+            AnimUtils.INSTANCE.zoomOut(llPopTwo);
             llPopTwo.setVisibility(View.GONE);
         }
         if (llPopOne.getVisibility() == View.VISIBLE) {
-            AnimUtils.instance.zoomOut(llPopOne);
+            AnimUtils.INSTANCE.zoomOut(llPopOne);
             llPopOne.setVisibility(View.GONE);
         }
     }
@@ -265,7 +265,7 @@ public class PaymentPasswordCheckPop extends PopupWindow {
      */
     private void hideKeyboardDelayed() {
         if (numberKeyboard.getVisibility() == View.VISIBLE) {
-            AnimUtils.instance.slideOutBottom(numberKeyboard);
+            AnimUtils.INSTANCE.slideOutBottom(numberKeyboard);
             handler.postDelayed(() -> hideKeyboard(), 300);
         }
     }
@@ -289,7 +289,7 @@ public class PaymentPasswordCheckPop extends PopupWindow {
      */
     private void showKeyboard() {
         numberKeyboard.setVisibility(View.VISIBLE);
-        AnimUtils.instance.slideInBottom(numberKeyboard);
+        AnimUtils.INSTANCE.slideInBottom(numberKeyboard);
     }
 
     /**
@@ -308,15 +308,15 @@ public class PaymentPasswordCheckPop extends PopupWindow {
      */
     private void resetPopLayout() {
         if (llPopOne.getVisibility() == View.GONE) {
-            AnimUtils.instance.zoomIn(llPopOne);
+            AnimUtils.INSTANCE.zoomIn(llPopOne);
             llPopOne.setVisibility(View.VISIBLE);
         }
         if (llPopTwo.getVisibility() == View.VISIBLE) {
-            AnimUtils.instance.zoomOut(llPopTwo);
+            AnimUtils.INSTANCE.zoomOut(llPopTwo);
             llPopTwo.setVisibility(View.GONE);
         }
         if (llPopThree.getVisibility() == View.VISIBLE) {
-            AnimUtils.instance.zoomOut(llPopThree);
+            AnimUtils.INSTANCE.zoomOut(llPopThree);
             llPopThree.setVisibility(View.GONE);
         }
     }
@@ -345,15 +345,15 @@ public class PaymentPasswordCheckPop extends PopupWindow {
      */
     private void switchToPopTwo() {
         if (llPopOne.getVisibility() == View.VISIBLE) {
-            AnimUtils.instance.zoomOut(llPopOne);
+            AnimUtils.INSTANCE.zoomOut(llPopOne);
             llPopOne.setVisibility(View.GONE);
         }
         if (llPopTwo.getVisibility() == View.GONE) {
-            AnimUtils.instance.zoomIn(llPopTwo);
+            AnimUtils.INSTANCE.zoomIn(llPopTwo);
             llPopTwo.setVisibility(View.VISIBLE);
         }
         if (llPopThree.getVisibility() == View.VISIBLE) {
-            AnimUtils.instance.zoomOut(llPopThree);
+            AnimUtils.INSTANCE.zoomOut(llPopThree);
             llPopThree.setVisibility(View.GONE);
         }
     }

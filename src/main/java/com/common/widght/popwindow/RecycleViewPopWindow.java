@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.CommonViewHolder;
 import com.common.widght.recyclerview.base.ItemViewDelegate;
 import com.alronor.app.alronor.R;

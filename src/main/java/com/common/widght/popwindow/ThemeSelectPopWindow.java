@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.common.widght.adapter.base.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.recyclerview.base.UniformSpacingDecoration;
 import com.alronor.app.alronor.R;
 import com.bribevel.album.bean.MakeAlbumBean;
@@ -115,9 +115,9 @@ public class ThemeSelectPopWindow extends PopupWindow {
     linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     rv.setLayoutManager(linearLayoutManager);
     adapter = new MakeAlbumAdapter(context, albums);
-    adapter.setSelectedIndex(selectedIndex);
-    adapter.setSelectionMode(selectionMode);
-    adapter.setOptionFlag(optionFlag);
+    adapter.setPickLimit(selectedIndex);
+    adapter.setPickedCount(selectionMode);
+    adapter.setSelectAll(optionFlag);
     rv.setAdapter(adapter);
     adapter.setOnItemClickListener(new AdapterItemClickHelper.ItemClickListener() {
 
@@ -127,7 +127,7 @@ public class ThemeSelectPopWindow extends PopupWindow {
       @Override
       public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int pos) {
         selectedIndex = pos;
-        adapter.setSelectedIndex(pos);
+        adapter.setPickLimit(pos);
         adapter.notifyDataSetChanged();
         // Music plays on a selection change only when selectionMode is 1.
         if (selectionMode == 1) {

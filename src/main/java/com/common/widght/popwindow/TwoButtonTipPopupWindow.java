@@ -27,6 +27,13 @@ import app.chat.DisplayUtil;
  */
 public class TwoButtonTipPopupWindow extends PopupWindow {
 
+    /**
+     * Keeps the layout's default button texts.
+     */
+    public TwoButtonTipPopupWindow(Activity context, String title, String content) {
+        this(context, title, content, null);
+    }
+
     public TwoButtonTipPopupWindow(Activity context, String title, String content, String[] buttonText){
         // Dims the host activity window to 0.7 alpha before showing.
         DisplayUtil.getInstance().setWindowAlpha(0.7f,context);

@@ -23,7 +23,7 @@ import com.alronor.app.alronor.R;
 
 import app.chat.util.TextFormatter;
 import app.chat.DisplayUtil;
-import app.image.util.BitmapScaler;
+import app.familytree.util.BitmapScaler;
 
 /**
  * Full-screen update prompt over a dimmed window. It shows the version, the release notes and a
@@ -40,13 +40,13 @@ public class UpdatePopupWindow extends PopupWindow{
         switch (view.getId()) {
             case R.id.tv_updatecancel:
                 if(listener!=null){
-                    listener.onCancelUpdate();
+                    listener.onIgnore();
                 }
                 dismiss();
                 break;
             case R.id.tv_updatenow:
                 if(listener!=null){
-                    listener.onConfirmUpdate();
+                    listener.onUpdate();
                 }
                 dismiss();
                 break;
@@ -55,8 +55,8 @@ public class UpdatePopupWindow extends PopupWindow{
 
 
     public interface OnUpdateListener{
-        void onConfirmUpdate();
-        void onCancelUpdate();
+        void onUpdate();
+        void onIgnore();
     }
 
     private OnUpdateListener listener;

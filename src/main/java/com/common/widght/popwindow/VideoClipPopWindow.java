@@ -32,7 +32,7 @@ import app.relative.album.ui.VideoGridAdapter;
 import album.media.FrameExtractThread;
 import album.media.FileUtils2;
 import album.media.ItemSpaceDecoration;
-import album.media.ScreenUtils;
+import com.callanix.utils.screen.ScreenUtils;
 
 import java.io.File;
 
@@ -153,7 +153,7 @@ public class VideoClipPopWindow extends PopupWindow {
             // 0 is RecyclerView.SCROLL_STATE_IDLE. Playback resumes once scrolling stops.
             if (newState == 0) {
                 playVideo();
-            } else if (userScrolling && videoView != null && videoView.i()) {
+            } else if (userScrolling && videoView != null && videoView.isPlaying()) {
                 pauseVideo();
             }
         }
@@ -174,7 +174,7 @@ public class VideoClipPopWindow extends PopupWindow {
             if (scrlloOffset == 0) {
                 scrollOffsetMs = 0;
             } else {
-                if (videoView != null && videoView.i()) {
+                if (videoView != null && videoView.isPlaying()) {
                     pauseVideo();
                 }
 
@@ -184,7 +184,7 @@ public class VideoClipPopWindow extends PopupWindow {
                 startMs = seekBar.getSelectedMinValue() + scrollOffsetMs;
                 endMs = seekBar.getSelectedMaxValue() + scrollOffsetMs;
 
-                videoView.s((int) startMs);
+                videoView.seekTo((int) startMs);
             }
             lastScrollOffset = scrlloOffset;
         }
@@ -207,11 +207,11 @@ public class VideoClipPopWindow extends PopupWindow {
                     pauseVideo();
                     break;
                 case MotionEvent.ACTION_UP:
-                    videoView.s((int) startMs);
+                    videoView.seekTo((int) startMs);
                     playVideo();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    videoView.s((int) (pressedThumb == RangeSeekBar.Thumb.MIN ? startMs : endMs));
+                    videoView.seekTo((int) (pressedThumb == RangeSeekBar.Thumb.MIN ? startMs : endMs));
                     break;
                 default:
                     break;
@@ -238,8 +238,8 @@ public class VideoClipPopWindow extends PopupWindow {
 
 
     private void pauseVideo() {
-        if (videoView != null && videoView.i()) {
-            videoView.d();
+        if (videoView != null && videoView.isPlaying()) {
+            videoView.pause();
         }
     }
 
@@ -357,7 +357,7 @@ public class VideoClipPopWindow extends PopupWindow {
         switch (view.getId()) {
             case R.id.cancel:
                 dismiss();
-                videoView.s(0);
+                videoView.seekTo(0);
                 break;
             case R.id.sure:
                 dismiss();

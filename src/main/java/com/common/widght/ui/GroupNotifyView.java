@@ -37,7 +37,7 @@ public class GroupNotifyView extends LinearLayout {
     public void bindHeader(String id, String url, String content) {
         // Both avatar views are needed by AvatarHelper, so nothing loads after unbind.
         if (header != null && headerName != null) {
-            AvatarHelper.loadHeader(id, header, url, headerName, content);
+            AvatarHelper.setAvatarFromUrl(id, header, url, headerName, content);
         }
     }
 

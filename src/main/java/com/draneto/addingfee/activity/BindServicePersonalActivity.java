@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -79,15 +79,15 @@ public class BindServicePersonalActivity extends BaseActivity implements ViewPag
     public void showGnTab() {
         gnBar.setVisibility(View.VISIBLE);
         qrcodeBar.setVisibility(View.INVISIBLE);
-        tvGnBind.setTextColor(ContextCompat.b(this, R.color.color_back_Blue));
-        tvQrcodeBind.setTextColor(ContextCompat.b(this, R.color.color_back_Black));
+        tvGnBind.setTextColor(ContextCompat.getColor(this, R.color.color_back_Blue));
+        tvQrcodeBind.setTextColor(ContextCompat.getColor(this, R.color.color_back_Black));
     }
 
     public void showQrcodeTab() {
         gnBar.setVisibility(View.INVISIBLE);
         qrcodeBar.setVisibility(View.VISIBLE);
-        tvQrcodeBind.setTextColor(ContextCompat.b(this, R.color.color_back_Blue));
-        tvGnBind.setTextColor(ContextCompat.b(this, R.color.color_back_Black));
+        tvQrcodeBind.setTextColor(ContextCompat.getColor(this, R.color.color_back_Blue));
+        tvGnBind.setTextColor(ContextCompat.getColor(this, R.color.color_back_Black));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class BindServicePersonalActivity extends BaseActivity implements ViewPag
     @Override
     protected void initData() {
         // Paired with the call in onDestroy().
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
 
         // Kept in a static field for as long as this screen lives, and cleared in onDestroy(). It
         // is null if no "bizType" extra was passed.
@@ -125,7 +125,7 @@ public class BindServicePersonalActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void i(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -135,7 +135,7 @@ public class BindServicePersonalActivity extends BaseActivity implements ViewPag
     }
 
     @Override
-    public void k(int position) {
+    public void onPageSelected(int position) {
         // Any position other than 0 is treated as the QR code page.
         if (position == 0) {
             showGnTab();
@@ -166,7 +166,7 @@ public class BindServicePersonalActivity extends BaseActivity implements ViewPag
         // Clears the shared biz type so it does not carry over to a later screen.
         AppConstants.tempPath = null;
 
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         // The presenter only exists once a "get_service_person" event has arrived.
         if (presenter != null) {
             presenter.release();
@@ -212,7 +212,7 @@ public class BindServicePersonalActivity extends BaseActivity implements ViewPag
 
     @Override
     protected void setListener() {
-        vp.c(this);
+        vp.addOnPageChangeListener(this);
         titleView.setTitleListener(new TitleView.TitleViewActionListener() {
             @Override
             public void onBackClick() {
@@ -234,7 +234,7 @@ public class BindServicePersonalActivity extends BaseActivity implements ViewPag
     /**
      * Serves the given fragments in list order. The page count equals the list size.
      */
-    class TabFragmentAdapter extends m {
+    class TabFragmentAdapter extends FragmentPagerAdapter {
         private List<Fragment> fragments;
 
         private TabFragmentAdapter(List<Fragment> fragments, FragmentManager fm) {

@@ -120,7 +120,7 @@ public class OnLineChargeActivity extends BaseActivity {
                 // Arguments must be set before the fragment is added in the transaction below.
                 chargeFragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction()
-                        .b(R.id.fl_online_charge, chargeFragment).j();
+                        .add(R.id.fl_online_charge, chargeFragment).commit();
             }
 
             @Override
@@ -128,7 +128,7 @@ public class OnLineChargeActivity extends BaseActivity {
 
             }
         });
-        chargePresenter.loadChargeInfo(collectOrgId);
+        chargePresenter.requestOrgOnlineFee(collectOrgId);
     }
 
     @Override

@@ -33,8 +33,8 @@ import app.chat.util.ClickThrottle;
 import app.chat.DisplayUtil;
 import app.event.AlbumSelection;
 import app.callback2.ErrorSuccessCallback;
-import app.wallet.security.fingerprint.callback.FingerprintCallback;
-import app.wallet.security.fingerprint.verify.FingerprintVerifier;
+import wallet.fingerprint.core.FingerprintCallback;
+import wallet.fingerprint.helper.FingerprintVerifier;
 import wallet.util.WalletHelper;
 import wallet.redpacket.ui.WalletPaymentPresenter;
 
@@ -105,7 +105,7 @@ public class PaymentActivity extends BaseActivity {
         // whether to confirm before leaving.
         WalletPrefs.getInstance().setServicePersonal("");
         // 注册该页面eventbus
-        EventBus.getDefault().o(this);
+        EventBus.getDefault().register(this);
         payPresenter = new WalletController(this);
 
         Intent intent = getIntent();
@@ -409,7 +409,7 @@ public class PaymentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
 
         // Presenters are created lazily, so each is released only if it exists.
         if (servicePersonPresenter != null){
@@ -437,7 +437,7 @@ public class PaymentActivity extends BaseActivity {
             case "wechatPayFinish":{
                 // WeChat result codes: 0 queries the trade status, -2 (user cancel) marks the
                 // trade failed, and any other code does nothing.
-                int code = event.getPageSize2();
+                int code = event.getPageSize();
                 if (code == 0){
                     payPresenter.requestPayStatus();
                 }else if (code == -2){

@@ -6,10 +6,9 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import c.a.e_2;
+import androidx.collection.LruCache;
 
 import com.milario.application.MyApplication;
-import com.milario.util.HashUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +18,7 @@ import java.io.FileOutputStream;
  * stripping.
  */
 public class BitmapCache {
-    private e_2<String, Bitmap> memoryCache;
+    private LruCache<String, Bitmap> memoryCache;
     private Context context;
     private File cacheDir;
 
@@ -31,9 +30,9 @@ public class BitmapCache {
         // bytes times height.
         int cacheSize = (int) (maxMemory / 8);
         //给LruCache分配1/8
-        memoryCache = new e_2<String, Bitmap>(cacheSize) {
+        memoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
-            protected int f(String key, Bitmap value) {
+            protected int sizeOf(String key, Bitmap value) {
                 return value.getRowBytes() * value.getHeight();
             }
         };
@@ -43,7 +42,7 @@ public class BitmapCache {
         url=stripSignature(url);
         try {
             // The file name is the hash of the stripped URL from character 10 on.
-            String file_name = HashUtil.hash(url).substring(10);
+            String file_name = Md5Utils.md5Hex(url).substring(10);
             File outputFile = new File(cacheDir, file_name);
 
             // A miss creates an empty file. Decoding it gives null, so the method returns null.
@@ -54,7 +53,7 @@ public class BitmapCache {
             if(outputFile.exists() && outputFile.getPath() != null){
                 Bitmap bitmap = BitmapFactory.decodeFile(outputFile.getPath());
                 if(bitmap != null){
-                    memoryCache.d(url , bitmap);
+                    memoryCache.put(url , bitmap);
                 }else{
                     return null;
                 }
@@ -95,7 +94,7 @@ public class BitmapCache {
         }
         Bitmap result = null;
         //先从内存缓存中获取Bitmap
-        result = memoryCache.c(url);
+        result = memoryCache.get(url);
         if (result != null) {
             return result;
         }
@@ -139,13 +138,13 @@ public class BitmapCache {
         if(url==null){
             return ;
         }
-        memoryCache.d(url, bitmap);
+        memoryCache.put(url, bitmap);
         
         // The disk write has its own try block, so a failure there is only logged and does not
         // undo the line above.
         try {
         	//保存在磁盘缓存中
-            String file_name = HashUtil.hash(url).substring(10);
+            String file_name = Md5Utils.md5Hex(url).substring(10);
             File file = new File(cacheDir, file_name);
             if (file.exists()) {
                 file.delete();

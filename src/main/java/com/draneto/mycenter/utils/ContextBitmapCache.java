@@ -5,9 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import c.a.e_2;
+import androidx.collection.LruCache;
 
-import com.milario.util.HashUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +16,7 @@ import java.io.FileOutputStream;
  * file in the cache directory.
  */
 public class ContextBitmapCache {
-    private final e_2<String, Bitmap> memoryCache;
+    private final LruCache<String, Bitmap> memoryCache;
     private final Context context;
     private final File cacheDir;
 
@@ -29,9 +28,9 @@ public class ContextBitmapCache {
         // row bytes times height.
         int cacheSize = (int) (maxMemory / 8);
         //给LruCache分配1/8
-        memoryCache = new e_2<String, Bitmap>(cacheSize) {
+        memoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
-            protected int f(String key, Bitmap value) {
+            protected int sizeOf(String key, Bitmap value) {
                 return value.getRowBytes() * value.getHeight();
             }
         };
@@ -43,7 +42,7 @@ public class ContextBitmapCache {
         try {
             // The file name is the hash of the stripped URL from character 10 on. URLs that differ
             // only after "&sign" share one file.
-            String file_name = HashUtil.hash(url).substring(10);
+            String file_name = Md5Utils.md5Hex(url).substring(10);
             File outputFile = new File(cacheDir, file_name);
 
             // A miss leaves an empty file behind. Decoding it gives null, so the method still
@@ -55,7 +54,7 @@ public class ContextBitmapCache {
             if(outputFile.exists() && outputFile.getPath() != null){
                 Bitmap bitmap = BitmapFactory.decodeFile(outputFile.getPath());
                 if(bitmap != null){
-                    memoryCache.d(url , bitmap);
+                    memoryCache.put(url , bitmap);
                 }else{
                     return null;
                 }
@@ -86,7 +85,7 @@ public class ContextBitmapCache {
 
         Bitmap result = null;
         //先从内存缓存中获取Bitmap
-        result = memoryCache.c(url);
+        result = memoryCache.get(url);
         if (result != null) {
             return result;
         }
@@ -123,9 +122,9 @@ public class ContextBitmapCache {
         url=stripSignature(url);
 
         try {
-            memoryCache.d(url, bitmap);
+            memoryCache.put(url, bitmap);
             //保存在application自有目录
-            String file_name = HashUtil.hash(url).substring(10);
+            String file_name = Md5Utils.md5Hex(url).substring(10);
             File file = new File(cacheDir, file_name);
             if (file.exists()) {
                 file.delete();

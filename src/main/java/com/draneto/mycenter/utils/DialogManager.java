@@ -206,11 +206,24 @@ public class DialogManager {
 
 			    tv_title.setText(TextFormatter.getInstance().format(tips));
 			    tv_cancle.setOnClickListener(v -> onRegisterClick(v));
+			    dialog.setOnDismissListener(d -> onDialogDismiss(d));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
     }
+	public void show(String tips, Activity activity) {
+		showRegisterDialog(tips, activity);
+	}
+
+	public void dismiss() {
+		dismissDialog();
+	}
+
+	public void setOnDismissListener(DismissCallback dismissCallback) {
+		setDismissCallback(dismissCallback);
+	}
+
 	/**
 	 * True only for an Activity that is neither finishing nor destroyed. Any other Context,
 	 * including the application context, gives false.

@@ -72,7 +72,7 @@ class BindingActivity : BaseActivity() {
         WalletConfig.userType = "PERSON"
         // The callback is registered before requestCancel so the result reaches it and the Alipay
         // view is redrawn with the new state.
-        presenter!!.setAlipayBindCallback {
+        presenter!!.requestAuthorize {
             ToastHelper.getInstance().showNormal(resources.getString(R.string.alipay_bind_success))
             refreshAlipayView()
         }
@@ -193,11 +193,11 @@ class BindingActivity : BaseActivity() {
         if (albumName == "wechatAuthFinish") {  //微信授权成功后，绑定微信
             // The callback is set before the request so the WeChat view refreshes once binding
             // succeeds.
-            presenter!!.setWechatBindCallback {
+            presenter!!.bindWechatAuth {
                 //绑定成功
                 refreshWechatView()
             }
-            presenter!!.requestBindWechat(refreshEvent.label)
+            presenter!!.requestTradeDetail(refreshEvent.label)
         } else if (albumName == "paypassCheckSuccess") { //密码验证成功后，解除绑定
             if (bindType == 1) { //支付宝解除绑定
                 // The unbind codes match the state codes: "02" for Alipay, "01" for WeChat.

@@ -13,7 +13,7 @@ import butterknife.ButterKnife
 
 import com.milario.activity.BaseActivity
 import com.common.widght.TitleView
-import com.common.widght.recycler.base.AdapterItemClickHelper
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper
 import com.common.widght.popwindow.ChargeDetailFilterTypePopWindow
 import com.common.widght.popwindow.LoadingPopWindow
 import com.common.widght.pulltorefresh.layout.PullRefreshLayout
@@ -107,7 +107,7 @@ class ChargeDetialActivity : BaseActivity() {
      * 加载交易类型过滤
      */
     fun loadFilterTypes() {
-        presenter!!.setTradeTypeCallback(object : TradeTypeCallback {
+        presenter!!.setOnTradeTypeListener(object : TradeTypeCallback {
             override fun onLoaded(types: List<TradeRecordTypeBean.TradeTypeInfo>) {
                 setFilterTypes(types)
             }

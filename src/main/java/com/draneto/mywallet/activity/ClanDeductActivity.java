@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.milario.activity.BaseActivity;
 import com.common.widght.TitleView;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.pulltorefresh.view.BaseFooterView;
 import com.common.widght.pulltorefresh.view.BaseHeaderView;
 import com.common.widght.pulltorefresh.view.LockFooterView;
@@ -75,13 +75,13 @@ public class ClanDeductActivity extends BaseActivity
      */
     private void openTradeRecord(int position){
         DeductBean.DeductInfo info = deductList.get(position);
-        presenter.setTradRecordCallback(new TradRecordCallback() {
+        presenter.setRecordCallback(new TradRecordCallback() {
             @Override
-            public void onTradRecord(TradRecordBean.TradRecordInfo info) {
+            public void onLoaded(TradRecordBean.TradRecordInfo info) {
                 TradeRecodeInfoActivity.start(ClanDeductActivity.this, info);
             }
         });
-        presenter.requestTradRecordInfo(info.getPayId());
+        presenter.requestBindCode(info.getPayId());
     }
 
     /**
@@ -91,7 +91,7 @@ public class ClanDeductActivity extends BaseActivity
     private void loadMore() {
         // last page reached, or the page count is not known yet
         if(page == pageCount || pageCount ==  0){
-            ToastHelper.getInstance().showNormal(this,getString(R.string.all_load_finish));
+            ToastHelper.getInstance().showNormal(getString(R.string.all_load_finish));
             footerView.stopLoad();
         }else {
             // page is raised before the request, so onSuccess compares against the page just asked
@@ -135,7 +135,7 @@ public class ClanDeductActivity extends BaseActivity
             }
 
             @Override
-            public void onSuccess(List<DeductBean.DeductInfo> results, int pageCount, String sourceAmount) {
+            public void onLoaded(List<DeductBean.DeductInfo> results, int pageCount, String sourceAmount) {
                 headerView.stopRefresh();
                 footerView.stopLoad();
                 // Every response overwrites pageCount and the source amount text.
@@ -227,7 +227,7 @@ public class ClanDeductActivity extends BaseActivity
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
                 // Rapid repeats are dropped before any list lookup.
-                if(ClickThrottle.isFastClick()) return;
+                if(ClickThrottle.isRapidClick()) return;
                 if(deductList == null) return;
 
                 DeductBean.DeductInfo info = deductList.get(position);

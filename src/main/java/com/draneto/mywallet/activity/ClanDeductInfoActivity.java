@@ -123,7 +123,7 @@ public class ClanDeductInfoActivity extends BaseActivity {
         super.onDestroy();
         // presenter stays null if initData never ran.
         if (presenter != null) {
-            presenter.release();
+            presenter.onDestroy();
         }
     }
 

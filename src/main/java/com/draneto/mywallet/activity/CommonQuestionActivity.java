@@ -59,7 +59,7 @@ public class CommonQuestionActivity extends BaseActivity {
      */
     @OnClick(R.id.all_pass_forget)
     public void onViewClicked() {
-        if(ClickThrottle.isFastClick()) return;
+        if(ClickThrottle.isRapidClick()) return;
         UploadIdCardTwoActivity.start(CommonQuestionActivity.this);
     }
 
@@ -68,7 +68,7 @@ public class CommonQuestionActivity extends BaseActivity {
         titleView.setTitleText(getString(R.string.common_question));
         // The save text slot is reused as the contact-service button, which onSaveTextClick
         // handles.
-        titleView.showSaveText();
+        titleView.showTvSave();
         titleView.setTvSaveText(getString(R.string.contact_service));
     }
 

@@ -46,7 +46,7 @@ class MyWalletActivity : BaseActivity() {
         presenter = WalletController(this)
         refreshWalletMoney()
         // Set for as long as this screen exists and cleared again in onDestroy.
-        WalletConfig.enable = true
+        WalletConfig.enabled = true
         // In the bindState codes, "00" means nothing is bound, so this runs only when at least one
         // account is bound.
         if ("00" != initDataHelper!!.bindState) {
@@ -129,7 +129,7 @@ class MyWalletActivity : BaseActivity() {
         //解绑事件
         EventBus.getDefault().unregister(this)
         // Pairs with the enable = true in initData.
-        WalletConfig.enable = false
+        WalletConfig.enabled = false
     }
 
     override fun onBackPressed() {

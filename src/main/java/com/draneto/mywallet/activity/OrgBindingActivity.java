@@ -207,7 +207,7 @@ public class OrgBindingActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                presenter.submitBinding(object);
+                presenter.requestWechatPayResult(object);
                 // The status is requested immediately after the submit call; the view is refreshed
                 // from this callback.
                 presenter.loadBindingStatus(new BindingCallback() {

@@ -26,9 +26,9 @@ import app.callback2.ActionCallback;
 import app.chat.ChatShareHelper;
 import app.chat.util.ClickThrottle;
 import app.event.AlbumSelection;
-import app.wallet.pay.finger.manager.FingerprintCallback;
-import app.wallet.pay.finger.manager.FingerprintManager;
-import app.wallet.pay.finger.verify.FingerprintVerifier;
+import wallet.fingerprint.core.FingerprintCallback;
+import wallet.fingerprint.core.FingerprintManager;
+import wallet.fingerprint.helper.FingerprintVerifier;
 import wallet.util.WalletConfig;
 import wallet.util.WalletHelper;
 
@@ -156,7 +156,7 @@ public class SafetyCenterActivity extends BaseActivity {
      * the flag is kept, copied to the finger-check flag, and the switch is inverted.
      */
     public void checkPayPassword(String password) {
-        presenter.setActionCallback(new ActionCallback() {
+        presenter.setWithdrawalCallback(new ActionCallback() {
             @Override
             public void onFail() {
                 toggleFingerprintSetting();
@@ -299,7 +299,7 @@ public class SafetyCenterActivity extends BaseActivity {
         // Matches the register() call in initData.
         EventBus.getDefault().unregister(this);
         if (presenter != null) {
-            presenter.release();
+            presenter.onDestroy();
         }
     }
 

@@ -137,6 +137,8 @@ public class TradeRecodeInfoActivity extends BaseActivity {
     LinearLayout    llOrgName;
     @BindView(R.id.ll_pay_way)
     LinearLayout    llPayWay;
+    @BindView(R.id.ll_business_id)
+    LinearLayout    llBusinessId;
 
     /**
      * 当前交易信息

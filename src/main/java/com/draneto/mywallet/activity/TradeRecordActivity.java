@@ -27,7 +27,7 @@ import com.draneto.mywallet.bean.DataUtil;
 import com.draneto.mywallet.bean.TradRecordBean;
 import com.draneto.mywallet.bean.TradeRecordTypeBean;
 import com.draneto.mywallet.view.StickyDecoration;
-import com.draneto.mywallet.view.SwipeItemLayout;
+import com.common.widght.SwipeItemLayout;
 
 import app.common.ToastHelper;
 import app.presenter.WalletController;
@@ -173,8 +173,8 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                int lastItemPosition = layoutManager != null ? layoutManager.b2() : 0;
-                int itemCount = layoutManager != null ? layoutManager.Z() : 0;
+                int lastItemPosition = layoutManager != null ? layoutManager.findLastVisibleItemPosition() : 0;
+                int itemCount = layoutManager != null ? layoutManager.getItemCount() : 0;
 
                 // A page is appended only when scrolling stops with lastItemPosition on the final
                 // row. With no reply yet (totalPages 0), or on the final page, the toast is shown
@@ -299,7 +299,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
         TradRecordBean.Trade trade = trades.get(position);
         // The listener is installed before the request so that the reply opens the matching detail
         // screen.
-        repo.setOnTradeInfoListener(tradRecordInfo -> jumpToDetail(tradRecordInfo));
+        repo.setRecordCallback(tradRecordInfo -> jumpToDetail(tradRecordInfo));
 
         repo.requestBindCode(trade.getOrderId());
     }
@@ -379,7 +379,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
         tradeTypePopWindow.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
         tradeTypePopWindow.setTypes(tradeTypes);
         tradeTypePopWindow.setSelectedIndex(tradeTypeIndex);
-        tradeTypePopWindow.refreshView();
+        tradeTypePopWindow.setupList();
         tradeTypePopWindow.setOnTypeSelectedListener((currIndex, orderType) -> onTradeTypeSelected(currIndex, orderType));
         tradeTypePopWindow.setOnDismissListener(() -> restoreWindowAlpha());
     }
@@ -434,7 +434,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
         String month = months.get(months.size() - 1);
         popupWindow.setSelectedItems(year, month);
         popupWindow.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
-        popupWindow.setOnItemSelectedListener((year1, month1) -> onMonthSelected(year1, month1));
+        popupWindow.setSelectListener((year1, month1) -> onMonthSelected(year1, month1));
         popupWindow.setOnDismissListener(() -> restoreWindowAlphaAfterMonth());
     }
 
@@ -448,7 +448,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
 
         // Back to page 1, so the chosen month's first page replaces the list.
         this.page = 1;
-        mRecyclerView.s1(0);
+        mRecyclerView.scrollToPosition(0);
         loadTradeRecords();
     }
 
@@ -464,7 +464,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
         // The controller is released once and dropped. Unregistering matches the register call in
         // initData.
         if (null != repo) {
-            repo.release();
+            repo.onDestroy();
             repo = null;
         }
     }
@@ -590,7 +590,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
         if (loadingPopWindow == null) {
             loadingPopWindow = new LoadingPopWindow(this);
         }
-        loadingPopWindow.show();
+        loadingPopWindow.showIfAlive();
     }
 
     private void dismissLoading() {

@@ -44,7 +44,7 @@ import app.chat.ChatDataManager;
 import app.chat.DisplayUtil;
 import app.chat.util.ClickThrottle;
 import app.dialog.LayoutDialog;
-import app.base.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import wallet.util.WalletConfig;
 import wallet.util.WalletHelper;
 

@@ -86,7 +86,7 @@ public class UploadIdCardTwoActivity extends BaseActivity {
     private int uploadProgress = 0;
     private WalletController submitPresenter = null;
 
-    public static void start6(Activity activity) {
+    public static void start(Activity activity) {
         Intent intent = new Intent(activity, UploadIdCardTwoActivity.class);
         activity.startActivity(intent);
     }
@@ -372,7 +372,7 @@ public class UploadIdCardTwoActivity extends BaseActivity {
                 }
                 DialogManager.getInstance().setDismissCallback(new DialogManager.DismissCallback() {
                     @Override
-                    public void closeDialog(LayoutDialog dialog) {
+                    public void onDismiss(LayoutDialog dialog) {
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }

@@ -119,7 +119,7 @@ public class UserPassVerifyIdentityActivity extends BaseActivity {
                 // The text is captured before the request so the success branches can pass it on.
                 String pass = payPassword.getPasswordString();
                 // The callback is registered before submitPassword so that the result reaches it.
-                payPresenter.verifyPayPassword(new ErrorSuccessCallback() {
+                payPresenter.verifyPassword(new ErrorSuccessCallback() {
                     @Override
                     public void onError(String errorMessage) {
                         // Clears both the view and the local buffer, so the next keypress starts a

@@ -189,7 +189,7 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
         }
         String orderId = notifyInfoList.get(position).getParams().getOrderId();
         // The result handler is registered before the order id is requested.
-        orderPresenter.loadTradeInfo(tradRecordInfo -> {
+        orderPresenter.setRecordCallback(tradRecordInfo -> {
             openTradeDetail(tradRecordInfo);
         });
         orderPresenter.requestBindCode(orderId);
@@ -317,7 +317,7 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
                     notifyInfoList.addAll(0, list);
                 }
                 if (page == 1 && notifyInfoList.size() > 0) {
-                    rv.s1(adapter.getItemCount() - 1);
+                    rv.scrollToPosition(adapter.getItemCount() - 1);
                 }
                 adapter.notifyDataSetChanged();
                 // Reloaded after every page, so the local message window keeps up with the list

@@ -237,7 +237,7 @@ public class WithDrawActivity extends BaseActivity {
                         DialogManager.getInstance().showRegisterDialog("单笔转出金额不能小于" + minAmount + "元，请重新输入转出金额", this);
                         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                             @Override
-                            public void onYes(LayoutDialog layoutDialog) {
+                            public void onConfirm(LayoutDialog layoutDialog) {
                                 etWithdrawMoney.getText().clear();
                             }
                         });
@@ -246,7 +246,7 @@ public class WithDrawActivity extends BaseActivity {
                         DialogManager.getInstance().showRegisterDialog("单笔最大转出金额" + maxAmount + "元", this);
                         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                             @Override
-                            public void onYes(LayoutDialog layoutDialog) {
+                            public void onConfirm(LayoutDialog layoutDialog) {
                                 // balance must be a parsable number here, because parseDouble
                                 // throws on null or empty text.
                                 Double current = Double.valueOf(Double.parseDouble(balance));
@@ -265,7 +265,7 @@ public class WithDrawActivity extends BaseActivity {
                         DialogManager.getInstance().showRegisterDialog(getString(R.string.check_network_try_again), this);
                         DialogManager.getInstance().setYesCallback(new DialogManager.YesCallback() {
                             @Override
-                            public void onYes(LayoutDialog layoutDialog) {
+                            public void onConfirm(LayoutDialog layoutDialog) {
                             }
                         });
                     }
@@ -390,7 +390,7 @@ public class WithDrawActivity extends BaseActivity {
         // and the delayed reopen.
         payPasswordPopWindow = new PayPasswordPopup(this, new PayPasswordPopup.OnPasswordCompleteListener() {
             @Override
-            public void onPasswordComplete(String password) {
+            public void onComplete(String password) {
                 withdrawPresenter.verifyPassword(new ErrorSuccessCallback() {
                     @Override
                     public void onError(String errorMsg) {

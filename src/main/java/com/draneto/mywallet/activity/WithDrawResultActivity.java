@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.milario.activity.BaseActivity;
 import com.common.widght.TitleView;
 import com.alronor.app.alronor.R;
-import com.draneto.mywallet.adapter.WithdrawProgressAdapter;
+import com.draneto.mywallet.adapter.ProgressAdapter2;
 import com.draneto.mywallet.bean.TradRecordBean;
 
 import app.presenter.WalletController;
@@ -44,7 +44,7 @@ public class WithDrawResultActivity extends BaseActivity {
     RecyclerView rv;
 
     // 交易进度数据列表适配器
-    private WithdrawProgressAdapter progressAdapter = null;
+    private ProgressAdapter2 progressAdapter = null;
     // 订单业务逻辑处理器
     private WalletController presenter = null;
     // 交易单编号
@@ -112,7 +112,7 @@ public class WithDrawResultActivity extends BaseActivity {
             amountText = tradeInfo.getAmountContent();
             contentText = tradeInfo.getContent();
         }
-        progressAdapter = new WithdrawProgressAdapter(this,progressList);
+        progressAdapter = new ProgressAdapter2(this,progressList);
         rv.setAdapter(progressAdapter);
     }
 
@@ -162,14 +162,14 @@ public class WithDrawResultActivity extends BaseActivity {
             return;
         }
         // 查交易单详情信息，只为交易单编号
-        presenter.setTradeDetailCallback((data)-> openTradeDetail(data));
+        presenter.setRecordCallback((data)-> openTradeDetail(data));
         presenter.requestBindCode(orderId);
     }
 
     @Override
     protected void setData() {
-        titleView.showSaveText();
-        titleView.setSaveText(getString(R.string.complete)); // 完成
+        titleView.showTvSave();
+        titleView.setTvSaveText(getString(R.string.complete)); // 完成
         titleView.setTitleText(getString(R.string.result_details)); // 结果详情
         titleView.hideBack();
     }

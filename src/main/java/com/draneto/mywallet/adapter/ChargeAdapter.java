@@ -2,7 +2,7 @@ package com.draneto.mywallet.adapter;
 
 import android.content.Context;
 
-import com.common.widght.recycler.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.draneto.mywallet.bean.ChargeDetailBean;
 
 import wallet.adapter.ChargeDetailAdapter;

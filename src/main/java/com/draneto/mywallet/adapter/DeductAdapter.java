@@ -2,7 +2,7 @@ package com.draneto.mywallet.adapter;
 
 import android.content.Context;
 
-import com.common.widght.recycler.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.draneto.mywallet.bean.DeductBean;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public class DeductAdapter extends AdapterItemClickHelper<DeductBean.DeductInfo>
      */
     public DeductAdapter(Context context, List<DeductBean.DeductInfo> datas) {
         super(context, datas);
-        addItemViewDelegate(new app.wallet.record.adapter.DeductAdapter() );
+        addItemViewDelegate(new wallet.adapter.DeductAdapter() );
 
     }
 }

@@ -2,7 +2,7 @@ package com.draneto.mywallet.adapter;
 
 import android.content.Context;
 
-import com.common.widght.recycler.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.draneto.mywallet.bean.TradeRecordTypeBean;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class TradeTypeAdapter extends AdapterItemClickHelper<TradeRecordTypeBean
 
     public TradeTypeAdapter(Context context, List<TradeRecordTypeBean.TradeTypeInfo> datas) {
         super(context, datas);
-        addItemViewDelegate(new app.wallet.record.adapter.TradeTypeAdapter(context));
+        addItemViewDelegate(new wallet.adapter.TradeTypeAdapter(context));
     }
 
     public void setSelectedPosition(int selIndex) {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.milario.activity.BaseActivity;
 import com.milario.view.CircleImageView;
 import com.common.widght.RedPacketTitleView;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.popwindow.OneWheelViewPopWindow;
 import com.common.widght.popwindow.RecycleViewPopWindow;
 import com.common.widght.recyclerview.base.MyRecyclerView;
@@ -158,7 +158,7 @@ public class RedPacketRecordActivity extends BaseActivity {
     }
 
     public void loadSummary() {
-        presenter.setSummaryListener(this::showSummary);
+        presenter.setYearRedpListener(this::showSummary);
         presenter.requestRedpacket(selectedYear, typeCode);
     }
 

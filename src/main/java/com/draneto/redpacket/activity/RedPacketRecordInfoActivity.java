@@ -117,7 +117,7 @@ public class RedPacketRecordInfoActivity extends BaseActivity {
         if (popupDialog == null) {
             popupDialog = new WalletController(activity);
         }
-        popupDialog.setOnConfirmListener(() -> checkGestureLock());
+        popupDialog.setRefreshCallback(() -> checkGestureLock());
         popupDialog.setQuietMode(false);
     }
 
@@ -404,7 +404,7 @@ public class RedPacketRecordInfoActivity extends BaseActivity {
             presenter.release();
         }
         if (popupDialog != null) {
-            popupDialog.dismiss();
+            popupDialog.onDestroy();
         }
     }
 

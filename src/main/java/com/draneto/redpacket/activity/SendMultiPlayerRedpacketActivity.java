@@ -36,11 +36,11 @@ import app.presenter.RedpacketPayPresenter;
 import app.callback2.CancelCallback;
 import app.callback2.StringLoadCallback;
 import app.chat.ChatShareHelper;
+import app.chat.DisplayUtil;
 import wallet.util.WalletHelper;
 import app.event.AlbumSelection;
 import album.media.StatusBarUtils;
 import wallet.util.WalletConfig;
-import app.wallet.core.util.WalletLoginState;
 import wallet.redpacket.ui.WalletPaymentPresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -149,7 +149,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
             if (totalAmount > 20000) {
                 if (tipVisibility == View.GONE) {
                     redPacketTipView.setVisibility(View.VISIBLE);
-                    AnimUtils.instance.slideInTop(redPacketTipView);
+                    AnimUtils.INSTANCE.slideInTop(redPacketTipView);
                     redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(false));
                 } else {
                     redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(false));
@@ -163,7 +163,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                     if (Double.valueOf(redPacketAmount) > 200) {
                         if (tipVisibility == View.GONE) {
                             redPacketTipView.setVisibility(View.VISIBLE);
-                            AnimUtils.instance.slideInTop(redPacketTipView);
+                            AnimUtils.INSTANCE.slideInTop(redPacketTipView);
                             redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
                         } else {
                             redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
@@ -182,7 +182,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                         if (averageAmount < 0.01) {
                             if (tipVisibility == View.GONE) {
                                 redPacketTipView.setVisibility(View.VISIBLE);
-                                AnimUtils.instance.slideInTop(redPacketTipView);
+                                AnimUtils.INSTANCE.slideInTop(redPacketTipView);
                                 redPacketTipView.setTipText(WalletPaymentPresenter.getMinAmountHint());
                             } else {
                                 redPacketTipView.setTipText(WalletPaymentPresenter.getMinAmountHint());
@@ -191,7 +191,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                         } else if (averageAmount > 200) {
                             if (tipVisibility == View.GONE) {
                                 redPacketTipView.setVisibility(View.VISIBLE);
-                                AnimUtils.instance.slideInTop(redPacketTipView);
+                                AnimUtils.INSTANCE.slideInTop(redPacketTipView);
                                 redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
                             } else {
                                 redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
@@ -208,7 +208,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                     // Mode 0 with a non-zero total up to 20000 is accepted, and any tip is hidden.
                     if (tipVisibility == View.VISIBLE) {
                         redPacketTipView.setVisibility(View.GONE);
-                        AnimUtils.instance.slideOutTop(redPacketTipView);
+                        AnimUtils.INSTANCE.slideOutTop(redPacketTipView);
                     }
                     amountValid = true;
                 }
@@ -238,8 +238,8 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
         // path, which creates the window when it is null.
         if (hasFocus) {
             //数量
-            keyBoardPopWindow.setInputType("1");
-            keyBoardPopWindow.attachEditText(etRedpacketCount);
+            keyBoardPopWindow.setInputMode("1");
+            keyBoardPopWindow.bindEditText(etRedpacketCount);
             showKeyBoard();
         }
     }
@@ -254,8 +254,8 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
         // Same rule as the count field, for the amount field.
         if (hasFocus) {
             //金额
-            keyBoardPopWindow.setInputType("0");
-            keyBoardPopWindow.attachEditText(etRedpacket);
+            keyBoardPopWindow.setInputMode("0");
+            keyBoardPopWindow.bindEditText(etRedpacket);
             showKeyBoard();
         }
     }
@@ -273,7 +273,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
         // The amount charged is the displayed total, not the raw entry, so in mode 0 it already
         // includes the count.
         String totalAmount = tvRedpacketMoney.getText().toString();
-        redPacketManager.showPayDialog(totalAmount, titleView, context, false);
+        redPacketManager.showPasswordCheck(totalAmount, titleView, context, false);
     }
 
     private void onSendClicked() {
@@ -281,7 +281,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
         if (!amountValid) {
             return;
         }
-        WalletHelper.getInstance().prepare(context);
+        DisplayUtil.getInstance().hideKeyboard(context);
         AppConstants.isPlaying = false;
         // Shared with the title menu in setListener; either path may create it first.
         if (redPacketManager == null) {
@@ -296,7 +296,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                     payWithWallet();
                 }
             });
-            redPacketManager.queryWallet(context);
+            redPacketManager.checkWalletOpened(context);
         } else {
             redPacketManager.setDismissCallback(new WalletPaymentPresenter.DismissCallback() {
                 @Override
@@ -317,13 +317,13 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                                 submitRedPacket(payWay, passwordType, password);
                             }
                         });
-                        redPacketManager.showPayDialog(totalRedPacketAmount, titleView, context, false);
+                        redPacketManager.showPasswordCheck(totalRedPacketAmount, titleView, context, false);
                     } else {
                         //余额不足
                         SelectDialog selectDialog = new SelectDialog(context);
                         selectDialog.show();
                         // The balance is inserted as the stored string, not reformatted.
-                        selectDialog.setMessage(String.format(getString(R.string.balance_insufficient), walletBalance));
+                        selectDialog.setContentText(String.format(getString(R.string.balance_insufficient), walletBalance));
                         selectDialog.setCancelText(getString(R.string.not_recharge));
                         selectDialog.setConfirmText(getString(R.string.immediately_recharge));
                         selectDialog.setListener(new SelectDialog.SelectDialogListener() {
@@ -337,14 +337,14 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                                     // with bind code 3 first; the two branches differ only in its
                                     // last flag. Without verification, users with both passwords
                                     // go to recharge and the others to the wallet.
-                                    if (WalletLoginState.needsVerification()) {
+                                    if (WalletHelper.needsVerification()) {
                                         WalletConfig.setBindCode(3);
                                         GestureVerifyActivity.start(context, true, true);
                                     } else {
                                         ReChargeActivity.start(context);
                                     }
                                 } else {
-                                    if (WalletLoginState.needsVerification()) {
+                                    if (WalletHelper.needsVerification()) {
                                         WalletConfig.setBindCode(3);
                                         GestureVerifyActivity.start(context, true, false);
                                     } else {
@@ -364,7 +364,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                     }
                 }
             });
-            redPacketManager.queryWallet(context);
+            redPacketManager.checkWalletOpened(context);
         }
     }
 
@@ -384,7 +384,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
             if (tipVisibility == View.GONE) {
                 //显示tip
                 redPacketTipView.setVisibility(View.VISIBLE);
-                AnimUtils.instance.slideInTop(redPacketTipView);
+                AnimUtils.INSTANCE.slideInTop(redPacketTipView);
                 redPacketTipView.setTipText(WalletPaymentPresenter.getMaxCountHint());
             } else {
                 redPacketTipView.setTipText(WalletPaymentPresenter.getMaxCountHint());
@@ -394,7 +394,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
             // shows it again if the amount is still out of range.
             if (tipVisibility == View.VISIBLE) {
                 redPacketTipView.setVisibility(View.GONE);
-                AnimUtils.instance.slideOutTop(redPacketTipView);
+                AnimUtils.INSTANCE.slideOutTop(redPacketTipView);
             }
             amountValid = true;
         }
@@ -496,9 +496,9 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
         }
         // Set again on every submit. onLoaded keeps the returned id for the result and for the
         // status query.
-        sendPresenter.setSendCallback(new StringLoadCallback() {
+        sendPresenter.setPayListener(new StringLoadCallback() {
             @Override
-            public void onFinish() {
+            public void onFail() {
                 dismissLoading();
             }
 
@@ -534,7 +534,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                 requestMap.put("clientId", SettingsStore.getInstance().getClientId());
             }
         }
-        sendPresenter.sendRedPacket(requestMap, payWay);
+        sendPresenter.submitRedpacket(requestMap, payWay);
     }
 
 
@@ -608,28 +608,28 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                 if (sendPresenter == null) {
                     sendPresenter = new RedpacketPayPresenter(this);
                 }
-                int errorCode = albumSelection.getPageSize2();
+                int errorCode = albumSelection.getPageSize();
                 // Codes other than 0 and -2 trigger neither callback.
                 if (errorCode == 0) {
                     //支付成功
-                    sendPresenter.onPaySuccess();
+                    sendPresenter.confirmOrder();
                 } else if (errorCode == -2) {
                     //用户取消
-                    sendPresenter.onPayCancel();
+                    sendPresenter.cancelOrder();
                 }
                 break;
             case "request_redpacket_effect":
                 if (sendPresenter == null) {
                     sendPresenter = new RedpacketPayPresenter(this);
                 }
-                sendPresenter.setCancelCallback(new CancelCallback() {
+                sendPresenter.setCancelListener(new CancelCallback() {
                     @Override
                     public void onCancel() {
                         dismissLoading();
                     }
                 });
                 // Uses the id stored by onLoaded, which is null if no send has returned one.
-                sendPresenter.queryRedPacket(grabOrderId);
+                sendPresenter.checkOrder(grabOrderId);
                 break;
             default:
                 break;
@@ -650,8 +650,8 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                 // reattached.
                 if (!keyBoardPopWindow.isShowing()) {
                     //金额
-                    keyBoardPopWindow.setInputType("0");
-                    keyBoardPopWindow.attachEditText(etRedpacket);
+                    keyBoardPopWindow.setInputMode("0");
+                    keyBoardPopWindow.bindEditText(etRedpacket);
                     showKeyBoard();
                 }
                 break;
@@ -661,8 +661,8 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                 }
                 if (!keyBoardPopWindow.isShowing()) {
                     //数量
-                    keyBoardPopWindow.setInputType("1");
-                    keyBoardPopWindow.attachEditText(etRedpacketCount);
+                    keyBoardPopWindow.setInputMode("1");
+                    keyBoardPopWindow.bindEditText(etRedpacketCount);
                     showKeyBoard();
                 }
                 break;
@@ -704,17 +704,17 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSaveTextClick() {
 
             }
 
             @Override
-            public void onIconClick() {
+            public void onSaveIconClick() {
                 // Same lazily created presenter as the send path.
                 if (redPacketManager == null) {
                     redPacketManager = new WalletPaymentPresenter();
                 }
-                redPacketManager.showMenu(titleView, context);
+                redPacketManager.showRecordMenu(titleView, context);
             }
         });
         // Focus shows the pad on first entry; the click binding covers taps on a field that

@@ -200,7 +200,7 @@ public class SendSingleRedPacketActivity extends BaseActivity {
         // The event type decides the step. "redpacket_effect" returns the result and closes the
         // screen, "request_redpacket_effect" re-checks the stored order, and "wechatPayFinish"
         // confirms or cancels by code.
-        switch (event.getType()) {
+        switch (event.getAlbumName()) {
             case "redpacket_effect":
                 dismissLoading();
                 Intent intent = new Intent();
@@ -228,7 +228,7 @@ public class SendSingleRedPacketActivity extends BaseActivity {
             case "wechatPayFinish":
                 if (payHelper==null)
                     payHelper = new RedpacketPayPresenter(this);
-                int code = event.getCode();
+                int code = event.getPageSize();
                 // Codes other than 0 and -2 leave the order untouched.
                 if (code == 0) {
                     payHelper.confirmOrder();
@@ -425,21 +425,21 @@ public class SendSingleRedPacketActivity extends BaseActivity {
             // every keystroke.
             if (tipVisibility == View.GONE) {
                 redPacketTipView.setVisibility(View.VISIBLE);
-                AnimUtils.Companion.slideInTop(redPacketTipView);
+                AnimUtils.INSTANCE.slideInTop(redPacketTipView);
             }
             isAmountValid = false;
         } else if (valueDouble > 0) {
             if (valueDouble <= 200) {
                 if (tipVisibility == View.VISIBLE) {
                     redPacketTipView.setVisibility(View.GONE);
-                    AnimUtils.Companion.slideOutTop(redPacketTipView);
+                    AnimUtils.INSTANCE.slideOutTop(redPacketTipView);
                 }
                 isAmountValid = true;
             }
         } else{
             if (tipVisibility == View.VISIBLE) {
                 redPacketTipView.setVisibility(View.GONE);
-                AnimUtils.Companion.slideOutTop(redPacketTipView);
+                AnimUtils.INSTANCE.slideOutTop(redPacketTipView);
             }
             isAmountValid = false;
         }

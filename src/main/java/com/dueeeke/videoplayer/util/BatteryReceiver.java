@@ -12,6 +12,14 @@ public class BatteryReceiver extends BroadcastReceiver {
 
     private ImageView batteryImage;
 
+    /**
+     * Registered at run time for Intent.ACTION_BATTERY_CHANGED by the player controller that shows
+     * the battery icon.
+     */
+    public BatteryReceiver(ImageView batteryImage) {
+        this.batteryImage = batteryImage;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();

@@ -123,7 +123,7 @@ public class MiniAppActivity extends BaseActivity {
 
             @Override
             public void onPackUpClick() {
-                AnimUtils.instance.slideOutRight(webviewMenu);
+                AnimUtils.INSTANCE.slideOutRight(webviewMenu);
                 webviewMenu.setVisibility(View.GONE);
                 attachButton.setVisibility(View.VISIBLE);
             }
@@ -147,7 +147,7 @@ public class MiniAppActivity extends BaseActivity {
     }
     private void showSharePopup(){
         //分享logo
-        String logo= SettingsStore.getInstance().getShareLogoUrl();
+        String logo= SettingsStore.getInstance().getLogo();
         DisplayUtil.getInstance().setWindowAlpha(0.7f,this);
         SharePopView sharePopupWindow = new SharePopView(MiniAppActivity.this);
         sharePopupWindow.showAtLocation(webView, Gravity.BOTTOM, 0, 0);
@@ -214,7 +214,7 @@ public class MiniAppActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.attachButton:
-                AnimUtils.instance.slideInRight(webviewMenu);
+                AnimUtils.INSTANCE.slideInRight(webviewMenu);
                 webviewMenu.setVisibility(View.VISIBLE);
                 attachButton.setVisibility(View.GONE);
                 break;

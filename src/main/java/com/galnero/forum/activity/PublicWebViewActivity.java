@@ -28,7 +28,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import app.chat.AppPrefs;
 import app.chat.ChatShareHelper;
 import app.chat.DisplayUtil;
-import app.chat.permission.PermissionCallback;
+import app.kit.permission.PermissionCallback;
 import app.common.AppConstants;
 import app.common.SettingsStore;
 import app.common.ShareConfig;
@@ -224,15 +224,15 @@ public class PublicWebViewActivity extends BaseActivity {
             }
             //发帖
         if(info.startsWith("sendPost1") && info.length()>10){
-            List<String> sendPost = StringUtils.instance.splitComma(info);
+            List<String> sendPost = StringUtils.INSTANCE.splitComma(info);
             if(sendPost.size()==3 && "sendPost1".equals(sendPost.get(0))){
                 boolean isFastClick = ClickThrottle.isRapidClick();
                 if (!isFastClick) {
-                    SendForumActivity.start(PublicWebViewActivity.this,sendPost.get(1), sendPost.get(2), "noNeedSelectForum");
+                    SendForumActivity.launchForMiniProgram(PublicWebViewActivity.this,sendPost.get(1), sendPost.get(2), "noNeedSelectForum");
                 }
             }
         }else if(info.startsWith("sharePosts")){
-            List<String> shareInfo = StringUtils.instance.splitComma(info);
+            List<String> shareInfo = StringUtils.INSTANCE.splitComma(info);
             if(shareInfo.size() == 5 && "sharePosts".equals(shareInfo.get(0))){
                 PublicWebViewActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -240,7 +240,7 @@ public class PublicWebViewActivity extends BaseActivity {
                         String title = !TextUtils.isEmpty(shareInfo.get(4))?shareInfo.get(4):"我是谁";
                         String shareTitle = !TextUtils.isEmpty(shareInfo.get(2))?shareInfo.get(2):"我是谁";
                         String url = !TextUtils.isEmpty(shareInfo.get(1))?shareInfo.get(1):"https://www.homepage.example/";
-                        String imageUrl = !TextUtils.isEmpty(shareInfo.get(3))?shareInfo.get(3):SettingsStore.getInstance().getShareLogoUrl();
+                        String imageUrl = !TextUtils.isEmpty(shareInfo.get(3))?shareInfo.get(3):SettingsStore.getInstance().getLogo();
                         showSharePopup(title,url,imageUrl,shareTitle);
                     }
                 });
@@ -279,7 +279,7 @@ public class PublicWebViewActivity extends BaseActivity {
         requestPermission(1, permission, "", new PermissionCallback() {
             @Override
             public void onGranted(int requestCode, String... strings) {
-                ChatActivity.startChatWithInfo(PublicWebViewActivity.this, groupId, 2, gname, gicon);
+                ChatActivity.startChat(PublicWebViewActivity.this, groupId, 2, gname, gicon);
             }
 
             @Override

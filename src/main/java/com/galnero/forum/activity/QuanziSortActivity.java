@@ -155,7 +155,7 @@ public class QuanziSortActivity extends BaseActivity implements BaseHeaderView.O
         if (sortApi == null) {
             sortApi = new ForumSortPresenter(this);
         }
-        sortApi.setForumSortCallback(new ForumSortCallback() {
+        sortApi.setSortListener(new ForumSortCallback() {
             @Override
             public void onLoaded(List<ForumSortModel> resp) {
                 leftItems.addAll(resp);
@@ -185,7 +185,7 @@ public class QuanziSortActivity extends BaseActivity implements BaseHeaderView.O
         if (sortApi == null) {
             sortApi = new ForumSortPresenter(this);
         }
-        sortApi.setQuanSortRightCallback(new QuanSortRightCallback() {
+        sortApi.setQuanSortListener(new QuanSortRightCallback() {
             @Override
             public void onFail() {
                 headerView.stopRefresh();

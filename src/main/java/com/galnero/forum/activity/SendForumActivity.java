@@ -51,8 +51,10 @@ import app.chat.ChatDataManager;
 import app.base.util.ColorHelper;
 import app.chat.DisplayUtil;
 import app.dialog.LayoutDialog;
-import app.base.permission.PermissionCallback;
-import f.n.a.b.d_2;
+import app.kit.permission.PermissionCallback;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -157,14 +159,14 @@ public class SendForumActivity extends BaseActivity {
 
     @Override
     protected void setListener() {
-        titleView.setTitleListener(new TitleView.TitleListener() {
+        titleView.setTitleListener(new TitleView.TitleViewActionListener() {
             @Override
             public void onBackClick() {
                 confirmExit();
             }
 
             @Override
-            public void onSaveClick() {
+            public void onSaveTextClick() {
                 // Drops rapid repeated taps so one press does not start two uploads or two posts.
                 if (ClickThrottle.isRapidClick()) {
                     return;
@@ -196,19 +198,19 @@ public class SendForumActivity extends BaseActivity {
                     } else {
                         // On this path the post is sent from the SELECT_FORUM branch of
                         // onActivityResult, once a forum is returned.
-                        QuanziSortActivity.launch(SendForumActivity.this);
+                        startActivityForResult(new Intent(SendForumActivity.this, QuanziSortActivity.class), SELECT_FORUM);
                     }
                 }
             }
 
             @Override
-            public void onTitleClick() {
+            public void onSaveImageClick() {
 
             }
         });
-        sendForumBottomView.setListener(new SendForumBottomView.BottomMenuListener() {
+        sendForumBottomView.setListener(new SendForumBottomView.MenuListener() {
             @Override
-            public void onPictureClick() {
+            public void onAlbumClick() {
                 DisplayUtil.getInstance().hideKeyboard(SendForumActivity.this);
                 openMediaChooser(IMAGE_TYPE);
             }
@@ -220,7 +222,7 @@ public class SendForumActivity extends BaseActivity {
             }
 
             @Override
-            public void onVideoClick() {
+            public void onVideoMenuClick() {
                 if (sendForumBottomView.getExtendMenuContainer().getVisibility() == View.GONE) {
                     DisplayUtil.getInstance().hideKeyboard(SendForumActivity.this);
                     //先收起键盘，延迟后再展开附加页面
@@ -236,7 +238,7 @@ public class SendForumActivity extends BaseActivity {
             }
 
             @Override
-            public void onClearVideoClick() {
+            public void onClearClick() {
                 // Clearing resets hasVideo so a new video can be picked, and empties videos so
                 // publishing takes the no-video path.
                 if (videos != null) {
@@ -249,7 +251,7 @@ public class SendForumActivity extends BaseActivity {
             }
 
             @Override
-            public void onEditClick() {
+            public void onKeyboardClick() {
                 sendForumBottomView.hideExtendMenu();
                 //让EditText获得焦点
                 etForm.setFocusable(true);
@@ -260,7 +262,7 @@ public class SendForumActivity extends BaseActivity {
             }
 
             @Override
-            public void onVideoThumbnailClick() {
+            public void onVideoIconClick() {
                 if (sendForumBottomView.getExtendMenuContainer().getVisibility() == View.GONE) {
                     DisplayUtil.getInstance().hideKeyboard(SendForumActivity.this);
                     //先收起键盘，延迟后再展开附加页面
@@ -361,9 +363,9 @@ public class SendForumActivity extends BaseActivity {
                 if (videos != null && videos.size() > 0) {
                     VideoInfoBean videoInfo = videos.get(0);
                     String videoUri = "file://" + videoInfo.data;
-                    d_2.i().m(videoUri, new f.n.a.b.o.a_2() {
+                    ImageLoader.getInstance().loadImage(videoUri, new ImageLoadingListener() {
                         @Override
-                        public void c(String imageUri, View view, f.n.a.b.j.b_2 failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                             Bitmap bitmap;
                             bitmap = ThumbnailUtils.createVideoThumbnail(videoInfo.data, 1);
                             sendForumBottomView.getIvVideo().setImageBitmap(bitmap);
@@ -373,12 +375,12 @@ public class SendForumActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
 
                         }
 
                         @Override
-                        public void b(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             sendForumBottomView.getIvVideo().setImageBitmap(loadedImage);
                             hasVideo = true;
                             sendForumBottomView.setVideoMumberShow(true);
@@ -386,7 +388,7 @@ public class SendForumActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void d(String imageUri, View view) {
+                        public void onLoadingCancelled(String imageUri, View view) {
 
                         }
                     });
@@ -544,22 +546,22 @@ public class SendForumActivity extends BaseActivity {
         // dialog and progress value.
         uploadPresenter.setUploadListener(new ImageUploadCallback() {
             @Override
-            public void onUploadStart() {
+            public void onStart() {
                 showUploadProgressDialog(fileType);
             }
 
             @Override
-            public void onUploadFinish() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void onUploadSuccess(ImageInfoBean imageInfoBean) {
+            public void onLoaded(ImageInfoBean imageInfoBean) {
                 handleUploadedFile(imageInfoBean, fileType);
             }
 
             @Override
-            public void onUploadFail() {
+            public void onFail() {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
@@ -567,7 +569,7 @@ public class SendForumActivity extends BaseActivity {
             }
 
             @Override
-            public void onUploadProgress(double i) {
+            public void onProgress(double i) {
                 // Progress arrives as a fraction, so 0.37 becomes 37. Only increases are drawn, so
                 // late or repeated values never move the ring back.
                 int progress = (int) (i * 100);
@@ -632,7 +634,7 @@ public class SendForumActivity extends BaseActivity {
             if (imageUrlHelper == null) imageUrlHelper = new HtmlUtils();
             // Every URL found is compared with every uploaded image. A URL that appears twice in
             // the text adds its id twice.
-            List<String> list = HtmlUtils.extractImageUrls(content);
+            List<String> list = HtmlUtils.extractImageSources(content);
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < uploadedImages.size(); j++) {
                     if (list.get(i).equals(uploadedImages.get(j).getThumbnailUrlSmall())) {
@@ -642,7 +644,7 @@ public class SendForumActivity extends BaseActivity {
             }
             // No match gives an empty string rather than null.
             if (fileIds.size() > 0) {
-                metaUrls = StringUtils.instance.joinList(fileIds);
+                metaUrls = StringUtils.INSTANCE.joinList(fileIds);
             } else {
                 metaUrls = "";
             }

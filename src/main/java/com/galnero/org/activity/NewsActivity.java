@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -47,7 +47,7 @@ public class NewsActivity extends BaseActivity {
      */
     private List<String> tabTitles = Arrays.asList("最新", "视频", "图片", "文化", "活动");
     private List<Fragment> fragments = new ArrayList<>();
-    private m pagerAdapter = null;
+    private FragmentPagerAdapter pagerAdapter = null;
 
     /**
      * Static, so it is readable without an activity reference. It is set in initData and reset to
@@ -71,20 +71,20 @@ public class NewsActivity extends BaseActivity {
         fragments.add(activitiesFragment);
 
         // Count and items come straight from the fragments list, so five tabs need five entries.
-        pagerAdapter = new m(getSupportFragmentManager()) {
+        pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 
             @Override
-            public int e() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
             @Override
-            public void b(ViewGroup container, int position, Object object) {
+            public void destroyItem(ViewGroup container, int position, Object object) {
 
             }
         };
@@ -116,7 +116,7 @@ public class NewsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        JCVideoPlayer.w();
+        JCVideoPlayer.releaseAllVideos();
         orgId = null;
     }
 
@@ -124,7 +124,7 @@ public class NewsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        JCVideoPlayer.w();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -155,7 +155,7 @@ public class NewsActivity extends BaseActivity {
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                JCVideoPlayer.w();
+                JCVideoPlayer.releaseAllVideos();
             }
 
             @Override

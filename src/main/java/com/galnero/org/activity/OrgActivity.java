@@ -71,8 +71,8 @@ public class OrgActivity extends BaseActivity {
         presenter.setVolunteerView(new MyOrgCallback() {
             @Override
             public void onLoaded(List<OrgBean.MyOrgInfo> orgs, int totalPages) {
-                headerView.finishRefresh();
-                footerView.finishLoad();
+                headerView.stopRefresh();
+                footerView.stopLoad();
                 // Page 1 replaces the list and later pages append, so a refresh or new search
                 // starts again from an empty list.
                 if (currentPage==1){
@@ -86,8 +86,8 @@ public class OrgActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-                headerView.finishRefresh();
-                footerView.finishLoad();
+                headerView.stopRefresh();
+                footerView.stopLoad();
             }
         });
     }
@@ -119,7 +119,7 @@ public class OrgActivity extends BaseActivity {
             loadOrgs();
         } else {
             ToastHelper.getInstance().showDialog(this, getResources().getString(R.string.no_more_content));
-            footerView.finishLoad();
+            footerView.stopLoad();
         }
     }
 

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.milario.activity.BaseActivity;
 import com.common.widght.SearchView1;
 import com.common.widght.TitleView;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.popwindow.TypeSelectPopupWindow;
 import com.common.widght.pulltorefresh.layout.PullRefreshLayout;
 import com.common.widght.pulltorefresh.view.BaseFooterView;
@@ -115,8 +115,8 @@ public class OrganizationMemberActivity extends BaseActivity implements BaseHead
         presenter.setPersonView(new VolunteerCallback() {
             @Override
             public void onLoaded(List<VolunteerBean.PersonInfo> persons) {
-                headerView.finishRefresh();
-                footerView.finishLoad();
+                headerView.stopRefresh();
+                footerView.stopLoad();
                 if (currentPage ==1){
                     personList.clear();
                 }
@@ -126,14 +126,14 @@ public class OrganizationMemberActivity extends BaseActivity implements BaseHead
 
             @Override
             public void onFail() {
-                headerView.finishRefresh();
-                footerView.finishLoad();
+                headerView.stopRefresh();
+                footerView.stopLoad();
             }
         });
 
         // Every member query sends all six parameters, with empty strings when no filter or search
         // is set. Pages go as decimal text, for example page 2 becomes "2".
-        Map<String, String> params = new HashMap<>(16);
+        HashMap<String, String> params = new HashMap<>(16);
         params.put("categoryId", categoryId);
         params.put("currPage", currentPage + "");
         params.put("orgId", orgId);
@@ -183,7 +183,7 @@ public class OrganizationMemberActivity extends BaseActivity implements BaseHead
             fetchMembers();
         } else {
             ToastHelper.getInstance().showDialog(this, getResources().getString(R.string.no_more_content));
-            footerView.finishLoad();
+            footerView.stopLoad();
         }
     }
 
@@ -316,7 +316,7 @@ public class OrganizationMemberActivity extends BaseActivity implements BaseHead
      */
 
     @Override
-    public void onHeaderRefresh(BaseHeaderView view) {
+    public void onRefresh(BaseHeaderView view) {
         // The reload runs 100 ms later, posted on the header view.
         view.postDelayed(this::resetAndReload, 100);
     }
@@ -325,7 +325,7 @@ public class OrganizationMemberActivity extends BaseActivity implements BaseHead
      * 底部加载更多
      */
     @Override
-    public void onFooterLoad(BaseFooterView view) {
+    public void onLoad(BaseFooterView view) {
         view.postDelayed(this::loadNextPage, 100);
     }
 
@@ -355,10 +355,10 @@ public class OrganizationMemberActivity extends BaseActivity implements BaseHead
                 // onCancel does.
                 if (searchHidden) {
                     rlSearch.setVisibility(View.VISIBLE);
-                    AnimUtils.instance.slideInTop(rlSearch);
+                    AnimUtils.INSTANCE.slideInTop(rlSearch);
                     searchHidden = false;
                 } else {
-                    AnimUtils.instance.slideOutTop(rlSearch);
+                    AnimUtils.INSTANCE.slideOutTop(rlSearch);
                     rlSearch.setVisibility(View.GONE);
                     searchHidden = true;
                     DisplayUtil.getInstance().hideKeyboard(OrganizationMemberActivity.this);
@@ -382,7 +382,7 @@ public class OrganizationMemberActivity extends BaseActivity implements BaseHead
         searchView1.setListener(new SearchView1.SearchActionListener() {
             @Override
             public void onCancel() {
-                AnimUtils.instance.slideOutTop(rlSearch);
+                AnimUtils.INSTANCE.slideOutTop(rlSearch);
                 rlSearch.setVisibility(View.GONE);
                 searchHidden = true;
                 DisplayUtil.getInstance().hideKeyboard(OrganizationMemberActivity.this);

@@ -44,7 +44,7 @@ public class OrganizationMemberActivity_ViewBinding implements Unbinder {
     target.tiaojian = Utils.findRequiredViewAsType(source, R.id.tiaojian, "field 'tiaojian'", RelativeLayout.class);
     target.headerView = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerView'", BaseHeaderView.class);
     target.footerView = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footerView'", BaseFooterView.class);
-    target.pf = Utils.findRequiredViewAsType(source, R.id.pf, "field 'pf'", PullRefreshLayout.class);
+    target.pullRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pf, "field 'pf'", PullRefreshLayout.class);
     // Both filter rows call the same onViewClicked, so the activity has to tell them apart by the
     // clicked view's id.
     view = Utils.findRequiredView(source, R.id.org_type, "method 'onViewClicked'");
@@ -85,7 +85,7 @@ public class OrganizationMemberActivity_ViewBinding implements Unbinder {
     target.tiaojian = null;
     target.headerView = null;
     target.footerView = null;
-    target.pf = null;
+    target.pullRefreshLayout = null;
 
     // Removing the listeners drops the anonymous classes that hold the activity, so these views no
     // longer reference it.

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.milario.activity.BaseActivity;
 import com.common.widght.TitleView;
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.common.widght.pulltorefresh.layout.PullRefreshLayout;
 import com.common.widght.pulltorefresh.view.BaseFooterView;
 import com.common.widght.pulltorefresh.view.BaseHeaderView;
@@ -91,14 +91,14 @@ public class VolunteerActivity extends BaseActivity implements BaseFooterView.On
             public void onFail() {
                 // Both indicators are finished on failure as well as success, so neither spinner
                 // stays running.
-                headerView.finishRefresh();
-                footerView.finishLoad();
+                headerView.stopRefresh();
+                footerView.stopLoad();
             }
 
             @Override
             public void onLoaded(List<VolunteerBean.PersonInfo> list, int count) {
-                headerView.finishRefresh();
-                footerView.finishLoad();
+                headerView.stopRefresh();
+                footerView.stopLoad();
                 // A first-page result replaces the earlier items, so a refresh does not duplicate
                 // them.
                 if (page == 1) {
@@ -161,7 +161,7 @@ public class VolunteerActivity extends BaseActivity implements BaseFooterView.On
         // with 20 items loaded. The page is not advanced in that case.
         if (volunteers.size() == totalCount) {
             ToastHelper.getInstance().showNormal(getResources().getString(R.string.no_more_content));
-            footerView.finishLoad();
+            footerView.stopLoad();
             return;
         }
         page += 1;
@@ -177,7 +177,7 @@ public class VolunteerActivity extends BaseActivity implements BaseFooterView.On
     }
 
     @Override
-    public void onHeaderRefresh(BaseHeaderView headerView) {
+    public void onRefresh(BaseHeaderView headerView) {
         // The refresh runs 100 ms later through the view's handler rather than inside the
         // callback.
         headerView.postDelayed(this::refreshData, 100);
@@ -267,7 +267,7 @@ public class VolunteerActivity extends BaseActivity implements BaseFooterView.On
      * 加载下一页
      */
     @Override
-    public void onFooterLoad(BaseFooterView footerview) {
+    public void onLoad(BaseFooterView footerview) {
         footerview.postDelayed(this::loadNextPage, 100);
     }
 

@@ -11,7 +11,7 @@ import app.common.DisplayOptions;
 import com.galnero.org.model.HomeTop;
 import com.wang.avi.R;
 
-import f.n.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class CarouselAdapter extends RecyclePagerAdapter {
         // Set on every bind so reused views keep the same scaling.
         holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
         position = toRealPosition(position);
-        d_2.i().d(carousels.get(position).getUrl(), holder.image, DisplayOptions.noShowOptions);
+        ImageLoader.getInstance().displayImage(carousels.get(position).getUrl(), holder.image, DisplayOptions.noShowOptions);
         return reuseView;
     }
 

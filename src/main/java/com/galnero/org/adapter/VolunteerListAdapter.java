@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.volunteer.adapter.VolunteerContributionItem;
 
-import com.common.widght.list.adapter.AdapterItemClickHelper;
+import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.galnero.org.model.VolunteerBean;
 
 import java.util.List;

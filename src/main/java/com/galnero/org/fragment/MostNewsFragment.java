@@ -23,7 +23,7 @@ import com.milario.fragment.BaseFragment;
 import com.common.widght.pulltorefresh.layout.PullRefreshLayout;
 import com.common.widght.pulltorefresh.view.BaseFooterView;
 import com.common.widght.pulltorefresh.view.BaseHeaderView;
-import com.galnero.org.adapter.NewsListAdapter;
+import com.galnero.org.adapter.NewsAdapter;
 import com.galnero.org.model.ZongqinNewsBean;
 import com.alronor.app.alronor.R;
 
@@ -68,7 +68,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
      */
     int bannerIndex = 1;
     View bannerHeader;
-    private NewsListAdapter newsAdapter = null;//适配器..
+    private NewsAdapter newsAdapter = null;//适配器..
     private int currentPage=1;//当前页，默认1.
     private int totalPage=0;//总页数
     private List<ZongqinNewsBean.NewNewsInfo> newsList = null;
@@ -143,7 +143,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
                 ImageView imageView = (ImageView) View.inflate(getContext(), R.layout.viewpager_item, null);
                // bannerList must be non-empty here. The adapter is set only after banners are
                // added.
-               AvatarLoader.load(bannerList.get(position % bannerList.size()).getAdditionalInfo(), imageView, "2");
+               AvatarLoader.loadListImage(bannerList.get(position % bannerList.size()).getAdditionalInfo(), imageView, "2");
                 container.addView(imageView);
                 imageView.setOnClickListener(v1 -> onBannerClick(position,v1));
                 return imageView;
@@ -162,12 +162,12 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
         ensurePresenter();
         presenter.setNewsCallback(new NewsCallback() {
             @Override
-            public void onFailure() {
+            public void onFail() {
                 stopRefreshing();
             }
 
             @Override
-            public void onSuccess(List<ZongqinNewsBean.NewNewsInfo> news, int pageCount, List<ZongqinNewsBean.NewNewsInfo> banners) {
+            public void onLoaded(List<ZongqinNewsBean.NewNewsInfo> news, int pageCount, List<ZongqinNewsBean.NewNewsInfo> banners) {
                 stopRefreshing();
                 // Page 1 replaces both lists. Later pages append, and that includes their banners.
                 if (currentPage==1){newsList.clear();bannerList.clear();}
@@ -262,7 +262,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         bannerHeader= LayoutInflater.from(getActivity()).inflate(R.layout.header_news_viewpager,null);
         viewPager = (ViewPager) bannerHeader.findViewById(R.id.news_viewpager);
         pagerLayout=(RelativeLayout) bannerHeader.findViewById(R.id.rel_pager);
@@ -281,7 +281,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
         pagerIndex.setText(bannerIndex + "");
         newsList = new ArrayList<>();
         bannerList = new ArrayList<>();
-        newsAdapter = new NewsListAdapter(getActivity(), newsList);
+        newsAdapter = new NewsAdapter(getActivity(), newsList);
         listView.setAdapter(newsAdapter);
         // Starting mid-range lets the banner be swiped either way for a long time.
         viewPager.setCurrentItem((Integer.MAX_VALUE / 2));
@@ -290,12 +290,12 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadContent() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void setListeners() {
         headerView.setOnRefreshListener(this);
         footerView.setOnLoadListener(this);
         listView.setOnItemClickListener((AdapterView<?> parent, View view, int position, long id)->onNewsItemClick(parent, view, position, id));
@@ -305,9 +305,9 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate( R.layout.fragment_video, container, false);
         unbinder = ButterKnife.bind( this, rootView );
-        initView();
+        initViews();
         initData();
-        initListener();
+        setListeners();
         return rootView;
 
     }

@@ -16,7 +16,7 @@ import com.milario.fragment.BaseFragment;
 import com.common.widght.pulltorefresh.layout.PullRefreshLayout;
 import com.common.widght.pulltorefresh.view.BaseFooterView;
 import com.common.widght.pulltorefresh.view.BaseHeaderView;
-import com.galnero.org.adapter.VideoListAdapter;
+import com.galnero.org.adapter.VideoNewsAdapter;
 import com.galnero.org.model.ZongqinNewsBean;
 import com.alronor.app.alronor.R;
 
@@ -51,7 +51,7 @@ public class VideoFragment extends BaseFragment implements BaseHeaderView.OnRefr
     @BindView(R.id.footer)
     BaseFooterView footerView;
 
-    private VideoListAdapter videoAdapter=null;
+    private VideoNewsAdapter videoAdapter=null;
     private int currentPage=1;//当前页，初始默认1
     private int totalPage=0;//总页数
     private List<ZongqinNewsBean.NewNewsInfo> videoList = null;
@@ -68,13 +68,13 @@ public class VideoFragment extends BaseFragment implements BaseHeaderView.OnRefr
         ensurePresenter();
         presenter.setNewsCallback(new NewsCallback() {
             @Override
-            public void onFailure() {
+            public void onFail() {
                 headerView.stopRefresh();
                 footerView.stopLoad();
             }
 
             @Override
-            public void onSuccess(List<ZongqinNewsBean.NewNewsInfo> news, int pageCount, List<ZongqinNewsBean.NewNewsInfo> banners) {
+            public void onLoaded(List<ZongqinNewsBean.NewNewsInfo> news, int pageCount, List<ZongqinNewsBean.NewNewsInfo> banners) {
                 // the view is gone once the fragment has been destroyed
                 if(destroyed)return;
                 headerView.stopRefresh();
@@ -120,25 +120,25 @@ public class VideoFragment extends BaseFragment implements BaseHeaderView.OnRefr
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadContent() {
 
     }
 
     @Override
     protected void initData() {
         videoList=new ArrayList<>();
-        videoAdapter=new VideoListAdapter(getActivity(),videoList);
+        videoAdapter=new VideoNewsAdapter(getActivity(),videoList);
         listView.setAdapter(videoAdapter);
         loadNews();
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
     @Override
-    protected void initListener() {
+    protected void setListeners() {
         headerView.setOnRefreshListener(this);
         footerView.setOnLoadListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -165,7 +165,7 @@ public class VideoFragment extends BaseFragment implements BaseHeaderView.OnRefr
 
         unbinder = ButterKnife.bind( this, rootView );
         initData();
-        initListener();
+        setListeners();
         return rootView;
     }
 

@@ -10,7 +10,7 @@ import com.velnovia.domain.Message2;
 import com.hyphenate.chat.EMMessage;
 import com.alronor.app.alronor.R;
 
-import app.chat.config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Row for a big expression message. The expression is looked up by the message's
@@ -52,11 +52,11 @@ public class ExpressionChatRow extends TextRow {
             // thumbnail URL, and then to the default expression drawable.
             if (info.getState() != 0){
                 Glide.with(activity).load(info.getState()).
-                        S(com.hyphenate.easeui.R.drawable.ease_default_expression).into(imageView);
+                        placeholder(com.hyphenate.easeui.R.drawable.ease_default_expression).into(imageView);
             } else {
                 if (info.getThumbnailUrl() != null) {
                     Glide.with(activity).load(info.getThumbnailUrl()).
-                            S(com.hyphenate.easeui.R.drawable.ease_default_expression).into(imageView);
+                            placeholder(com.hyphenate.easeui.R.drawable.ease_default_expression).into(imageView);
                 } else {
                     imageView.setImageResource(com.hyphenate.easeui.R.drawable.ease_default_expression);
                 }

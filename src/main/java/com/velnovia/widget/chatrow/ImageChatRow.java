@@ -11,20 +11,20 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.velnovia.widget.XCRoundRectImageView;
+import com.common.widght.imageview.XCRoundRectImageView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMFileMessageBody;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.util.ImageUtils;
-import com.liuzq.imagepreview.a_2;
+import com.liuzq.imagepreview.GPreviewBuilder;
 import com.alronor.app.alronor.R;
 import com.draneto.image.ImagePreviewActivity;
 import com.draneto.image.UserViewInfo;
 
-import app.chat.cache.ImageCache;
+import app.image.cache.ImageCache;
 import app.chat.ui.ThumbnailUtils2;
-import app.common.util.BitmapUtils;
+import app.core.bitmap.BitmapUtils;
 import app.chat.util.DimenUtil;
 import app.db.ContactsDao;
 import app.chat.ChatShareHelper;
@@ -170,12 +170,12 @@ public class ImageChatRow extends FileChatRow {
         } else {
             // Rects are refreshed for all entries before the preview is opened.
             updateVisibleRects(0);
-            a_2.a(activity)
-                    .c(viewInfos)
-                    .e(ImagePreviewActivity.class)
-                    .b(index)
-                    .d(true)
-                    .f();
+            GPreviewBuilder.from(activity)
+                    .setData(viewInfos)
+                    .to(ImagePreviewActivity.class)
+                    .setCurrentIndex(index)
+                    .setSingleFling(true)
+                    .start();
         }
     }
 

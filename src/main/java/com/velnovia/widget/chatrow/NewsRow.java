@@ -60,17 +60,17 @@ public class NewsRow extends TextRow {
         contentView.setText(TextFormatter.getInstance().format(content));
 
         String imgUrl = message.getStringAttribute("share_news_imageurl", "");
-        // An empty URL, or one equal to the stored avatar URL, shows the bundled square logo
+        // An empty URL, or one equal to the stored logo URL, shows the bundled square logo
         // instead of loading the image over the network.
         if(!TextUtils.isEmpty(imgUrl)) {
-            if(imgUrl.equals(SettingsStore.getInstance().getAvatarUrl())){
+            if(imgUrl.equals(SettingsStore.getInstance().getLogo())){
                 newsImage.setImageResource(com.alronor.app.alronor.R.drawable.whoami_logo_square);
             }else {
                 // The image loads through the application context, so the request is tied to the
                 // application's lifecycle rather than this row's activity.
                 Glide.with(MyApplication.getInstance())
                         .load(imgUrl)
-                        .g()
+                        .centerCrop()
                         .into(newsImage);
             }
         } else {

@@ -51,10 +51,10 @@ public class TextRow extends BaseChatRow {
         // set content for text view
         EMTextMessageBody body = (EMTextMessageBody) message.getBody();
         // The body cast assumes a text body. Subclasses that override bindContent never reach it.
-        Spannable span = SmileyUtils.toBigEmojiSpannable(context, body.getMessage());
+        Spannable span = SmileyUtils.getBigSmiledText(context, body.getMessage());
         textView.setText(span, TextView.BufferType.SPANNABLE);
 
-        super.updateStatus();
+        updateStatus();
         // set click listener
         textView.setOnClickListener(new OnClickListener() {
 

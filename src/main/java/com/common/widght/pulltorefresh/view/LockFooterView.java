@@ -11,7 +11,7 @@ import android.view.View;
 import com.common.widght.animation.util.ViewAnimators;
 import com.alronor.app.alronor.R;
 
-import f.m.a.a_2;
+import android.animation.Animator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class LockFooterView extends BaseFooterView {
 
     int layoutType = 16;
 
-    List<a_2> animations = new ArrayList<a_2>();
+    List<Animator> animations = new ArrayList<Animator>();
 
     public LockFooterView(Context context) {
         this(context, null);
@@ -64,12 +64,12 @@ public class LockFooterView extends BaseFooterView {
     public boolean onPull(float percent) {
         boolean result = super.onPull(percent);
 
-        f.m.c.a_2.r(loadBox, 0.97F * percent + 400.0F);
+        loadBox.setTranslationY(0.97F * percent + 400.0F);
 
         if (!isLoading()) {
             // Skipped while loading so the progress view isn't moved by the pull. For example,
             // percent 125 gives 125*125*48/31250 = 24.
-            f.m.c.a_2.l(progressView, percent * percent * 48.0F / 31250.0F);
+            progressView.setRotation(percent * percent * 48.0F / 31250.0F);
         }
 
         path.reset();
@@ -110,15 +110,15 @@ public class LockFooterView extends BaseFooterView {
     @Override
     protected void onStateChanged(int newState) {
         state = newState;
-        // Each animation from the previous state is passed to b() and dropped, so the list holds
+        // Each animation from the previous state is cancelled and dropped, so the list holds
         // only the new state's animations.
-        for (a_2 task : animations) {
-            task.b();
+        for (Animator task : animations) {
+            task.cancel();
         }
         animations.clear();
         stateView.setVisibility(View.INVISIBLE);
         progressView.setVisibility(View.INVISIBLE);
-        f.m.c.a_2.i(progressView, 1.00F);
+        progressView.setAlpha(1.00F);
         // Any state other than 4 or 3 leaves both views invisible.
         switch (newState) {
             case 4: {
@@ -129,7 +129,7 @@ public class LockFooterView extends BaseFooterView {
             case 3: {
                 animations.add(ViewAnimators.fade(progressView, 0.1F, 200, 0));
                 // one full turn, repeated without end
-                animations.add(ViewAnimators.rotateTo(progressView, f.m.c.a_2.b(progressView) + 359.99F, 500, 0, -1));
+                animations.add(ViewAnimators.rotateTo(progressView, progressView.getRotation() + 359.99F, 500, 0, -1));
                 break;
             }
         }

@@ -1,35 +1,35 @@
 package com.common.widght.recyclerview.base;
 
-import c.a.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import java.util.List;
 
 public class ItemViewDelegateManager<T> {
-    h_2<ItemViewDelegate<T>> delegates = new h_2<>();
+    SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
 
     /**
      * A null delegate is skipped. The same manager is returned, so calls can be chained.
      */
     public ItemViewDelegateManager<T> addDelegate(ItemViewDelegate<T> delegate) {
-        int viewType = delegates.m();
+        int viewType = delegates.size();
         if (delegate != null) {
-            delegates.j(viewType, delegate);
+            delegates.put(viewType, delegate);
         }
         return this;
     }
 
     public int getItemViewDelegateCount() {
-        return delegates.m();
+        return delegates.size();
     }
 
     public int getItemViewType(List<T> list, int position) {
         ItemViewDelegate<T> delegate;
         // Scans from the last added delegate down, while convert scans from the first up, so if
         // two delegates match one position the two lookups can pick different delegates.
-        for (int i = delegates.m() - 1; i >= 0; i--) {
-            delegate = delegates.n(i);
+        for (int i = delegates.size() - 1; i >= 0; i--) {
+            delegate = delegates.valueAt(i);
             if (delegate.isForViewType(list, position)) {
-                return delegates.i(i);
+                return delegates.keyAt(i);
             }
         }
         // Every position must be matched by some delegate, otherwise both lookups throw.
@@ -38,9 +38,9 @@ public class ItemViewDelegateManager<T> {
 
     public void convert(CommonViewHolder holder, List<T> list, int position, int viewType) {
         ItemViewDelegate<T> delegate;
-        int delegatesCount = delegates.m();
+        int delegatesCount = delegates.size();
         for (int i = 0; i < delegatesCount; i++) {
-            delegate = delegates.n(i);
+            delegate = delegates.valueAt(i);
             if (delegate.isForViewType(list, position)) {
                 delegate.convert(holder, list, position, viewType);
                 return;
@@ -50,6 +50,6 @@ public class ItemViewDelegateManager<T> {
     }
 
     public ItemViewDelegate getItemViewDelegate(int i) {
-        return delegates.e(i);
+        return delegates.get(i);
     }
 }

@@ -21,9 +21,9 @@ import app.common.ToastHelper;
 import app.callback2.ActionCallback;
 import app.presenter.WalletController;
 import app.chat.util.ClickThrottle;
-import app.wallet.lock.fingerprint.core.FingerprintCallback;
-import app.wallet.lock.fingerprint.core.FingerprintManager;
-import app.wallet.lock.fingerprint.verify.FingerprintVerifier;
+import wallet.fingerprint.core.FingerprintCallback;
+import wallet.fingerprint.core.FingerprintManager;
+import wallet.fingerprint.helper.FingerprintVerifier;
 import wallet.util.WalletConfig;
 import wallet.util.WalletHelper;
 

@@ -25,7 +25,7 @@ import app.common.ToastHelper;
 import app.callback2.FailSingleCallback;
 import app.presenter.WalletController;
 import app.chat.util.ClickThrottle;
-import app.wallet.lock.fingerprint.verify.FingerprintVerifier;
+import wallet.fingerprint.helper.FingerprintVerifier;
 import app.wallet.lock.gesture.model.GestureModel;
 import wallet.util.WalletConfig;
 import wallet.util.WalletHelper;

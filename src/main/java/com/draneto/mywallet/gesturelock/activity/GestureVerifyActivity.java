@@ -30,8 +30,8 @@ import app.common.ToastHelper;
 import app.chat.util.ClickThrottle;
 import app.chat.util.TextFormatter;
 import app.event.AlbumSelection;
-import app.wallet.lock.fingerprint.core.FingerprintCallback;
-import app.wallet.lock.fingerprint.verify.FingerprintVerifier;
+import wallet.fingerprint.core.FingerprintCallback;
+import wallet.fingerprint.helper.FingerprintVerifier;
 import app.wallet.lock.gesture.model.GestureModel;
 import wallet.util.WalletConfig;
 import wallet.util.WalletHelper;
@@ -306,7 +306,7 @@ public class GestureVerifyActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread(AlbumSelection event) {
-        String action = event.getAction();
+        String action = event.getAlbumName();
         // A null action throws in the string switch. Only "gestureVerifySuccess" is handled, and
         // other actions are ignored.
         switch (action) {

@@ -1,0 +1,47 @@
+package app.common;
+
+/**
+ * Unread counts shown as badges, shared app-wide. The *Number fields hold the server's unread
+ * totals per menu; the *Count / *Unread fields are the per-entry badges; BADGE_1000x are the
+ * unread counts of the five system conversations 10001 to 10005.
+ */
+public class BadgeCounts {
+
+    public static int BADGE_10001 = 0;
+    public static int BADGE_10002 = 0;
+    public static int BADGE_10003 = 0;
+    public static int BADGE_10004 = 0;
+    public static int BADGE_10005 = 0;
+
+    public static int notifyNumber = 0;
+    public static int remindNumber = 0;
+    public static int checkNumber = 0;
+    public static int orgNumber = 0;
+    public static int combineNumber = 0;
+    public static int familyNumber = 0;
+    public static int clanNumber = 0;
+    public static int identifyNumber = 0;
+    public static int walletNumber = 0;
+
+    public static int applyCount = 0;
+    public static int clanAssociationCount = 0;
+    public static int clanMessageCount = 0;
+    public static int clanNotifyCount = 0;
+    public static int clanNotifyUnread = 0;
+    public static int familyNotifyCount = 0;
+    public static int familyNotifyUnread = 0;
+    public static int familyRemindCount = 0;
+    public static int friendRequestCount = 0;
+    public static int genealogyNoticeCount = 0;
+    public static int inviteCount = 0;
+    public static int memberApproveCount = 0;
+    public static int memberAuthCount = 0;
+    public static int memberIdentifyUnread = 0;
+    public static int newsCount = 0;
+    public static int noticeCount = 0;
+    public static int relativeMessageCount = 0;
+    public static int relativeNoticeCount = 0;
+    public static int relativeNotifyCount = 0;
+    public static int sysNotifyCount = 0;
+    public static int walletCount = 0;
+}

@@ -1,0 +1,9 @@
+package app.db.dao;
+
+import app.db.WhoamiDao;
+
+/**
+ * Reads the locally stored users (the whoami database) by their chat name.
+ */
+public class UserDao extends WhoamiDao {
+}

@@ -1,0 +1,16 @@
+package com.milario.domain;
+
+import com.velnovia.domain.Message2;
+
+import java.util.List;
+
+import app.resource.EmojiResources;
+
+/**
+ * 表情面板里的大表情组
+ */
+public class EmojiIconExampleGroupData {
+    public static List<Message2> getData() {
+        return EmojiResources.getBigSmileys();
+    }
+}

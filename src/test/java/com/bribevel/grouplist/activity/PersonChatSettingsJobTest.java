@@ -1,0 +1,135 @@
+package com.bribevel.grouplist.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alronor.app.alronor.R;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.milario.application.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Job 3, one-to-one chat settings (the screen the chat's title icon opens): clearing the history
+ * removes the conversation, and blacklisting the friend, once confirmed, is sent to the server and
+ * removes the conversation too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonChatSettingsJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private static final String ME = TestSession.GN;
+    private static final String FRIEND = "13900000002";
+    private AppServer server;
+
+    private static void resetClickThrottle() {
+        try {
+            java.lang.reflect.Field last = app.chat.util.ClickThrottle.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        // the repeat-click guard keeps the last click time of an earlier test
+        resetClickThrottle();
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        MyApplication.getInstance().initSdks();
+        EMClient.getInstance().logout(true, null);
+        EMClient.getInstance().login(ME, "secret", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** Lets the main looper run until the condition holds (server answers arrive on other threads). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void receive(String text) {
+        EMMessage incoming = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        incoming.addBody(new EMTextMessageBody(text));
+        incoming.setFrom(FRIEND);
+        EMClient.getInstance().chatManager().receiveMessage(incoming);
+    }
+
+    private static PersonInfoActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class)
+                .putExtra("gn", FRIEND).putExtra("personUrl", "").putExtra("gender", "1").putExtra("personName", "李四");
+        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void clearHistoryAndBlacklist() {
+        receive("你好");
+        PersonInfoActivity activity = open();
+        activity.findViewById(R.id.btn_clear_chat_record).performClick();
+        idle();
+        assertNull(EMClient.getInstance().chatManager().getConversation(FRIEND));
+
+        receive("还在吗");
+        activity.findViewById(R.id.rel_add_black).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getShownDialogs().isEmpty() ? null : ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.tv_dialog_reg_yes).performClick();
+        waitFor(() -> EMClient.getInstance().chatManager().getConversation(FRIEND) == null);
+        AppServer.Request request = server.last("/rest/v1.0/black-list");
+        assertNotNull(request);
+        assertEquals("POST", request.method);
+        assertNull(EMClient.getInstance().chatManager().getConversation(FRIEND));
+        assertTrue(activity.isFinishing());
+    }
+}

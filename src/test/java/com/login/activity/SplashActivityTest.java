@@ -1,0 +1,151 @@
+package com.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.alronor.app.alronor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * The start: SplashActivity shows the agreement popup on first run; after agreeing with no saved
+ * account the login screen opens; with a saved account (agreement accepted) the update check runs
+ * against the server stand-in and MainActivity opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private AppServer server;
+
+    @After
+    public void tearDown() {
+        // The next test's Application must not see this test's preference singletons.
+        TestSession.resetSingletons();
+    }
+
+    @Before
+    public void setUp() {
+        server = TestSession.server();
+    }
+
+    private SplashActivity startSplash() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** Runs the main looper while the app's HTTP calls come back from the stand-in. */
+    private Intent waitForNextActivity(SplashActivity splash, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void firstRunShowsAgreementThenLoginAfterAgreeing() throws Exception {
+        SplashActivity splash = startSplash();
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("agreement popup", popup);
+        assertTrue(popup.isShowing());
+        View agree = popup.getContentView().findViewById(R.id.tv_agree);
+        assertNotNull(agree);
+        // Nothing is opened before the user answers.
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        agree.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull("an activity after agreeing", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(!popup.isShowing());
+
+        // The login screen hosts the login fragment of the navigation graph.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(login.findViewById(R.id.et_login_account));
+    }
+
+    @Test
+    public void disagreeingClosesTheApp() {
+        SplashActivity splash = startSplash();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreedWithoutAccountOpensLogin() {
+        TestSession.acceptAgreement();
+        SplashActivity splash = startSplash();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void savedAccountOpensMainAfterUpdateCheck() throws Exception {
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        server.seed("GET", "/rest/v1.1/android/upgrade-info",
+                "{\"requireUpgrade\":\"0\",\"isLatest\":\"1\",\"latestVersion\":\"1.8.0729\"}");
+
+        SplashActivity splash = startSplash();
+        Intent next = waitForNextActivity(splash, 8000);
+
+        assertNotNull("an activity after the update check", next);
+        assertEquals("com.milario.activity.MainActivity", next.getComponent().getClassName());
+        AppServer.Request upgrade = server.last("/rest/v1.1/android/upgrade-info");
+        assertNotNull("the update check reached the stand-in", upgrade);
+        assertEquals(TestSession.TOKEN, upgrade.header("authorization"));
+        assertEquals("android", upgrade.header("Client-Platform"));
+    }
+
+    @Test
+    public void savedAccountOpensUpdateTipWhenServerOffersNewerVersion() throws Exception {
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        server.seed("GET", "/rest/v1.1/android/upgrade-info",
+                "{\"requireUpgrade\":\"1\",\"isLatest\":\"0\",\"hotPatchingUrl\":\"" + server.url()
+                        + "/app.apk\",\"latestVersion\":\"1.9.0\",\"description\":\"修复问题\",\"downloadType\":\"1\"}");
+
+        SplashActivity splash = startSplash();
+        Intent next = waitForNextActivity(splash, 8000);
+
+        assertNotNull(next);
+        assertEquals("com.milario.activity.UpdateTipActivity", next.getComponent().getClassName());
+        assertEquals("1.9.0", next.getStringExtra("version"));
+    }
+}

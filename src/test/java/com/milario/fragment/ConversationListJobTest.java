@@ -1,0 +1,148 @@
+package com.milario.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+import com.common.widght.TitleView;
+import com.common.zxing.android.CaptureActivity;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.login.activity.ScanInfoActivity;
+import com.message.activity.ChatActivity;
+import com.milario.activity.MainActivity;
+import com.milario.application.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Job 1, messages tab: a friend's unread message shows in the conversation list with its count,
+ * tapping the row opens the chat with that friend, and the scanner of the add menu hands the code
+ * it reads to the scan result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private static final String ME = TestSession.GN;
+    private static final String FRIEND = "13900000002";
+
+    private static void resetClickThrottle() {
+        try {
+            java.lang.reflect.Field last = app.chat.util.ClickThrottle.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        // the repeat-click guard keeps the last click time of an earlier test
+        resetClickThrottle();
+        TestSession.server();
+        // the user agreed to the terms and signed in before
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        MyApplication.getInstance().initSdks();
+        EMClient.getInstance().logout(true, null);
+        EMClient.getInstance().login(ME, "secret", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void unreadConversationShowsAndOpensChat() {
+        EMMessage incoming = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        incoming.addBody(new EMTextMessageBody("周末回家吃饭"));
+        incoming.setFrom(FRIEND);
+        EMClient.getInstance().chatManager().receiveMessage(incoming);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewGroup bottomBar = activity.findViewById(R.id.bottomView);
+        bottomBar.getChildAt(0).performClick();
+        idle();
+
+        RecyclerView list = activity.findViewById(R.id.recycle_view_name);
+        assertNotNull(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertNotNull(row);
+        TextView message = row.findViewById(R.id.message);
+        assertTrue(message.getText().toString().contains("周末回家吃饭"));
+        TextView unread = row.findViewById(R.id.unread_msg_number);
+        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals("1", unread.getText().toString());
+
+        // tapping the row opens the chat once storage and microphone are allowed
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        row.findViewById(R.id.main).performClick();
+        idle();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(chat);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(FRIEND, chat.getStringExtra("gn"));
+
+        // "scan" in the title's add menu opens the QR scanner; the code it reads is shown
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((TitleView) activity.findViewById(R.id.title)).getIvSave().performClick();
+        idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        menu.getContentView().findViewById(R.id.ll_three_menu).performClick();
+        idle();
+        Intent scan = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(scan);
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class,
+                scan.putExtra(CaptureActivity.EXTRA_CODE, "https://example.org/invite")).setup().get();
+        Intent result = shadowOf(scanner).getNextStartedActivity();
+        assertNotNull(result);
+        assertEquals(ScanInfoActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("https://example.org/invite", result.getStringExtra("qr_scan_result"));
+    }
+}

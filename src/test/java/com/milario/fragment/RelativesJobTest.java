@@ -1,0 +1,123 @@
+package com.milario.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+import com.milario.activity.MainActivity;
+import com.milario.application.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Job 5, relatives tab: pulling the contact list down fetches the contacts from the server and
+ * lists them by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RelativesJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private AppServer server;
+
+    private static void resetClickThrottle() {
+        try {
+            java.lang.reflect.Field last = app.chat.util.ClickThrottle.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        // the repeat-click guard keeps the last click time of an earlier test
+        resetClickThrottle();
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        MyApplication.getInstance().initSdks();
+    }
+
+    /** Lets the main looper run until the condition holds (server answers arrive on other threads). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void contactListFromServer() {
+        server.seed("POST", "/rest/v1.4/contacts", "{\"contactsMd5\":\"c1\",\"resMap\":{\"codeDetailMd5\":\"d1\","
+                + "\"codeDetail_zip\":{\"template\":[\"gn\",\"personName\",\"personCode\",\"gender\",\"tel\",\"userId\",\"name\"],"
+                + "\"values\":[[\"G0002\",\"李四\",\"P0002\",\"1\",\"13900000002\",\"u-2\",\"L\"]]},"
+                + "\"codeRelationMd5\":\"r1\",\"codeRelation_zip\":{\"template\":[\"gn\"],\"values\":[[\"G0002\"]]}}}");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewGroup bottomBar = activity.findViewById(R.id.bottomView);
+        bottomBar.getChildAt(1).performClick();
+        idle();
+        // the user pulls the list down to refresh it
+        RelativesFragment relatives = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RelativesFragment) {
+                relatives = (RelativesFragment) f;
+            }
+        }
+        assertNotNull(relatives);
+        relatives.onRefresh();
+        RecyclerView list = activity.findViewById(R.id.grv);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+
+        assertNotNull(server.last("/rest/v1.4/contacts"));
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue(showsText(list, "李四"));
+    }
+}

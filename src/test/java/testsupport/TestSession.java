@@ -1,0 +1,154 @@
+package testsupport;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import com.milario.application.MyApplication;
+
+import app.chat.AppPrefs;
+import stubserver.AppServer;
+
+/**
+ * Helpers for tests that start where the app starts: the server stand-in, the agreement flag and
+ * a saved, logged-in account as app.presenter.LoginFlow leaves it.
+ * <p>
+ * Typical use:
+ * <pre>
+ *   AppServer server = TestSession.server();      // in @Before; also resets seeds and requests
+ *   TestSession.acceptAgreement();
+ *   TestSession.saveLoggedInAccount("13800000000", "123456");
+ * </pre>
+ * The app reads the stand-in's address from the System property "app.server.url"
+ * (app.http.ServerConfig.PROPERTY), which AppServer.start() sets.
+ */
+public final class TestSession {
+
+    public static final String ACCOUNT = "13800000000";
+    public static final String PASSWORD = "123456";
+    public static final String USER_ID = "u-test-1";
+    public static final String PERSON_CODE = "P0001";
+    public static final String GN = "G0001";
+    public static final String TREE_CODE = "T0001";
+    public static final String TOKEN = "test-token";
+
+    private TestSession() {
+    }
+
+    /**
+     * Starts the stand-in (once per JVM), clears its seeds and requests, and forgets the
+     * preference singletons a previous test's application left behind.
+     */
+    public static AppServer server() {
+        AppServer server = AppServer.start();
+        server.reset();
+        resetSingletons();
+        return server;
+    }
+
+    /**
+     * The user agreed to the user agreement and privacy terms (AppPrefs "agree_agreement"). The
+     * test's Application was created before this call, so the SDK set-up that MyApplication.onCreate
+     * runs when the flag is stored (initSdks: chat, image loaders, lifecycle callbacks) runs here.
+     */
+    public static void acceptAgreement() {
+        AppPrefs.getInstance().setAgreeAgreement();
+        MyApplication.getInstance().initSdks();
+    }
+
+    /** A saved account with the default test values. */
+    public static void saveLoggedInAccount() {
+        saveLoggedInAccount(ACCOUNT, PASSWORD);
+    }
+
+    /**
+     * Puts in place what LoginFlow stores after a successful login: the account and its password
+     * entry in the account list, the authorization, the user's codes, and every per-service base
+     * URL pointing at the stand-in (as its base-info answer hands out).
+     */
+    public static void saveLoggedInAccount(String account, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        AppServer server = AppServer.start();
+        String url = server.url();
+        AppPrefs prefs = AppPrefs.getInstance();
+        prefs.setAccount(account);
+        prefs.setPassword(password);
+        prefs.setAreaCode("86");
+        prefs.setAreaName("中国");
+        AppPrefs.getLoginAccountEditor(context)
+                .putString(account, password + "," + System.currentTimeMillis() + ",中国,86").commit();
+        prefs.setAuthorization(TOKEN);
+        prefs.setUserId(USER_ID);
+        prefs.setPersonCode(PERSON_CODE);
+        prefs.setGroupName(GN);
+        prefs.setTel(account);
+        prefs.setTreeCode(TREE_CODE);
+        prefs.setSiteWebUrl(url);
+        prefs.setMessageWebUrl(url);
+        prefs.setFileWebUrl(url);
+        prefs.setAdminWebUrl(url);
+        prefs.setConfigWebUrl(url);
+        prefs.setBusinessWebUrl(url);
+        prefs.setMallWebUrl(url);
+        prefs.setContentWebUrl(url);
+        prefs.setAgentAdminWebUrl(url);
+        prefs.setLogWebUrl(url);
+        prefs.setPayWebUrl(url);
+        prefs.setRedPacketWebUrl(url);
+    }
+
+    /**
+     * Each Robolectric test has a new Application, but static singletons of the app survive from
+     * the previous test and still hold its SharedPreferences: they are cleared here.
+     */
+    public static void resetSingletons() {
+        clearStatics("app.chat.AppPrefs");
+        clearStatics("app.common.SettingsStore");
+        clearStatics("app.common.WalletPrefs");
+        clearStatics("app.core.session.AppSession");
+        clearStatics("app.avatar.ChatManager");
+        setStatic("app.http.OkHttpApi", "authToken", null);
+        setStatic("app.http.ApiHelper", "reLoginPending", false);
+        // Taps within 500 ms of the previous one (real time) are dropped by the screens.
+        setStatic("app.chat.util.ClickThrottle", "lastClickTime", 0L);
+    }
+
+    private static void clearStatics(String className) {
+        Class<?> cls;
+        try {
+            cls = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return;
+        }
+        for (Field f : cls.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (!Modifier.isStatic(m) || Modifier.isFinal(m)) {
+                continue;
+            }
+            Class<?> t = f.getType();
+            if (t == cls || SharedPreferences.class.isAssignableFrom(t)
+                    || SharedPreferences.Editor.class.isAssignableFrom(t)) {
+                try {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private static void setStatic(String className, String field, Object value) {
+        try {
+            Field f = Class.forName(className).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            // class or field not in this build
+        }
+    }
+}

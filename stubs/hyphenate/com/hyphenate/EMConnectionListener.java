@@ -1,0 +1,9 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK, io.hyphenate:hyphenate-chat; its core is native code
+// that cannot start on the JVM. Plain in-memory replacement with only the members the app calls.
+package com.hyphenate;
+
+public interface EMConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int errorCode);
+}
