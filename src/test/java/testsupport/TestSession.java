@@ -22,7 +22,12 @@ import stubserver.AppServer;
  *   AppServer server = TestSession.server();      // in @Before; also resets seeds and requests
  *   TestSession.acceptAgreement();
  *   TestSession.saveLoggedInAccount("13800000000", "123456");
+ *   ...
+ *   TestSession.resetSingletons();                 // in @After, so the next test's Application starts clean
  * </pre>
+ * Seed paths as the app sends them: before login the admin base is SERVER/admin (e.g.
+ * "/admin/rest/v1.1/login"); after login (or saveLoggedInAccount) every service base is SERVER
+ * itself (e.g. "/rest/v1.0/clan-persons/basic-detail").
  * The app reads the stand-in's address from the System property "app.server.url"
  * (app.http.ServerConfig.PROPERTY), which AppServer.start() sets.
  */

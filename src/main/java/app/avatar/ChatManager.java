@@ -89,7 +89,9 @@ public class ChatManager {
     }
 
     private SharedPreferences prefs() {
-        return appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        // before init() (the login screen of a first run) the application context stands in
+        Context context = appContext != null ? appContext : com.milario.application.MyApplication.getAppContext();
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     /**

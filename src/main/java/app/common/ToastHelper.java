@@ -36,14 +36,15 @@ public class ToastHelper {
     }
 
     /**
-     * These methods differ only in the last argument to ToastMaker.show.
+     * These methods differ only in the last argument to ToastMaker.show: 1 success, 2 warning,
+     * 3 error, 4 info, 5 default.
      */
     public void showSuccess(final String msg) {
-        ToastMaker.show(msg, Toast.LENGTH_SHORT, 6);
+        ToastMaker.show(msg, Toast.LENGTH_SHORT, 1);
     }
 
     public void showWarning(final String msg) {
-        ToastMaker.show(msg, Toast.LENGTH_SHORT, 3);
+        ToastMaker.show(msg, Toast.LENGTH_SHORT, 2);
     }
 
     public void showInfo(final String msg) {
@@ -51,11 +52,11 @@ public class ToastHelper {
     }
 
     public void showNormal(final String msg) {
-        ToastMaker.show(msg, Toast.LENGTH_SHORT, 1);
+        ToastMaker.show(msg, Toast.LENGTH_SHORT, 5);
     }
 
     public void showError(final String msg) {
-        ToastMaker.show(msg, Toast.LENGTH_SHORT, 2);
+        ToastMaker.show(msg, Toast.LENGTH_SHORT, 3);
     }
 
     public void show(final String msg) {

@@ -114,7 +114,7 @@ public class ImageUploader {
                 uploadListener.onStart();
             }
 
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = app.http.ServerConfig.uploadManager();
 
             uploadManager.put(imageFile, this.fileType + "_" + fileMd5 + "." + fileType, uploadToken, new UpCompletionHandler() {
 

@@ -117,14 +117,14 @@ public class ClanExerciseApplyActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void setData() {
-
+        titleView.setTvSaveText(getString(R.string.commit));
     }
 
     private void submitSignUp(List<ClanAddPersonInfo.DataBean> signUpList) {
 
         baseUrl = AppPrefs.getInstance().getSiteWebUrl();
+        JSONObject jsonObject = new JSONObject();
         try {
-            JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
 
             for (int i = 0; i < signUpList.size(); i++) {
@@ -146,7 +146,7 @@ public class ClanExerciseApplyActivity extends BaseActivity implements View.OnCl
 
             String url = baseUrl + "/rest/v1.0/join-clan-activity/" + clanActivityId;
             ApiHelper.setErrorToastEnabled(url, true);
-            ApiHelper.putRequest(url, "", new ResponseCallback() {
+            ApiHelper.putRequest(url, jsonObject.toString(), new ResponseCallback() {
                 @Override
                 public void onSuccess(String res) {
 
@@ -168,7 +168,7 @@ public class ClanExerciseApplyActivity extends BaseActivity implements View.OnCl
 
             String url = baseUrl + "/rest/v1.0/join-clan-activity/" + clanActivityId;
             ApiHelper.setErrorToastEnabled(url, true);
-            ApiHelper.putRequest(url, "", new ResponseCallback() {
+            ApiHelper.putRequest(url, jsonObject.toString(), new ResponseCallback() {
                 @Override
                 public void onSuccess(String res) {
 

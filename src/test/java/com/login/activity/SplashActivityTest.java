@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.chat.AppPrefs;
 import stubserver.AppServer;
 import testsupport.TestSession;
 
@@ -147,5 +148,32 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals("com.milario.activity.UpdateTipActivity", next.getComponent().getClassName());
         assertEquals("1.9.0", next.getStringExtra("version"));
+    }
+
+    @Test
+    public void maintenanceSwitchOpensSysUpdate() throws Exception {
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        server.seed("GET", "/service/config.json", "{\"systemStatus\":\"disable\",\"isUpdating\":\"0\","
+                + "\"title\":\"系统维护\",\"content\":\"系统升级中，请稍后再试\",\"button\":\"退出\"}");
+        server.seed("GET", "/rest/v1.1/android/upgrade-info", "{\"requireUpgrade\":\"0\",\"isLatest\":\"1\"}");
+
+        startSplash();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent sysUpdate = null;
+        long end = System.currentTimeMillis() + 8000;
+        while (sysUpdate == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if ("com.message.activity.SysUpdateActivity".equals(next.getComponent().getClassName())) {
+                    sysUpdate = next;
+                }
+            }
+            Thread.sleep(20);
+        }
+        assertNotNull("maintenance screen", sysUpdate);
+        assertTrue(AppPrefs.getInstance().isSysUpdate());
+        assertEquals("系统维护", AppPrefs.getInstance().getSysUpdateTitle());
     }
 }

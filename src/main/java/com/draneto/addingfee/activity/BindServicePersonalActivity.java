@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class BindServicePersonalActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
-    @BindView(2131298449)
+    @BindView(R.id.titleView)
     TitleView titleView;
     @BindView(R.id.tv_gn_bind)
     TextView tvGnBind;

@@ -1,0 +1,100 @@
+package com.bribevel.systemshare.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alronor.app.alronor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Sharing the app from the tree screen: the share screen shows the download link as a QR code;
+ * "save picture" writes the QR card as an image; sharing to WeChat without the WeChat app shows
+ * the code's own message. The drawn screen is kept as target/app_share.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class AppShareJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void theQrCardIsShownAndSavedAndWeChatNeedsItsApp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppSharedActivity activity = Robolectric.buildActivity(AppSharedActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView qr = activity.findViewById(R.id.share_qrcode);
+        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        assertNotNull(code);
+        Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        File png = new File("target/app_share.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        activity.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File saved = new File(Environment.getExternalStorageDirectory(), "whoami/appShare.jpg");
+        assertTrue(saved.exists());
+        Bitmap card = BitmapFactory.decodeFile(saved.getPath());
+        View qrCard = activity.findViewById(R.id.ll_qrcode);
+        assertEquals(qrCard.getWidth(), card.getWidth());
+        assertEquals(qrCard.getHeight(), card.getHeight());
+
+        activity.findViewById(R.id.share_wx).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertEquals(activity.getString(R.string.please_install_wechat_client),
+                ((TextView) toast.getView().findViewById(R.id.toastMessage)).getText().toString());
+    }
+}

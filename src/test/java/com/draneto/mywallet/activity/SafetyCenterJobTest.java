@@ -1,0 +1,113 @@
+package com.draneto.mywallet.activity;
+
+import static com.draneto.mywallet.WalletJobSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alronor.app.alronor.R;
+import com.common.widght.NumberKeyboardView;
+import com.draneto.mywallet.gesturelock.activity.GestureSettingsActivity;
+import com.draneto.mywallet.gesturelock.activity.GestureVerifyActivity;
+import com.draneto.mywallet.gesturelock.customview.PatternLockerView;
+import com.milario.application.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.common.SettingsStore;
+import stubserver.AppServer;
+
+/**
+ * Job 8 of the wallet, the safety centre: the user who has a pay password but no gesture opens
+ * the safety centre, proves the pay password, draws a gesture twice (the app stores it on the
+ * server), sees the safety centre; the fingerprint row tells a phone without a sensor so; after
+ * more than five minutes in the background the wallet asks for the gesture again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SafetyCenterJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        allowTap();
+        server = session();
+    }
+
+    @Test
+    public void gestureSetThroughPayPasswordThenSafetyCentreAndBackgroundLock() {
+        SettingsStore.getInstance().setWalletMoney("10.00");
+        SettingsStore.getInstance().setHadSettingPaypass(true);
+        SettingsStore.getInstance().setBindState("00");
+        server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":true}");
+
+        ActivityController<MyWalletActivity> walletController = Robolectric.buildActivity(MyWalletActivity.class).setup();
+        MyWalletActivity wallet = walletController.get();
+        layout(wallet);
+        wallet.findViewById(R.id.safety_center).performClick();
+        Intent verify = started(wallet);
+        assertEquals(UserPassVerifyIdentityActivity.class.getName(), verify.getComponent().getClassName());
+        UserPassVerifyIdentityActivity passCheck = open(verify);
+        typeKeys(passCheck.findViewById(R.id.am_nkv_keyboard), "123456");
+        waitFor(() -> passCheck.isFinishing());
+        assertEquals("123456", server.last("/rest/v1.0/wallets/validate-pay-password").param("payPassword"));
+        Intent settings = started(passCheck);
+        assertEquals(GestureSettingsActivity.class.getName(), settings.getComponent().getClassName());
+
+        GestureSettingsActivity gestureSettings = open(settings);
+        PatternLockerView lock = gestureSettings.findViewById(R.id.pattern_lock_view);
+        draw(lock, 0, 1, 2, 5, 8);
+        draw(lock, 0, 1, 2, 5, 8);
+        touch(lock);
+        waitFor(() -> gestureSettings.isFinishing());
+        assertTrue(server.last("/rest/v1.0/wallets/gesture-password").body.contains("01258"));
+        assertTrue(SettingsStore.getInstance().isHadSettingGesture());
+        assertEquals("01258", SettingsStore.getInstance().getGesturePass());
+
+        // back in the wallet, the safety centre now opens
+        allowTap();
+        wallet.findViewById(R.id.safety_center).performClick();
+        Intent centre = started(wallet);
+        assertEquals(SafetyCenterActivity.class.getName(), centre.getComponent().getClassName());
+        SafetyCenterActivity safety = open(centre);
+        assertTrue(showsText(safety, "33%") || showsText(safety, "67%"));
+        allowTap();
+        safety.findViewById(R.id.ll_finger_lock).performClick();
+        assertEquals(safety.getString(R.string.not_support_fingerprints), toastText());
+        safety.finish();
+        closeFinished();
+
+        // the app goes to the background for six minutes with the wallet open
+        walletController.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        walletController.start().resume();
+        Intent relock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(relock);
+        assertEquals(GestureVerifyActivity.class.getName(), relock.getComponent().getClassName());
+        GestureVerifyActivity gestureVerify = open(relock);
+        PatternLockerView verifyLock = gestureVerify.findViewById(R.id.pattern_lock_view);
+        draw(verifyLock, 0, 1, 2, 5, 7);
+        assertFalse(gestureVerify.isFinishing());
+        draw(verifyLock, 0, 1, 2, 5, 8);
+        touch(verifyLock);
+        assertTrue(gestureVerify.isFinishing());
+        assertFalse(MyApplication.gestureLocked);
+    }
+}

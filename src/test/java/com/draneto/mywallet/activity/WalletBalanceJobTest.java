@@ -1,0 +1,77 @@
+package com.draneto.mywallet.activity;
+
+import static com.draneto.mywallet.WalletJobSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+import com.common.widght.TitleView;
+import com.milario.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.AppServer;
+
+/**
+ * Job 1 of the wallet: from the Me tab the user opens the wallet, sees the balance the server
+ * holds, and opens the balance details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WalletBalanceJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        allowTap();
+        server = session();
+    }
+
+    @Test
+    public void meTabOpensWalletWithBalanceAndDetails() {
+        server.seed("POST", WALLETS, walletInfo("88.50", true, ""));
+        server.seed("GET", "/rest/v1.0/order/small-change-records", "{\"totalPage\":\"1\",\"transactionList\":["
+                + "{\"amount\":\"+20.00\",\"tradeId\":\"T1\",\"balance\":\"88.50\",\"createTime\":\"2026-12-01 10:00:00\","
+                + "\"incomeType\":\"1\",\"tradeType\":\"1\",\"typeName\":\"充值\"}]}");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewGroup bottomBar = main.findViewById(R.id.bottomView);
+        bottomBar.getChildAt(4).performClick();
+        idle();
+        allowTap();
+        main.findViewById(R.id.tv_self_wallet).performClick();
+        waitFor(() -> server.last(WALLETS) != null);
+        idle();
+        Intent next = started(main);
+        assertNotNull(next);
+        assertEquals(MyWalletActivity.class.getName(), next.getComponent().getClassName());
+
+        MyWalletActivity wallet = open(next);
+        assertEquals("88.50", ((android.widget.TextView) wallet.findViewById(R.id.tvMoney)).getText().toString());
+
+        allowTap();
+        ((TitleView) wallet.findViewById(R.id.titleView)).getTvSave().performClick();
+        Intent details = started(wallet);
+        assertEquals(ChargeDetialActivity.class.getName(), details.getComponent().getClassName());
+        ChargeDetialActivity detail = open(details);
+        RecyclerView list = detail.findViewById(R.id.rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("1", server.last("/rest/v1.0/order/small-change-records").param("currPage"));
+        assertTrue(showsText(detail, "充值"));
+        assertTrue(showsText(detail, "+20.00"));
+    }
+}

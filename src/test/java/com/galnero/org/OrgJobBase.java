@@ -1,0 +1,83 @@
+package com.galnero.org;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/** Shared set-up of the clan association, discover/forum and e-book job tests. */
+public abstract class OrgJobBase {
+
+    static {
+        AppServer.start();
+    }
+
+    protected AppServer server;
+
+    @Before
+    public void setUpSession() {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+    }
+
+    /** Waits (idling the main looper) until the server got count requests on path. */
+    protected int await(String path, int count) throws InterruptedException {
+        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        settle();
+        return server.requests(path).size();
+    }
+
+    /** Taps within 500 ms of the previous one are dropped by the screens (app.chat.util.ClickThrottle). */
+    protected static void unthrottle() {
+        try {
+            java.lang.reflect.Field f = Class.forName("app.chat.util.ClickThrottle").getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected static void settle() throws InterruptedException {
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(60);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    protected static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** All the text shown under view, one piece per line. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), sb);
+            }
+        }
+    }
+}

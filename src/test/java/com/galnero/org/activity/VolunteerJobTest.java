@@ -1,0 +1,85 @@
+package com.galnero.org.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+import com.galnero.org.OrgJobBase;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.chat.AppPrefs;
+
+/**
+ * Job 3: from the hub, the org's members and its volunteers are listed; a user whose application
+ * was not accepted applies as a volunteer and the form goes to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VolunteerJobTest extends OrgJobBase {
+
+    @Test
+    public void membersAndVolunteersAreListedAndTheUserApplies() throws Exception {
+        server.seed("GET", "/rest/v1.0/org-members/app", "{\"totalPage\":\"1\",\"personList\":["
+                + "{\"personName\":\"李会长\",\"position\":\"会长\"},{\"personName\":\"李秘书\",\"position\":\"秘书长\"}]}");
+        server.seed("GET", "/rest/v1.2/volunteers", "{\"count\":\"1\",\"list\":[{\"personName\":\"李义工\",\"clanVolunteerId\":\"V1\"}]}");
+        server.seed("GET", "/rest/v1.0/new-volunteers/my-apply-status", "{\"audit\":\"2\"}");
+        AppPrefs.setOrgId("O1");
+        AppPrefs.setOrgName("陇西李氏宗亲会");
+        ClanAssociationActivity hub = Robolectric.buildActivity(ClanAssociationActivity.class,
+                new Intent().putExtra("orgId", "O1")).setup().get();
+        settle();
+
+        hub.findViewById(R.id.tv_clan_ass_member).performClick();
+        Intent members = shadowOf(hub).getNextStartedActivity();
+        assertEquals(OrganizationMemberActivity.class.getName(), members.getComponent().getClassName());
+        OrganizationMemberActivity memberScreen = Robolectric.buildActivity(OrganizationMemberActivity.class, members).setup().get();
+        await("/rest/v1.0/org-members/app", 1);
+        assertEquals("O1", server.last("/rest/v1.0/org-members/app").param("orgId"));
+        RecyclerView memberRows = memberScreen.findViewById(R.id.rv);
+        layout(memberScreen.getWindow().getDecorView());
+        assertEquals(2, memberRows.getAdapter().getItemCount());
+        assertTrue(texts(memberRows).contains("李秘书"));
+
+        unthrottle();
+        hub.findViewById(R.id.tv_clan_ass_volunteer).performClick();
+        Intent volunteers = shadowOf(hub).getNextStartedActivity();
+        assertEquals(VolunteerActivity.class.getName(), volunteers.getComponent().getClassName());
+        VolunteerActivity volunteerScreen = Robolectric.buildActivity(VolunteerActivity.class, volunteers).setup().get();
+        await("/rest/v1.2/volunteers", 1);
+        await("/rest/v1.0/new-volunteers/my-apply-status", 1);
+        RecyclerView rows = volunteerScreen.findViewById(R.id.rv);
+        layout(volunteerScreen.getWindow().getDecorView());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(texts(rows).contains("李义工"));
+        TextView apply = volunteerScreen.findViewById(R.id.tv_save);
+        assertEquals("申请", apply.getText().toString());
+
+        unthrottle();
+        apply.performClick();
+        Intent form = shadowOf(volunteerScreen).getNextStartedActivity();
+        assertEquals(ApplyActivity.class.getName(), form.getComponent().getClassName());
+        ApplyActivity applyScreen = Robolectric.buildActivity(ApplyActivity.class, form).setup().get();
+        ((EditText) applyScreen.findViewById(R.id.self_describe)).setText("愿为宗亲服务");
+        ((EditText) applyScreen.findViewById(R.id.et_emergency_contact)).setText("李母");
+        ((CheckBox) applyScreen.findViewById(R.id.checkbox_apply)).setChecked(true);
+        applyScreen.findViewById(R.id.tv_act_btn).performClick();
+        await("/rest/v1.0/volunteers", 1);
+        JSONObject sent = new JSONObject(server.last("/rest/v1.0/volunteers").body);
+        assertEquals("O1", sent.getString("orgId"));
+        assertEquals("愿为宗亲服务", sent.getString("description"));
+        assertEquals("李母", sent.getString("exigentName"));
+        assertTrue(applyScreen.isFinishing());
+    }
+}

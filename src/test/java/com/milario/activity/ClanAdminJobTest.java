@@ -1,0 +1,95 @@
+package com.milario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.chat.AppPrefs;
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Job 3.1: a clan's region admin opens the clan admin list (as TreeMenuActivity does through
+ * ClanAdminActivity.launch with an orgId), sees the full-spectrum and branch admins and goes on to
+ * appoint a branch admin from the title menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClanAdminJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String FULL_PATH = "/rest/v1.1/clan-tree-admins/full-spectrum-admin";
+    private static final String BRANCH_PATH = "/rest/v1.1/clan-tree-admins/branch-admin";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void regionAdminSeesAdminsAndOpensBranchAdminPicker() throws Exception {
+        AppPrefs.getInstance().setClanAdminStatus("1");
+        AppPrefs.getInstance().setManagerType("0");
+        server.seed("GET", FULL_PATH, "{\"isOrgData\":\"1\",\"list\":[{\"personName\":\"王大\",\"userId\":\"U9\","
+                + "\"tel\":\"13900000001\",\"gender\":\"1\",\"regionIds\":\"R1\",\"manageRange\":\"全族\"}]}");
+        server.seedBody("GET", BRANCH_PATH, "{\"code\":\"200\",\"msg\":\"\",\"totalPage\":1,\"data\":{\"list\":"
+                + "[{\"personName\":\"王二\",\"userId\":\"U8\",\"tel\":\"13900000002\",\"gender\":\"1\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClanAdminActivity.class);
+        intent.putExtra("orgId", "ORG1");
+        intent.putExtra("clanTreeCode", TestSession.TREE_CODE);
+        intent.putExtra("clanBranchId", "B1");
+        ClanAdminActivity activity = Robolectric.buildActivity(ClanAdminActivity.class, intent).setup().get();
+        settle();
+
+        assertEquals("ORG1", server.last(FULL_PATH).param("orgId"));
+        assertNotNull(server.last(BRANCH_PATH));
+        RecyclerView list = activity.findViewById(R.id.rv_clan_admin);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("王大", ((TextView) list.getChildAt(0).findViewById(R.id.tv_admin_name)).getText().toString());
+        assertEquals("王二", ((TextView) list.getChildAt(1).findViewById(R.id.tv_admin_name)).getText().toString());
+
+        TextView action = activity.findViewById(R.id.tv_save);
+        assertEquals(activity.getString(R.string.add_or_delete_member), action.getText().toString());
+        action.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        menu.getContentView().findViewById(R.id.tv_add_admin).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SelectBranchAdminActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("R1", next.getStringExtra("regionIds"));
+    }
+}

@@ -1,0 +1,119 @@
+package com.milario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alronor.app.alronor.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Editing the clan record from the tree's "more" menu (clan info): the record is loaded and shown,
+ * "edit" switches to the form, a new hall name and a new origin region picked in the region picker
+ * are sent, and only the changed fields go to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClanRecordEditJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String INFO_PATH = "/rest/v1.0/clan-trees/branches-info";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+    }
+
+    private int awaitRequests(String path, int count) throws InterruptedException {
+        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return server.requests(path).size();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theRecordIsShownEditedAndTheChangesSent() throws Exception {
+        server.seed("GET", INFO_PATH, "{\"clanBranchesId\":\"B1\",\"treeCode\":\"T1\",\"isLost\":\"1\","
+                + "\"customBranchName\":\"陇西李氏\",\"address\":\"甘肃省陇西县\",\"hollName\":\"陇西堂\","
+                + "\"ancestorName\":\"李大\",\"count\":\"3\",\"regionId\":\"620000\",\"updatePermission\":true,"
+                + "\"countMap\":{\"allPersonCount\":\"3\",\"manPersonCount\":\"2\",\"womanPersonCount\":\"1\","
+                + "\"alivePersonCount\":\"2\",\"diePersonCount\":\"1\",\"registerPersonCount\":\"1\","
+                + "\"manRate\":\"67\",\"womanRate\":\"33\"}}");
+        server.seed("PUT", INFO_PATH, "{}");
+        // What FamilyTreeFragment passes when the tree menu's clan info item is chosen.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClanInfoActivity.class);
+        intent.putExtra("clanBranchId", "B1");
+        ClanInfoActivity activity = Robolectric.buildActivity(ClanInfoActivity.class, intent).setup().get();
+        assertEquals(1, awaitRequests(INFO_PATH, 1));
+        assertEquals("B1", server.last(INFO_PATH).param("clanBranchId"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("陇西李氏", text(activity, R.id.tv_claninfo_name_show));
+        assertEquals("甘肃省陇西县", text(activity, R.id.tv_claninfo_address_show));
+        assertEquals("陇西堂", text(activity, R.id.tv_claninfo_holl_name_show));
+        assertEquals("李大", text(activity, R.id.tv_claninfo_create_show));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_claninfo_show).getVisibility());
+
+        activity.findViewById(R.id.tv_save).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_claninfo_edit).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_claninfo_holl_name_edit)).setText("敦煌堂");
+        activity.findViewById(R.id.tv_claninfo_address_edit).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(picker);
+        assertEquals(SelectDistrictClanInfoActivity.class.getName(), picker.getComponent().getClassName());
+        Bundle region = new Bundle();
+        region.putString("regionName", "甘肃省敦煌市");
+        region.putString("regionId", "620982");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selectDistrict", region));
+        assertEquals("甘肃省敦煌市", text(activity, R.id.tv_claninfo_address_edit));
+
+        activity.findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 50 && !"PUT".equals(lastMethod()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AppServer.Request put = server.last(INFO_PATH);
+        assertEquals("PUT", put.method);
+        JSONObject body = new JSONObject(put.body);
+        assertEquals("敦煌堂", body.getString("hollName"));
+        assertEquals("620982", body.getString("regionId"));
+        assertEquals("B1", body.getString("clanBranchesId"));
+        assertFalse(body.has("ancestorName"));
+        assertFalse(body.has("customBranchName"));
+    }
+
+    private String lastMethod() {
+        AppServer.Request last = server.last(INFO_PATH);
+        return last == null ? null : last.method;
+    }
+}

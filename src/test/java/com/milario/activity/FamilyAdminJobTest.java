@@ -1,0 +1,88 @@
+package com.milario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Job 3.3: a family admin opens "remove family member" (tree menu), taps a member, confirms, and
+ * the app asks the server to remove them and drops them from the list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyAdminJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String ADMINS_PATH = "/rest/v1.0/relative-trees/admins";
+    private static final String KICK_PATH = "/rest/v1.0/familys/kcik-out-user";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void familyAdminRemovesAMember() throws Exception {
+        server.seed("GET", ADMINS_PATH, "{\"adminList\":[{\"personName\":\"赵一\",\"gn\":\"" + TestSession.GN
+                + "\",\"userId\":\"" + TestSession.USER_ID + "\",\"gender\":\"1\",\"isFamilyAdmin\":\"1\"}],"
+                + "\"userList\":[{\"personName\":\"赵二\",\"gn\":\"G0002\",\"userId\":\"U2\",\"gender\":\"1\","
+                + "\"isFamilyAdmin\":\"0\"}]}");
+        KickOutUserActivity activity = Robolectric.buildActivity(KickOutUserActivity.class).setup().get();
+        settle();
+        RecyclerView members = activity.findViewById(R.id.rv);
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1080, 1920);
+        assertEquals(1, members.getAdapter().getItemCount());
+        members.getChildAt(0).performClick();
+        settle();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(confirm);
+        TextView tip = confirm.getContentView().findViewById(R.id.tv_tip_two_button_content);
+        if (tip != null) {
+            assertEquals(activity.getString(R.string.kick_out_tip, "赵二"), tip.getText().toString());
+        }
+        confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure).performClick();
+        settle();
+
+        AppServer.Request request = server.last(KICK_PATH);
+        assertNotNull(request);
+        assertEquals("DELETE", request.method);
+        assertEquals("U2", new JSONObject(request.body).getString("userId"));
+        assertEquals(0, members.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_content).getVisibility());
+    }
+}

@@ -1,0 +1,187 @@
+package com.milario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+import com.milario.util.ClanDataHelper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.chat.AppPrefs;
+import app.pedigree.ClanActionHandler;
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Finding one's family in the home region and joining it: the node menu's "FindRootLocation"
+ * action opens the search, the matches are listed by generations in common, a group opens the
+ * candidates' trees one at a time, and "join" sends the chosen candidate to the server. The
+ * candidate's drawn tree is kept as target/find_family_tree.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class FindFamilyJoinJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String FIND_PATH = "/rest/v1.0/trails/login-region-clan";
+    private static final String JOIN_TIP_PATH = "/rest/v1.0/trails/region-branch-admin-content";
+    private static final String TREE_PATH = "/rest/v1.0/clan-trees/persons";
+    private static final String JOIN_PATH = "/rest/v1.0/trails/add-clan";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        AppPrefs.getInstance().setPersonName("李四");
+        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+    }
+
+    private int awaitRequests(String path, int count) throws InterruptedException {
+        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return server.requests(path).size();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private void seedTree() {
+        String codeGen = "{\"template\":[\"personCode\",\"generation\",\"child\",\"hasChild\",\"fatherCode\",\"type\","
+                + "\"mate\",\"pedigree\",\"personName\",\"hasFather\"],\"values\":["
+                + "[\"P1\",\"1\",\"P2,P3\",\"1\",\"\",\"1\",\"\",\"\",\"李大\",\"0\"],"
+                + "[\"P2\",\"2\",\"P4\",\"1\",\"P1\",\"1\",\"\",\"\",\"李二\",\"1\"],"
+                + "[\"P3\",\"2\",\"\",\"0\",\"P1\",\"1\",\"\",\"\",\"李三\",\"1\"],"
+                + "[\"P4\",\"3\",\"\",\"0\",\"P2\",\"1\",\"\",\"\",\"李小二\",\"1\"]]}";
+        String codeDetail = "{\"template\":[\"personCode\",\"personName\",\"gender\",\"generation\",\"type\",\"isLive\"],"
+                + "\"values\":[[\"P1\",\"李大\",\"1\",\"1\",\"1\",\"0\"],[\"P2\",\"李二\",\"1\",\"2\",\"1\",\"1\"],"
+                + "[\"P3\",\"李三\",\"2\",\"2\",\"1\",\"1\"],[\"P4\",\"李小二\",\"1\",\"3\",\"1\",\"1\"]]}";
+        server.seed("POST", TREE_PATH, "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P2\",\"queryPersonCode\":\"P2\","
+                + "\"clanBranchName\":\"陇西李氏\",\"orgName\":\"陇西李氏宗亲会\"},"
+                + "\"codeGen_zip\":" + codeGen + ",\"codeDetail_zip\":" + codeDetail + "}}");
+    }
+
+    @Test
+    public void familiesFoundAreListedTheirTreeShownAndJoined() throws Exception {
+        server.seed("GET", FIND_PATH, "{\"regionName\":\"甘肃省陇西县\",\"otherClanFlag\":\"0\","
+                + "\"oneGenPersonList\":[{\"clanBranchesId\":\"B1\",\"clanPersonCode\":\"P2\",\"personName\":\"李二\"}],"
+                + "\"twoGenPersonList\":[{\"clanBranchesId\":\"B2\",\"clanPersonCode\":\"Q2\",\"personName\":\"李贰\"},"
+                + "{\"clanBranchesId\":\"B3\",\"clanPersonCode\":\"R2\",\"personName\":\"李两\"}]}");
+        server.seed("GET", JOIN_TIP_PATH, "{\"joinFamilyContent\":\"加入后由本族管理员审核\"}");
+        seedTree();
+        server.seed("POST", JOIN_PATH, "{\"clanPersonCode\":\"P9\",\"type\":\"1\"}");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ClanActionHandler().handleAction(host, "FindRootLocation", 0, new Bundle());
+        Intent findIntent = shadowOf(host).getNextStartedActivity();
+        assertNotNull(findIntent);
+        assertEquals(FindFamilyActivity.class.getName(), findIntent.getComponent().getClassName());
+
+        FindFamilyActivity find = Robolectric.buildActivity(FindFamilyActivity.class, findIntent).setup().get();
+        assertEquals(1, awaitRequests(FIND_PATH, 1));
+        awaitRequests(JOIN_TIP_PATH, 1);
+        settle();
+        layout(find.getWindow().getDecorView());
+        RecyclerView rows = find.findViewById(R.id.rv_find_family);
+        // A tip row, then one row per number of generations in common.
+        assertEquals(3, rows.getAdapter().getItemCount());
+        View oneGen = rows.getChildAt(1);
+        assertEquals("一代相同", ((TextView) oneGen.findViewById(R.id.tv_title_generation)).getText().toString());
+        assertEquals("共1个结果", ((TextView) oneGen.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals("共2个结果", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_count)).getText().toString());
+
+        oneGen.performClick();
+        Intent treeIntent = shadowOf(find).getNextStartedActivity();
+        assertNotNull(treeIntent);
+        assertEquals(FindFamilyTreeActivity.class.getName(), treeIntent.getComponent().getClassName());
+        assertEquals("加入后由本族管理员审核", treeIntent.getStringExtra("joinFamilyContent"));
+
+        ActivityController<FindFamilyTreeActivity> controller =
+                Robolectric.buildActivity(FindFamilyTreeActivity.class, treeIntent).create();
+        FindFamilyTreeActivity tree = controller.get();
+        layout(tree.getWindow().getDecorView());
+        controller.start().postCreate(null).resume().visible();
+        assertEquals(1, awaitRequests(TREE_PATH, 1));
+        JSONObject treeRequest = new JSONObject(server.last(TREE_PATH).body);
+        assertEquals("P2", treeRequest.getString("queryPersonCode"));
+        assertEquals("B1", treeRequest.getString("clanBranchId"));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals("陇西李氏", ((TextView) tree.findViewById(R.id.tv_find_family_clan_name)).getText().toString());
+        assertEquals("陇西李氏宗亲会", ((TextView) tree.findViewById(R.id.tv_find_family_org_name)).getText().toString());
+        View root = tree.getWindow().getDecorView();
+        layout(root);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/find_family_tree.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        tree.findViewById(R.id.tv_find_family_join).performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(confirm);
+        assertEquals("加入后由本族管理员审核", ((TextView) confirm.getContentView()
+                .findViewById(R.id.tv_tip_two_button_content)).getText().toString());
+        confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure).performClick();
+        assertEquals(1, awaitRequests(JOIN_PATH, 1));
+        JSONObject join = new JSONObject(server.last(JOIN_PATH).body);
+        assertEquals("B1", join.getString("clanBranchesId"));
+        assertEquals("P2", join.getString("clanPersonCode"));
+        assertEquals("李四", join.getString("personName"));
+        settle();
+        PopupWindow success = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        String message = ((TextView) success.getContentView().findViewById(R.id.tv_pop_content_single_button))
+                .getText().toString();
+        assertTrue(message, message.startsWith(String.format(tree.getString(R.string.join_clan_success), "李四")));
+    }
+}

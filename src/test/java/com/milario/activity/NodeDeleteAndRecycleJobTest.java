@@ -1,0 +1,134 @@
+package com.milario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+import com.milario.util.ClanDataHelper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.pedigree.ClanActionHandler;
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Deleting a node from the tree node menu (confirm, the server's pre-check, then the delete), and
+ * bringing a deleted person back from the recycle bin.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NodeDeleteAndRecycleJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String PRE_CHECK_PATH = "/rest/v1.0/clan-persons/sync-delete/P3";
+    private static final String DELETE_PATH = "/rest/v1.1/clan-persons/P3";
+    private static final String RECYCLE_PATH = "/rest/v1.0/clan-persons/recycle-person";
+    private static final String RESTORE_PATH = "/rest/v1.0/clan-persons/recovery/P3";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+    }
+
+    private int awaitRequests(String path, int count) throws InterruptedException {
+        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return server.requests(path).size();
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static PopupWindow latestPopup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void aConfirmedDeleteIsCheckedThenSent() throws Exception {
+        server.seed("POST", PRE_CHECK_PATH, "{\"syncDelete\":\"0\",\"syncDeleteContent\":\"\"}");
+        server.seed("DELETE", DELETE_PATH, "{\"clanBranchesId\":\"B1\",\"content\":\"\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle node = new Bundle();
+        node.putString("personCode", "P3");
+        node.putString("personName", "李三");
+        node.putString("fatherId", "P1");
+        node.putString("clickType", "1");
+
+        new ClanActionHandler().handleAction(host, "Delete", 0, node);
+        PopupWindow confirm = latestPopup();
+        assertNotNull(confirm);
+        TextView message = confirm.getContentView().findViewById(R.id.tv_tip_two_button_content);
+        assertEquals(String.format(host.getString(R.string.are_yout_sure_delete_member), "李三"),
+                message.getText().toString());
+        assertEquals(0, server.requests(PRE_CHECK_PATH).size());
+
+        confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure).performClick();
+        assertEquals(1, awaitRequests(PRE_CHECK_PATH, 1));
+        assertEquals("1", new JSONObject(server.last(PRE_CHECK_PATH).body).getString("nodeType"));
+        assertEquals(1, awaitRequests(DELETE_PATH, 1));
+        AppServer.Request delete = server.last(DELETE_PATH);
+        assertEquals("DELETE", delete.method);
+        assertEquals("1", new JSONObject(delete.body).getString("isSyncDelete"));
+        settle();
+        assertEquals(Boolean.TRUE, ClanDataHelper.selectedPersons.get("P3"));
+    }
+
+    @Test
+    public void aDeletedPersonIsListedInTheRecycleBinAndRestored() throws Exception {
+        server.seed("GET", RECYCLE_PATH, "{\"count\":\"1\",\"totalPage\":\"1\",\"promptMsg\":\"删除的人员保留30天\","
+                + "\"list\":[{\"clanPersonCode\":\"P3\",\"personName\":\"李三\",\"nodeType\":\"1\",\"mate\":\"\","
+                + "\"operateMsg\":\"李大删除了李三\",\"lastUpdateTime\":\"2026-12-01\",\"surplusDayMsg\":\"剩余15天\"}]}");
+        ClanRecycleActivity activity = Robolectric.buildActivity(ClanRecycleActivity.class).setup().get();
+        assertEquals(1, awaitRequests(RECYCLE_PATH, 1));
+        settle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+
+        assertEquals("删除的人员保留30天", ((TextView) activity.findViewById(R.id.clan_recycle_tip)).getText().toString());
+        RecyclerView rows = activity.findViewById(R.id.rv_clan_recycle);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getChildAt(0);
+        assertNotNull(row);
+        assertEquals("李大删除了李三", ((TextView) row.findViewById(R.id.recycle_content)).getText().toString());
+
+        row.findViewById(R.id.recycle_restore).performClick();
+        assertEquals(1, awaitRequests(RESTORE_PATH, 1));
+        AppServer.Request restore = server.last(RESTORE_PATH);
+        assertEquals("PUT", restore.method);
+        assertEquals("P3", new JSONObject(new JSONObject(restore.body).getString("param")).getString("clanPersonCode"));
+        settle();
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+}
