@@ -13,7 +13,7 @@ import com.alronor.app.alronor.R;
  */
 public class SlideMenuActivity extends BaseActivity {
 
-    @BindView(R.id.title_view)
+    @BindView(R.id.titleView)
     TitleView titleView;
 
     @Override

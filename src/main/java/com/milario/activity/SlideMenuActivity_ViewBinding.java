@@ -16,7 +16,7 @@ public class SlideMenuActivity_ViewBinding implements Unbinder {
 
     // Throws if source has no view with this id or that view is not a TitleView. unbind sets the
     // field back to null.
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, 2131298449, "field 'titleView'", TitleView.class);
   }
 
   @Override

@@ -77,6 +77,11 @@ public final class WalletJobSupport {
         store.setGestureResponseState(true);
         store.setBindState("00");
         store.recordLeaveWalletTime();
+        store.saveLeaveAppTime();
+        app.common.WalletPrefs.getInstance().applyPaymentConfig("01,02", "02,01");
+        app.common.WalletPrefs.getInstance().setTodayCanTransferMoney("5000");
+        app.common.WalletPrefs.getInstance().setQuickTransferMoney("5000");
+        app.common.WalletPrefs.getInstance().setWalletHadOpen(true);
     }
 
     public static void waitFor(BooleanSupplier condition) {
@@ -187,6 +192,7 @@ public final class WalletJobSupport {
 
     /** A single touch on an empty corner (starts a new drawing, which acts on the last one). */
     public static void touch(PatternLockerView view) {
+        allowTap();
         long t = SystemClock.uptimeMillis();
         send(view, MotionEvent.ACTION_DOWN, t, new float[]{1f, 1f});
         send(view, MotionEvent.ACTION_UP, t, new float[]{1f, 1f});
@@ -195,6 +201,7 @@ public final class WalletJobSupport {
 
     /** Taps the keys of the app's number keyboard, one digit after another. */
     public static void typeKeys(com.common.widght.NumberKeyboardView keyboard, String digits) {
+        allowTap();
         for (char c : digits.toCharArray()) {
             keyboard.getOnNumberClickListener().onNumberPressed(String.valueOf(c));
         }

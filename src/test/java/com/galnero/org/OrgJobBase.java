@@ -26,6 +26,33 @@ public abstract class OrgJobBase {
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
+        // ButterKnife drops a click until a runnable it posted re-enables clicks; a previous test's
+        // looper may have gone before it ran.
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The clan association hub as TreeMenuActivity opens it for org O1 (陇西李氏宗亲会), after the
+     * org's details came back; the test's clicks then start the hub's shortcuts.
+     */
+    protected com.galnero.org.activity.ClanAssociationActivity openHub() throws InterruptedException {
+        server.seed("GET", "/rest/v1.0/organizations/O1",
+                "{\"orgId\":\"O1\",\"orgName\":\"陇西李氏宗亲会\",\"surnameId\":\"S1\",\"contributionFlag\":\"1\"}");
+        com.galnero.org.activity.ClanAssociationActivity hub = org.robolectric.Robolectric.buildActivity(
+                com.galnero.org.activity.ClanAssociationActivity.class,
+                new android.content.Intent().putExtra("orgId", "O1")).setup().get();
+        await("/rest/v1.0/organizations/O1", 1);
+        while (shadowOf(hub).getNextStartedActivity() != null) {
+            // nothing started by the load itself is part of the job
+        }
+        unthrottle();
+        return hub;
     }
 
     /** Waits (idling the main looper) until the server got count requests on path. */

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.pedigree.ClanActionHandler;
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
@@ -47,10 +49,17 @@ public class AddPersonJobTest {
 
     @Before
     public void setUp() {
+        ClickState.reset();
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+    }
+
+    /** A tap, then the main looper runs what it posted. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void settle() throws InterruptedException {
@@ -86,17 +95,17 @@ public class AddPersonJobTest {
         // The surname comes filled in from the node.
         EditText surname = activity.findViewById(R.id.et_add_first_name);
         assertEquals("李", surname.getText().toString());
-        activity.findViewById(R.id.tv_save).performClick();
+        click(activity.findViewById(R.id.tv_save));
         assertEquals(activity.getString(R.string.please_input_name), toastText());
         surname.setText("");
         ((EditText) activity.findViewById(R.id.et_add_last_name)).setText("小明");
-        activity.findViewById(R.id.tv_save).performClick();
+        click(activity.findViewById(R.id.tv_save));
         assertEquals(activity.getString(R.string.please_input_surname), toastText());
         settle();
         assertEquals(0, server.requests(ADD_PATH).size());
 
         surname.setText("李");
-        activity.findViewById(R.id.tv_save).performClick();
+        click(activity.findViewById(R.id.tv_save));
         for (int i = 0; i < 50 && server.requests(ADD_PATH).isEmpty(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.chat.AppPrefs;
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
@@ -47,6 +48,7 @@ public class ClanAdminJobTest {
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
+        ClickState.reset();
     }
 
     private static void settle() throws InterruptedException {

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.chat.AppPrefs;
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
@@ -45,6 +46,7 @@ public class ClanBlacklistJobTest {
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
+        ClickState.reset();
         AppPrefs.getInstance().setClanAdminStatus("1");
     }
 
@@ -64,7 +66,8 @@ public class ClanBlacklistJobTest {
     @Test
     public void adminRemovesAPersonFromTheClanBlacklist() throws Exception {
         server.seed("GET", LIST_PATH, "{\"totalPage\":1,\"personList\":[{\"personName\":\"钱五\",\"blacklistId\":\"BL1\","
-                + "\"userId\":\"U5\",\"gender\":\"1\",\"reason\":\"冒认\",\"createPersonName\":\"管理员\"}]}");
+                + "\"userId\":\"U5\",\"gender\":\"1\",\"reason\":\"冒认\",\"createPersonName\":\"管理员\","
+                + "\"fatherName\":\"钱四\",\"grandFatherName\":\"钱三\",\"gn\":\"G5\",\"additionalInfo\":[]}]}");
         ClanBlackListActivity activity = Robolectric.buildActivity(ClanBlackListActivity.class).setup().get();
         settle();
         RecyclerView list = activity.findViewById(R.id.rv_clan_black_list);

@@ -46,9 +46,7 @@ public class ClanExerciseJobTest extends OrgJobBase {
                 + "\"startTime\":\"2026-04-04\",\"activityAddress\":\"李氏祠堂\",\"activityContent\":\"<p>集合祭拜</p>\"}}");
         server.seed("GET", LIST + "/person/A7", "[{\"personName\":\"李一\",\"phone\":\"13800000000\"}]");
         AppPrefs.setOrgId("O1");
-        ClanAssociationActivity hub = Robolectric.buildActivity(ClanAssociationActivity.class,
-                new Intent().putExtra("orgId", "O1")).setup().get();
-        settle();
+        ClanAssociationActivity hub = openHub();
         hub.findViewById(R.id.tv_clan_ass_clan_activity).performClick();
         Intent open = shadowOf(hub).getNextStartedActivity();
         assertEquals(ClanExerciseActivity.class.getName(), open.getComponent().getClassName());

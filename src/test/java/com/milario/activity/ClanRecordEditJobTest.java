@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
@@ -44,9 +45,16 @@ public class ClanRecordEditJobTest {
 
     @Before
     public void setUp() {
+        ClickState.reset();
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
+    }
+
+    /** A tap, then the main looper runs what it posted. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int awaitRequests(String path, int count) throws InterruptedException {
@@ -84,10 +92,10 @@ public class ClanRecordEditJobTest {
         assertEquals("李大", text(activity, R.id.tv_claninfo_create_show));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_claninfo_show).getVisibility());
 
-        activity.findViewById(R.id.tv_save).performClick();
+        click(activity.findViewById(R.id.tv_save));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_claninfo_edit).getVisibility());
         ((EditText) activity.findViewById(R.id.et_claninfo_holl_name_edit)).setText("敦煌堂");
-        activity.findViewById(R.id.tv_claninfo_address_edit).performClick();
+        click(activity.findViewById(R.id.tv_claninfo_address_edit));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         assertNotNull(picker);
         assertEquals(SelectDistrictClanInfoActivity.class.getName(), picker.getComponent().getClassName());
@@ -97,23 +105,31 @@ public class ClanRecordEditJobTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selectDistrict", region));
         assertEquals("甘肃省敦煌市", text(activity, R.id.tv_claninfo_address_edit));
 
-        activity.findViewById(R.id.tv_save).performClick();
-        for (int i = 0; i < 50 && !"PUT".equals(lastMethod()); i++) {
+        click(activity.findViewById(R.id.tv_save));
+        AppServer.Request put = null;
+        for (int i = 0; i < 50 && put == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
+            put = firstPut();
         }
-        AppServer.Request put = server.last(INFO_PATH);
-        assertEquals("PUT", put.method);
+        assertNotNull(put);
         JSONObject body = new JSONObject(put.body);
         assertEquals("敦煌堂", body.getString("hollName"));
         assertEquals("620982", body.getString("regionId"));
         assertEquals("B1", body.getString("clanBranchesId"));
         assertFalse(body.has("ancestorName"));
         assertFalse(body.has("customBranchName"));
+        // After the save the record is loaded again and shown in view mode.
+        assertEquals(3, awaitRequests(INFO_PATH, 3));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_claninfo_show).getVisibility());
     }
 
-    private String lastMethod() {
-        AppServer.Request last = server.last(INFO_PATH);
-        return last == null ? null : last.method;
+    private AppServer.Request firstPut() {
+        for (AppServer.Request r : server.requests(INFO_PATH)) {
+            if ("PUT".equals(r.method)) {
+                return r;
+            }
+        }
+        return null;
     }
 }

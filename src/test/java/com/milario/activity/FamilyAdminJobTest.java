@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
@@ -45,6 +46,7 @@ public class FamilyAdminJobTest {
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
+        ClickState.reset();
     }
 
     private static void settle() throws InterruptedException {

@@ -38,6 +38,7 @@ import java.time.Duration;
 import app.chat.AppPrefs;
 import app.pedigree.ClanActionHandler;
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
@@ -64,11 +65,18 @@ public class FindFamilyJoinJobTest {
 
     @Before
     public void setUp() {
+        ClickState.reset();
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         AppPrefs.getInstance().setPersonName("李四");
         ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+    }
+
+    /** A tap, then the main looper runs what it posted. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int awaitRequests(String path, int count) throws InterruptedException {
@@ -136,7 +144,7 @@ public class FindFamilyJoinJobTest {
         assertEquals("共1个结果", ((TextView) oneGen.findViewById(R.id.tv_count)).getText().toString());
         assertEquals("共2个结果", ((TextView) rows.getChildAt(2).findViewById(R.id.tv_count)).getText().toString());
 
-        oneGen.performClick();
+        click(oneGen);
         Intent treeIntent = shadowOf(find).getNextStartedActivity();
         assertNotNull(treeIntent);
         assertEquals(FindFamilyTreeActivity.class.getName(), treeIntent.getComponent().getClassName());
@@ -167,12 +175,12 @@ public class FindFamilyJoinJobTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        tree.findViewById(R.id.tv_find_family_join).performClick();
+        click(tree.findViewById(R.id.tv_find_family_join));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(confirm);
         assertEquals("加入后由本族管理员审核", ((TextView) confirm.getContentView()
                 .findViewById(R.id.tv_tip_two_button_content)).getText().toString());
-        confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure).performClick();
+        click(confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure));
         assertEquals(1, awaitRequests(JOIN_PATH, 1));
         JSONObject join = new JSONObject(server.last(JOIN_PATH).body);
         assertEquals("B1", join.getString("clanBranchesId"));

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.pedigree.ClanActionHandler;
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
@@ -48,10 +49,17 @@ public class NodeDeleteAndRecycleJobTest {
 
     @Before
     public void setUp() {
+        ClickState.reset();
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+    }
+
+    /** A tap, then the main looper runs what it posted. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int awaitRequests(String path, int count) throws InterruptedException {
@@ -92,7 +100,7 @@ public class NodeDeleteAndRecycleJobTest {
                 message.getText().toString());
         assertEquals(0, server.requests(PRE_CHECK_PATH).size());
 
-        confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure).performClick();
+        click(confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure));
         assertEquals(1, awaitRequests(PRE_CHECK_PATH, 1));
         assertEquals("1", new JSONObject(server.last(PRE_CHECK_PATH).body).getString("nodeType"));
         assertEquals(1, awaitRequests(DELETE_PATH, 1));
@@ -123,7 +131,7 @@ public class NodeDeleteAndRecycleJobTest {
         assertNotNull(row);
         assertEquals("李大删除了李三", ((TextView) row.findViewById(R.id.recycle_content)).getText().toString());
 
-        row.findViewById(R.id.recycle_restore).performClick();
+        click(row.findViewById(R.id.recycle_restore));
         assertEquals(1, awaitRequests(RESTORE_PATH, 1));
         AppServer.Request restore = server.last(RESTORE_PATH);
         assertEquals("PUT", restore.method);

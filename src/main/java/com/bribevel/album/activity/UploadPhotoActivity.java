@@ -298,12 +298,11 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
 
             @Override
             public void onFinish() {
-                onUploadStepDone();
             }
 
             @Override
             public void onFail() {
-
+                onUploadStepDone();
             }
 
             @Override

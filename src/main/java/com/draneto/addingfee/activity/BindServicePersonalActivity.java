@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class BindServicePersonalActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
-    @BindView(R.id.titleView)
+    @BindView(2131298449)
     TitleView titleView;
     @BindView(R.id.tv_gn_bind)
     TextView tvGnBind;

@@ -30,7 +30,7 @@ public class BindServicePersonalActivity_ViewBinding implements Unbinder {
 
         // A required lookup throws if the view is missing or has the wrong type, so the layout
         // must contain every id listed here.
-        target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, 2131298449, "field 'titleView'", TitleView.class);
         target.tvGnBind = Utils.findRequiredViewAsType(source, R.id.tv_gn_bind, "field 'tvGnBind'", TextView.class);
         target.gnBar = Utils.findRequiredViewAsType(source, R.id.gn_bar, "field 'gnBar'", TextView.class);
         View view = Utils.findRequiredView(source, R.id.gn_bind, "field 'gnBind' and method 'onViewClicked'");

@@ -36,10 +36,10 @@ public class ReChargeActivity extends BaseActivity {
 
     private WalletController payPresenter = null;
 
+    /**
+     * 调用方（钱包页、发群红包页的对话框）已做防重复点击，这里不再重复判断
+     */
     public static void start(Context context) {
-        if (ClickThrottle.isRapidClick()) {
-            return;
-        }
         Intent intent = new Intent(context, ReChargeActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

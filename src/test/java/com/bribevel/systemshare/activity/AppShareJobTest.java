@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
@@ -51,9 +52,16 @@ public class AppShareJobTest {
 
     @Before
     public void setUp() {
+        ClickState.reset();
         TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
+    }
+
+    /** A tap, then the main looper runs what it posted. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void layout(View view) {
@@ -81,16 +89,17 @@ public class AppShareJobTest {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        activity.findViewById(R.id.tv_save).performClick();
+        click(activity.findViewById(R.id.tv_save));
         shadowOf(Looper.getMainLooper()).idle();
         File saved = new File(Environment.getExternalStorageDirectory(), "whoami/appShare.jpg");
         assertTrue(saved.exists());
-        Bitmap card = BitmapFactory.decodeFile(saved.getPath());
+        byte[] jpeg = java.nio.file.Files.readAllBytes(saved.toPath());
+        Bitmap card = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         View qrCard = activity.findViewById(R.id.ll_qrcode);
         assertEquals(qrCard.getWidth(), card.getWidth());
         assertEquals(qrCard.getHeight(), card.getHeight());
 
-        activity.findViewById(R.id.share_wx).performClick();
+        click(activity.findViewById(R.id.share_wx));
         shadowOf(Looper.getMainLooper()).idle();
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull(toast);

@@ -2,6 +2,7 @@ package com.draneto.admin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alronor.app.alronor.R;
 import com.draneto.addingfee.activity.PaymentActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,14 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
+import app.common.WalletPrefs;
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
  * Job 3.2: in a clan without an organisation, a member reads the admin privileges and rules,
- * agrees and reaches the payment of the admin fee (biz type "12"); unpaid, the role is not opened.
+ * agrees and pays the admin fee (biz type "12"); the payment stays unpaid and the role is not opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoOrgClanAdminJobTest {
@@ -40,6 +43,7 @@ public class NoOrgClanAdminJobTest {
     private static final String FULL_PATH = "/rest/v1.1/clan-tree-admins/full-spectrum-admin";
     private static final String PERMISSIONS_PATH = "/rest/v1.0/clan-tree-admins/permissions";
     private static final String RULES_PATH = "/rest/v1.0/clan-tree-admins/rules";
+    private static final String ORDER_PATH = "/rest/v1.0/orders/unified-orders";
 
     private AppServer server;
 
@@ -48,6 +52,7 @@ public class NoOrgClanAdminJobTest {
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
+        ClickState.reset();
     }
 
     private static void settle() throws Exception {
@@ -55,10 +60,7 @@ public class NoOrgClanAdminJobTest {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // Screens open through ClickThrottle, which drops a second launch within 500 ms.
-        Field f = Class.forName("app.chat.util.ClickThrottle").getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.set(null, -1_000_000_000L);
+        ClickState.reset();
     }
 
     @Test
@@ -106,6 +108,17 @@ public class NoOrgClanAdminJobTest {
         settle();
         assertEquals(rules.getString(R.string.open_admin),
                 ((TextView) payment.findViewById(R.id.tv_fee_name)).getText().toString());
+        // Paying creates the order (biz type "12"); the pay SDK gets no order to pay here.
+        WalletPrefs.getInstance().setWalletHadOpen(true);
+        payment.findViewById(R.id.tv_sure_pay).performClick();
+        settle();
+        AppServer.Request order = server.last(ORDER_PATH);
+        assertNotNull(order);
+        JSONObject body = new JSONObject(order.body);
+        assertEquals("12", body.getString("bizType"));
+        assertEquals("10000", body.getString("tradeAmount"));
+        assertEquals(TestSession.PERSON_CODE, body.getString("personCodes"));
+        assertEquals("02", body.getString("payWay"));
         // Nothing was paid: the apply screen still offers opening.
         assertEquals(View.VISIBLE, applyScreen.findViewById(R.id.ll_one).getVisibility());
         assertFalse(applyScreen.findViewById(R.id.ll_two).getVisibility() == View.VISIBLE);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.alronor.app.alronor.R;
 import com.common.widght.NumberKeyboardView;
@@ -25,10 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 import app.common.SettingsStore;
 import stubserver.AppServer;
+import testsupport.TestSession;
 
 /**
  * Job 8 of the wallet, the safety centre: the user who has a pay password but no gesture opens
@@ -95,8 +94,11 @@ public class SafetyCenterJobTest {
 
         // the app goes to the background for six minutes with the wallet open
         walletController.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        // six minutes pass: the leave time the app stored moves six minutes back
+        RuntimeEnvironment.getApplication().getSharedPreferences("logout_no_clear", 0).edit()
+                .putLong(TestSession.GN + "_leaveApptime", SettingsStore.getInstance().getLeaveApptime() - 6 * 60 * 1000L).commit();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        allowTap();
         walletController.start().resume();
         Intent relock = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(relock);

@@ -39,9 +39,7 @@ public class ClanNewsJobTest extends OrgJobBase {
                 + "\"postsList\":[{\"postsId\":\"N1\",\"title\":\"宗亲大会召开\",\"newsSource\":\"宗亲会\",\"forumId\":\"F1\",\"contentType\":\"1\"},"
                 + "{\"postsId\":\"N2\",\"title\":\"祠堂修缮完工\",\"newsSource\":\"宗亲会\",\"forumId\":\"F1\",\"contentType\":\"1\"}]}");
         app.chat.AppPrefs.setOrgId("O1");
-        ClanAssociationActivity hub = Robolectric.buildActivity(ClanAssociationActivity.class,
-                new Intent().putExtra("orgId", "O1")).setup().get();
-        settle();
+        ClanAssociationActivity hub = openHub();
         hub.findViewById(R.id.tv_clan_ass_news).performClick();
         Intent open = shadowOf(hub).getNextStartedActivity();
         assertEquals(NewsActivity.class.getName(), open.getComponent().getClassName());

@@ -32,14 +32,12 @@ public class VolunteerJobTest extends OrgJobBase {
     @Test
     public void membersAndVolunteersAreListedAndTheUserApplies() throws Exception {
         server.seed("GET", "/rest/v1.0/org-members/app", "{\"totalPage\":\"1\",\"personList\":["
-                + "{\"personName\":\"李会长\",\"position\":\"会长\"},{\"personName\":\"李秘书\",\"position\":\"秘书长\"}]}");
+                + "{\"memberName\":\"李会长\",\"position\":\"会长\"},{\"memberName\":\"李秘书\",\"position\":\"秘书长\"}]}");
         server.seed("GET", "/rest/v1.2/volunteers", "{\"count\":\"1\",\"list\":[{\"personName\":\"李义工\",\"clanVolunteerId\":\"V1\"}]}");
         server.seed("GET", "/rest/v1.0/new-volunteers/my-apply-status", "{\"audit\":\"2\"}");
         AppPrefs.setOrgId("O1");
         AppPrefs.setOrgName("陇西李氏宗亲会");
-        ClanAssociationActivity hub = Robolectric.buildActivity(ClanAssociationActivity.class,
-                new Intent().putExtra("orgId", "O1")).setup().get();
-        settle();
+        ClanAssociationActivity hub = openHub();
 
         hub.findViewById(R.id.tv_clan_ass_member).performClick();
         Intent members = shadowOf(hub).getNextStartedActivity();

@@ -1,0 +1,166 @@
+package com.bribevel.album.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+import com.common.widght.TitleView;
+import com.galnero.familyalbum.model.PhotoAlbumEntity;
+import com.milario.application.MyApplication;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.chat.util.JsonParser;
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Job 3, manage photos: in an album's photo manager one photo is deleted (it goes to the recycle
+ * bin) and the two others are moved to another album; the recycle bin then lists the deleted
+ * photo and restores it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoManageJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private static final String PHOTOS_PATH = "/rest/v1.0/photo_album/photo";
+    private static final String STATUS_PATH = "/rest/v1.0/photo_album/photo/status";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        MyApplication.getInstance().initSdks();
+    }
+
+    private static String photo(String id) {
+        return "{\"photoId\":\"" + id + "\",\"userFileId\":\"U" + id + "\",\"photoAlbumId\":\"A1\",\"photoName\":\"" + id + ".jpg\"}";
+    }
+
+    private static void tick(GridView grid, int position) {
+        AlbumBrowseJobTest.layout(grid.getRootView());
+        View cell = grid.getChildAt(position);
+        assertNotNull(cell);
+        grid.performItemClick(cell, position, position);
+        idle();
+    }
+
+    /** Runs what the clicks posted (ButterKnife lets the next click through only after that). */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.tv_dialog_reg_yes).performClick();
+    }
+
+    @Test
+    public void deleteMoveAndRestorePhotos() throws Exception {
+        server.seed("GET", PHOTOS_PATH, "{\"count\":\"3\",\"photoList\":[" + photo("P1") + "," + photo("P2") + "," + photo("P3") + "]}");
+        server.seed("GET", "/rest/v1.0/photo_album/user", "{\"totalPage\":\"1\",\"photoAlbumList\":["
+                + "{\"photoAlbumId\":\"A1\",\"photoAlbumName\":\"春节\",\"count\":3},"
+                + "{\"photoAlbumId\":\"A2\",\"photoAlbumName\":\"清明\",\"count\":0}]}");
+        PhotoAlbumEntity entity = JsonParser.fromJson("{\"data\":{\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
+                + "\"photoAlbumName\":\"春节\",\"count\":3}]}}", PhotoAlbumEntity.class);
+
+        // the album viewer opens the photo manager for its album
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ManagerImageActivity.class)
+                .putExtra("photoAlbum", entity.getData().getPhotoAlbumList().get(0));
+        ManagerImageActivity manager = Robolectric.buildActivity(ManagerImageActivity.class, open).setup().get();
+        GridView grid = manager.findViewById(R.id.gv);
+        AlbumBrowseJobTest.waitFor(() -> grid.getAdapter().getCount() == 3);
+        assertEquals(3, grid.getAdapter().getCount());
+        AppServer.Request first = server.last(PHOTOS_PATH);
+        assertEquals("A1", first.param("photoAlbumId"));
+        assertEquals("1", first.param("currPage"));
+        // the album has no second page
+        server.seed("GET", PHOTOS_PATH + "?" + first.query.replace("currPage=1", "currPage=2"), "{\"count\":\"3\",\"photoList\":[]}");
+
+        // manage mode: tick the third photo and delete it
+        ((TitleView) manager.findViewById(R.id.titleView)).getTvSave().performClick();
+        idle();
+        tick(grid, 2);
+        manager.findViewById(R.id.threeMenu).performClick();
+        idle();
+        confirmDialog();
+        AlbumBrowseJobTest.waitFor(() -> grid.getAdapter().getCount() == 2);
+        AppServer.Request delete = server.last(STATUS_PATH);
+        assertNotNull(delete);
+        assertEquals("PUT", delete.method);
+        JSONObject deleted = new JSONArray(delete.body).getJSONObject(0);
+        assertEquals("P3", deleted.getString("photoId"));
+        assertEquals("1", deleted.getString("status"));
+        assertEquals(2, grid.getAdapter().getCount());
+
+        // tick the other two and move them to the album "清明"
+        tick(grid, 0);
+        tick(grid, 1);
+        manager.findViewById(R.id.oneMenu).performClick();
+        idle();
+        Intent move = shadowOf(manager).getNextStartedActivity();
+        assertNotNull(move);
+        assertEquals(MovePhotoActivity.class.getName(), move.getComponent().getClassName());
+        MovePhotoActivity mover = Robolectric.buildActivity(MovePhotoActivity.class, move).setup().get();
+        RecyclerView albums = mover.findViewById(R.id.rv);
+        // the photos' own album is not offered as a target
+        AlbumBrowseJobTest.waitFor(() -> albums.getAdapter().getItemCount() == 1);
+        assertEquals(1, albums.getAdapter().getItemCount());
+        AlbumBrowseJobTest.layout(mover.getWindow().getDecorView());
+        assertEquals("清明", ((android.widget.TextView) albums.getChildAt(0).findViewById(R.id.tv_change_album_title)).getText().toString());
+        albums.getChildAt(0).performClick();
+        AlbumBrowseJobTest.waitFor(mover::isFinishing);
+        AppServer.Request moved = server.last("/rest/v1.0/photo/photo-to-photo-album");
+        assertNotNull(moved);
+        JSONObject body = new JSONObject(moved.body);
+        assertEquals("A2", body.getString("photoAlbumId"));
+        assertEquals("P1,P2", body.getString("photoIds"));
+        assertEquals(Activity.RESULT_OK, shadowOf(mover).getResultCode());
+        shadowOf(manager).receiveResult(move, Activity.RESULT_OK, null);
+        assertEquals(0, grid.getAdapter().getCount());
+
+        // the recycle bin lists the deleted photo; ticking it and "restore" sends it back
+        server.seed("GET", PHOTOS_PATH, "{\"count\":\"1\",\"photoList\":[{\"photoId\":\"P3\",\"userFileId\":\"UP3\","
+                + "\"photoAlbumId\":\"A1\",\"status\":\"1\"}]}");
+        Intent bin = new Intent(RuntimeEnvironment.getApplication(), RecycleActivity.class).putExtra("recycleBinType", "album");
+        RecycleActivity recycle = Robolectric.buildActivity(RecycleActivity.class, bin).setup().get();
+        GridView trash = recycle.findViewById(R.id.gv);
+        AlbumBrowseJobTest.waitFor(() -> trash.getAdapter() != null && trash.getAdapter().getCount() == 1);
+        AppServer.Request binQuery = server.last(PHOTOS_PATH);
+        assertEquals("1", binQuery.param("status"));
+        server.seed("GET", PHOTOS_PATH + "?" + binQuery.query.replace("currPage=1", "currPage=2"), "{\"count\":\"1\",\"photoList\":[]}");
+        tick(trash, 0);
+        recycle.findViewById(R.id.threeMenu).performClick();
+        AlbumBrowseJobTest.waitFor(() -> trash.getAdapter().getCount() == 0);
+        AppServer.Request restore = server.last(STATUS_PATH);
+        JSONObject restored = new JSONArray(restore.body).getJSONObject(0);
+        assertEquals("P3", restored.getString("photoId"));
+        assertTrue(!"1".equals(restored.optString("status")));
+        assertEquals(0, trash.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,140 @@
+package com.bribevel.album.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alronor.app.alronor.R;
+import com.bribevel.album.service.MusicService;
+import com.bribevel.video.activity.MakeVideoActivity;
+import com.common.widght.TabLayoutTitleView;
+import com.common.widght.TitleView;
+import com.galnero.familyalbum.activity.ChooseVideoActivity;
+import com.milario.application.MyApplication;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+import stubserver.AppServer;
+import testsupport.TestMediaStore;
+import testsupport.TestSession;
+
+/**
+ * Job 4, choose, make and upload a video: the video menu of the own album opens the chooser, which
+ * lists the media store's clip; it is previewed in the make-video screen and, named, uploaded to
+ * the upload host and saved on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoUploadJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private AppServer server;
+    private File clip;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        MyApplication.getInstance().initSdks();
+        TestMediaStore.install();
+        clip = TestMediaStore.addVideo("VID_0001.mp4", 8000, 1000);
+        // the device's player knows the clip (8 s)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(clip.getAbsolutePath())),
+                new ShadowMediaPlayer.MediaInfo(8000, 0));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void chooseMakeAndUploadVideo() throws Exception {
+        server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T2\"}");
+        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"FV1\",\"url\":\"" + server.url() + "/f/v.mp4\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        // own album, video tab: the menu's first entry opens the video chooser
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
+                .putExtra("personCode", TestSession.PERSON_CODE);
+        PhotoVsVideoActivity photos = Robolectric.buildActivity(PhotoVsVideoActivity.class, own).setup().get();
+        ((ViewPager) photos.findViewById(R.id.vp)).setCurrentItem(1);
+        idle();
+        ((TabLayoutTitleView) photos.findViewById(R.id.tabLayoutTitleView)).getIvSave().performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        AlbumUploadJobTest.resetClickThrottle();
+        menu.getContentView().findViewById(R.id.ll_one_menu).performClick();
+        idle();
+        Intent choose = shadowOf(photos).getNextStartedActivity();
+        assertNotNull(choose);
+        assertEquals(ChooseVideoActivity.class.getName(), choose.getComponent().getClassName());
+
+        // the chooser lists the clip; it is picked and confirmed
+        ChooseVideoActivity chooser = Robolectric.buildActivity(ChooseVideoActivity.class, choose).setup().get();
+        GridView grid = chooser.findViewById(R.id.gv);
+        assertEquals(1, grid.getAdapter().getCount());
+        AlbumBrowseJobTest.layout(chooser.getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+        AlbumUploadJobTest.resetClickThrottle();
+        ((TitleView) chooser.findViewById(R.id.titleView)).getTvSave().performClick();
+        idle();
+        Intent make = shadowOf(chooser).getNextStartedActivity();
+        assertNotNull(make);
+        assertEquals(MakeVideoActivity.class.getName(), make.getComponent().getClassName());
+
+        // the preview plays the clip; "next" goes on to the upload screen
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        MakeVideoActivity maker = Robolectric.buildActivity(MakeVideoActivity.class, make).setup().get();
+        idle();
+        AlbumUploadJobTest.resetClickThrottle();
+        ((TitleView) maker.findViewById(R.id.title_view)).getTvSave().performClick();
+        idle();
+        Intent upload = shadowOf(maker).getNextStartedActivity();
+        assertNotNull(upload);
+        assertEquals(UploadingVideoActivity.class.getName(), upload.getComponent().getClassName());
+
+        // name it and save: the clip goes to the upload host, then the video is saved
+        UploadingVideoActivity uploader = Robolectric.buildActivity(UploadingVideoActivity.class, upload).setup().get();
+        ((EditText) uploader.findViewById(R.id.videoName)).setText("祭祖视频");
+        ((TitleView) uploader.findViewById(R.id.title_view)).getTvSave().performClick();
+        AlbumBrowseJobTest.waitFor(() -> server.last("/rest/v1.1/video") != null);
+
+        assertEquals(1, server.uploadKeys().size());
+        File sent = server.uploadedFile(server.uploadKeys().get(0));
+        assertEquals(clip.length(), sent.length());
+        AppServer.Request save = server.last("/rest/v1.1/video");
+        assertEquals("POST", save.method);
+        JSONObject video = new JSONObject(save.body);
+        assertEquals("祭祖视频", video.getString("videoName"));
+        assertEquals("FV1", video.getString("userFileId"));
+        AlbumBrowseJobTest.waitFor(uploader::isFinishing);
+        assertTrue(uploader.isFinishing());
+    }
+}

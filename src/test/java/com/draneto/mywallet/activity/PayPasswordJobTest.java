@@ -1,0 +1,77 @@
+package com.draneto.mywallet.activity;
+
+import static com.draneto.mywallet.WalletJobSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alronor.app.alronor.R;
+import com.draneto.mywallet.gesturelock.activity.GestureSettingsActivity;
+import com.draneto.mywallet.gesturelock.customview.PatternLockerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.common.SettingsStore;
+import stubserver.AppServer;
+
+/**
+ * Job 7 of the wallet, the pay password: on first use the wallet asks for a pay password, the
+ * user types it twice, the server stores it, the user then sets the gesture and is taken to the
+ * ID-card upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        allowTap();
+        server = session();
+        storeLocks("5.00", "");
+        SettingsStore.getInstance().setHadSettingPaypass(false);
+        SettingsStore.getInstance().setHadSettingGesture(false);
+    }
+
+    @Test
+    public void setPayPasswordThenGestureThenIdCard() throws Exception {
+        server.seed("POST", "/rest/v1.0/wallets/pay-password", "{}");
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        wallet.findViewById(R.id.tv_setting_pay_password).performClick();
+        Intent next = started(wallet);
+        assertEquals(SettingPayPasswordActivity.class.getName(), next.getComponent().getClassName());
+        SettingPayPasswordActivity first = open(next);
+        typeKeys(first.findViewById(R.id.am_nkv_keyboard), "135790");
+        idle();
+        Intent confirm = started(first);
+        assertEquals(ConfirmPayPassActivity.class.getName(), confirm.getComponent().getClassName());
+        ConfirmPayPassActivity second = open(confirm);
+        typeKeys(second.findViewById(R.id.am_nkv_keyboard), "135790");
+        waitFor(() -> server.last("/rest/v1.0/wallets/pay-password") != null);
+        idle();
+        assertEquals("135790", new JSONObject(server.last("/rest/v1.0/wallets/pay-password").body).getString("payPassword"));
+        assertTrue(SettingsStore.getInstance().isHadSettingPaypass());
+        assertEquals(second.getString(R.string.paypass_setting_success), toastText());
+        Intent gesture = started(second);
+        assertEquals(GestureSettingsActivity.class.getName(), gesture.getComponent().getClassName());
+
+        GestureSettingsActivity settings = open(gesture);
+        PatternLockerView lock = settings.findViewById(R.id.pattern_lock_view);
+        draw(lock, 2, 4, 6, 7);
+        draw(lock, 2, 4, 6, 7);
+        touch(lock);
+        waitFor(() -> settings.isFinishing());
+        assertEquals("2467", SettingsStore.getInstance().getGesturePass());
+        Intent idCard = started(settings);
+        assertEquals(UploadIdCardActivity.class.getName(), idCard.getComponent().getClassName());
+        assertTrue(idCard.getBooleanExtra("isShow", false));
+    }
+}

@@ -1,0 +1,79 @@
+package com.draneto.mywallet.activity;
+
+import static com.draneto.mywallet.WalletJobSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.alronor.app.alronor.R;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.common.SettingsStore;
+import stubserver.AppServer;
+
+/**
+ * Job 3 of the wallet, withdraw: with an Alipay account bound, the user withdraws 20 yuan, the
+ * server checks the amount, the user types the pay password, the withdraw order is sent and the
+ * result page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        allowTap();
+        server = session();
+        storeLocks("100.00", "01258");
+        SettingsStore.getInstance().setBindState("02");
+    }
+
+    @Test
+    public void withdrawToAlipayWithPayPassword() throws Exception {
+        server.seed("GET", "/rest/v1.0/orders/withdraw", "{\"flag\":true,\"tradeAmount\":\"20.00\",\"serviceCharge\":\"0.00\"}");
+        server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":true}");
+        server.seed("POST", "/rest/v1.0/orders", "{\"orderId\":\"W1\"}");
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        wallet.findViewById(R.id.ll_withdraw).performClick();
+        Intent next = started(wallet);
+        assertEquals(WithDrawActivity.class.getName(), next.getComponent().getClassName());
+        WithDrawActivity withdraw = open(next);
+
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("20");
+        idle();
+        allowTap();
+        withdraw.findViewById(R.id.tv_sure_withdraw).performClick();
+        waitFor(() -> server.last("/rest/v1.0/orders/withdraw") != null);
+        idle();
+        AppServer.Request check = server.last("/rest/v1.0/orders/withdraw");
+        assertEquals("20", check.param("tradeAmount"));
+        assertEquals("02", check.param("payWay"));
+
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        typeKeys(popup.getContentView().findViewById(R.id.am_nkv_keyboard), "123456");
+        waitFor(() -> server.last("/rest/v1.0/orders") != null);
+        JSONObject body = new JSONObject(server.last("/rest/v1.0/orders").body);
+        assertEquals("123456", body.getString("password"));
+        JSONObject order = body.getJSONObject("withdraw");
+        assertEquals("02", order.getString("tradeType"));
+        assertEquals("02", order.getString("payWay"));
+        assertEquals("20.00", order.getString("tradeAmount"));
+        waitFor(() -> server.last("/rest/v1.0/orders/W1") != null);
+        assertEquals("PUT", server.last("/rest/v1.0/orders/W1").method);
+    }
+}

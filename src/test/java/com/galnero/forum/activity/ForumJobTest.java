@@ -1,0 +1,100 @@
+package com.galnero.forum.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alronor.app.alronor.R;
+import com.galnero.org.OrgJobBase;
+
+import com.milario.domain.VideoInfoBean;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.AppServer;
+
+/**
+ * Job 8: writing a forum post. Too short a text is refused; a longer one with a video asks for a
+ * circle, the user picks a category and a circle, the video goes to the upload host and the post
+ * goes to the server with that circle and the video's file id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobTest extends OrgJobBase {
+
+    private static final String POSTS = "/rest/v1.0/posts";
+
+    @Test
+    public void postIsSentToTheChosenCircle() throws Exception {
+        server.seed("GET", "/rest/v1.0/mini-program-categories", "{\"categoryList\":["
+                + "{\"category\":\"01\",\"categoryName\":\"寻根问祖\"},{\"category\":\"02\",\"categoryName\":\"宗亲动态\"}]}");
+        server.seed("GET", "/rest/v1.0/mini-programs/for-send-posts", "{\"totalPage\":\"1\",\"forumList\":["
+                + "{\"miniProgramId\":\"M5\",\"miniProgramName\":\"李氏寻根圈\",\"category\":\"01\"}]}");
+        server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T9\"}");
+        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"FV1\",\"url\":\"" + server.url() + "/f/v.mp4\"}");
+        ActivityController<SendForumActivity> c = Robolectric.buildActivity(SendForumActivity.class).setup();
+        SendForumActivity compose = c.get();
+        EditText text = compose.findViewById(R.id.et_form);
+
+        text.setText("寻根");
+        compose.findViewById(R.id.tv_save).performClick();
+        assertEquals(null, shadowOf(compose).getNextStartedActivity());
+        settle();
+
+        // one video picked in the video chooser (it answers the composer with result code 2)
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "VID_0001.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        VideoInfoBean video = new VideoInfoBean();
+        video.data = clip.getAbsolutePath();
+        video.duration = 8000;
+        ArrayList<VideoInfoBean> paths = new ArrayList<>();
+        paths.add(video);
+        Method onResult = SendForumActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(compose, 2, 2, new Intent().putExtra("paths", paths));
+
+        unthrottle();
+        text.setText("寻找陇西李氏三房后人，请宗亲联系");
+        compose.findViewById(R.id.tv_save).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
+        assertEquals(QuanziSortActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        QuanziSortActivity sort = Robolectric.buildActivity(QuanziSortActivity.class, pick.intent).setup().get();
+        await("/rest/v1.0/mini-programs/for-send-posts", 1);
+        layout(sort.getWindow().getDecorView());
+        ListView left = sort.findViewById(R.id.left_lv);
+        ListView right = sort.findViewById(R.id.right_lv);
+        assertTrue(texts(left).contains("宗亲动态"));
+        assertTrue(texts(right).contains("李氏寻根圈"));
+        right.performItemClick(right.getChildAt(0), 0, 0);
+        sort.findViewById(R.id.tv_save).performClick();
+        assertTrue(sort.isFinishing());
+        Intent chosen = shadowOf(sort).getResultIntent();
+        assertEquals("M5", chosen.getStringExtra("miniProgramId"));
+
+        shadowOf(compose).receiveResult(pick.intent, shadowOf(sort).getResultCode(), chosen);
+        await("/rest/v1.1/file-save", 1);
+        assertEquals(1, server.uploadKeys().size());
+        await(POSTS, 1);
+        JSONObject post = new JSONObject(server.last(POSTS).body);
+        assertEquals("寻找陇西李氏三房后人，请宗亲联系", post.getString("content"));
+        assertEquals("M5", post.getString("miniProgramId"));
+        assertEquals("01", post.getString("category"));
+        assertEquals("FV1", post.getString("videoUserFileId"));
+    }
+}

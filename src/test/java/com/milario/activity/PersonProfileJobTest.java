@@ -1,0 +1,161 @@
+package com.milario.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alronor.app.alronor.R;
+import com.milario.util.ClanDataHelper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.pedigree.ClanActionHandler;
+import stubserver.AppServer;
+import testsupport.ClickState;
+import testsupport.TestSession;
+
+/**
+ * A person's profile from the tree node menu ("EditInfo"): the profile is asked from the server
+ * and shown with its work and education; "edit" opens the editor, where a changed hall name is
+ * saved to the server. The profile screen is kept as target/person_profile.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class PersonProfileJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String PERSON_PATH = "/rest/v1.2/clan-persons/P0001";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        ClickState.reset();
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+    }
+
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private int awaitRequests(String path, int count) throws InterruptedException {
+        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return server.requests(path).size();
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theProfileIsShownAndAnEditIsSaved() throws Exception {
+        server.seed("GET", PERSON_PATH, "[{\"personCode\":\"P0001\",\"clanPersonCode\":\"P0001\",\"personName\":\"李二\",\"surname\":\"李\",\"name\":\"二\","
+                + "\"gender\":\"1\",\"isAlive\":\"1\",\"birthYear\":\"1970-01-01\",\"birthplace\":\"甘肃省陇西县\","
+                + "\"nameOfHall\":\"陇西堂\",\"userId\":\"u-test-1\",\"gn\":\"G0001\",\"clanBranchId\":\"B1\","
+                + "\"isUpdatePersonName\":\"1\",\"isUpdatePersonInfo\":\"1\",\"hasExperience\":\"1\","
+                + "\"workExperience\":[{\"company\":\"陇西中学\",\"position\":\"教师\"}],"
+                + "\"educationExperience\":[{\"schoolName\":\"兰州大学\",\"schoolDepartment\":\"历史\"}]}]");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle node = new Bundle();
+        node.putString("personCode", "P0001");
+        node.putString("personName", "李二");
+        node.putString("clickType", "1");
+
+        new ClanActionHandler().handleAction(host, "EditInfo", 0, node);
+        assertEquals(1, awaitRequests(PERSON_PATH, 1));
+        assertEquals("1", server.last(PERSON_PATH).param("nodeType"));
+        Intent profileIntent = null;
+        for (int i = 0; i < 20 && profileIntent == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            profileIntent = shadowOf(host).getNextStartedActivity();
+        }
+        assertNotNull(profileIntent);
+        assertEquals(LookOverClanInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
+
+        LookOverClanInfoActivity profile = Robolectric.buildActivity(LookOverClanInfoActivity.class, profileIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View root = profile.getWindow().getDecorView();
+        layout(root);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/person_profile.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(showsText(root, "李二"));
+        assertTrue(showsText(root, "陇西中学"));
+        assertTrue(showsText(root, "兰州大学"));
+
+        click(profile.findViewById(R.id.tv_edit_info));
+        Intent editIntent = shadowOf(profile).getNextStartedActivity();
+        assertNotNull(editIntent);
+        assertEquals(ClanEditInfoActivity.class.getName(), editIntent.getComponent().getClassName());
+        assertEquals("edit_all_information", editIntent.getStringExtra("editStatus"));
+
+        ClanEditInfoActivity edit = Robolectric.buildActivity(ClanEditInfoActivity.class, editIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(edit.getWindow().getDecorView());
+        EditText hall = edit.findViewById(R.id.et_add_name_of_hall);
+        assertEquals("陇西堂", hall.getText().toString());
+        hall.setText("敦煌堂");
+        click(edit.findViewById(R.id.tv_save));
+        assertEquals(2, awaitRequests(PERSON_PATH, 2));
+        AppServer.Request save = server.last(PERSON_PATH);
+        assertEquals("PUT", save.method);
+        assertEquals("敦煌堂", new JSONObject(save.body).getString("nameOfHall"));
+    }
+}

@@ -1,0 +1,185 @@
+package com.milario.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+import com.milario.activity.MainActivity;
+import com.milario.activity.ShowSettingActivity;
+import com.milario.activity.TreeMenuActivity;
+import com.milario.activity.TreeNodeSearchActivity;
+import com.milario.util.ClanDataHelper;
+import com.milario.util.ClanState;
+import com.tree.surfaceview.FamilyTreeView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import app.db.ZupuDao;
+import stubserver.AppServer;
+import testsupport.ClickState;
+import testsupport.TestSession;
+
+/**
+ * The family tree tab of the main screen: the user's clan tree (three generations) is asked from
+ * the server, drawn on the canvas and kept in the local tree database; the bar's search opens the
+ * node search, its "more" opens the tree menu, and the menu's display settings item opens the
+ * display settings. The drawn tab is kept as target/family_tree.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+public class FamilyTreeViewJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String TREE_INFO_PATH = "/rest/v1.0/clan-trees/clan-tree-info";
+    private static final String TREE_PATH = "/rest/v1.0/clan-trees/persons";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        ClickState.reset();
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+        // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
+        ClanState.counter = 0;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static void settle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+
+    private void seedClanTree() {
+        String codeGen = "{\"template\":[\"personCode\",\"generation\",\"child\",\"hasChild\",\"fatherCode\",\"type\","
+                + "\"mate\",\"pedigree\",\"personName\",\"hasFather\"],\"values\":["
+                + "[\"P1\",\"1\",\"P0001,P3\",\"1\",\"\",\"1\",\"\",\"\",\"李大\",\"0\"],"
+                + "[\"P0001\",\"2\",\"P4\",\"1\",\"P1\",\"1\",\"\",\"\",\"李二\",\"1\"],"
+                + "[\"P3\",\"2\",\"\",\"0\",\"P1\",\"1\",\"\",\"\",\"李三\",\"1\"],"
+                + "[\"P4\",\"3\",\"\",\"0\",\"P0001\",\"1\",\"\",\"\",\"李小二\",\"1\"]]}";
+        String codeDetail = "{\"template\":[\"personCode\",\"personName\",\"gender\",\"generation\",\"type\",\"isLive\"],"
+                + "\"values\":[[\"P1\",\"李大\",\"1\",\"1\",\"1\",\"0\"],[\"P0001\",\"李二\",\"1\",\"2\",\"1\",\"1\"],"
+                + "[\"P3\",\"李三\",\"2\",\"2\",\"1\",\"1\"],[\"P4\",\"李小二\",\"1\",\"3\",\"1\",\"1\"]]}";
+        server.seed("GET", TREE_INFO_PATH, "[{\"clanPersonCode\":\"P0001\",\"clanBranchId\":\"B1\","
+                + "\"clanBranchName\":\"陇西李氏\"}]");
+        server.seed("POST", TREE_PATH, "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P0001\",\"queryPersonCode\":\"P0001\","
+                + "\"clanBranchName\":\"陇西李氏\",\"orgName\":\"陇西李氏宗亲会\"},"
+                + "\"codeGen_zip\":" + codeGen + ",\"codeDetail_zip\":" + codeDetail + "}}");
+    }
+
+    @Test
+    public void theClanTreeIsDrawnStoredSearchedAndItsMenuOpensTheDisplaySettings() throws Exception {
+        seedClanTree();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity activity = controller.get();
+        // The screen has its size before the server's answer arrives, as on a device.
+        layout(activity.getWindow().getDecorView());
+        controller.start().postCreate(null).resume().visible();
+        settle(30);
+
+        // The tree of the clan the server names for the user is asked for and drawn.
+        assertNotNull(server.last(TREE_INFO_PATH));
+        JSONObject request = new JSONObject(server.last(TREE_PATH).body);
+        assertEquals("P0001", request.getString("queryPersonCode"));
+        assertEquals("B1", request.getString("clanBranchId"));
+        FamilyTreeView tree = activity.findViewById(R.id.ftv);
+        assertNotNull(tree);
+        assertEquals("P0001", tree.currentCode);
+        String stored = new ZupuDao().getTreeJson("P0001");
+        assertNotNull(stored);
+        assertTrue(stored.contains("李小二"));
+
+        View root = activity.getWindow().getDecorView();
+        layout(root);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/family_tree.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        // Search a node.
+        activity.findViewById(R.id.zb_family_tree1_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(search);
+        assertEquals(TreeNodeSearchActivity.class.getName(), search.getComponent().getClassName());
+
+        // The tree's "more" menu, then its display settings item.
+        ClickState.reset();
+        activity.findViewById(R.id.zb_family_tree1_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(more);
+        assertEquals(TreeMenuActivity.class.getName(), more.getComponent().getClassName());
+        TreeMenuActivity menu = Robolectric.buildActivity(TreeMenuActivity.class, more).setup().get();
+        layout(menu.getWindow().getDecorView());
+        RecyclerView groups = menu.findViewById(R.id.rv);
+        RecyclerView settings = groups.getChildAt(0).findViewById(R.id.sub_menu_list);
+        layout(menu.getWindow().getDecorView());
+        View showSetting = settings.getChildAt(2);
+        assertTrue(showsText(showSetting, "宗族展示设置"));
+        showSetting.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent display = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(display);
+        assertEquals(ShowSettingActivity.class.getName(), display.getComponent().getClassName());
+        assertTrue(display.getBooleanExtra("current_show", false));
+        ShowSettingActivity settingScreen = Robolectric.buildActivity(ShowSettingActivity.class, display).setup().get();
+        assertEquals(View.VISIBLE, settingScreen.findViewById(R.id.ll_generation_show_type).getVisibility());
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof android.widget.TextView
+                && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,194 @@
+package com.quarevex.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.alronor.app.alronor.R;
+import com.common.widght.ui.ActionButtonView1;
+import com.common.widght.ui.GetCodeView;
+import com.login.activity.LoginActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.chat.AppPrefs;
+import stubserver.AppServer;
+import testsupport.TestSession;
+
+/**
+ * Register a new account in two steps (LoginFragment -> RegistOneFragment -> RegistTwoFragment,
+ * then the automatic login) and reset a forgotten password (SetLoginPassFragment ->
+ * ForgetPasswordFragment), all on LoginActivity's navigation graph.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterAndResetPasswordJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String NEW_ACCOUNT = "13900000002";
+
+    private AppServer server;
+    private LoginActivity activity;
+
+    @After
+    public void tearDown() {
+        TestSession.resetSingletons();
+    }
+
+    @Before
+    public void setUp() {
+        server = TestSession.server();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    private Fragment current() {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_login);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Types the account on the login page and goes on, with the server's answer for its stage. */
+    private void enterAccount(String stage) throws Exception {
+        server.seed("GET", "/admin/rest/v1.0/users/stage", "{\"stage\":\"" + stage + "\",\"isCollectionUser\":\"0\"}");
+        ((EditText) activity.findViewById(R.id.et_login_account)).setText(NEW_ACCOUNT);
+        ((CheckBox) activity.findViewById(R.id.cb_agreement)).setChecked(true);
+        ((ActionButtonView1) activity.findViewById(R.id.actionBtnView1)).onViewClicked();
+    }
+
+    private void nextTap() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // ClickThrottle / ClickGuard drop a second tap within 500 ms (real time).
+        Thread.sleep(600);
+    }
+
+    @Test
+    public void registerInTwoStepsThenLogIn() throws Exception {
+        server.seed("POST", "/admin/rest/v1.0/register/verify-account", "{}");
+        server.seed("POST", "/admin/rest/v1.0/register1", "{}");
+        server.seed("GET", "/admin/rest/v1.1/register/merage-jion-family-tree", "{\"hasClanTree\":\"0\",\"hasOrg\":\"0\"}");
+        server.seed("POST", "/admin/rest/v1.1/login", "{\"authorization\":\"tok-2\",\"user\":{\"userId\":\"u2\","
+                + "\"personCode\":\"P2\",\"gn\":\"G2\",\"imPassword\":\"im\",\"tel\":\"" + NEW_ACCOUNT + "\",\"treeCode\":\"T2\",\"type\":\"1\"}}");
+        server.seed("GET", "/admin/rest/v1.0/urls", "{\"url.user_agreement\":\"" + server.url() + "/h5/agreement\"}");
+
+        enterAccount("0");
+        waitUntil(() -> current() instanceof RegistOneFragment);
+        assertTrue("step one", current() instanceof RegistOneFragment);
+        nextTap();
+
+        // Step one: code and password.
+        View one = current().getView();
+        assertEquals(NEW_ACCOUNT, ((TextView) one.findViewById(R.id.tv_login_account)).getText().toString());
+        ((EditText) one.findViewById(R.id.et_code)).setText("2468");
+        ((EditText) one.findViewById(R.id.et_regist_pass)).setText("abc123");
+        ((ActionButtonView1) one.findViewById(R.id.actionBtnView1)).onViewClicked();
+
+        waitUntil(() -> current() instanceof RegistTwoFragment);
+        assertTrue("step two", current() instanceof RegistTwoFragment);
+        JSONObject verify = new JSONObject(server.last("/admin/rest/v1.0/register/verify-account").body);
+        assertEquals(NEW_ACCOUNT, verify.getString("account"));
+        assertEquals("2468", verify.getString("verificationCode"));
+        assertNotNull(server.last("/admin/rest/v1.0/register1"));
+        nextTap();
+
+        // Step two: names and birthplace (picked on SelectDistrictActivity), then register.
+        Fragment two = current();
+        View page = two.getView();
+        ((EditText) page.findViewById(R.id.et_me_name)).setText("张小明");
+        ((EditText) page.findViewById(R.id.et_father_name)).setText("张大山");
+        page.findViewById(R.id.tv_register_position).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.milario.activity.SelectDistrictActivity", picker.getComponent().getClassName());
+        Bundle district = new Bundle();
+        district.putString("regionId", "R100");
+        district.putString("regionName", "湖南省长沙市");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selectDistrict", district));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ActionButtonView1) page.findViewById(R.id.actionBtnView1)).onViewClicked();
+
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("main screen after registering", next);
+        assertEquals("com.milario.activity.MainActivity", next.getComponent().getClassName());
+        AppServer.Request check = server.last("/admin/rest/v1.1/register/merage-jion-family-tree");
+        assertEquals("R100", check.param("regionId"));
+        JSONObject reg = new JSONObject(server.last("/admin/rest/v1.4/register").body);
+        assertEquals(NEW_ACCOUNT, reg.getString("tel"));
+        assertEquals("张", reg.getString("lastName"));
+        assertEquals("小明", reg.getString("firstName"));
+        assertEquals("大山", reg.getString("fatherFirstName"));
+        assertEquals("R100", reg.getString("regionId"));
+        assertEquals("2468", reg.getString("verificationCode"));
+        assertTrue(reg.getBoolean("passwordEncrypted"));
+        assertTrue(!"abc123".equals(reg.optString("password")));
+        assertEquals("tok-2", AppPrefs.getInstance().getAuthorization());
+    }
+
+    @Test
+    public void resetForgottenPassword() throws Exception {
+        enterAccount("1");
+        waitUntil(() -> current() instanceof SetLoginPassFragment);
+        assertTrue("password page", current() instanceof SetLoginPassFragment);
+        nextTap();
+        current().getView().findViewById(R.id.tv_forget_login_pass).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("reset page", current() instanceof ForgetPasswordFragment);
+        View page = current().getView();
+        assertEquals(NEW_ACCOUNT, ((TextView) page.findViewById(R.id.tv_login_account)).getText().toString());
+
+        // Get a code: the app first asks the server whether a code may be sent now.
+        server.seed("GET", "/admin/rest/v1.0/sms/verification-code-time", "{\"isCallBack\":true}");
+        ((GetCodeView) page.findViewById(R.id.tv_get_auth_code)).onViewClicked();
+        waitUntil(() -> server.last("/admin/rest/v1.0/sms/verification-code-time") != null);
+        AppServer.Request codeCheck = server.last("/admin/rest/v1.0/sms/verification-code-time");
+        assertNotNull(codeCheck);
+        assertEquals(NEW_ACCOUNT, codeCheck.param("phone"));
+        assertEquals("02", codeCheck.param("type"));
+
+        ((EditText) page.findViewById(R.id.et_code)).setText("1357");
+        ((EditText) page.findViewById(R.id.et_new_login_pass)).setText("newpass1");
+        ((ActionButtonView1) page.findViewById(R.id.actionBtnView1)).onViewClicked();
+        String resetPath = "/admin/rest/v1.0/users/" + NEW_ACCOUNT + "/password";
+        waitUntil(() -> current() instanceof SetLoginPassFragment);
+        assertTrue("back to the password page", current() instanceof SetLoginPassFragment);
+        AppServer.Request reset = server.last(resetPath);
+        assertNotNull(reset);
+        assertEquals("PUT", reset.method);
+        JSONObject body = new JSONObject(reset.body);
+        assertEquals("1357", body.getString("verificationCode"));
+        assertEquals("02", body.getString("type"));
+        assertTrue(body.getBoolean("passwordEncrypted"));
+        assertTrue(!"newpass1".equals(body.getString("password")));
+    }
+}

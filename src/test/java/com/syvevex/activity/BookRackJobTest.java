@@ -1,0 +1,72 @@
+package com.syvevex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+import com.galnero.org.OrgJobBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 11: the e-book shelf lists the user's books; a tap shows the book's information and its
+ * volumes; the contributors ranking lists who uploaded pages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookRackJobTest extends OrgJobBase {
+
+    @Test
+    public void shelfBookInformationAndContributors() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
+                .putString("baseUrl", server.url() + "/admin").commit();
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/app", "{\"totalPage\":\"1\",\"commonList\":[],"
+                + "\"myList\":[{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"version\":\"2026版\",\"status\":\"1\",\"lockStatus\":\"0\"}]}");
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
+                + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"version\":\"2026版\","
+                + "\"editor\":\"李主编\",\"regionName\":\"甘肃陇西\",\"lockStatus\":\"0\"},"
+                + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\"},{\"ebookId\":\"B2\",\"ebookName\":\"卷二\"}]}");
+        server.seed("GET", "/admin/rest/v1.0/ibook-page/user-image-count", "{\"personList\":["
+                + "{\"personName\":\"李上传\",\"count\":\"36\",\"address\":\"甘肃\"}]}");
+
+        BookRackActivity rack = Robolectric.buildActivity(BookRackActivity.class, new Intent()).setup().get();
+        await("/admin/rest/v1.0/ebook-groups/app", 1);
+        RecyclerView books = rack.findViewById(R.id.rv1);
+        layout(rack.getWindow().getDecorView());
+        assertEquals(1, books.getAdapter().getItemCount());
+        assertTrue(texts(books).contains("陇西李氏族谱"));
+        unthrottle();
+        books.getChildAt(0).performClick();
+        Intent info = shadowOf(rack).getNextStartedActivity();
+        assertEquals(BookInformationActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("EG1", info.getStringExtra("ebookGroupId"));
+
+        BookInformationActivity book = Robolectric.buildActivity(BookInformationActivity.class, info).setup().get();
+        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
+        assertEquals("陇西李氏族谱", ((TextView) book.findViewById(R.id.book_info_name)).getText().toString());
+        assertEquals("2", ((TextView) book.findViewById(R.id.book_info_number)).getText().toString());
+        assertEquals("李主编", ((TextView) book.findViewById(R.id.book_info_editor)).getText().toString());
+        assertEquals(2, ((RecyclerView) book.findViewById(R.id.book_info_rv)).getAdapter().getItemCount());
+
+        unthrottle();
+        book.findViewById(R.id.iv_to_ebook_contribut).performClick();
+        Intent contributors = shadowOf(book).getNextStartedActivity();
+        assertEquals(EbookContributActivity.class.getName(), contributors.getComponent().getClassName());
+        EbookContributActivity ranking = Robolectric.buildActivity(EbookContributActivity.class, contributors).setup().get();
+        await("/admin/rest/v1.0/ibook-page/user-image-count", 1);
+        assertEquals("EG1", server.last("/admin/rest/v1.0/ibook-page/user-image-count").param("ebookGroupId"));
+        RecyclerView people = ranking.findViewById(R.id.rv);
+        layout(ranking.getWindow().getDecorView());
+        assertEquals(1, people.getAdapter().getItemCount());
+        assertTrue(texts(people).contains("李上传"));
+    }
+}

@@ -1,0 +1,116 @@
+package com.valtato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alronor.app.alronor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import stubserver.AppServer;
+import testsupport.ClickState;
+import testsupport.TestSession;
+
+/**
+ * Job 5.5: an agent opens the collect screen for a member (node menu "info check-out"), switches
+ * to the performance tab, sees the counts, and opens the people not yet in a clan, searched by
+ * name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgentPerformanceJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String STATS_PATH = "/rest/v1.0/achievements";
+    private static final String UNPAID_PATH = "/rest/v1.0/achievements/unpaid-person";
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        ClickState.reset();
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ClickState.reset();
+    }
+
+    static Intent collectIntent() {
+        Bundle bundle = new Bundle();
+        bundle.putString("personCode", "P100");
+        bundle.putString("personName", "王小");
+        bundle.putString("phone", "13900000010");
+        bundle.putString("orgId", "ORG1");
+        bundle.putString("clickType", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectActivity.class);
+        intent.putExtra("bundle", bundle);
+        return intent;
+    }
+
+    @Test
+    public void agentSeesPerformanceAndPeopleNotInAClan() throws Exception {
+        server.seed("GET", STATS_PATH, "{\"todayTotalFee\":\"40\",\"totalFee\":\"400\",\"payDate\":\"2026-12-16\","
+                + "\"unpaidPersonCount\":\"5\",\"todayCommission\":\"4\",\"totalCommission\":\"40\",\"totalPersonCount\":\"20\","
+                + "\"todayPersonCount\":\"2\",\"todayAddPersonFee\":\"40\",\"totalAddPersonFee\":\"400\",\"todayBookCount\":\"0\","
+                + "\"totalBookCount\":\"0\",\"todayRank\":3,\"todayAddBookFee\":\"0\",\"totalAddBookFee\":\"0\",\"totalRank\":7}");
+        server.seed("GET", UNPAID_PATH, "{\"totalPage\":\"1\",\"count\":\"1\",\"list\":[{\"personName\":\"王未\",\"gender\":\"1\","
+                + "\"birthPlace\":\"福建\",\"clanPersonCode\":\"P300\",\"feeStatus\":{\"fatherName\":\"王父\",\"grandName\":\"王祖\"}}]}");
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class, collectIntent()).setup().get();
+        settle();
+        activity.findViewById(R.id.tv_statistics).performClick();
+        settle();
+        assertNotNull(server.last(STATS_PATH));
+        assertEquals("5", ((TextView) activity.findViewById(R.id.tv_un_into_clan)).getText().toString());
+
+        activity.findViewById(R.id.cl_un_into_clan).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UnIntoClanListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ORG1", next.getStringExtra("orgId"));
+
+        UnIntoClanListActivity list = Robolectric.buildActivity(UnIntoClanListActivity.class, next).setup().get();
+        settle();
+        RecyclerView rv = list.findViewById(R.id.rv_un_into_clan_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        View header = rv.getChildAt(0);
+        ((EditText) header.findViewById(R.id.et_name)).setText("王未");
+        header.findViewById(R.id.tv_un_into_clan).performClick();
+        settle();
+        AppServer.Request request = server.last(UNPAID_PATH);
+        assertNotNull(request);
+        assertEquals("王未", request.param("personName"));
+        assertEquals("ORG1", request.param("orgId"));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        // Header plus one person.
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("王未", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_name_un_into_clan)).getText().toString());
+    }
+}

@@ -1,0 +1,127 @@
+package com.valtato.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.alronor.app.alronor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import printer.LoopbackPrinter;
+import stubserver.AppServer;
+import testsupport.ClickState;
+import testsupport.TestSession;
+
+/**
+ * Job 5.4: an agent opens an order's details (from the order list), connects the label printer
+ * and prints the receipt; the printer gets the TSC label with the order's print lines.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPrintJobTest {
+
+    static {
+        AppServer.start();
+    }
+
+    private static final String DETAILS_PATH = "/rest/v1.0/org-collection-person-operate/bill-details";
+    private static final String PRINT_PATH = "/rest/v1.0/org-collection-person-operate/print-bill";
+
+    private AppServer server;
+    private LoopbackPrinter printer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        ClickState.reset();
+        printer = new LoopbackPrinter(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        printer.close();
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ClickState.reset();
+    }
+
+    @Test
+    public void agentPrintsAnOrderReceipt() throws Exception {
+        server.seed("GET", DETAILS_PATH, "{\"orderId\":\"O100\",\"payeeTime\":\"2026-12-01\",\"payeeName\":\"王氏宗亲会\","
+                + "\"payeePersonName\":\"王收\",\"payPersonName\":\"王付\",\"payTel\":\"13900000009\","
+                + "\"addPersonFeeTotalAmount\":\"20\",\"clanBookFeeTotalAmount\":\"0\",\"amount\":\"20\","
+                + "\"detailList\":[],\"list\":[],\"userList\":[],\"personList\":[]}");
+        server.seed("GET", PRINT_PATH, "{\"list\":[{\"type\":\"text\",\"content\":\"收款收据\","
+                + "\"fontInfo\":{\"fontWeight\":\"1\",\"fontSize\":\"0\"}},{\"type\":\"line1\"},"
+                + "{\"type\":\"text\",\"content\":\"入谱费20元\"}]}");
+        CollectActivity.personCode = "P100";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class);
+        intent.putExtra("unifiedOrderId", "UO100");
+        OrderInfoActivity activity = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+        settle();
+        assertEquals("订单号: O100", ((TextView) activity.findViewById(R.id.tv1)).getText().toString());
+
+        // No printer yet: the title action opens the printer search.
+        TextView action = activity.findViewById(R.id.tv_save);
+        assertEquals("选择打印机", action.getText().toString());
+        action.performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BlueToothActivity.class.getName(), search.getComponent().getClassName());
+
+        // The printer at the configured address on this machine is connected.
+        Field handlerField = OrderInfoActivity.class.getDeclaredField("handler");
+        handlerField.setAccessible(true);
+        Message message = ((Handler) handlerField.get(activity)).obtainMessage(9);
+        Bundle data = new Bundle();
+        data.putString("Ip", printer.getHost());
+        data.putString("Port", String.valueOf(printer.getPort()));
+        message.setData(data);
+        message.sendToTarget();
+        for (int i = 0; i < 50 && !"开始打印".equals(action.getText().toString()); i++) {
+            settle();
+        }
+        assertEquals("开始打印", action.getText().toString());
+
+        action.performClick();
+        settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertNotNull(confirm);
+        confirm.findViewById(R.id.tv_dialog_reg_yes).performClick();
+        settle();
+        AppServer.Request request = server.last(PRINT_PATH);
+        assertNotNull(request);
+        assertEquals("UO100", request.param("unifiedOrderId"));
+        assertEquals("TSC", request.param("printType"));
+
+        assertTrue(printer.waitFor("PRINT 1,1", 5000));
+        String label = printer.getReceivedText();
+        assertTrue(label, label.contains("\"收款收据\""));
+        assertTrue(label, label.contains("\"入谱费20元\""));
+        assertTrue(label, label.contains("BAR 10,"));
+    }
+}

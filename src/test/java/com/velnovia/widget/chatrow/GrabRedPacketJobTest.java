@@ -1,0 +1,83 @@
+package com.velnovia.widget.chatrow;
+
+import static com.draneto.mywallet.WalletJobSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ArrayAdapter;
+
+import com.alronor.app.alronor.R;
+import com.draneto.redpacket.activity.RedPacketRecordInfoActivity;
+import com.hyphenate.chat.EMMessage;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.AppServer;
+
+/**
+ * Job 11, grab a red packet: tapping a received red packet in the chat asks the server about it,
+ * the red-packet dialog opens, "open" grabs it on the server and the record screen shows the
+ * amount the user got.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrabRedPacketJobTest {
+    static {
+        AppServer.start();
+    }
+
+    private AppServer server;
+
+    @Before
+    public void setUp() {
+        allowTap();
+        server = session();
+        storeLocks("20.00", "01258");
+    }
+
+    @Test
+    public void tapPacketOpenItAndSeeRecord() throws Exception {
+        String packet = "{\"gn\":\"G0002\",\"chatId\":\"G0002\",\"count\":\"1\",\"grabOrderId\":\"GR1\",\"hasRedPacket\":\"1\","
+                + "\"isAlreadyGrab\":\"0\",\"isTimeout\":\"0\",\"message\":\"恭喜发财\",\"money\":\"6.66\",\"orderId\":\"RP9\","
+                + "\"personName\":\"李四\",\"status\":\"0\",\"type\":\"00\"}";
+        server.seed("GET", "/rest/v1.0/red-packets/filters/005", packet);
+        server.seed("POST", "/rest/v1.0/red-packets/operations/002", packet);
+        server.seed("GET", "/rest/v1.0/red-packets/filters/007", "{\"totalPage\":\"1\",\"list\":[{\"personName\":\"张三\","
+                + "\"money\":\"6.66\",\"createTime\":\"2026-12-15 10:00:00\"}]}");
+
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom("G0002");
+        message.setAttribute("redPacket_id", "GR1");
+        message.setStatus(EMMessage.Status.SUCCESS);
+        ArrayAdapter<String> rows = new ArrayAdapter<>(chat, android.R.layout.simple_list_item_1);
+        new RedPacketClickListener(message, rows, chat).onClick(null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("GR1", server.last("/rest/v1.0/red-packets/filters/005").param("grabOrderId"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+
+        allowTap();
+        dialog.findViewById(R.id.iv_open).performClick();
+        waitFor(() -> server.last("/rest/v1.0/red-packets/operations/002") != null);
+        idle();
+        assertEquals("GR1", new JSONObject(server.last("/rest/v1.0/red-packets/operations/002").body).getString("grabOrderId"));
+        Intent record = started(chat);
+        assertNotNull(record);
+        assertEquals(RedPacketRecordInfoActivity.class.getName(), record.getComponent().getClassName());
+        RedPacketRecordInfoActivity info = open(record);
+        waitFor(() -> server.last("/rest/v1.0/red-packets/filters/007") != null);
+        idle();
+        assertTrue(showsText(info, "6.66"));
+    }
+}
