@@ -116,10 +116,15 @@ public final class TestSession {
         clearStatics("app.common.WalletPrefs");
         clearStatics("app.core.session.AppSession");
         clearStatics("app.avatar.ChatManager");
+        // Keeps the first screen that asked for a picture picker, an activity of an earlier test.
+        clearStatics("com.milario.util.PictureSelectorBuilder");
         setStatic("app.http.OkHttpApi", "authToken", null);
         setStatic("app.http.ApiHelper", "reLoginPending", false);
         // Taps within 500 ms of the previous one (real time) are dropped by the screens.
         setStatic("app.chat.util.ClickThrottle", "lastClickTime", 0L);
+        // ButterKnife drops every click after one until a message it posted to the main looper
+        // runs; a test that ends right after a click leaves clicks off for the next test.
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
     }
 
     private static void clearStatics(String className) {

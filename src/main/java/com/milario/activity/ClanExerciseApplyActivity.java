@@ -117,7 +117,7 @@ public class ClanExerciseApplyActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void setData() {
-        titleView.setTvSaveText(getString(R.string.commit));
+
     }
 
     private void submitSignUp(List<ClanAddPersonInfo.DataBean> signUpList) {

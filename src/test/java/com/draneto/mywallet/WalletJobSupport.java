@@ -43,11 +43,41 @@ public final class WalletJobSupport {
     /** A logged-in user with the agreement accepted; the stand-in holds no seeds. */
     public static AppServer session() {
         OPENED.clear();
+        resetStatics();
         AppServer server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         MyApplication.getInstance().initSdks();
         return server;
+    }
+
+    /**
+     * Static state a previous test's screens left behind, back to the values of a new process:
+     * the wallet flow codes, the lock flags, and the event bus with its subscribers.
+     */
+    private static void resetStatics() {
+        wallet.util.WalletConfig.typeCode = -1;
+        wallet.util.WalletConfig.statusCode = -1;
+        wallet.util.WalletConfig.modeCode = -1;
+        wallet.util.WalletConfig.levelCode = -1;
+        wallet.util.WalletConfig.bindCode = -1;
+        wallet.util.WalletConfig.stepCode = -1;
+        wallet.util.WalletConfig.roleCode = -1;
+        wallet.util.WalletConfig.enabled = false;
+        wallet.util.WalletConfig.userType = "PERSON";
+        MyApplication.gestureLocked = true;
+        app.common.AppConstants.isAppVisible = true;
+        app.common.AppConstants.isPaused = false;
+        try {
+            java.lang.reflect.Field finger = wallet.fingerprint.core.FingerprintManager.class.getDeclaredField("instance");
+            finger.setAccessible(true);
+            finger.set(null, null);
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -109,6 +139,18 @@ public final class WalletJobSupport {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A user's tap: more than the app's 500 ms repeat-tap guard after the previous one. */
+    public static void tap(View view) {
+        allowTap();
+        view.performClick();
+    }
+
+    /** Waits for the server's answer to make the activity open its next screen, and returns that Intent. */
+    public static Intent waitStarted(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return started(from);
     }
 
     /** The Intent the activity started last, or null. */

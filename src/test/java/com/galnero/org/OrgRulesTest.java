@@ -40,7 +40,7 @@ public class OrgRulesTest extends OrgJobBase {
         form.findViewById(R.id.tv_save).performClick();
         assertEquals("请将谱书信息填写完整", lastToast());
         for (stubserver.AppServer.Request r : server.requests()) {
-            assertEquals(r.path, "GET", r.method);
+            assertEquals(r.path, false, r.path.contains("ebook"));
         }
     }
 

@@ -83,7 +83,7 @@ public class ClanExerciseJobTest extends OrgJobBase {
         ((EditText) people.getChildAt(1).findViewById(R.id.et_baomingname)).setText("李二");
         ((EditText) people.getChildAt(1).findViewById(R.id.et_baomingcontaceway)).setText("13700000000");
         TextView submit = apply.findViewById(R.id.tv_save);
-        assertEquals("提交", submit.getText().toString());
+        assertEquals("确定", submit.getText().toString());
         submit.performClick();
         for (int i = 0; i < 50 && !"PUT".equals(lastMethod()); i++) {
             Thread.sleep(100);

@@ -3,6 +3,7 @@ package com.milario.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,6 +123,31 @@ public class ClanRecordEditJobTest {
         // After the save the record is loaded again and shown in view mode.
         assertEquals(3, awaitRequests(INFO_PATH, 3));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_claninfo_show).getVisibility());
+    }
+
+    @Test
+    public void leavingWithUnsavedChangesAsksFirstAndSendsNothing() throws Exception {
+        server.seed("GET", INFO_PATH, "{\"clanBranchesId\":\"B1\",\"treeCode\":\"T1\",\"isLost\":\"1\","
+                + "\"customBranchName\":\"陇西李氏\",\"hollName\":\"陇西堂\",\"updatePermission\":true}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClanInfoActivity.class);
+        intent.putExtra("clanBranchId", "B1");
+        ClanInfoActivity activity = Robolectric.buildActivity(ClanInfoActivity.class, intent).setup().get();
+        assertEquals(1, awaitRequests(INFO_PATH, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        click(activity.findViewById(R.id.tv_save));
+        ((EditText) activity.findViewById(R.id.et_claninfo_holl_name_edit)).setText("敦煌堂");
+
+        click(activity.findViewById(R.id.back));
+        assertFalse(activity.isFinishing());
+        android.widget.PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(ask);
+        assertEquals(activity.getString(R.string.your_clan_data_is_not_save_are_you_sure_leave),
+                ((TextView) ask.getContentView().findViewById(R.id.tv_tip_two_button_content)).getText().toString());
+        click(ask.getContentView().findViewById(R.id.tv_tip_two_button_sure));
+        assertTrue(activity.isFinishing());
+        assertEquals(5, shadowOf(activity).getResultCode());
+        assertFalse(shadowOf(activity).getResultIntent().getBooleanExtra("isUpdate", true));
+        assertEquals(1, server.requests(INFO_PATH).size());
     }
 
     private AppServer.Request firstPut() {

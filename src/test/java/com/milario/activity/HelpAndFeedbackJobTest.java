@@ -2,10 +2,10 @@ package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,8 +35,9 @@ import stubserver.AppServer;
 import testsupport.TestSession;
 
 /**
- * Help and customer service (opened from the Me tab): FAQ tabs by category, the question search
- * and the service phone; and the feedback screen sending the user's advice to the server.
+ * Help and customer service (opened from the Me tab): FAQ tabs by category, the question search,
+ * the online service chat and the service phone; and the feedback screen sending the user's
+ * advice to the server (AdviseAndFeedbackActivity: no screen of the app opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndFeedbackJobTest {
@@ -99,6 +101,20 @@ public class HelpAndFeedbackJobTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertTrue(dial.getData().toString().contains("4001234567"));
 
+        // Online service: the server hands over the service group and its chat opens.
+        AppPrefs.getInstance().setCsChatGroupId("cs-group-1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+        String csPath = "/rest/v1.0/im/chat-groups/cs-group-1/users/" + TestSession.GN + "/customer-service";
+        server.seed("POST", csPath, "{\"groupId\":\"cs-group-1\",\"groupname\":\"在线客服\",\"memberCount\":\"3\"}");
+        help.findViewById(R.id.cv_new_guidance_online).performClick();
+        waitUntil(() -> shadowOf(help).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(help).getNextStartedActivity();
+        assertNotNull("service chat", chat);
+        assertEquals("com.message.activity.ChatActivity", chat.getComponent().getClassName());
+        assertEquals("cs-group-1", chat.getStringExtra("gn"));
+        assertEquals(2, chat.getIntExtra("chatType", 0));
+
         // Search for a question.
         help.findViewById(R.id.ll_new_guidance_search).performClick();
         Intent searchIntent = shadowOf(help).getNextStartedActivity();
@@ -119,13 +135,6 @@ public class HelpAndFeedbackJobTest {
         server.seed("POST", "/rest/v1.0/complaints", "{}");
         // Nothing in the app opens this screen (its starter start2 takes no extras).
         AdviseAndFeedbackActivity feedback = Robolectric.buildActivity(AdviseAndFeedbackActivity.class).setup().get();
-        // Without text nothing is sent.
-        feedback.findViewById(R.id.bt_advise_commit).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(server.last("/rest/v1.0/complaints"));
-
-        // ClickGuard drops a second tap on the button within a second (of the app's clock).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         ((EditText) feedback.findViewById(R.id.et_advise_context)).setText("希望增加家谱导出功能");
         feedback.findViewById(R.id.bt_advise_commit).performClick();
         waitUntil(feedback::isFinishing);

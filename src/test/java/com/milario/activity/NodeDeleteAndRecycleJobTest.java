@@ -112,6 +112,29 @@ public class NodeDeleteAndRecycleJobTest {
     }
 
     @Test
+    public void aNodeWithChildrenOnMenuType20IsRefusedWithTheCodesMessage() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PopupWindow before = latestPopup();
+        Bundle node = new Bundle();
+        node.putString("personCode", "P3");
+        node.putString("personName", "李三");
+        node.putString("child", "P4");
+        node.putString("MenuShowType", "20");
+        node.putString("clickType", "1");
+
+        new ClanActionHandler().handleAction(host, "Delete", 0, node);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertEquals(host.getString(R.string.this_node_with_child_can_not_delete),
+                ((TextView) toast.getView().findViewById(R.id.toast_message)).getText().toString());
+        assertEquals(before, latestPopup());
+        settle();
+        assertEquals(0, server.requests(PRE_CHECK_PATH).size());
+        assertEquals(0, server.requests(DELETE_PATH).size());
+    }
+
+    @Test
     public void aDeletedPersonIsListedInTheRecycleBinAndRestored() throws Exception {
         server.seed("GET", RECYCLE_PATH, "{\"count\":\"1\",\"totalPage\":\"1\",\"promptMsg\":\"删除的人员保留30天\","
                 + "\"list\":[{\"clanPersonCode\":\"P3\",\"personName\":\"李三\",\"nodeType\":\"1\",\"mate\":\"\","

@@ -187,6 +187,7 @@ public class SettingsJobTest {
         // ButterKnife's click debouncing lets the next tap through once the main looper ran.
         shadowOf(Looper.getMainLooper()).idle();
         chat.findViewById(R.id.rl_switch_notification).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(chatSettings.isVibrateAndPlayToneOn());
         assertEquals(android.view.View.GONE, chat.findViewById(R.id.rl_switch_sound).getVisibility());
     }

@@ -110,7 +110,7 @@ public class SelfTabJobTest {
     }
 
     @Test
-    public void avatarMenuOffersAlbumAndCamera() {
+    public void avatarMenuOpensThePicturePicker() {
         activity.findViewById(R.id.cv_self_header).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -119,6 +119,13 @@ public class SelfTabJobTest {
         View content = menu.getContentView();
         assertEquals(View.VISIBLE, content.findViewById(R.id.tv_layout_album).getVisibility());
         assertEquals(View.VISIBLE, content.findViewById(R.id.tv_layout_camera).getVisibility());
+
+        // Choosing the album opens the picture picker.
+        content.findViewById(R.id.tv_layout_album).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("picture picker", picker);
+        assertEquals("com.bclc.picture.PictureSelectorActivity", picker.getComponent().getClassName());
     }
 
     @Test

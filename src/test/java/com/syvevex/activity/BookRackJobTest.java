@@ -38,12 +38,42 @@ public class BookRackJobTest extends OrgJobBase {
         server.seed("GET", "/admin/rest/v1.0/ibook-page/user-image-count", "{\"personList\":["
                 + "{\"personName\":\"李上传\",\"count\":\"36\",\"address\":\"甘肃\"}]}");
 
+        server.seed("GET", "/admin/rest/v1.0/new-books/already-release-book", "{\"list\":["
+                + "{\"newBookId\":\"NB1\",\"newBookName\":\"陇西李氏新谱\",\"coverTemplate\":\"3\",\"editor\":\"李主编\"}]}");
+        server.seed("GET", "/admin/rest/v1.0/new-book-parts/phone", "{\"newBookId\":\"NB1\",\"newBookName\":\"陇西李氏新谱\","
+                + "\"editor\":\"李主编\",\"version\":\"2026版\",\"list\":[{\"newBookPartId\":\"P1\",\"newBookId\":\"NB1\","
+                + "\"newBookPartName\":\"上册\",\"coverTemplate\":\"3\",\"startPage\":\"1\",\"endPage\":\"80\"}]}");
+        String previewPage = server.url() + "/h5/book";
+        server.seedBody("GET", "/h5/book", "<html><body>谱书预览</body></html>");
+        RuntimeEnvironment.getApplication().getSharedPreferences("logout_no_clear", 0).edit()
+                .putString("new_book_for_mobile", previewPage).commit();
         BookRackActivity rack = Robolectric.buildActivity(BookRackActivity.class, new Intent()).setup().get();
         await("/admin/rest/v1.0/ebook-groups/app", 1);
         RecyclerView books = rack.findViewById(R.id.rv1);
         layout(rack.getWindow().getDecorView());
         assertEquals(1, books.getAdapter().getItemCount());
         assertTrue(texts(books).contains("陇西李氏族谱"));
+        // a released book is read in the web preview, volume by volume
+        RecyclerView released = rack.findViewById(R.id.rv2);
+        assertTrue(texts(released).contains("陇西李氏新谱"));
+        unthrottle();
+        released.getChildAt(0).performClick();
+        Intent newBook = shadowOf(rack).getNextStartedActivity();
+        assertEquals(NewBookInfoActivity.class.getName(), newBook.getComponent().getClassName());
+        NewBookInfoActivity parts = Robolectric.buildActivity(NewBookInfoActivity.class, newBook).setup().get();
+        await("/admin/rest/v1.0/new-book-parts/phone", 1);
+        assertEquals("NB1", server.last("/admin/rest/v1.0/new-book-parts/phone").param("newBookId"));
+        RecyclerView volumes = parts.findViewById(R.id.book_info_rv);
+        layout(parts.getWindow().getDecorView());
+        assertTrue(texts(volumes).contains("上册"));
+        volumes.getChildAt(0).findViewById(R.id.bookinfo_preview).performClick();
+        Intent preview = shadowOf(parts).getNextStartedActivity();
+        assertEquals(com.syvevex.webview.BookPreWebViewActivity.class.getName(), preview.getComponent().getClassName());
+        String url = preview.getStringExtra("url");
+        assertTrue(url, url.startsWith(previewPage + "?"));
+        assertTrue(url, url.contains("newBookPartId=P1"));
+        Robolectric.buildActivity(com.syvevex.webview.BookPreWebViewActivity.class, preview).setup();
+
         unthrottle();
         books.getChildAt(0).performClick();
         Intent info = shadowOf(rack).getNextStartedActivity();

@@ -78,5 +78,13 @@ public class CreateBookJobTest extends OrgJobBase {
         pages.getChildAt(1).performClick();
         Intent edit = shadowOf(task).getNextStartedActivity();
         assertEquals(ImageSettingActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("4", edit.getBundleExtra("bundle").getString("page"));
+
+        // the page editor offers to photograph the page or take it from the album
+        ImageSettingActivity editor = Robolectric.buildActivity(ImageSettingActivity.class, edit).setup().get();
+        layout(editor.getWindow().getDecorView());
+        String offered = texts(editor.getWindow().getDecorView());
+        assertTrue(offered, offered.contains("拍照"));
+        assertTrue(offered, offered.contains("相册"));
     }
 }

@@ -474,7 +474,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
     }
 
     @Override
-    public void onItemClick(final int position) {
+    public void onDeleteClick(final int position) {
         // Positions past the end of trades are ignored.
         if (trades == null || trades.size() - 1 < position)
             return;
@@ -541,7 +541,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
     }
 
     @Override
-    public void onDeleteClick(final int position) {
+    public void onItemClick(final int position) {
         // Saved for the refresh event, which later updates this row. Rapid repeated clicks are
         // ignored.
         selectedPosition = position;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,30 +13,34 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
+import com.bribevel.album.fragment.SelfVideoFragment;
+import com.bribevel.album.service.MusicService;
 import com.common.widght.TitleView;
 import com.galnero.familyalbum.model.PhotoAlbumEntity;
 import com.milario.application.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.chat.util.JsonParser;
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 1, albums: the family album lists what the server holds, "create album" leads to the user's
+ * Job 1, albums: the family album lists what the server holds and opens an album in the viewer, "create album" leads to the user's
  * own photos and videos, whose albums the server lists, and the album settings save a new name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +53,7 @@ public class AlbumBrowseJobTest {
             + "\"photoAlbumName\":\"春节团圆\",\"count\":3,\"personName\":\"张三\",\"typeList\":[\"1\"]}]}";
 
     private AppServer server;
+    private final OpenedScreens screens = new OpenedScreens();
 
     @Before
     public void setUp() {
@@ -55,6 +61,11 @@ public class AlbumBrowseJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         MyApplication.getInstance().initSdks();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
     }
 
     /** Lets the main looper run until the condition holds (server answers arrive on other threads). */
@@ -82,9 +93,10 @@ public class AlbumBrowseJobTest {
                 + "{\"photoAlbumId\":\"A9\",\"photoAlbumName\":\"清明\",\"personName\":\"李四\",\"genre\":\"0\",\"time\":\"2026-04-05\"},"
                 + "{\"videoId\":\"V9\",\"videoName\":\"祭祖\",\"personName\":\"王五\",\"genre\":\"1\",\"time\":\"2026-04-06\"}]}");
         server.seed("GET", "/rest/v1.0/photo_album/user", USER_ALBUMS);
+        server.seed("GET", "/rest/v1.1/video", "{\"count\":1,\"videoList\":[{\"videoId\":\"V1\",\"videoName\":\"祭祖\",\"videoTime\":\"75500\"}]}");
 
         // the family album (Me tab / tree menu) lists the relatives' albums and videos
-        AlbumActivity family = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        AlbumActivity family = screens.open(AlbumActivity.class, null);
         RecyclerView grid = family.findViewById(R.id.rv);
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -94,14 +106,31 @@ public class AlbumBrowseJobTest {
         assertNotNull(first);
         assertEquals("李四", ((TextView) first.findViewById(R.id.name)).getText().toString());
 
+        // tapping an album opens the album viewer at it, which loads its photos
+        server.seed("GET", "/rest/v1.0/photo_album/photo", "{\"count\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoAlbumId\":\"A9\"}]}");
+        AlbumUploadJobTest.resetClickThrottle();
+        first.performClick();
+        Intent viewer = shadowOf(family).getNextStartedActivity();
+        assertNotNull(viewer);
+        assertEquals(VerticalAlbumActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(0, viewer.getIntExtra("position", -1));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        VerticalAlbumActivity album = screens.open(VerticalAlbumActivity.class, viewer);
+        waitFor(() -> server.last("/rest/v1.0/photo_album/photo") != null);
+        assertEquals("A9", server.last("/rest/v1.0/photo_album/photo").param("photoAlbumId"));
+        assertEquals("清明", ((TextView) album.findViewById(R.id.back)).getText().toString());
+
         // "create album" opens the user's own photos and videos
+        AlbumUploadJobTest.resetClickThrottle();
         family.findViewById(R.id.create_album).performClick();
         Intent own = shadowOf(family).getNextStartedActivity();
         assertNotNull(own);
         assertEquals(PhotoVsVideoActivity.class.getName(), own.getComponent().getClassName());
         assertEquals(TestSession.PERSON_CODE, own.getStringExtra("personCode"));
 
-        PhotoVsVideoActivity photos = Robolectric.buildActivity(PhotoVsVideoActivity.class, own).setup().get();
+        PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
         GridView albums = photos.findViewById(R.id.gv);
         waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
         assertEquals(TestSession.PERSON_CODE, server.last("/rest/v1.0/photo_album/user").param("queryCode"));
@@ -109,13 +138,26 @@ public class AlbumBrowseJobTest {
         assertEquals("春节团圆", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals("3张", ((TextView) row.findViewById(R.id.number)).getText().toString());
 
+        // the video tab lists the user's own videos
+        SelfVideoFragment videoTab = null;
+        for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelfVideoFragment) {
+                videoTab = (SelfVideoFragment) f;
+            }
+        }
+        assertNotNull(videoTab);
+        GridView videos = videoTab.getView().findViewById(R.id.gv);
+        waitFor(() -> videos.getAdapter().getCount() == 1);
+        View video = videos.getAdapter().getView(0, null, videos);
+        assertEquals("祭祖", ((TextView) video.findViewById(R.id.name)).getText().toString());
+        assertEquals("1:15", ((TextView) video.findViewById(R.id.number)).getText().toString());
+
         // album settings: a new name is sent to the server and handed back to the album screen
         PhotoAlbumEntity entity = JsonParser.fromJson("{\"data\":" + USER_ALBUMS + "}", PhotoAlbumEntity.class);
         List<PhotoAlbumEntity.PhotoAlbum> list = entity.getData().getPhotoAlbumList();
         Intent settingIntent = new Intent(RuntimeEnvironment.getApplication(), AlbumSettingActivity.class)
                 .putExtra("albumItem", list.get(0)).putExtra("source", "album");
-        ActivityController<AlbumSettingActivity> controller = Robolectric.buildActivity(AlbumSettingActivity.class, settingIntent).setup();
-        AlbumSettingActivity setting = controller.get();
+        AlbumSettingActivity setting = screens.open(AlbumSettingActivity.class, settingIntent);
         EditText name = setting.findViewById(R.id.albumName);
         assertEquals("春节团圆", name.getText().toString());
         name.setText("春节团圆2026");

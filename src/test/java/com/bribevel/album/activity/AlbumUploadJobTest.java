@@ -24,6 +24,9 @@ import com.common.widght.TitleView;
 import com.milario.application.MyApplication;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,16 +35,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.common.AppConstants;
 import stubserver.AppServer;
 import testsupport.TestMediaStore;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
  * Job 2, upload photos and make a slideshow album: two pictures of the media store are picked in
- * the image selector from the own-album menu, the slideshow (default music) goes on to the upload
+ * the image selector from the own-album menu, the slideshow gets the downloaded music and goes on to the upload
  * screen, the pictures reach the upload host and the new album is created with their file ids.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,7 @@ public class AlbumUploadJobTest {
     }
 
     private AppServer server;
+    private final OpenedScreens screens = new OpenedScreens();
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +68,11 @@ public class AlbumUploadJobTest {
         TestMediaStore.install();
         TestMediaStore.addImage("IMG_0001.jpg", Color.RED, 1000);
         TestMediaStore.addImage("IMG_0002.jpg", Color.BLUE, 2000);
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
     }
 
     static void resetClickThrottle() {
@@ -86,7 +98,7 @@ public class AlbumUploadJobTest {
         // own photos: the menu's first entry opens the image selector
         Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
                 .putExtra("personCode", TestSession.PERSON_CODE);
-        PhotoVsVideoActivity photos = Robolectric.buildActivity(PhotoVsVideoActivity.class, own).setup().get();
+        PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
         ((TabLayoutTitleView) photos.findViewById(R.id.tabLayoutTitleView)).getIvSave().performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(menu);
@@ -97,7 +109,7 @@ public class AlbumUploadJobTest {
         assertEquals(ImageSelectActivity.class.getName(), select.getComponent().getClassName());
 
         // the selector shows the media store's pictures, newest first; both are ticked
-        ImageSelectActivity selector = Robolectric.buildActivity(ImageSelectActivity.class, select).setup().get();
+        ImageSelectActivity selector = screens.open(ImageSelectActivity.class, select);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = selector.findViewById(R.id.rvImageList);
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -113,7 +125,7 @@ public class AlbumUploadJobTest {
         assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
 
         // edit -> "begin making" -> slideshow preview -> "next"
-        EditImageActivity editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup().get();
+        EditImageActivity editor = screens.open(EditImageActivity.class, edit);
         resetClickThrottle();
         ((TitleView) editor.findViewById(R.id.titleView)).getTvSave().performClick();
         Intent make = shadowOf(editor).getNextStartedActivity();
@@ -127,7 +139,25 @@ public class AlbumUploadJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicService1.class),
                 Robolectric.buildService(MusicService1.class).create().get().onBind(new Intent()));
-        MakeAlbumActivity maker = Robolectric.buildActivity(MakeAlbumActivity.class, make).setup().get();
+        MakeAlbumActivity maker = screens.open(MakeAlbumActivity.class, make);
+
+        // the music the app downloaded into its music folder is offered in the music panel
+        File musicDir = new File(AppConstants.musicDirectory);
+        musicDir.mkdirs();
+        File lively = new File(musicDir, "lively.mp3");
+        Files.write(lively.toPath(), new byte[]{1, 2, 3, 4});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lively.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        resetClickThrottle();
+        maker.findViewById(R.id.change_music).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView musics = panel.getContentView().findViewById(R.id.recycler_view);
+        assertEquals(2, musics.getAdapter().getItemCount());
+        AlbumBrowseJobTest.layout(panel.getContentView());
+        musics.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.getContentView().findViewById(R.id.sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         resetClickThrottle();
         ((TitleView) maker.findViewById(R.id.titleView)).getTvSave().performClick();
         Intent upload = shadowOf(maker).getNextStartedActivity();
@@ -135,7 +165,7 @@ public class AlbumUploadJobTest {
         assertEquals(UploadPhotoActivity.class.getName(), upload.getComponent().getClassName());
 
         // name the album and upload: each picture goes to the upload host, then the album is made
-        UploadPhotoActivity uploader = Robolectric.buildActivity(UploadPhotoActivity.class, upload).setup().get();
+        UploadPhotoActivity uploader = screens.open(UploadPhotoActivity.class, upload);
         ((EditText) uploader.findViewById(R.id.albumName)).setText("春节相册");
         ((TitleView) uploader.findViewById(R.id.title)).getTvSave().performClick();
         waitFor(() -> server.last("/rest/v1.1/photo_album") != null);
@@ -152,7 +182,7 @@ public class AlbumUploadJobTest {
         assertEquals("POST", create.method);
         JSONObject album = new JSONObject(create.body);
         assertEquals("春节相册", album.getString("photoAlbumName"));
-        assertEquals("emptySpirit.mp3", album.getString("backgroundMusic"));
+        assertEquals("lively.mp3", album.getString("backgroundMusic"));
         assertEquals("F1,F1", album.getString("userFileIds"));
         assertEquals("F1", album.getString("coverUserFileId"));
         waitFor(uploader::isFinishing);

@@ -21,6 +21,7 @@ import com.milario.application.MyApplication;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.util.JsonParser;
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -48,6 +50,7 @@ public class PhotoManageJobTest {
     private static final String STATUS_PATH = "/rest/v1.0/photo_album/photo/status";
 
     private AppServer server;
+    private final OpenedScreens screens = new OpenedScreens();
 
     @Before
     public void setUp() {
@@ -55,6 +58,11 @@ public class PhotoManageJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         MyApplication.getInstance().initSdks();
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
     }
 
     private static String photo(String id) {
@@ -92,7 +100,7 @@ public class PhotoManageJobTest {
         // the album viewer opens the photo manager for its album
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ManagerImageActivity.class)
                 .putExtra("photoAlbum", entity.getData().getPhotoAlbumList().get(0));
-        ManagerImageActivity manager = Robolectric.buildActivity(ManagerImageActivity.class, open).setup().get();
+        ManagerImageActivity manager = screens.open(ManagerImageActivity.class, open);
         GridView grid = manager.findViewById(R.id.gv);
         AlbumBrowseJobTest.waitFor(() -> grid.getAdapter().getCount() == 3);
         assertEquals(3, grid.getAdapter().getCount());
@@ -126,7 +134,7 @@ public class PhotoManageJobTest {
         Intent move = shadowOf(manager).getNextStartedActivity();
         assertNotNull(move);
         assertEquals(MovePhotoActivity.class.getName(), move.getComponent().getClassName());
-        MovePhotoActivity mover = Robolectric.buildActivity(MovePhotoActivity.class, move).setup().get();
+        MovePhotoActivity mover = screens.open(MovePhotoActivity.class, move);
         RecyclerView albums = mover.findViewById(R.id.rv);
         // the photos' own album is not offered as a target
         AlbumBrowseJobTest.waitFor(() -> albums.getAdapter().getItemCount() == 1);
@@ -148,7 +156,7 @@ public class PhotoManageJobTest {
         server.seed("GET", PHOTOS_PATH, "{\"count\":\"1\",\"photoList\":[{\"photoId\":\"P3\",\"userFileId\":\"UP3\","
                 + "\"photoAlbumId\":\"A1\",\"status\":\"1\"}]}");
         Intent bin = new Intent(RuntimeEnvironment.getApplication(), RecycleActivity.class).putExtra("recycleBinType", "album");
-        RecycleActivity recycle = Robolectric.buildActivity(RecycleActivity.class, bin).setup().get();
+        RecycleActivity recycle = screens.open(RecycleActivity.class, bin);
         GridView trash = recycle.findViewById(R.id.gv);
         AlbumBrowseJobTest.waitFor(() -> trash.getAdapter() != null && trash.getAdapter().getCount() == 1);
         AppServer.Request binQuery = server.last(PHOTOS_PATH);

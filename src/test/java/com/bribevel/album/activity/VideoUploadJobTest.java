@@ -25,6 +25,7 @@ import com.galnero.familyalbum.activity.ChooseVideoActivity;
 import com.milario.application.MyApplication;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import java.io.File;
 
 import stubserver.AppServer;
 import testsupport.TestMediaStore;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -52,6 +54,7 @@ public class VideoUploadJobTest {
     }
 
     private AppServer server;
+    private final OpenedScreens screens = new OpenedScreens();
     private File clip;
 
     @Before
@@ -67,6 +70,21 @@ public class VideoUploadJobTest {
                 new ShadowMediaPlayer.MediaInfo(8000, 0));
     }
 
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
+    /** The video saved on the server (the video tab also GETs this path to list videos). */
+    private AppServer.Request savedVideo() {
+        for (AppServer.Request r : server.requests("/rest/v1.1/video")) {
+            if ("POST".equals(r.method)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -80,7 +98,7 @@ public class VideoUploadJobTest {
         // own album, video tab: the menu's first entry opens the video chooser
         Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
                 .putExtra("personCode", TestSession.PERSON_CODE);
-        PhotoVsVideoActivity photos = Robolectric.buildActivity(PhotoVsVideoActivity.class, own).setup().get();
+        PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
         ((ViewPager) photos.findViewById(R.id.vp)).setCurrentItem(1);
         idle();
         ((TabLayoutTitleView) photos.findViewById(R.id.tabLayoutTitleView)).getIvSave().performClick();
@@ -94,7 +112,7 @@ public class VideoUploadJobTest {
         assertEquals(ChooseVideoActivity.class.getName(), choose.getComponent().getClassName());
 
         // the chooser lists the clip; it is picked and confirmed
-        ChooseVideoActivity chooser = Robolectric.buildActivity(ChooseVideoActivity.class, choose).setup().get();
+        ChooseVideoActivity chooser = screens.open(ChooseVideoActivity.class, choose);
         GridView grid = chooser.findViewById(R.id.gv);
         assertEquals(1, grid.getAdapter().getCount());
         AlbumBrowseJobTest.layout(chooser.getWindow().getDecorView());
@@ -111,7 +129,7 @@ public class VideoUploadJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
                 Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
-        MakeVideoActivity maker = Robolectric.buildActivity(MakeVideoActivity.class, make).setup().get();
+        MakeVideoActivity maker = screens.open(MakeVideoActivity.class, make);
         idle();
         AlbumUploadJobTest.resetClickThrottle();
         ((TitleView) maker.findViewById(R.id.title_view)).getTvSave().performClick();
@@ -121,16 +139,16 @@ public class VideoUploadJobTest {
         assertEquals(UploadingVideoActivity.class.getName(), upload.getComponent().getClassName());
 
         // name it and save: the clip goes to the upload host, then the video is saved
-        UploadingVideoActivity uploader = Robolectric.buildActivity(UploadingVideoActivity.class, upload).setup().get();
+        UploadingVideoActivity uploader = screens.open(UploadingVideoActivity.class, upload);
         ((EditText) uploader.findViewById(R.id.videoName)).setText("祭祖视频");
         ((TitleView) uploader.findViewById(R.id.title_view)).getTvSave().performClick();
-        AlbumBrowseJobTest.waitFor(() -> server.last("/rest/v1.1/video") != null);
+        AlbumBrowseJobTest.waitFor(() -> savedVideo() != null);
 
         assertEquals(1, server.uploadKeys().size());
         File sent = server.uploadedFile(server.uploadKeys().get(0));
         assertEquals(clip.length(), sent.length());
-        AppServer.Request save = server.last("/rest/v1.1/video");
-        assertEquals("POST", save.method);
+        AppServer.Request save = savedVideo();
+        assertNotNull(save);
         JSONObject video = new JSONObject(save.body);
         assertEquals("祭祖视频", video.getString("videoName"));
         assertEquals("FV1", video.getString("userFileId"));

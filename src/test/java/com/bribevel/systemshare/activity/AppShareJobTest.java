@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -13,11 +14,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alronor.app.alronor.R;
+import com.milario.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,13 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.AppServer;
 import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Sharing the app from the tree screen: the share screen shows the download link as a QR code;
+ * Sharing the app from the tree tab's satellite menu ("invite / download"): the share screen shows the download link as a QR code;
  * "save picture" writes the QR card as an image; sharing to WeChat without the WeChat app shows
  * the code's own message. The drawn screen is kept as target/app_share.png.
  */
@@ -73,7 +77,20 @@ public class AppShareJobTest {
     @Test
     public void theQrCardIsShownAndSavedAndWeChatNeedsItsApp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppSharedActivity activity = Robolectric.buildActivity(AppSharedActivity.class).setup().get();
+        // The tree tab's satellite menu: open it, then its "invite / download" item.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup satellite = main.findViewById(R.id.sm_family_tree_fragment);
+        click(satellite.getChildAt(satellite.getChildCount() - 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tree_view_bg).getVisibility());
+        // Items are added in front of the menu button, the first one last.
+        click(satellite.getChildAt(satellite.getChildCount() - 2));
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertNotNull(share);
+        assertEquals(AppSharedActivity.class.getName(), share.getComponent().getClassName());
+
+        AppSharedActivity activity = Robolectric.buildActivity(AppSharedActivity.class, share).setup().get();
         View root = activity.getWindow().getDecorView();
         layout(root);
         shadowOf(Looper.getMainLooper()).idle();

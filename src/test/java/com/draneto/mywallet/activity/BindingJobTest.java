@@ -46,19 +46,19 @@ public class BindingJobTest {
         server.seed("POST", "/rest/v1.0/order/operations/002", "{}");
         MyWalletActivity wallet = open(MyWalletActivity.class);
         assertTrue(showsText(wallet, wallet.getString(R.string.is_binding)));
-        wallet.findViewById(R.id.alipay_binding).performClick();
+        tap(wallet.findViewById(R.id.alipay_binding));
         Intent next = started(wallet);
         assertEquals(BindingActivity.class.getName(), next.getComponent().getClassName());
         BindingActivity binding = open(next);
         assertTrue(showsText(binding, "张三"));
         allowTap();
-        binding.findViewById(R.id.tv_act_btn).performClick();
+        tap(binding.findViewById(R.id.tv_act_btn));
         idle();
         Intent verify = started(binding);
         assertEquals(UserPassVerifyIdentityActivity.class.getName(), verify.getComponent().getClassName());
         UserPassVerifyIdentityActivity passCheck = open(verify);
         typeKeys(passCheck.findViewById(R.id.am_nkv_keyboard), "123456");
-        waitFor(() -> server.last("/rest/v1.0/order/operations/002") != null);
+        waitFor(() -> binding.isFinishing());
         idle();
         assertEquals("02", new JSONObject(server.last("/rest/v1.0/order/operations/002").body).getString("unbindingType"));
         assertEquals(binding.getString(R.string.alipay_unbind_suc), toastText());
@@ -74,7 +74,7 @@ public class BindingJobTest {
         BindingActivity wechat = open(new Intent(wallet, BindingActivity.class).putExtra("type", 0));
         assertTrue(showsText(wechat, wechat.getString(R.string.bind_wechat)));
         allowTap();
-        wechat.findViewById(R.id.tv_act_btn).performClick();
+        tap(wechat.findViewById(R.id.tv_act_btn));
         idle();
         assertEquals(wechat.getString(R.string.please_install_wechat_client), toastText());
     }

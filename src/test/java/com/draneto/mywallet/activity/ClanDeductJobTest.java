@@ -49,10 +49,8 @@ public class ClanDeductJobTest {
                 + "\"personList\":[{\"amount\":\"6.60\",\"personName\":\"王五\"}]}");
         MyWalletActivity wallet = open(MyWalletActivity.class);
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.ll_clan_deduct).getVisibility());
-        wallet.findViewById(R.id.ll_clan_deduct).performClick();
-        waitFor(() -> server.last("/rest/v1.0/orders/filters/006") != null);
-        idle();
-        Intent next = started(wallet);
+        tap(wallet.findViewById(R.id.ll_clan_deduct));
+        Intent next = waitStarted(wallet);
         assertEquals(ClanDeductActivity.class.getName(), next.getComponent().getClassName());
         ClanDeductActivity deduct = open(next);
         RecyclerView list = deduct.findViewById(R.id.rv);
@@ -62,12 +60,12 @@ public class ClanDeductJobTest {
         assertTrue(showsText(deduct, "王五"));
 
         allowTap();
-        list.getChildAt(0).performClick();
+        tap(list.getChildAt(0));
         Intent payers = started(deduct);
         assertEquals(ClanDeductInfoActivity.class.getName(), payers.getComponent().getClassName());
         assertEquals("PAY1", payers.getStringExtra("orderId"));
         ClanDeductInfoActivity info = open(payers);
-        waitFor(() -> server.last("/rest/v1.0/orders/filters/005") != null);
+        waitFor(() -> showsText(info, "6.60"));
         idle();
         assertEquals("PAY1", server.last("/rest/v1.0/orders/filters/005").param("orderId"));
         assertTrue(showsText(info, "6.60"));

@@ -45,7 +45,7 @@ public class PayPasswordJobTest {
     public void setPayPasswordThenGestureThenIdCard() throws Exception {
         server.seed("POST", "/rest/v1.0/wallets/pay-password", "{}");
         MyWalletActivity wallet = open(MyWalletActivity.class);
-        wallet.findViewById(R.id.tv_setting_pay_password).performClick();
+        tap(wallet.findViewById(R.id.tv_setting_pay_password));
         Intent next = started(wallet);
         assertEquals(SettingPayPasswordActivity.class.getName(), next.getComponent().getClassName());
         SettingPayPasswordActivity first = open(next);
@@ -55,7 +55,7 @@ public class PayPasswordJobTest {
         assertEquals(ConfirmPayPassActivity.class.getName(), confirm.getComponent().getClassName());
         ConfirmPayPassActivity second = open(confirm);
         typeKeys(second.findViewById(R.id.am_nkv_keyboard), "135790");
-        waitFor(() -> server.last("/rest/v1.0/wallets/pay-password") != null);
+        waitFor(() -> second.isFinishing());
         idle();
         assertEquals("135790", new JSONObject(server.last("/rest/v1.0/wallets/pay-password").body).getString("payPassword"));
         assertTrue(SettingsStore.getInstance().isHadSettingPaypass());
@@ -73,5 +73,33 @@ public class PayPasswordJobTest {
         Intent idCard = started(settings);
         assertEquals(UploadIdCardActivity.class.getName(), idCard.getComponent().getClassName());
         assertTrue(idCard.getBooleanExtra("isShow", false));
+    }
+
+    @Test
+    public void changePayPasswordAfterProvingTheOldOne() throws Exception {
+        storeLocks("5.00", "01258");
+        server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":true}");
+        server.seed("POST", "/rest/v1.0/wallets/pay-password", "{}");
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        tap(wallet.findViewById(R.id.tv_setting_pay_password));
+        Intent settings = started(wallet);
+        assertEquals(HadSettingPayPassActivity.class.getName(), settings.getComponent().getClassName());
+        HadSettingPayPassActivity passSettings = open(settings);
+        tap(passSettings.findViewById(R.id.tv_change_pay_pass));
+        UserPassVerifyIdentityActivity oldPass = open(started(passSettings));
+        typeKeys(oldPass.findViewById(R.id.am_nkv_keyboard), "123456");
+        waitFor(() -> oldPass.isFinishing());
+        assertEquals("123456", server.last("/rest/v1.0/wallets/validate-pay-password").param("payPassword"));
+        Intent next = started(oldPass);
+        assertEquals(SettingPayPasswordActivity.class.getName(), next.getComponent().getClassName());
+        SettingPayPasswordActivity first = open(next);
+        typeKeys(first.findViewById(R.id.am_nkv_keyboard), "246801");
+        ConfirmPayPassActivity second = open(started(first));
+        typeKeys(second.findViewById(R.id.am_nkv_keyboard), "246801");
+        waitFor(() -> second.isFinishing());
+        assertEquals("246801", new JSONObject(server.last("/rest/v1.0/wallets/pay-password").body).getString("payPassword"));
+        assertEquals(second.getString(R.string.paypass_change_success), toastText());
+        // a change does not ask for the gesture again
+        org.junit.Assert.assertNull(started(second));
     }
 }

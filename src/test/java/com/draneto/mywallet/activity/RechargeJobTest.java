@@ -43,23 +43,23 @@ public class RechargeJobTest {
         server.seed("POST", "/rest/v1.0/orders", "{\"orderId\":\"O100\",\"appid\":\"wx1\",\"partnerid\":\"p1\","
                 + "\"prepayid\":\"pp1\",\"noncestr\":\"n1\",\"timestamp\":\"1\",\"package\":\"Sign=WXPay\",\"sign\":\"s1\"}");
         MyWalletActivity wallet = open(MyWalletActivity.class);
-        wallet.findViewById(R.id.ll_pay).performClick();
+        tap(wallet.findViewById(R.id.ll_pay));
         Intent next = started(wallet);
         assertEquals(ReChargeActivity.class.getName(), next.getComponent().getClassName());
         ReChargeActivity recharge = open(next);
 
         allowTap();
-        recharge.findViewById(R.id.tv_act_btn).performClick();
+        tap(recharge.findViewById(R.id.tv_act_btn));
         idle();
         assertEquals(recharge.getString(R.string.please_input_recharge_money), toastText());
         assertTrue(server.requests("/rest/v1.0/orders").isEmpty());
 
         ((EditText) recharge.findViewById(R.id.et_recharge_money)).setText("50");
-        recharge.findViewById(R.id.ll_wechat_pay).performClick();
+        tap(recharge.findViewById(R.id.ll_wechat_pay));
         idle();
         allowTap();
-        recharge.findViewById(R.id.tv_act_btn).performClick();
-        waitFor(() -> server.last("/rest/v1.0/orders") != null);
+        tap(recharge.findViewById(R.id.tv_act_btn));
+        waitFor(() -> recharge.getString(R.string.please_install_wechat_client).equals(toastText()));
         idle();
         JSONObject charge = new JSONObject(server.last("/rest/v1.0/orders").body).getJSONObject("charge");
         assertEquals("01", charge.getString("tradeType"));

@@ -59,7 +59,7 @@ public class SafetyCenterJobTest {
         ActivityController<MyWalletActivity> walletController = Robolectric.buildActivity(MyWalletActivity.class).setup();
         MyWalletActivity wallet = walletController.get();
         layout(wallet);
-        wallet.findViewById(R.id.safety_center).performClick();
+        tap(wallet.findViewById(R.id.safety_center));
         Intent verify = started(wallet);
         assertEquals(UserPassVerifyIdentityActivity.class.getName(), verify.getComponent().getClassName());
         UserPassVerifyIdentityActivity passCheck = open(verify);
@@ -81,13 +81,13 @@ public class SafetyCenterJobTest {
 
         // back in the wallet, the safety centre now opens
         allowTap();
-        wallet.findViewById(R.id.safety_center).performClick();
+        tap(wallet.findViewById(R.id.safety_center));
         Intent centre = started(wallet);
         assertEquals(SafetyCenterActivity.class.getName(), centre.getComponent().getClassName());
         SafetyCenterActivity safety = open(centre);
         assertTrue(showsText(safety, "33%") || showsText(safety, "67%"));
         allowTap();
-        safety.findViewById(R.id.ll_finger_lock).performClick();
+        tap(safety.findViewById(R.id.ll_finger_lock));
         assertEquals(safety.getString(R.string.not_support_fingerprints), toastText());
         safety.finish();
         closeFinished();
@@ -111,5 +111,52 @@ public class SafetyCenterJobTest {
         touch(verifyLock);
         assertTrue(gestureVerify.isFinishing());
         assertFalse(MyApplication.gestureLocked);
+    }
+
+    @Test
+    public void fingerprintLockOnWithPayPasswordAndFinger() throws Exception {
+        storeLocks("10.00", "01258");
+        android.hardware.fingerprint.FingerprintManager sensor = RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.fingerprint.FingerprintManager.class);
+        org.robolectric.shadows.ShadowFingerprintManager finger = org.robolectric.shadow.api.Shadow.extract(sensor);
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":true}");
+
+        SafetyCenterActivity safety = open(SafetyCenterActivity.class);
+        android.widget.Switch lockSwitch = safety.findViewById(R.id.switch_finger_lock);
+        assertFalse(lockSwitch.isChecked());
+        tap(safety.findViewById(R.id.ll_finger_lock));
+        Intent verify = started(safety);
+        assertEquals(UserPassVerifyIdentityActivity.class.getName(), verify.getComponent().getClassName());
+        UserPassVerifyIdentityActivity passCheck = open(verify);
+        typeKeys(passCheck.findViewById(R.id.am_nkv_keyboard), "123456");
+        waitFor(() -> passCheck.isFinishing());
+        // the finger on the sensor
+        finger.authenticationSucceeds();
+        waitFor(() -> server.last("/rest/v1.0/wallets/fingerprint-lock/status") != null);
+        waitFor(() -> lockSwitch.isChecked());
+        assertTrue(server.last("/rest/v1.0/wallets/fingerprint-lock/status").body.contains("\"enableFingerprintLock\":\"1\""));
+        assertTrue(SettingsStore.getInstance().isServiceFingerCheck());
+        assertTrue(lockSwitch.isChecked());
+    }
+
+    @Test
+    public void fiveWrongGesturesLockTheInput() {
+        storeLocks("10.00", "01258");
+        GestureVerifyActivity verify = open(GestureVerifyActivity.class);
+        PatternLockerView lock = verify.findViewById(R.id.pattern_lock_view);
+        for (int i = 0; i < 5; i++) {
+            draw(lock, 3, 4, 5, 8);
+        }
+        assertTrue(showsText(verify, "手势密码错误次数过多"));
+        touch(lock);
+        assertFalse(SettingsStore.getInstance().isGestureResponseState());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(verify.isFinishing());
+        // the right gesture is no longer taken
+        draw(lock, 0, 1, 2, 5, 8);
+        touch(lock);
+        assertFalse(verify.isFinishing());
     }
 }

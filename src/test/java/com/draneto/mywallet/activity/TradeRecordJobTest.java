@@ -21,7 +21,8 @@ import stubserver.AppServer;
 
 /**
  * Job 5 of the wallet, trade records: the wallet's record row lists the server's trades of the
- * month; opening one asks the server for the bill and shows its detail.
+ * month; opening one asks the server for the bill and shows its detail with its refund total, and
+ * the refund row lists the order's refunds; the row's delete button deletes the record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TradeRecordJobTest {
@@ -41,14 +42,17 @@ public class TradeRecordJobTest {
     @Test
     public void recordsListAndBillDetail() {
         server.seed("GET", "/rest/v1.0/orders/transaction-records", "{\"totalPage\":\"1\",\"transactionList\":["
-                + "{\"orderId\":\"R1\",\"amount\":\"-30.00\",\"remark\":\"转出到支付宝\",\"createTime\":\"2026-12-10 09:00:00\","
-                + "\"bizType\":\"02\",\"incomeType\":\"0\",\"orderMonth\":\"2026-12\",\"text\":\"转出到支付宝\",\"orderStatus\":\"1\"}],"
+                + "{\"orderId\":\"R1\",\"amount\":\"-30.00\",\"remark\":\"缴纳族谱费\",\"createTime\":\"2026-12-10 09:00:00\","
+                + "\"bizType\":\"07\",\"incomeType\":\"0\",\"orderMonth\":\"2026-12\",\"text\":\"缴纳族谱费\",\"orderStatus\":\"1\"}],"
                 + "\"revenueList\":[{\"orderMonth\":\"2026-12\",\"totalExpenditure\":\"30.00\",\"totalIncome\":\"0.00\"}]}");
         server.seed("GET", "/rest/v1.0/orders/transaction-record-info", "{\"orderId\":\"R1\",\"amount\":\"-30.00\","
-                + "\"bizType\":\"02\",\"createTime\":\"2026-12-10 09:00:00\",\"payWay\":\"02\",\"orderStatus\":\"1\","
-                + "\"content\":\"转出到支付宝\",\"text\":\"转出到支付宝\",\"tradeId\":\"T9\",\"balance\":\"5.00\"}");
+                + "\"bizType\":\"07\",\"createTime\":\"2026-12-10 09:00:00\",\"payWay\":\"02\",\"orderStatus\":\"1\","
+                + "\"content\":\"缴纳族谱费\",\"text\":\"缴纳族谱费\",\"tradeId\":\"T9\",\"balance\":\"5.00\","
+                + "\"bizOrderId\":\"B1\",\"hasRefundOrder\":\"1\",\"refundText\":\"已退款\",\"refundTotalAmount\":\"10.00\"}");
+        server.seed("GET", "/rest/v1.0/orders/refund-list", "[{\"refundTotalAmount\":\"10.00\",\"text\":\"退款成功\","
+                + "\"refundTime\":\"2026-12-11 09:00:00\",\"payWay\":\"02\",\"orderId\":\"F1\"}]");
         MyWalletActivity wallet = open(MyWalletActivity.class);
-        wallet.findViewById(R.id.tv_pay_record).performClick();
+        tap(wallet.findViewById(R.id.tv_pay_record));
         Intent next = started(wallet);
         assertEquals(TradeRecordActivity.class.getName(), next.getComponent().getClassName());
         TradeRecordActivity records = open(next);
@@ -58,18 +62,31 @@ public class TradeRecordJobTest {
         layout(records);
         assertTrue(showsText(records, "-30.00"));
 
-        // the row's detail control opens the bill
+        // tapping the row opens the bill
         View row = list.getChildAt(0);
         assertNotNull(row);
         allowTap();
-        row.findViewById(R.id.delete).performClick();
-        waitFor(() -> server.last("/rest/v1.0/orders/transaction-record-info") != null);
-        idle();
+        tap(row.findViewById(R.id.itemView));
+        Intent detail = waitStarted(records);
         assertEquals("R1", server.last("/rest/v1.0/orders/transaction-record-info").param("orderId"));
-        Intent detail = started(records);
         assertNotNull(detail);
         assertEquals(TradeRecodeInfoActivity.class.getName(), detail.getComponent().getClassName());
         TradeRecodeInfoActivity info = open(detail);
         assertTrue(showsText(info, "30.00"));
+
+        // the bill shows its refunds; the refund row lists them
+        assertTrue(showsText(info, "已退款( ¥10.00)"));
+        tap(info.findViewById(R.id.ll_refund_info));
+        Intent refunds = started(info);
+        assertEquals(OnlineChargeRefundActivity.class.getName(), refunds.getComponent().getClassName());
+        OnlineChargeRefundActivity refundList = open(refunds);
+        waitFor(() -> showsText(refundList, "退款成功"));
+        assertEquals("B1", server.last("/rest/v1.0/orders/refund-list").param("bizOrderId"));
+        assertTrue(showsText(refundList, "¥10.00"));
+
+        // the row's delete button removes the record on the server
+        tap(row.findViewById(R.id.delete));
+        waitFor(() -> server.last("/rest/v1.0/wallets/R1") != null);
+        assertEquals("DELETE", server.last("/rest/v1.0/wallets/R1").method);
     }
 }

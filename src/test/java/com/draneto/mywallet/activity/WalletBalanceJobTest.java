@@ -14,17 +14,22 @@ import com.alronor.app.alronor.R;
 import com.common.widght.TitleView;
 import com.milario.activity.MainActivity;
 
+import com.draneto.mywallet.gesturelock.activity.GestureVerifyActivity;
+import com.draneto.mywallet.gesturelock.customview.PatternLockerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.common.SettingsStore;
 import stubserver.AppServer;
 
 /**
  * Job 1 of the wallet: from the Me tab the user opens the wallet, sees the balance the server
- * holds, and opens the balance details.
+ * holds, and opens the balance details and one entry; with a gesture set the wallet opens only
+ * after the gesture is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletBalanceJobTest {
@@ -50,12 +55,12 @@ public class WalletBalanceJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         ViewGroup bottomBar = main.findViewById(R.id.bottomView);
-        bottomBar.getChildAt(4).performClick();
+        tap(bottomBar.getChildAt(4));
         idle();
         allowTap();
-        main.findViewById(R.id.tv_self_wallet).performClick();
-        waitFor(() -> server.last(WALLETS) != null);
-        idle();
+        tap(main.findViewById(R.id.tv_self_wallet));
+        waitFor(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        assertNotNull(server.last(WALLETS));
         Intent next = started(main);
         assertNotNull(next);
         assertEquals(MyWalletActivity.class.getName(), next.getComponent().getClassName());
@@ -64,7 +69,7 @@ public class WalletBalanceJobTest {
         assertEquals("88.50", ((android.widget.TextView) wallet.findViewById(R.id.tvMoney)).getText().toString());
 
         allowTap();
-        ((TitleView) wallet.findViewById(R.id.titleView)).getTvSave().performClick();
+        tap(((TitleView) wallet.findViewById(R.id.titleView)).getTvSave());
         Intent details = started(wallet);
         assertEquals(ChargeDetialActivity.class.getName(), details.getComponent().getClassName());
         ChargeDetialActivity detail = open(details);
@@ -73,5 +78,39 @@ public class WalletBalanceJobTest {
         assertEquals("1", server.last("/rest/v1.0/order/small-change-records").param("currPage"));
         assertTrue(showsText(detail, "充值"));
         assertTrue(showsText(detail, "+20.00"));
+
+        // one entry opens its detail
+        server.seed("GET", "/rest/v1.0/order/small-change-record-info", "{\"amount\":\"+20.00\",\"tradeId\":\"T1\","
+                + "\"balance\":\"88.50\",\"createTime\":\"2026-12-01 10:00:00\",\"incomeType\":\"1\",\"tradeType\":\"1\","
+                + "\"typeName\":\"充值\",\"orderId\":\"O1\",\"remark\":\"微信充值\",\"payWay\":\"01\"}");
+        tap(list.getChildAt(0));
+        Intent one = waitStarted(detail);
+        assertEquals("T1", server.last("/rest/v1.0/order/small-change-record-info").param("tradeId"));
+        assertEquals(ChargeDetialInfoActivity.class.getName(), one.getComponent().getClassName());
+        ChargeDetialInfoActivity entry = open(one);
+        assertTrue(showsText(entry, "20.00"));
+    }
+
+    @Test
+    public void walletWithGestureOpensOnlyAfterTheGesture() {
+        server.seed("POST", WALLETS, walletInfo("7.00", true, "01258"));
+        SettingsStore.getInstance().setHadSettingGesture(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        ViewGroup bottomBar = main.findViewById(R.id.bottomView);
+        tap(bottomBar.getChildAt(4));
+        idle();
+        tap(main.findViewById(R.id.tv_self_wallet));
+        Intent next = waitStarted(main);
+        assertEquals(GestureVerifyActivity.class.getName(), next.getComponent().getClassName());
+        GestureVerifyActivity verify = open(next);
+        PatternLockerView lock = verify.findViewById(R.id.pattern_lock_view);
+        draw(lock, 0, 1, 2, 5, 8);
+        touch(lock);
+        assertTrue(verify.isFinishing());
+        Intent walletIntent = started(verify);
+        assertEquals(MyWalletActivity.class.getName(), walletIntent.getComponent().getClassName());
+        MyWalletActivity wallet = open(walletIntent);
+        assertEquals("7.00", ((android.widget.TextView) wallet.findViewById(R.id.tvMoney)).getText().toString());
     }
 }

@@ -59,11 +59,9 @@ public class WalletNotificationJobTest {
         allowTap();
         View row = list.getChildAt(0);
         assertNotNull(row);
-        row.findViewById(R.id.tv_trade_info).performClick();
-        waitFor(() -> server.last("/rest/v1.0/orders/transaction-record-info") != null);
-        idle();
+        tap(row.findViewById(R.id.tv_trade_info));
+        Intent detail = waitStarted(notices);
         assertEquals("R2", server.last("/rest/v1.0/orders/transaction-record-info").param("orderId"));
-        Intent detail = started(notices);
         assertNotNull(detail);
         assertEquals(TradeRecodeInfoActivity.class.getName(), detail.getComponent().getClassName());
     }

@@ -3,6 +3,7 @@ package com.draneto.mywallet.activity;
 import static com.draneto.mywallet.WalletJobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,7 +49,7 @@ public class WithdrawJobTest {
         server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":true}");
         server.seed("POST", "/rest/v1.0/orders", "{\"orderId\":\"W1\"}");
         MyWalletActivity wallet = open(MyWalletActivity.class);
-        wallet.findViewById(R.id.ll_withdraw).performClick();
+        tap(wallet.findViewById(R.id.ll_withdraw));
         Intent next = started(wallet);
         assertEquals(WithDrawActivity.class.getName(), next.getComponent().getClassName());
         WithDrawActivity withdraw = open(next);
@@ -56,9 +57,11 @@ public class WithdrawJobTest {
         ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("20");
         idle();
         allowTap();
-        withdraw.findViewById(R.id.tv_sure_withdraw).performClick();
-        waitFor(() -> server.last("/rest/v1.0/orders/withdraw") != null);
-        idle();
+        tap(withdraw.findViewById(R.id.tv_sure_withdraw));
+        waitFor(() -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.getContentView().findViewById(R.id.am_nkv_keyboard) != null;
+        });
         AppServer.Request check = server.last("/rest/v1.0/orders/withdraw");
         assertEquals("20", check.param("tradeAmount"));
         assertEquals("02", check.param("payWay"));
@@ -75,5 +78,36 @@ public class WithdrawJobTest {
         assertEquals("20.00", order.getString("tradeAmount"));
         waitFor(() -> server.last("/rest/v1.0/orders/W1") != null);
         assertEquals("PUT", server.last("/rest/v1.0/orders/W1").method);
+    }
+
+    @Test
+    public void tooSmallAmountAndWrongPayPasswordSendNoOrder() {
+        server.seed("GET", "/rest/v1.0/orders/withdraw", "{\"flag\":true,\"tradeAmount\":\"20.00\",\"serviceCharge\":\"0.00\"}");
+        server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":false,\"message\":\"支付密码错误，还可以输入2次\"}");
+        WithDrawActivity withdraw = open(WithDrawActivity.class);
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("1");
+        idle();
+        tap(withdraw.findViewById(R.id.tv_sure_withdraw));
+        idle();
+        android.app.Dialog tooSmall = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(tooSmall);
+        assertTrue(showsText(tooSmall.getWindow().getDecorView(), "单笔转出金额不能小于2.0元"));
+        assertTrue(server.requests("/rest/v1.0/orders/withdraw").isEmpty());
+        tooSmall.dismiss();
+
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("20");
+        idle();
+        tap(withdraw.findViewById(R.id.tv_sure_withdraw));
+        waitFor(() -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.getContentView().findViewById(R.id.am_nkv_keyboard) != null;
+        });
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        typeKeys(popup.getContentView().findViewById(R.id.am_nkv_keyboard), "000000");
+        waitFor(() -> !popup.isShowing());
+        android.app.Dialog wrong = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(wrong.isShowing());
+        assertTrue(showsText(wrong.getWindow().getDecorView(), "支付密码错误，还可以输入2次"));
+        assertTrue(server.requests("/rest/v1.0/orders").isEmpty());
     }
 }

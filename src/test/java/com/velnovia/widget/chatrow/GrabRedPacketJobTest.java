@@ -68,16 +68,13 @@ public class GrabRedPacketJobTest {
         assertTrue(dialog.isShowing());
 
         allowTap();
-        dialog.findViewById(R.id.iv_open).performClick();
-        waitFor(() -> server.last("/rest/v1.0/red-packets/operations/002") != null);
-        idle();
+        tap(dialog.findViewById(R.id.iv_open));
+        Intent record = waitStarted(chat);
         assertEquals("GR1", new JSONObject(server.last("/rest/v1.0/red-packets/operations/002").body).getString("grabOrderId"));
-        Intent record = started(chat);
         assertNotNull(record);
         assertEquals(RedPacketRecordInfoActivity.class.getName(), record.getComponent().getClassName());
         RedPacketRecordInfoActivity info = open(record);
-        waitFor(() -> server.last("/rest/v1.0/red-packets/filters/007") != null);
-        idle();
+        waitFor(() -> showsText(info, "6.66"));
         assertTrue(showsText(info, "6.66"));
     }
 }
