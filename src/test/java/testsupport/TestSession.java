@@ -118,6 +118,10 @@ public final class TestSession {
         clearStatics("app.avatar.ChatManager");
         // Keeps the first screen that asked for a picture picker, an activity of an earlier test.
         clearStatics("com.milario.util.PictureSelectorBuilder");
+        // app.chat.util.ToastUtil sets its view only on a new toast and forgets the toast 1 s later
+        // by a posted runnable; the test's looper is reset before that runs, so the next test's
+        // toasts would keep the earlier test's text.
+        setStatic("app.chat.util.ToastUtil", "toast", null);
         setStatic("app.http.OkHttpApi", "authToken", null);
         setStatic("app.http.ApiHelper", "reLoginPending", false);
         // Taps within 500 ms of the previous one (real time) are dropped by the screens.

@@ -75,6 +75,7 @@ public class CreateBookJobTest extends OrgJobBase {
         assertNotNull(pages);
         assertEquals(2, pages.getAdapter().getItemCount());
         assertTrue(texts(pages).contains("4"));
+        unthrottle();
         pages.getChildAt(1).performClick();
         Intent edit = shadowOf(task).getNextStartedActivity();
         assertEquals(ImageSettingActivity.class.getName(), edit.getComponent().getClassName());
