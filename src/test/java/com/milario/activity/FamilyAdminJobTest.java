@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -27,7 +28,8 @@ import testsupport.TestSession;
 
 /**
  * Job 3.3: a family admin opens "remove family member" (tree menu), taps a member, confirms, and
- * the app asks the server to remove them and drops them from the list.
+ * the app asks the server to remove them and drops them from the list. Job 3: the family admin list
+ * (tree menu "familyAdmin") shows the admins and lets an admin go on to add one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyAdminJobTest {
@@ -86,5 +88,37 @@ public class FamilyAdminJobTest {
         assertEquals("U2", new JSONObject(request.body).getString("userId"));
         assertEquals(0, members.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_content).getVisibility());
+    }
+
+    @Test
+    public void familyAdminListShowsAdminsAndOffersAdding() throws Exception {
+        server.seed("GET", ADMINS_PATH, "{\"adminList\":[{\"personName\":\"赵一\",\"gn\":\"" + TestSession.GN
+                + "\",\"userId\":\"" + TestSession.USER_ID + "\",\"gender\":\"1\",\"isFamilyAdmin\":\"1\"}],"
+                + "\"userList\":[{\"personName\":\"赵二\",\"gn\":\"G0002\",\"userId\":\"U2\",\"gender\":\"1\","
+                + "\"isFamilyAdmin\":\"0\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyManagerListActivity.class);
+        FamilyManagerListActivity activity = Robolectric.buildActivity(FamilyManagerListActivity.class, intent)
+                .setup().get();
+        settle();
+        RecyclerView admins = activity.findViewById(R.id.rv);
+        admins.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        admins.layout(0, 0, 1080, 1920);
+        assertEquals(1, admins.getAdapter().getItemCount());
+        TextView name = admins.getChildAt(0).findViewById(R.id.tv_family_admin_name);
+        assertEquals("赵一", name.getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tip_admin).getVisibility());
+        // The user is one of the admins, so the title offers adding or removing admins.
+        TextView action = activity.findViewById(R.id.tv_save);
+        assertEquals(View.VISIBLE, action.getVisibility());
+        assertEquals(activity.getString(R.string.add_or_delete_member), action.getText().toString());
+        action.performClick();
+        settle();
+        PopupWindow options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(options);
+        options.getContentView().findViewById(R.id.one_select).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddFamilyAdminActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("add", add.getStringExtra("typeFrom"));
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,7 +27,8 @@ import testsupport.TestSession;
 
 /**
  * Job 4.1: from the Me tab's privacy protection, the user opens the friend-circle blocking list and
- * lets a blocked person see the friend circle again.
+ * lets a blocked person see the friend circle again. Job 5: from the same screen the user opens the
+ * album privacy preview and, from its "setting" action, the album privacy settings list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyJobTest {
@@ -36,6 +38,8 @@ public class PrivacyJobTest {
     }
 
     private static final String BLACK_PATH = "/rest/v1.0/black-list";
+    private static final String ALBUM_PREVIEW_PATH = "/rest/v1.0/clan-persons/user-permission/photo-album-video";
+    private static final String ALBUM_PAGE_PATH = "/rest/v1.0/clan-persons/user/photo-album-video";
 
     private AppServer server;
 
@@ -91,5 +95,39 @@ public class PrivacyJobTest {
         assertNotNull(delete);
         assertEquals("DELETE", delete.method);
         assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void userOpensTheAlbumPrivacySettings() throws Exception {
+        server.seed("GET", ALBUM_PREVIEW_PATH, "{\"list\":[]}");
+        server.seed("GET", ALBUM_PAGE_PATH, "{\"count\":\"1\",\"list\":[{\"photoAlbumId\":\"A1\","
+                + "\"photoAlbumName\":\"家族相册\",\"type\":\"0\",\"count\":3,\"typeList\":[]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyProtectActivity.class);
+        intent.putExtra("source", "SelfFragment");
+        PrivacyProtectActivity privacy = Robolectric.buildActivity(PrivacyProtectActivity.class, intent).setup().get();
+        settle();
+        privacy.findViewById(R.id.private_album).performClick();
+        Intent next = shadowOf(privacy).getNextStartedActivity();
+        assertEquals(AlbumPrivacyPreviewActivity.class.getName(), next.getComponent().getClassName());
+
+        AlbumPrivacyPreviewActivity preview = Robolectric.buildActivity(AlbumPrivacyPreviewActivity.class, next)
+                .setup().get();
+        settle();
+        assertNotNull(server.last(ALBUM_PREVIEW_PATH));
+        // No album has privacy keys yet: the empty text shows.
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.tv_no_content).getVisibility());
+        preview.findViewById(R.id.tv_save).performClick();
+        Intent setting = shadowOf(preview).getNextStartedActivity();
+        assertEquals(AlbumPrivacySettingActivity.class.getName(), setting.getComponent().getClassName());
+
+        AlbumPrivacySettingActivity albums = Robolectric.buildActivity(AlbumPrivacySettingActivity.class, setting)
+                .setup().get();
+        settle();
+        assertEquals("1", server.last(ALBUM_PAGE_PATH).param("currPage"));
+        RecyclerView list = albums.findViewById(R.id.recycler_view);
+        layout(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView name = list.getChildAt(0).findViewById(R.id.name);
+        assertEquals("家族相册", name.getText().toString());
     }
 }

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,19 +21,28 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alronor.app.alronor.R;
 import com.galnero.org.OrgJobBase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import stubserver.AppServer;
+
 /**
  * Job 12: uploading scanned pages. From a book's information, "upload" lists the volume's
- * tasks; a task lists its pages not yet done; a page opens the page editor for that page.
+ * tasks; a task lists its pages not yet done; a page opens the page editor for that page, where
+ * "拍照" opens the camera and saving uploads the photo and files it as that page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBookJobTest extends OrgJobBase {
 
+    private static final String PAGE = "/admin/rest/v1.0/ibook-page";
     private static final String UNFINISHED = "/admin/rest/v1.0/clan-pedigree/task/app-unfinished-page";
 
     @Test
@@ -87,5 +102,34 @@ public class CreateBookJobTest extends OrgJobBase {
         String offered = texts(editor.getWindow().getDecorView());
         assertTrue(offered, offered.contains("拍照"));
         assertTrue(offered, offered.contains("相册"));
+
+        // with the camera and storage granted, "拍照" opens the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        unthrottle();
+        editor.findViewById(R.id.paizhao).performClick();
+        settle();
+        Intent camera = shadowOf(editor).getNextStartedActivity();
+        assertNotNull(camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        // the camera writes the photo; saving uploads it and files it as page 4 of the task
+        Bitmap photo = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shot.getLastPathSegment()))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"U7\"}");
+        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"FP4\",\"url\":\"" + server.url() + "/f/p4.jpg\"}");
+        server.seed("POST", PAGE, "{\"code\":\"0\"}");
+        shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+        editor.findViewById(R.id.tv_save_picture).performClick();
+        await(PAGE, 1);
+        assertEquals(1, server.uploadKeys().size());
+        JSONObject page = new JSONObject(server.last(PAGE).body);
+        assertEquals("4", page.getString("pageNum"));
+        assertEquals("FP4", page.getString("userFileId"));
+        assertEquals("B1", page.getString("ebookId"));
+        assertTrue(editor.isFinishing());
     }
 }

@@ -4,7 +4,12 @@ import static com.draneto.mywallet.WalletJobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.PopupWindow;
 
 import com.alronor.app.alronor.R;
 import com.draneto.mywallet.gesturelock.activity.GestureSettingsActivity;
@@ -15,6 +20,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import app.common.SettingsStore;
 import stubserver.AppServer;
@@ -73,6 +81,28 @@ public class PayPasswordJobTest {
         Intent idCard = started(settings);
         assertEquals(UploadIdCardActivity.class.getName(), idCard.getComponent().getClassName());
         assertTrue(idCard.getBooleanExtra("isShow", false));
+
+        // The ID-card screen opens; the front side is picked from the album and uploaded.
+        server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T1\"}");
+        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"F1\",\"url\":\"" + server.url() + "/f/1.jpg\"}");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard_front.jpg");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UploadIdCardActivity upload = open(idCard);
+        ((com.common.widght.ui.BlackBgTextViewView) upload.findViewById(R.id.tv_front)).onViewClicked();
+        idle();
+        PopupWindow menu = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.two_select).performClick();
+        idle();
+        Intent pick = started(upload);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        org.robolectric.Shadows.shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        waitFor(() -> !server.uploadKeys().isEmpty() && server.last("/rest/v1.1/file-save") != null);
+        assertTrue(server.uploadedFile(server.uploadKeys().get(0)).length() > 0);
     }
 
     @Test

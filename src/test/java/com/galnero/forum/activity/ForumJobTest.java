@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -28,11 +32,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.AppServer;
+import testsupport.TestMediaStore;
 
 /**
- * Job 8: writing a forum post. Too short a text is refused; a longer one with a video asks for a
- * circle, the user picks a category and a circle, the video goes to the upload host and the post
- * goes to the server with that circle and the video's file id.
+ * Job 8: writing a forum post. Too short a text is refused; a photo picked from the album is
+ * uploaded and shown inline; a longer text with a video asks for a circle, the user picks a
+ * category and a circle, the video goes to the upload host and the post goes to the server with
+ * that circle, the photo's and the video's file ids.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobTest extends OrgJobBase {
@@ -46,7 +52,6 @@ public class ForumJobTest extends OrgJobBase {
         server.seed("GET", "/rest/v1.0/mini-programs/for-send-posts", "{\"totalPage\":\"1\",\"forumList\":["
                 + "{\"miniProgramId\":\"M5\",\"miniProgramName\":\"李氏寻根圈\",\"category\":\"01\"}]}");
         server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T9\"}");
-        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"FV1\",\"url\":\"" + server.url() + "/f/v.mp4\"}");
         ActivityController<SendForumActivity> c = Robolectric.buildActivity(SendForumActivity.class).setup();
         SendForumActivity compose = c.get();
         EditText text = compose.findViewById(R.id.et_form);
@@ -70,6 +75,25 @@ public class ForumJobTest extends OrgJobBase {
 
         unthrottle();
         text.setText("寻找陇西李氏三房后人，请宗亲联系");
+        text.setSelection(text.length());
+
+        // one photo picked from the album goes up at once and shows inline in the text
+        TestMediaStore.install();
+        TestMediaStore.addImage("IMG_0002.jpg", 0, 1700000000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        compose.findViewById(R.id.fornm_album).performClick();
+        Intent album = shadowOf(compose).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
+        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"FI1\",\"url\":\"" + server.url()
+                + "/f/i.jpg\",\"thumbnailUrlSmall\":\"" + server.url() + "/f/i_s.jpg\"}");
+        shadowOf(compose).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+        await("/rest/v1.1/file-save", 1);
+        settle();
+        assertTrue(text.getText().toString(), text.getText().toString().contains("<img src=\"" + server.url() + "/f/i_s.jpg\""));
+        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"FV1\",\"url\":\"" + server.url() + "/f/v.mp4\"}");
+
+        unthrottle();
         compose.findViewById(R.id.tv_save).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(compose).getNextStartedActivityForResult();
         assertEquals(QuanziSortActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -88,11 +112,13 @@ public class ForumJobTest extends OrgJobBase {
         assertEquals("M5", chosen.getStringExtra("miniProgramId"));
 
         shadowOf(compose).receiveResult(pick.intent, shadowOf(sort).getResultCode(), chosen);
-        await("/rest/v1.1/file-save", 1);
-        assertEquals(1, server.uploadKeys().size());
+        await("/rest/v1.1/file-save", 2);
+        assertEquals(2, server.uploadKeys().size());
         await(POSTS, 1);
         JSONObject post = new JSONObject(server.last(POSTS).body);
-        assertEquals("寻找陇西李氏三房后人，请宗亲联系", post.getString("content"));
+        assertTrue(post.getString("content").startsWith("寻找陇西李氏三房后人，请宗亲联系"));
+        assertTrue(post.getString("content").contains("/f/i_s.jpg"));
+        assertEquals("FI1", post.getString("metaUrls"));
         assertEquals("M5", post.getString("miniProgramId"));
         assertEquals("01", post.getString("category"));
         assertEquals("FV1", post.getString("videoUserFileId"));
