@@ -201,7 +201,6 @@ public class SessionManager {
             ChatManager.getInstance().appKey = "YOUR_EASEMOB_APP_KEY";
         } else {
             adminBaseUrl = ServerConfig.bootstrap("https://api.service.example/admin");
-            AppPrefs.getInstance().setAdminWebUrl(adminBaseUrl);
             ChatManager.getInstance().appKey = "YOUR_EASEMOB_APP_KEY";
         }
         // The editor is fetched once and reused. The first call needs a live context, so it must
