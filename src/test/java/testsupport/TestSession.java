@@ -124,11 +124,8 @@ public final class TestSession {
         setStatic("app.chat.util.ToastUtil", "toast", null);
         setStatic("app.http.OkHttpApi", "authToken", null);
         setStatic("app.http.ApiHelper", "reLoginPending", false);
-        // Taps within 500 ms of the previous one (real time) are dropped by the screens.
-        setStatic("app.chat.util.ClickThrottle", "lastClickTime", 0L);
-        // ButterKnife drops every click after one until a message it posted to the main looper
-        // runs; a test that ends right after a click leaves clicks off for the next test.
-        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        // the click guards of ClickThrottle and ButterKnife outlast a test
+        ClickState.reset();
     }
 
     private static void clearStatics(String className) {

@@ -53,20 +53,8 @@ public class ConversationListJobTest {
     private static final String ME = TestSession.GN;
     private static final String FRIEND = "13900000002";
 
-    private static void resetClickThrottle() {
-        try {
-            java.lang.reflect.Field last = app.chat.util.ClickThrottle.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Before
     public void setUp() {
-        // the repeat-click guard keeps the last click time of an earlier test
-        resetClickThrottle();
         TestSession.server();
         // the user agreed to the terms and signed in before
         TestSession.acceptAgreement();

@@ -38,20 +38,8 @@ public class PersonalNetworkJobTest {
 
     private AppServer server;
 
-    private static void resetClickThrottle() {
-        try {
-            java.lang.reflect.Field last = app.chat.util.ClickThrottle.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Before
     public void setUp() {
-        // the repeat-click guard keeps the last click time of an earlier test
-        resetClickThrottle();
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
