@@ -209,7 +209,7 @@ public class PortraitDrawer {
         }
 
         if (loader != null) {
-            loader.resume();
+            loader.resumeLoop();
         }
     }
 
@@ -276,7 +276,7 @@ public class PortraitDrawer {
         if (loader != null) {
             // After release the loader is gone, and startLoader is called only from the
             // constructor, so loading cannot restart.
-            loader.stop();
+            loader.stopLoop();
             loader = null;
         }
     }
@@ -333,7 +333,7 @@ public class PortraitDrawer {
 
     public void resumeLoader() {
         if (loader != null) {
-            loader.resume();
+            loader.resumeLoop();
         }
     }
 
@@ -342,7 +342,7 @@ public class PortraitDrawer {
         // Resetting readyToLoad also unblocks a load that stopLoading interrupted.
         readyToLoad = true;
         if (loader != null) {
-            loader.resume();
+            loader.resumeLoop();
         }
     }
 

@@ -154,7 +154,7 @@ public class PortraitLayer {
             size++;
         }
         if (loadQueue != null) {
-            loadQueue.resume();
+            loadQueue.resumeLoop();
         }
     }
 
@@ -421,7 +421,7 @@ public class PortraitLayer {
 
     public void resumeLoading() {
         if (loadQueue != null) {
-            loadQueue.resume();
+            loadQueue.resumeLoop();
         }
     }
 
@@ -430,7 +430,7 @@ public class PortraitLayer {
         // disableLoading leaves ready false. Without resetting it here, every tick would return at
         // the ready check and loading would never restart.
         ready = true;
-        loadQueue.resume();
+        loadQueue.resumeLoop();
     }
 
     public void disableLoading() {
@@ -461,7 +461,7 @@ public class PortraitLayer {
         this.highlighted = ids;
         this.positions = positions;
         animating = true;
-        scaleQueue.resume();
+        scaleQueue.resumeLoop();
         animProgress = 0f;
         animBitmaps.clear();
     }
@@ -498,7 +498,7 @@ public class PortraitLayer {
     public void release() {
         this.context = null;
         if (loadQueue != null) {
-            loadQueue.stop();
+            loadQueue.stopLoop();
             loadQueue = null;
         }
     }

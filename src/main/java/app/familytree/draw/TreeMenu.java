@@ -650,7 +650,7 @@ public class TreeMenu {
      */
     public void setRefreshing(boolean refreshing) {
         this.animating = refreshing;
-        refreshHandler.resume();
+        refreshHandler.resumeLoop();
     }
 
     /**
@@ -691,7 +691,7 @@ public class TreeMenu {
         context = null;
         released = true;
         if (refreshHandler != null) {
-            refreshHandler.stop();
+            refreshHandler.stopLoop();
             refreshHandler = null;
         }
     }

@@ -1683,11 +1683,11 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
             bubbleHelper = null;
         }
         if (drawThread != null) {
-            drawThread.stop();
+            drawThread.stopLoop();
             drawThread = null;
         }
         if (countThread != null) {
-            countThread.stop();
+            countThread.stopLoop();
             countThread = null;
         }
     }
@@ -1713,10 +1713,10 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
 
     public void resumeDrawing() {
         if (drawThread != null) {
-            drawThread.resume();
+            drawThread.resumeLoop();
         }
         if (countThread != null) {
-            countThread.resume();
+            countThread.resumeLoop();
         }
         if (bubbleHelper != null) {
             bubbleHelper.resumeLoading();

@@ -1316,11 +1316,11 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
         backgroundRenderer.release();
         portraitManager.release();
         if (drawThread != null) {
-            drawThread.stop();
+            drawThread.stopLoop();
             drawThread = null;
         }
         if (countThread != null) {
-            countThread.stop();
+            countThread.stopLoop();
             countThread = null;
         }
     }
@@ -1338,9 +1338,9 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
         if (portraitManager != null)
             portraitManager.resumeLoader();
         if (countThread != null)
-            countThread.resume();
+            countThread.resumeLoop();
         if (drawThread != null)
-            drawThread.resume();
+            drawThread.resumeLoop();
     }
 
     @Override

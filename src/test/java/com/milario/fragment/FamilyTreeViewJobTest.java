@@ -37,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.db.ZupuDao;
 import stubserver.AppServer;
@@ -165,6 +167,46 @@ public class FamilyTreeViewJobTest {
         assertTrue(display.getBooleanExtra("current_show", false));
         ShowSettingActivity settingScreen = Robolectric.buildActivity(ShowSettingActivity.class, display).setup().get();
         assertEquals(View.VISIBLE, settingScreen.findViewById(R.id.ll_generation_show_type).getVisibility());
+    }
+
+    /** Leaving the main screen pauses the clan tree's draw loop; coming back starts it again. */
+    @Test
+    public void theTreeDrawsAgainWhenTheMainScreenComesBack() throws Exception {
+        seedClanTree();
+        Set<Thread> earlier = drawThreads();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle(3);
+        Set<Thread> mine = drawThreads();
+        mine.removeAll(earlier);
+        assertEquals(1, mine.size());
+        Thread draw = mine.iterator().next();
+
+        controller.pause();
+        assertTrue("paused", waitForState(draw, true));
+        controller.resume();
+        assertTrue("drawing again", waitForState(draw, false));
+        controller.pause().stop().destroy();
+    }
+
+    private static Set<Thread> drawThreads() {
+        Set<Thread> found = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("C_drawThread") && t.isAlive()) {
+                found.add(t);
+            }
+        }
+        return found;
+    }
+
+    /** Waits until the loop thread is parked in its pause (true) or running its ticks (false). */
+    private static boolean waitForState(Thread thread, boolean parked) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if ((thread.getState() == Thread.State.WAITING) == parked) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     private static boolean showsText(View view, String text) {

@@ -62,6 +62,9 @@ public class RegisterAndResetPasswordJobTest {
     @Before
     public void setUp() {
         server = TestSession.server();
+        // LoginFragment reads config.json at start: the server names its admin base there.
+        server.seed("GET", "/service/config.json", "{\"systemStatus\":\"enable\",\"isUpdating\":\"0\","
+                + "\"adminBaseUrl\":\"" + server.url() + "/admin\"}");
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -155,6 +158,16 @@ public class RegisterAndResetPasswordJobTest {
         assertEquals("tok-2", AppPrefs.getInstance().getAuthorization());
     }
 
+    private AppServer.Request findCodeRequest() {
+        AppServer.Request found = null;
+        for (AppServer.Request r : server.requests()) {
+            if (r.path.startsWith("/admin/rest/v1.0/verification-codes/")) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
     @Test
     public void resetForgottenPassword() throws Exception {
         enterAccount("1");
@@ -169,12 +182,19 @@ public class RegisterAndResetPasswordJobTest {
 
         // Get a code: the app first asks the server whether a code may be sent now.
         server.seed("GET", "/admin/rest/v1.0/sms/verification-code-time", "{\"isCallBack\":true}");
+        server.seed("GET", "/admin/rest/v1.0/ips/client-ip", "{\"ip\":\"127.0.0.1\"}");
         ((GetCodeView) page.findViewById(R.id.tv_get_auth_code)).onViewClicked();
         waitUntil(() -> server.last("/admin/rest/v1.0/sms/verification-code-time") != null);
         AppServer.Request codeCheck = server.last("/admin/rest/v1.0/sms/verification-code-time");
         assertNotNull(codeCheck);
         assertEquals(NEW_ACCOUNT, codeCheck.param("phone"));
         assertEquals("02", codeCheck.param("type"));
+        // The code itself goes out once the client IP is known (before any login).
+        waitUntil(() -> findCodeRequest() != null);
+        AppServer.Request codeSent = findCodeRequest();
+        assertNotNull("code request", codeSent);
+        assertEquals(NEW_ACCOUNT, codeSent.param("tel"));
+        assertEquals("02", codeSent.param("type"));
 
         ((EditText) page.findViewById(R.id.et_code)).setText("1357");
         ((EditText) page.findViewById(R.id.et_new_login_pass)).setText("newpass1");
