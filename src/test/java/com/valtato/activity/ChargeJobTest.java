@@ -3,12 +3,14 @@ package com.valtato.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
@@ -16,6 +18,9 @@ import com.draneto.addingfee.activity.OnLineChargeActivity;
 import com.milario.activity.PaymentAddPersonCostActivity;
 import com.valtato.bean.AddPersonInfo;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +41,8 @@ import testsupport.TestSession;
  * Issue 7 job 9 (charge): an agent opens the charge tab of the collect screen, picks the member whose
  * entry fee is paid and charges it in cash; the app opens the collection screen with the order.
  * Online (the tree node's "online fee"), the payer pays by WeChat: the app sends the order, the pay
- * SDK answers unpaid, and the member stays unpaid.
+ * SDK answers unpaid, and the member stays unpaid. A paid order is refunded from the order list
+ * ("look over orders"): the app sends the refund and shows the refund result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeJobTest {
@@ -52,6 +58,7 @@ public class ChargeJobTest {
             + "\"chargeName\":\"入谱费\",\"amount\":\"20\"}],\"clanBookFeeList\":[],\"payeePersonInfoList\":[{"
             + "\"payeeId\":\"PY1\",\"payeeName\":\"王会计\",\"payeePersonName\":\"王会计\",\"payeePersonTel\":"
             + "\"13900000011\",\"payWayCash\":\"1\",\"payWayWechat\":\"1\",\"payWayAli\":\"1\",\"isSelect\":\"1\"}]}";
+    private static final String REFUND_PATH = "/rest/v1.0/achievements/refund-order";
     private static final String SERVICE_PATH = "/rest/v1.0/org-collection-person-operate/collection-persons";
 
     private AppServer server;
@@ -141,6 +148,73 @@ public class ChargeJobTest {
         assertEquals("P100", body.getString("clanPersonCode"));
         settle();
         assertEquals("收费状态: 未缴费", ((TextView) activity.findViewById(R.id.tv_node_fee_state)).getText().toString());
+    }
+
+    @Test
+    public void agentRefundsAPaidEntryFeeFromTheOrderList() throws Exception {
+        AppPrefs.getInstance().setTaskId("TK1");
+        server.seed("GET", FEES_PATH, FEES_JSON);
+        server.seed("GET", "/rest/v1.0/achievements/order-list", "{\"totalPage\":\"1\",\"list\":[{\"orderId\":\"O7\","
+                + "\"unifiedOrderId\":\"UO7\",\"payPersonName\":\"王小\",\"amount\":\"20\",\"status\":\"SUCCESS\"}]}");
+        server.seed("GET", "/rest/v1.0/achievements/order-info", "{\"orderId\":\"O7\",\"list\":[{\"bizType\":\"07\","
+                + "\"clanPersonCode\":\"P100\",\"personName\":\"王小\",\"amount\":\"20\",\"chargeId\":\"F1\",\"nodeType\":\"1\"}]}");
+        server.seed("POST", REFUND_PATH, "{\"unifiedOrderId\":\"RF7\"}");
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class,
+                AgentPerformanceJobTest.collectIntent()).setup().get();
+        settle();
+        collect.findViewById(R.id.tv_save).performClick();
+        Intent listIntent = shadowOf(collect).getNextStartedActivity();
+        assertEquals(RecordListActivity.class.getName(), listIntent.getComponent().getClassName());
+        RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class, listIntent).setup().get();
+        settle();
+        View row = firstRow(list.findViewById(R.id.rv));
+        assertEquals("付款成功", ((TextView) row.findViewById(R.id.pay_status)).getText().toString());
+
+        row.findViewById(R.id.tv_apply_drawback).performClick();
+        settle();
+        AppServer.Request info = server.last("/rest/v1.0/achievements/order-info");
+        assertNotNull(info);
+        assertEquals("O7", info.param("orderId"));
+        assertEquals("UO7", info.param("unifiedOrderId"));
+        Intent refundIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(DrawBackActivity.class.getName(), refundIntent.getComponent().getClassName());
+
+        DrawBackActivity refund = Robolectric.buildActivity(DrawBackActivity.class, refundIntent).setup().get();
+        settle();
+        firstRow(refund.findViewById(R.id.rv)).performClick();
+        settle();
+        refund.findViewById(R.id.tv_sure_drawback).performClick();
+        settle();
+        AppServer.Request sent = server.last(REFUND_PATH);
+        assertNotNull(sent);
+        assertEquals("POST", sent.method);
+        JSONObject body = new JSONObject(sent.body);
+        assertEquals("UO7", body.getString("unifiedOrderId"));
+        assertEquals("O7", body.getString("orderId"));
+        assertEquals("ORG1", body.getString("orgId"));
+        assertEquals("TK1", body.getString("taskId"));
+        assertEquals("20.00", body.getString("amount"));
+        JSONArray orders = body.getJSONArray("orderList");
+        assertEquals(1, orders.length());
+        assertEquals("P100", orders.getJSONObject(0).getString("clanPersonCode"));
+
+        Intent result = shadowOf(refund).getNextStartedActivity();
+        assertEquals(ChargeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("drawBack", result.getStringExtra("type"));
+        assertEquals("RF7", result.getStringExtra("unifiedOrderId"));
+        assertTrue(refund.isFinishing());
+        ChargeResultActivity done = Robolectric.buildActivity(ChargeResultActivity.class, result).setup().get();
+        assertEquals(done.getString(R.string.drawback_suc),
+                ((TextView) done.findViewById(R.id.result_tip)).getText().toString());
+        // The order list reloads after the refund.
+        assertEquals(2, server.requests("/rest/v1.0/achievements/order-list").size());
+    }
+
+    private static View firstRow(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv.getChildAt(0);
     }
 
     /** The agent taps "entry fee" and the picker returns the member 王小 at 20 yuan. */
