@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alronor.app.alronor.R;
+import com.common.zxing.android.CaptureActivity;
 import com.draneto.addingfee.fragment.GnBindFragment;
+import com.draneto.addingfee.fragment.QrCodeBindFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -23,13 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
+import app.presenter.InitDataHandler;
 import stubserver.AppServer;
 import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
  * Job 5.2: from the payment screen the user opens "bind a service person" (biz type passed on),
- * types the agent's service number and binds it; the bound agent is listed.
+ * types the agent's service number and binds it; the bound agent is listed. Or the user shows the
+ * agent the QR code of the "QR code" tab; once the agent has scanned it the server says so (msg64
+ * with the agent's number) and the app binds that agent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindServicePersonJobTest {
@@ -92,5 +104,49 @@ public class BindServicePersonJobTest {
         RecyclerView bound = root.findViewById(R.id.rv);
         assertEquals(1, bound.getAdapter().getItemCount());
         assertEquals("", ((EditText) root.findViewById(R.id.et_service_code)).getText().toString());
+    }
+
+    @Test
+    public void agentScansTheUsersQrCodeAndIsBound() throws Exception {
+        server.seed("POST", BIND_PATH, "[{\"gn\":\"88880002\",\"personName\":\"吴九\",\"gender\":\"1\","
+                + "\"tel\":\"13700000009\",\"serviceCategory\":\"1\",\"userId\":\"U9\"}]");
+        server.seed("GET", "/rest/v1.0/msg/msg-count", "{\"count\":{\"msg64\":\"1\"},\"msgLatest\":{\"msg64\":"
+                + "{\"msgId\":\"m64\",\"msgContent\":\"扫码绑定\",\"msgTime\":\"1\",\"params\":{\"gn\":\"88880002\"}}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindServicePersonalActivity.class);
+        intent.putExtra("bizType", "06");
+        BindServicePersonalActivity activity = Robolectric.buildActivity(BindServicePersonalActivity.class, intent)
+                .setup().get();
+        settle();
+        activity.findViewById(R.id.qrcode_bind).performClick();
+        settle();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp)).getCurrentItem());
+        QrCodeBindFragment qrBind = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof QrCodeBindFragment) {
+                qrBind = (QrCodeBindFragment) f;
+            }
+        }
+        assertNotNull(qrBind);
+        View root = qrBind.getView();
+
+        // The agent's scanner reads the user's number and the biz type from the code shown.
+        String scanned = CaptureActivity.decode(((BitmapDrawable) ((ImageView) root.findViewById(R.id.iv_qr_code))
+                .getDrawable()).getBitmap());
+        String prefix = "https://h5.qrbind.example/";
+        assertEquals(prefix, scanned.substring(0, prefix.length()));
+        assertEquals("f=F005&g=" + TestSession.GN + "&bizType=06",
+                new String(Base64.decode(scanned.substring(prefix.length()), Base64.DEFAULT)));
+
+        // The server's message list then carries msg64 with the agent's number.
+        new InitDataHandler(activity).setDictMsgTypes(Collections.singletonMap("dict_type_101", new String[]{"msg64"}));
+        settle();
+        JSONObject body = new JSONObject(server.last(BIND_PATH).body);
+        assertEquals("88880002", body.getString("gn"));
+        assertEquals("06", body.getString("bizType"));
+        RecyclerView bound = root.findViewById(R.id.rv);
+        assertEquals(1, bound.getAdapter().getItemCount());
+        bound.measure(0, 0);
+        bound.layout(0, 0, 480, 800);
+        assertEquals("吴九", ((TextView) bound.getChildAt(0).findViewById(R.id.tv_service_name)).getText().toString());
     }
 }
