@@ -69,6 +69,18 @@ public class BindServicePersonJobTest {
         }
     }
 
+    /** The view of the screen's tab page of the given class. */
+    private static View page(BindServicePersonalActivity activity, Class<? extends Fragment> type) {
+        Fragment page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                page = f;
+            }
+        }
+        assertNotNull(page);
+        return page.getView();
+    }
+
     @Test
     public void userBindsAnAgentByServiceNumber() throws Exception {
         server.seed("POST", BIND_PATH, "[{\"gn\":\"88880001\",\"personName\":\"周八\",\"gender\":\"1\","
@@ -78,14 +90,7 @@ public class BindServicePersonJobTest {
         BindServicePersonalActivity activity = Robolectric.buildActivity(BindServicePersonalActivity.class, intent)
                 .setup().get();
         settle();
-        GnBindFragment gnBind = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GnBindFragment) {
-                gnBind = (GnBindFragment) f;
-            }
-        }
-        assertNotNull(gnBind);
-        View root = gnBind.getView();
+        View root = page(activity, GnBindFragment.class);
 
         // Too short a number is refused before any request.
         ((EditText) root.findViewById(R.id.et_service_code)).setText("8888");
@@ -120,14 +125,7 @@ public class BindServicePersonJobTest {
         activity.findViewById(R.id.qrcode_bind).performClick();
         settle();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp)).getCurrentItem());
-        QrCodeBindFragment qrBind = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof QrCodeBindFragment) {
-                qrBind = (QrCodeBindFragment) f;
-            }
-        }
-        assertNotNull(qrBind);
-        View root = qrBind.getView();
+        View root = page(activity, QrCodeBindFragment.class);
 
         // The agent's scanner reads the user's number and the biz type from the code shown.
         String scanned = CaptureActivity.decode(((BitmapDrawable) ((ImageView) root.findViewById(R.id.iv_qr_code))
