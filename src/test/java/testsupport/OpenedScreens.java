@@ -19,9 +19,13 @@ public final class OpenedScreens {
 
     /** Creates, starts and resumes the screen with the intent (null: a plain one). */
     public <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        return track(Robolectric.buildActivity(screen, intent).setup()).get();
+    }
+
+    /** Keeps a screen the test built and drives itself, to be closed with the others. */
+    public <T extends Activity> ActivityController<T> track(ActivityController<T> controller) {
         controllers.add(controller);
-        return controller.get();
+        return controller;
     }
 
     /** Destroys every opened screen, newest first. */

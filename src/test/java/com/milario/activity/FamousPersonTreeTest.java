@@ -17,6 +17,7 @@ import com.milario.util.ClanDataHelper;
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import java.time.Duration;
 
 import app.chat.AppPrefs;
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 
 /**
  * Browsing another clan's tree from the "more clans" list: the tree of the chosen person is asked
@@ -51,6 +53,13 @@ public class FamousPersonTreeTest {
     private static final String TREE_PATH = "/rest/v1.0/clan-trees/persons";
 
     private AppServer server;
+
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -93,7 +102,7 @@ public class FamousPersonTreeTest {
         intent.putExtra("clanTreeCode", "T1");
         intent.putExtra("fromMore", true);
         ActivityController<FamousPersonTreeActivity> controller =
-                Robolectric.buildActivity(FamousPersonTreeActivity.class, intent).create();
+                screens.track(Robolectric.buildActivity(FamousPersonTreeActivity.class, intent).create());
         FamousPersonTreeActivity activity = controller.get();
         // The screen has its size before the server's answer arrives, as on a device.
         layout(activity.getWindow().getDecorView());

@@ -21,6 +21,7 @@ import com.alronor.app.alronor.R;
 import com.milario.util.ClanDataHelper;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,7 @@ import app.chat.AppPrefs;
 import app.pedigree.ClanActionHandler;
 import stubserver.AppServer;
 import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -62,6 +64,13 @@ public class FindFamilyJoinJobTest {
     private static final String JOIN_PATH = "/rest/v1.0/trails/add-clan";
 
     private AppServer server;
+
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -151,7 +160,7 @@ public class FindFamilyJoinJobTest {
         assertEquals("加入后由本族管理员审核", treeIntent.getStringExtra("joinFamilyContent"));
 
         ActivityController<FindFamilyTreeActivity> controller =
-                Robolectric.buildActivity(FindFamilyTreeActivity.class, treeIntent).create();
+                screens.track(Robolectric.buildActivity(FindFamilyTreeActivity.class, treeIntent).create());
         FindFamilyTreeActivity tree = controller.get();
         layout(tree.getWindow().getDecorView());
         controller.start().postCreate(null).resume().visible();

@@ -22,13 +22,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 import com.milario.fragment.ConversationListFragment;
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -42,8 +42,11 @@ public class MainTabsJobTest {
         AppServer.start();
     }
 
+    private final OpenedScreens screens = new OpenedScreens();
+
     @After
     public void tearDown() {
+        screens.closeAll();
         TestSession.resetSingletons();
     }
 
@@ -69,7 +72,7 @@ public class MainTabsJobTest {
 
     @Test
     public void opensOnFamilyTreeAndSwitchesTabs() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = screens.open(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup bar = activity.findViewById(R.id.bottomView);
         assertEquals(5, bar.getChildCount());

@@ -27,6 +27,7 @@ import com.message.activity.ChatActivity;
 import com.milario.activity.MainActivity;
 import com.milario.application.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -52,6 +54,13 @@ public class ConversationListJobTest {
 
     private static final String ME = TestSession.GN;
     private static final String FRIEND = "13900000002";
+
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -87,7 +96,7 @@ public class ConversationListJobTest {
         incoming.setFrom(FRIEND);
         EMClient.getInstance().chatManager().receiveMessage(incoming);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = screens.open(MainActivity.class, null);
         idle();
         ViewGroup bottomBar = activity.findViewById(R.id.bottomView);
         bottomBar.getChildAt(0).performClick();

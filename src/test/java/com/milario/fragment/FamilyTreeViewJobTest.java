@@ -24,6 +24,7 @@ import com.milario.util.ClanState;
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,7 @@ import java.util.Set;
 import app.db.ZupuDao;
 import stubserver.AppServer;
 import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -64,6 +66,13 @@ public class FamilyTreeViewJobTest {
     private static final String TREE_PATH = "/rest/v1.0/clan-trees/persons";
 
     private AppServer server;
+
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -109,7 +118,7 @@ public class FamilyTreeViewJobTest {
     @Test
     public void theClanTreeIsDrawnStoredSearchedAndItsMenuOpensTheDisplaySettings() throws Exception {
         seedClanTree();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+        ActivityController<MainActivity> controller = screens.track(Robolectric.buildActivity(MainActivity.class).create());
         MainActivity activity = controller.get();
         // The screen has its size before the server's answer arrives, as on a device.
         layout(activity.getWindow().getDecorView());
@@ -138,8 +147,10 @@ public class FamilyTreeViewJobTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
-        // Search a node.
+        // Search a node. The search screen covers the main screen, which Android pauses: that
+        // parks the tree's draw loop, whose real-time redraws idle() would otherwise chase.
         activity.findViewById(R.id.zb_family_tree1_search).performClick();
+        controller.pause();
         shadowOf(Looper.getMainLooper()).idle();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertNotNull(search);
@@ -174,7 +185,7 @@ public class FamilyTreeViewJobTest {
     public void theTreeDrawsAgainWhenTheMainScreenComesBack() throws Exception {
         seedClanTree();
         Set<Thread> earlier = drawThreads();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = screens.track(Robolectric.buildActivity(MainActivity.class).setup());
         settle(3);
         Set<Thread> mine = drawThreads();
         mine.removeAll(earlier);
@@ -185,7 +196,6 @@ public class FamilyTreeViewJobTest {
         assertTrue("paused", waitForState(draw, true));
         controller.resume();
         assertTrue("drawing again", waitForState(draw, false));
-        controller.pause().stop().destroy();
     }
 
     private static Set<Thread> drawThreads() {

@@ -16,15 +16,16 @@ import com.alronor.app.alronor.R;
 import com.milario.activity.MainActivity;
 import com.milario.application.MyApplication;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -38,6 +39,13 @@ public class RelativesJobTest {
     }
 
     private AppServer server;
+
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -85,7 +93,7 @@ public class RelativesJobTest {
                 + "\"values\":[[\"G0002\",\"李四\",\"P0002\",\"1\",\"13900000002\",\"u-2\",\"L\"]]},"
                 + "\"codeRelationMd5\":\"r1\",\"codeRelation_zip\":{\"template\":[\"gn\"],\"values\":[[\"G0002\"]]}}}");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = screens.open(MainActivity.class, null);
         idle();
         ViewGroup bottomBar = activity.findViewById(R.id.bottomView);
         bottomBar.getChildAt(1).performClick();

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import app.chat.AppPrefs;
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -47,8 +47,11 @@ public class SelfTabJobTest {
     private MainActivity activity;
     private View page;
 
+    private final OpenedScreens screens = new OpenedScreens();
+
     @After
     public void tearDown() {
+        screens.closeAll();
         TestSession.resetSingletons();
     }
 
@@ -62,7 +65,7 @@ public class SelfTabJobTest {
                 "{\"percent\":\"60%\",\"photoCount\":\"3\",\"videoCount\":\"2\",\"favoriteCount\":\"7\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = screens.open(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup bar = activity.findViewById(R.id.bottomView);
         bar.getChildAt(4).performClick();

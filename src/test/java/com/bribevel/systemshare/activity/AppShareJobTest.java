@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.alronor.app.alronor.R;
 import com.milario.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import java.time.Duration;
 
 import stubserver.AppServer;
 import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -52,6 +54,13 @@ public class AppShareJobTest {
 
     static {
         AppServer.start();
+    }
+
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
     }
 
     @Before
@@ -78,7 +87,7 @@ public class AppShareJobTest {
     public void theQrCardIsShownAndSavedAndWeChatNeedsItsApp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // The tree tab's satellite menu: open it, then its "invite / download" item.
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ViewGroup satellite = main.findViewById(R.id.sm_family_tree_fragment);
         click(satellite.getChildAt(satellite.getChildCount() - 1));

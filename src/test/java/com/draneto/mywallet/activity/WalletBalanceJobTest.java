@@ -17,14 +17,15 @@ import com.milario.activity.MainActivity;
 import com.draneto.mywallet.gesturelock.activity.GestureVerifyActivity;
 import com.draneto.mywallet.gesturelock.customview.PatternLockerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.common.SettingsStore;
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 
 /**
  * Job 1 of the wallet: from the Me tab the user opens the wallet, sees the balance the server
@@ -39,6 +40,13 @@ public class WalletBalanceJobTest {
 
     private AppServer server;
 
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
     @Before
     public void setUp() {
         allowTap();
@@ -52,7 +60,7 @@ public class WalletBalanceJobTest {
                 + "{\"amount\":\"+20.00\",\"tradeId\":\"T1\",\"balance\":\"88.50\",\"createTime\":\"2026-12-01 10:00:00\","
                 + "\"incomeType\":\"1\",\"tradeType\":\"1\",\"typeName\":\"充值\"}]}");
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         idle();
         ViewGroup bottomBar = main.findViewById(R.id.bottomView);
         tap(bottomBar.getChildAt(4));
@@ -95,7 +103,7 @@ public class WalletBalanceJobTest {
     public void walletWithGestureOpensOnlyAfterTheGesture() {
         server.seed("POST", WALLETS, walletInfo("7.00", true, "01258"));
         SettingsStore.getInstance().setHadSettingGesture(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
         idle();
         ViewGroup bottomBar = main.findViewById(R.id.bottomView);
         tap(bottomBar.getChildAt(4));
