@@ -2,16 +2,21 @@ package testsupport;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
 
 import com.milario.application.MyApplication;
 
 import app.chat.AppPrefs;
 import stubserver.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Helpers for tests that start where the app starts: the server stand-in, the agreement flag and
@@ -126,6 +131,26 @@ public final class TestSession {
         setStatic("app.http.ApiHelper", "reLoginPending", false);
         // the click guards of ClickThrottle and ButterKnife outlast a test
         ClickState.reset();
+    }
+
+    /** Lets the main looper run until the condition holds (server answers arrive on other threads), 5 s at most. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Measures and lays out a view (a screen's decor view, a list) at a 1080 x 1920 screen size. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     private static void clearStatics(String className) {

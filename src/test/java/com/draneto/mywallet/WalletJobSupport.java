@@ -1,6 +1,7 @@
 package com.draneto.mywallet;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,10 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.SettingsStore;
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
@@ -114,31 +115,13 @@ public final class WalletJobSupport {
         app.common.WalletPrefs.getInstance().setWalletHadOpen(true);
     }
 
-    public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Forgets the repeat-tap guard (taps within 500 ms of the previous one are dropped). */
     public static void allowTap() {
-        try {
-            java.lang.reflect.Field last = app.chat.util.ClickThrottle.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ClickState.reset();
     }
 
     /** A user's tap: more than the app's 500 ms repeat-tap guard after the previous one. */
@@ -190,10 +173,7 @@ public final class WalletJobSupport {
     }
 
     public static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        TestSession.layout(activity.getWindow().getDecorView());
     }
 
     public static boolean showsText(View view, String text) {

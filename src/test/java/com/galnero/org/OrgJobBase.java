@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.junit.Before;
 
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestSession;
 
 /** Shared set-up of the clan association, discover/forum and e-book job tests. */
@@ -67,13 +68,7 @@ public abstract class OrgJobBase {
 
     /** Taps within 500 ms of the previous one are dropped by the screens (app.chat.util.ClickThrottle). */
     protected static void unthrottle() {
-        try {
-            java.lang.reflect.Field f = Class.forName("app.chat.util.ClickThrottle").getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.set(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ClickState.reset();
     }
 
     protected static void settle() throws InterruptedException {
@@ -84,9 +79,7 @@ public abstract class OrgJobBase {
     }
 
     protected static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        TestSession.layout(view);
     }
 
     /** All the text shown under view, one piece per line. */

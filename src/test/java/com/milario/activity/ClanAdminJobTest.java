@@ -3,6 +3,7 @@ package com.milario.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -76,9 +77,7 @@ public class ClanAdminJobTest {
         assertEquals("ORG1", server.last(FULL_PATH).param("orgId"));
         assertNotNull(server.last(BRANCH_PATH));
         RecyclerView list = activity.findViewById(R.id.rv_clan_admin);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("王大", ((TextView) list.getChildAt(0).findViewById(R.id.tv_admin_name)).getText().toString());
         assertEquals("王二", ((TextView) list.getChildAt(1).findViewById(R.id.tv_admin_name)).getText().toString());

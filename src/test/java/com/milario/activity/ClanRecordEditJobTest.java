@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -58,14 +59,6 @@ public class ClanRecordEditJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private int awaitRequests(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return server.requests(path).size();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -83,9 +76,9 @@ public class ClanRecordEditJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClanInfoActivity.class);
         intent.putExtra("clanBranchId", "B1");
         ClanInfoActivity activity = Robolectric.buildActivity(ClanInfoActivity.class, intent).setup().get();
-        assertEquals(1, awaitRequests(INFO_PATH, 1));
+        waitFor(() -> !text(activity, R.id.tv_claninfo_name_show).isEmpty());
+        assertEquals(1, server.requests(INFO_PATH).size());
         assertEquals("B1", server.last(INFO_PATH).param("clanBranchId"));
-        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("陇西李氏", text(activity, R.id.tv_claninfo_name_show));
         assertEquals("甘肃省陇西县", text(activity, R.id.tv_claninfo_address_show));
@@ -107,12 +100,8 @@ public class ClanRecordEditJobTest {
         assertEquals("甘肃省敦煌市", text(activity, R.id.tv_claninfo_address_edit));
 
         click(activity.findViewById(R.id.tv_save));
-        AppServer.Request put = null;
-        for (int i = 0; i < 50 && put == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            put = firstPut();
-        }
+        waitFor(() -> firstPut() != null);
+        AppServer.Request put = firstPut();
         assertNotNull(put);
         JSONObject body = new JSONObject(put.body);
         assertEquals("敦煌堂", body.getString("hollName"));
@@ -121,8 +110,8 @@ public class ClanRecordEditJobTest {
         assertFalse(body.has("ancestorName"));
         assertFalse(body.has("customBranchName"));
         // After the save the record is loaded again and shown in view mode.
-        assertEquals(3, awaitRequests(INFO_PATH, 3));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_claninfo_show).getVisibility());
+        waitFor(() -> activity.findViewById(R.id.ll_claninfo_show).getVisibility() == View.VISIBLE);
+        assertEquals(3, server.requests(INFO_PATH).size());
     }
 
     @Test
@@ -132,8 +121,8 @@ public class ClanRecordEditJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClanInfoActivity.class);
         intent.putExtra("clanBranchId", "B1");
         ClanInfoActivity activity = Robolectric.buildActivity(ClanInfoActivity.class, intent).setup().get();
-        assertEquals(1, awaitRequests(INFO_PATH, 1));
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> !text(activity, R.id.tv_claninfo_name_show).isEmpty());
+        assertEquals(1, server.requests(INFO_PATH).size());
         click(activity.findViewById(R.id.tv_save));
         ((EditText) activity.findViewById(R.id.et_claninfo_holl_name_edit)).setText("敦煌堂");
 

@@ -3,6 +3,7 @@ package com.milario.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -67,9 +68,7 @@ public class FamilyAdminJobTest {
         KickOutUserActivity activity = Robolectric.buildActivity(KickOutUserActivity.class).setup().get();
         settle();
         RecyclerView members = activity.findViewById(R.id.rv);
-        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        members.layout(0, 0, 1080, 1920);
+        layout(members);
         assertEquals(1, members.getAdapter().getItemCount());
         members.getChildAt(0).performClick();
         settle();
@@ -101,9 +100,7 @@ public class FamilyAdminJobTest {
                 .setup().get();
         settle();
         RecyclerView admins = activity.findViewById(R.id.rv);
-        admins.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        admins.layout(0, 0, 1080, 1920);
+        layout(admins);
         assertEquals(1, admins.getAdapter().getItemCount());
         TextView name = admins.getChildAt(0).findViewById(R.id.tv_family_admin_name);
         assertEquals("赵一", name.getText().toString());

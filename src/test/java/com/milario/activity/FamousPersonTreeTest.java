@@ -3,6 +3,7 @@ package com.milario.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -72,12 +73,6 @@ public class FamousPersonTreeTest {
         AppPrefs.getInstance().setSiteWebUrl(server.url());
         AppPrefs.getInstance().setAdminWebUrl(server.url());
         AppPrefs.getInstance().setAgentAdminWebUrl(server.url());
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     @Test

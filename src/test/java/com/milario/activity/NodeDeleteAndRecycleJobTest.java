@@ -3,6 +3,7 @@ package com.milario.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -143,9 +144,7 @@ public class NodeDeleteAndRecycleJobTest {
         assertEquals(1, awaitRequests(RECYCLE_PATH, 1));
         settle();
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(root);
 
         assertEquals("删除的人员保留30天", ((TextView) activity.findViewById(R.id.clan_recycle_tip)).getText().toString());
         RecyclerView rows = activity.findViewById(R.id.rv_clan_recycle);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -111,9 +112,7 @@ public class TreeMemberJobsTest {
         settle();
 
         RecyclerView list = activity.findViewById(R.id.rv_family_member_approve);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);
         assertNotNull(row);

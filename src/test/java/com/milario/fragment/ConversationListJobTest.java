@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
 
 import android.Manifest;
 import android.content.Intent;
@@ -105,8 +106,7 @@ public class ConversationListJobTest {
         RecyclerView list = activity.findViewById(R.id.recycle_view_name);
         assertNotNull(list);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layout(list);
         View row = list.getChildAt(0);
         assertNotNull(row);
         TextView message = row.findViewById(R.id.message);

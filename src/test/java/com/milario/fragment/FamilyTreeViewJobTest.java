@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -83,12 +84,6 @@ public class FamilyTreeViewJobTest {
         ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
         // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
         ClanState.counter = 0;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
     }
 
     private static void settle(int steps) throws InterruptedException {

@@ -3,6 +3,7 @@ package com.valtato.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,9 +96,7 @@ public class AgentPerformanceJobTest {
         UnIntoClanListActivity list = Robolectric.buildActivity(UnIntoClanListActivity.class, next).setup().get();
         settle();
         RecyclerView rv = list.findViewById(R.id.rv_un_into_clan_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         View header = rv.getChildAt(0);
         ((EditText) header.findViewById(R.id.et_name)).setText("王未");
         header.findViewById(R.id.tv_un_into_clan).performClick();
@@ -106,9 +105,7 @@ public class AgentPerformanceJobTest {
         assertNotNull(request);
         assertEquals("王未", request.param("personName"));
         assertEquals("ORG1", request.param("orgId"));
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layout(rv);
         // Header plus one person.
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("王未", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_name_un_into_clan)).getText().toString());

@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.waitFor;
+import static testsupport.TestSession.layout;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -32,10 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.chat.util.JsonParser;
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
@@ -68,25 +69,6 @@ public class AlbumBrowseJobTest {
         screens.closeAll();
     }
 
-    /** Lets the main looper run until the condition holds (server answers arrive on other threads). */
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     @Test
     public void browseFamilyAndOwnAlbumsThenRename() {
         server.seed("GET", "/rest/v1.2/familys/photo-album-video", "{\"totalPage\":\"1\",\"list\":["
@@ -108,7 +90,7 @@ public class AlbumBrowseJobTest {
 
         // tapping an album opens the album viewer at it, which loads its photos
         server.seed("GET", "/rest/v1.0/photo_album/photo", "{\"count\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoAlbumId\":\"A9\"}]}");
-        AlbumUploadJobTest.resetClickThrottle();
+        ClickState.reset();
         first.performClick();
         Intent viewer = shadowOf(family).getNextStartedActivity();
         assertNotNull(viewer);
@@ -123,7 +105,7 @@ public class AlbumBrowseJobTest {
         assertEquals("清明", ((TextView) album.findViewById(R.id.back)).getText().toString());
 
         // "create album" opens the user's own photos and videos
-        AlbumUploadJobTest.resetClickThrottle();
+        ClickState.reset();
         family.findViewById(R.id.create_album).performClick();
         Intent own = shadowOf(family).getNextStartedActivity();
         assertNotNull(own);

@@ -96,7 +96,7 @@ public class AlbumRulesTest {
         Intent choose = new Intent(RuntimeEnvironment.getApplication(), ChooseVideoActivity.class).putExtra("type", "0");
         ChooseVideoActivity chooser = screens.open(ChooseVideoActivity.class, choose);
         GridView grid = chooser.findViewById(R.id.gv);
-        AlbumBrowseJobTest.layout(chooser.getWindow().getDecorView());
+        TestSession.layout(chooser.getWindow().getDecorView());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("不能上传少于3秒的视频", lastToast());
         ((TitleView) chooser.findViewById(R.id.titleView)).getTvSave().performClick();

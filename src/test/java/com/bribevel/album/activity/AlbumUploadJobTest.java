@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.waitFor;
 
 import android.Manifest;
 import android.content.ComponentName;
@@ -37,10 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.common.AppConstants;
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestMediaStore;
 import testsupport.OpenedScreens;
 import testsupport.TestSession;
@@ -75,20 +76,6 @@ public class AlbumUploadJobTest {
         screens.closeAll();
     }
 
-    static void resetClickThrottle() {
-        try {
-            java.lang.reflect.Field last = app.chat.util.ClickThrottle.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        AlbumBrowseJobTest.waitFor(condition);
-    }
-
     @Test
     public void pickPicturesMakeAlbumAndUpload() throws Exception {
         server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T1\"}");
@@ -113,12 +100,12 @@ public class AlbumUploadJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = selector.findViewById(R.id.rvImageList);
         assertEquals(2, grid.getAdapter().getItemCount());
-        AlbumBrowseJobTest.layout(selector.getWindow().getDecorView());
+        TestSession.layout(selector.getWindow().getDecorView());
         grid.getChildAt(0).findViewById(R.id.ivPhotoCheaked).performClick();
         grid.getChildAt(1).findViewById(R.id.ivPhotoCheaked).performClick();
         TitleView selectTitle = selector.findViewById(R.id.titleView);
         assertTrue(selectTitle.getTvSave().getText().toString().contains("2"));
-        resetClickThrottle();
+        ClickState.reset();
         selectTitle.getTvSave().performClick();
         Intent edit = shadowOf(selector).getNextStartedActivity();
         assertNotNull(edit);
@@ -126,7 +113,7 @@ public class AlbumUploadJobTest {
 
         // edit -> "begin making" -> slideshow preview -> "next"
         EditImageActivity editor = screens.open(EditImageActivity.class, edit);
-        resetClickThrottle();
+        ClickState.reset();
         ((TitleView) editor.findViewById(R.id.titleView)).getTvSave().performClick();
         Intent make = shadowOf(editor).getNextStartedActivity();
         assertNotNull(make);
@@ -147,18 +134,18 @@ public class AlbumUploadJobTest {
         File lively = new File(musicDir, "lively.mp3");
         Files.write(lively.toPath(), new byte[]{1, 2, 3, 4});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lively.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        resetClickThrottle();
+        ClickState.reset();
         maker.findViewById(R.id.change_music).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView musics = panel.getContentView().findViewById(R.id.recycler_view);
         assertEquals(2, musics.getAdapter().getItemCount());
-        AlbumBrowseJobTest.layout(panel.getContentView());
+        TestSession.layout(panel.getContentView());
         musics.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         panel.getContentView().findViewById(R.id.sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        resetClickThrottle();
+        ClickState.reset();
         ((TitleView) maker.findViewById(R.id.titleView)).getTvSave().performClick();
         Intent upload = shadowOf(maker).getNextStartedActivity();
         assertNotNull(upload);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.waitFor;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -70,7 +71,7 @@ public class PhotoManageJobTest {
     }
 
     private static void tick(GridView grid, int position) {
-        AlbumBrowseJobTest.layout(grid.getRootView());
+        TestSession.layout(grid.getRootView());
         View cell = grid.getChildAt(position);
         assertNotNull(cell);
         grid.performItemClick(cell, position, position);
@@ -102,7 +103,7 @@ public class PhotoManageJobTest {
                 .putExtra("photoAlbum", entity.getData().getPhotoAlbumList().get(0));
         ManagerImageActivity manager = screens.open(ManagerImageActivity.class, open);
         GridView grid = manager.findViewById(R.id.gv);
-        AlbumBrowseJobTest.waitFor(() -> grid.getAdapter().getCount() == 3);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
         assertEquals(3, grid.getAdapter().getCount());
         AppServer.Request first = server.last(PHOTOS_PATH);
         assertEquals("A1", first.param("photoAlbumId"));
@@ -117,7 +118,7 @@ public class PhotoManageJobTest {
         manager.findViewById(R.id.threeMenu).performClick();
         idle();
         confirmDialog();
-        AlbumBrowseJobTest.waitFor(() -> grid.getAdapter().getCount() == 2);
+        waitFor(() -> grid.getAdapter().getCount() == 2);
         AppServer.Request delete = server.last(STATUS_PATH);
         assertNotNull(delete);
         assertEquals("PUT", delete.method);
@@ -137,12 +138,12 @@ public class PhotoManageJobTest {
         MovePhotoActivity mover = screens.open(MovePhotoActivity.class, move);
         RecyclerView albums = mover.findViewById(R.id.rv);
         // the photos' own album is not offered as a target
-        AlbumBrowseJobTest.waitFor(() -> albums.getAdapter().getItemCount() == 1);
+        waitFor(() -> albums.getAdapter().getItemCount() == 1);
         assertEquals(1, albums.getAdapter().getItemCount());
-        AlbumBrowseJobTest.layout(mover.getWindow().getDecorView());
+        TestSession.layout(mover.getWindow().getDecorView());
         assertEquals("清明", ((android.widget.TextView) albums.getChildAt(0).findViewById(R.id.tv_change_album_title)).getText().toString());
         albums.getChildAt(0).performClick();
-        AlbumBrowseJobTest.waitFor(mover::isFinishing);
+        waitFor(mover::isFinishing);
         AppServer.Request moved = server.last("/rest/v1.0/photo/photo-to-photo-album");
         assertNotNull(moved);
         JSONObject body = new JSONObject(moved.body);
@@ -158,13 +159,13 @@ public class PhotoManageJobTest {
         Intent bin = new Intent(RuntimeEnvironment.getApplication(), RecycleActivity.class).putExtra("recycleBinType", "album");
         RecycleActivity recycle = screens.open(RecycleActivity.class, bin);
         GridView trash = recycle.findViewById(R.id.gv);
-        AlbumBrowseJobTest.waitFor(() -> trash.getAdapter() != null && trash.getAdapter().getCount() == 1);
+        waitFor(() -> trash.getAdapter() != null && trash.getAdapter().getCount() == 1);
         AppServer.Request binQuery = server.last(PHOTOS_PATH);
         assertEquals("1", binQuery.param("status"));
         server.seed("GET", PHOTOS_PATH + "?" + binQuery.query.replace("currPage=1", "currPage=2"), "{\"count\":\"1\",\"photoList\":[]}");
         tick(trash, 0);
         recycle.findViewById(R.id.threeMenu).performClick();
-        AlbumBrowseJobTest.waitFor(() -> trash.getAdapter().getCount() == 0);
+        waitFor(() -> trash.getAdapter().getCount() == 0);
         AppServer.Request restore = server.last(STATUS_PATH);
         JSONObject restored = new JSONArray(restore.body).getJSONObject(0);
         assertEquals("P3", restored.getString("photoId"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.waitFor;
 
 import android.Manifest;
 import android.content.ComponentName;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 
 import stubserver.AppServer;
+import testsupport.ClickState;
 import testsupport.TestMediaStore;
 import testsupport.OpenedScreens;
 import testsupport.TestSession;
@@ -104,7 +106,7 @@ public class VideoUploadJobTest {
         ((TabLayoutTitleView) photos.findViewById(R.id.tabLayoutTitleView)).getIvSave().performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(menu);
-        AlbumUploadJobTest.resetClickThrottle();
+        ClickState.reset();
         menu.getContentView().findViewById(R.id.ll_one_menu).performClick();
         idle();
         Intent choose = shadowOf(photos).getNextStartedActivity();
@@ -115,10 +117,10 @@ public class VideoUploadJobTest {
         ChooseVideoActivity chooser = screens.open(ChooseVideoActivity.class, choose);
         GridView grid = chooser.findViewById(R.id.gv);
         assertEquals(1, grid.getAdapter().getCount());
-        AlbumBrowseJobTest.layout(chooser.getWindow().getDecorView());
+        TestSession.layout(chooser.getWindow().getDecorView());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         idle();
-        AlbumUploadJobTest.resetClickThrottle();
+        ClickState.reset();
         ((TitleView) chooser.findViewById(R.id.titleView)).getTvSave().performClick();
         idle();
         Intent make = shadowOf(chooser).getNextStartedActivity();
@@ -131,7 +133,7 @@ public class VideoUploadJobTest {
                 Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
         MakeVideoActivity maker = screens.open(MakeVideoActivity.class, make);
         idle();
-        AlbumUploadJobTest.resetClickThrottle();
+        ClickState.reset();
         ((TitleView) maker.findViewById(R.id.title_view)).getTvSave().performClick();
         idle();
         Intent upload = shadowOf(maker).getNextStartedActivity();
@@ -142,7 +144,7 @@ public class VideoUploadJobTest {
         UploadingVideoActivity uploader = screens.open(UploadingVideoActivity.class, upload);
         ((EditText) uploader.findViewById(R.id.videoName)).setText("祭祖视频");
         ((TitleView) uploader.findViewById(R.id.title_view)).getTvSave().performClick();
-        AlbumBrowseJobTest.waitFor(() -> savedVideo() != null);
+        waitFor(() -> savedVideo() != null);
 
         assertEquals(1, server.uploadKeys().size());
         File sent = server.uploadedFile(server.uploadKeys().get(0));
@@ -152,7 +154,7 @@ public class VideoUploadJobTest {
         JSONObject video = new JSONObject(save.body);
         assertEquals("祭祖视频", video.getString("videoName"));
         assertEquals("FV1", video.getString("userFileId"));
-        AlbumBrowseJobTest.waitFor(uploader::isFinishing);
+        waitFor(uploader::isFinishing);
         assertTrue(uploader.isFinishing());
     }
 }

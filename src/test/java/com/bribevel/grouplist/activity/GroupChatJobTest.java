@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.waitFor;
+import static testsupport.TestSession.layout;
 
 import android.Manifest;
 import android.content.Intent;
@@ -72,19 +74,6 @@ public class GroupChatJobTest {
         });
     }
 
-    /** Lets the main looper run until the condition holds (server answers arrive on other threads). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -113,8 +102,7 @@ public class GroupChatJobTest {
         RecyclerView groups = list.findViewById(R.id.group_list_view);
         waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() == 1);
         View root = list.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(root);
         View row = groups.getChildAt(0);
         assertNotNull(row);
         assertEquals("张氏宗亲群", ((TextView) row.findViewById(R.id.tv_group_name)).getText().toString());

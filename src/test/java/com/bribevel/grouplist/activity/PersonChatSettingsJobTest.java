@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -65,19 +66,6 @@ public class PersonChatSettingsJobTest {
             public void onProgress(int progress, String status) {
             }
         });
-    }
-
-    /** Lets the main looper run until the condition holds (server answers arrive on other threads). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idle() {

@@ -3,6 +3,7 @@ package com.draneto.mywallet.activity;
 import static com.draneto.mywallet.WalletJobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestSession.waitFor;
 
 import android.content.Intent;
 import android.view.View;

@@ -4,6 +4,7 @@ import static com.draneto.mywallet.WalletJobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestSession.waitFor;
 
 import android.content.Intent;
 import android.view.View;
