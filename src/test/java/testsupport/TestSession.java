@@ -146,6 +146,24 @@ public final class TestSession {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits (idling the main looper, up to 5 s) until the server got count requests on path; returns how many it got. */
+    public static int awaitRequests(AppServer server, String path, int count) {
+        waitFor(() -> server.requests(path).size() >= count);
+        return server.requests(path).size();
+    }
+
+    /** Gives the app's other threads a second, idling the main looper every 100 ms. */
+    public static void settle() {
+        for (int i = 0; i < 10; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Measures and lays out a view (a screen's decor view, a list) at a 1080 x 1920 screen size. */
     public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

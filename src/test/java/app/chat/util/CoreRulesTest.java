@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.awaitRequests;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -58,15 +59,6 @@ public class CoreRulesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits (real time, up to 5 s) until the server has got count requests to path. */
-    private int awaitRequests(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return server.requests(path).size();
-    }
-
     @Test
     public void textFollowsTheScriptChosenInFontSetting() {
         FontSettingActivity activity = Robolectric.buildActivity(FontSettingActivity.class).setup().get();
@@ -96,7 +88,7 @@ public class CoreRulesTest {
 
         new LoginFlow(activity).beginLogin(params);
 
-        assertEquals(1, awaitRequests("/rest/v1.1/login", 1));
+        assertEquals(1, awaitRequests(server, "/rest/v1.1/login", 1));
         JSONObject body = new JSONObject(server.last("/rest/v1.1/login").body);
         String sent = body.getString("password");
         assertNotEquals("abc12345", sent);
@@ -144,14 +136,14 @@ public class CoreRulesTest {
 
         search.performClick();
         search.performClick();
-        assertEquals(1, awaitRequests("/rest/v1.0/faqs/keywords", 1));
+        assertEquals(1, awaitRequests(server, "/rest/v1.0/faqs/keywords", 1));
         Thread.sleep(500);
         assertEquals(1, server.requests("/rest/v1.0/faqs/keywords").size());
         assertEquals("族谱", server.last("/rest/v1.0/faqs/keywords").param("value"));
 
         idle(com.milario.util.ClickGuard.CLICK_INTERVAL);
         search.performClick();
-        assertEquals(2, awaitRequests("/rest/v1.0/faqs/keywords", 2));
+        assertEquals(2, awaitRequests(server, "/rest/v1.0/faqs/keywords", 2));
     }
 
     private static ListView findListView(View view) {

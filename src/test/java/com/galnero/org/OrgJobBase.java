@@ -58,10 +58,7 @@ public abstract class OrgJobBase {
 
     /** Waits (idling the main looper) until the server got count requests on path. */
     protected int await(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSession.awaitRequests(server, path, count);
         settle();
         return server.requests(path).size();
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.awaitRequests;
+import static testsupport.TestSession.settle;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -62,13 +64,6 @@ public class AddPersonJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull(toast);
@@ -106,10 +101,7 @@ public class AddPersonJobTest {
 
         surname.setText("李");
         click(activity.findViewById(R.id.tv_save));
-        for (int i = 0; i < 50 && server.requests(ADD_PATH).isEmpty(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitRequests(server, ADD_PATH, 1);
         AppServer.Request request = server.last(ADD_PATH);
         assertNotNull(request);
         assertEquals("POST", request.method);

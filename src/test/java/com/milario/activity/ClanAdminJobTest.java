@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
+import static testsupport.TestSession.settle;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -50,13 +51,6 @@ public class ClanAdminJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         ClickState.reset();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     @Test

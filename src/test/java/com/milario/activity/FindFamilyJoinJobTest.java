@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
+import static testsupport.TestSession.awaitRequests;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -89,14 +90,6 @@ public class FindFamilyJoinJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private int awaitRequests(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return server.requests(path).size();
-    }
-
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(100);
@@ -136,8 +129,8 @@ public class FindFamilyJoinJobTest {
         assertEquals(FindFamilyActivity.class.getName(), findIntent.getComponent().getClassName());
 
         FindFamilyActivity find = Robolectric.buildActivity(FindFamilyActivity.class, findIntent).setup().get();
-        assertEquals(1, awaitRequests(FIND_PATH, 1));
-        awaitRequests(JOIN_TIP_PATH, 1);
+        assertEquals(1, awaitRequests(server, FIND_PATH, 1));
+        awaitRequests(server, JOIN_TIP_PATH, 1);
         settle();
         layout(find.getWindow().getDecorView());
         RecyclerView rows = find.findViewById(R.id.rv_find_family);
@@ -159,7 +152,7 @@ public class FindFamilyJoinJobTest {
         FindFamilyTreeActivity tree = controller.get();
         layout(tree.getWindow().getDecorView());
         controller.start().postCreate(null).resume().visible();
-        assertEquals(1, awaitRequests(TREE_PATH, 1));
+        assertEquals(1, awaitRequests(server, TREE_PATH, 1));
         JSONObject treeRequest = new JSONObject(server.last(TREE_PATH).body);
         assertEquals("P2", treeRequest.getString("queryPersonCode"));
         assertEquals("B1", treeRequest.getString("clanBranchId"));
@@ -185,7 +178,7 @@ public class FindFamilyJoinJobTest {
         assertEquals("加入后由本族管理员审核", ((TextView) confirm.getContentView()
                 .findViewById(R.id.tv_tip_two_button_content)).getText().toString());
         click(confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure));
-        assertEquals(1, awaitRequests(JOIN_PATH, 1));
+        assertEquals(1, awaitRequests(server, JOIN_PATH, 1));
         JSONObject join = new JSONObject(server.last(JOIN_PATH).body);
         assertEquals("B1", join.getString("clanBranchesId"));
         assertEquals("P2", join.getString("clanPersonCode"));

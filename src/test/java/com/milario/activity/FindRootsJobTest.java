@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
+import static testsupport.TestSession.settle;
+import static testsupport.TestSession.awaitRequests;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -53,21 +55,6 @@ public class FindRootsJobTest {
         AppPrefs.getInstance().setSiteWebUrl(server.url());
     }
 
-    private int awaitRequests(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return server.requests(path).size();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void otherPlaceCandidatesAreListedAndATapOpensTheirTree() throws Exception {
         server.seed("GET", TRAILS_PATH, "{\"isTrails\":true,\"rootList\":["
@@ -81,7 +68,7 @@ public class FindRootsJobTest {
 
         new ClanActionHandler().handleAction(host, "FindRootOtherPlace", 0, node);
 
-        assertEquals(1, awaitRequests(TRAILS_PATH, 1));
+        assertEquals(1, awaitRequests(server, TRAILS_PATH, 1));
         assertEquals("P1", server.last(TRAILS_PATH).param("rootClanPersonCode"));
         settle();
         Intent listIntent = shadowOf(host).getNextStartedActivity();
@@ -117,7 +104,7 @@ public class FindRootsJobTest {
                 + "{\"personName\":\"李二\",\"clanBranchName\":\"赵郡李氏\",\"address\":\"河北省赵县\","
                 + "\"clanPersonCode\":\"R2\",\"clanBranchesId\":\"B2\"}]");
         RootsFootPrintActivity prints = Robolectric.buildActivity(RootsFootPrintActivity.class).setup().get();
-        assertEquals(1, awaitRequests(MY_TRAILS_PATH, 1));
+        assertEquals(1, awaitRequests(server, MY_TRAILS_PATH, 1));
         settle();
         layout(prints.getWindow().getDecorView());
 

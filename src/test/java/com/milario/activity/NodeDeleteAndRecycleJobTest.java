@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
+import static testsupport.TestSession.settle;
+import static testsupport.TestSession.awaitRequests;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -63,21 +65,6 @@ public class NodeDeleteAndRecycleJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private int awaitRequests(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return server.requests(path).size();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static PopupWindow latestPopup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -102,9 +89,9 @@ public class NodeDeleteAndRecycleJobTest {
         assertEquals(0, server.requests(PRE_CHECK_PATH).size());
 
         click(confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure));
-        assertEquals(1, awaitRequests(PRE_CHECK_PATH, 1));
+        assertEquals(1, awaitRequests(server, PRE_CHECK_PATH, 1));
         assertEquals("1", new JSONObject(server.last(PRE_CHECK_PATH).body).getString("nodeType"));
-        assertEquals(1, awaitRequests(DELETE_PATH, 1));
+        assertEquals(1, awaitRequests(server, DELETE_PATH, 1));
         AppServer.Request delete = server.last(DELETE_PATH);
         assertEquals("DELETE", delete.method);
         assertEquals("1", new JSONObject(delete.body).getString("isSyncDelete"));
@@ -141,7 +128,7 @@ public class NodeDeleteAndRecycleJobTest {
                 + "\"list\":[{\"clanPersonCode\":\"P3\",\"personName\":\"李三\",\"nodeType\":\"1\",\"mate\":\"\","
                 + "\"operateMsg\":\"李大删除了李三\",\"lastUpdateTime\":\"2026-12-01\",\"surplusDayMsg\":\"剩余15天\"}]}");
         ClanRecycleActivity activity = Robolectric.buildActivity(ClanRecycleActivity.class).setup().get();
-        assertEquals(1, awaitRequests(RECYCLE_PATH, 1));
+        assertEquals(1, awaitRequests(server, RECYCLE_PATH, 1));
         settle();
         View root = activity.getWindow().getDecorView();
         layout(root);
@@ -154,7 +141,7 @@ public class NodeDeleteAndRecycleJobTest {
         assertEquals("李大删除了李三", ((TextView) row.findViewById(R.id.recycle_content)).getText().toString());
 
         click(row.findViewById(R.id.recycle_restore));
-        assertEquals(1, awaitRequests(RESTORE_PATH, 1));
+        assertEquals(1, awaitRequests(server, RESTORE_PATH, 1));
         AppServer.Request restore = server.last(RESTORE_PATH);
         assertEquals("PUT", restore.method);
         assertEquals("P3", new JSONObject(new JSONObject(restore.body).getString("param")).getString("clanPersonCode"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
+import static testsupport.TestSession.awaitRequests;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -71,14 +72,6 @@ public class PersonProfileJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private int awaitRequests(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return server.requests(path).size();
-    }
-
     private static boolean showsText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
@@ -108,7 +101,7 @@ public class PersonProfileJobTest {
         node.putString("clickType", "1");
 
         new ClanActionHandler().handleAction(host, "EditInfo", 0, node);
-        assertEquals(1, awaitRequests(PERSON_PATH, 1));
+        assertEquals(1, awaitRequests(server, PERSON_PATH, 1));
         assertEquals("1", server.last(PERSON_PATH).param("nodeType"));
         Intent profileIntent = null;
         for (int i = 0; i < 20 && profileIntent == null; i++) {
@@ -147,7 +140,7 @@ public class PersonProfileJobTest {
         assertEquals("陇西堂", hall.getText().toString());
         hall.setText("敦煌堂");
         click(edit.findViewById(R.id.tv_save));
-        assertEquals(2, awaitRequests(PERSON_PATH, 2));
+        assertEquals(2, awaitRequests(server, PERSON_PATH, 2));
         AppServer.Request save = server.last(PERSON_PATH);
         assertEquals("PUT", save.method);
         assertEquals("敦煌堂", new JSONObject(save.body).getString("nameOfHall"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,10 +51,7 @@ public class PrivacyJobTest {
     }
 
     private static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSession.settle();
         ClickState.reset();
     }
 

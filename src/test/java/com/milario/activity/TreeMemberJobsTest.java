@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
+import static testsupport.TestSession.settle;
+import static testsupport.TestSession.awaitRequests;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -57,23 +59,6 @@ public class TreeMemberJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** Waits (real time, up to 5 s) until the server has got count requests to path. */
-    private int awaitRequests(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 50 && server.requests(path).size() < count; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return server.requests(path).size();
-    }
-
-    /** Lets the answers of the loopback server reach the main thread. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void invitingAClanMemberSendsTheCleanedNumberAndClosesTheScreen() throws Exception {
         server.seed("GET", INVITE_PATH, "{\"isRegistered\":\"1\",\"phone\":\"13800138000\"}");
@@ -93,7 +78,7 @@ public class TreeMemberJobsTest {
         ((EditText) activity.findViewById(R.id.et_invite_phone_number)).setText(" 138-0013 8000 ");
         activity.findViewById(R.id.bt_invite_send).performClick();
 
-        assertEquals(1, awaitRequests(INVITE_PATH, 1));
+        assertEquals(1, awaitRequests(server, INVITE_PATH, 1));
         AppServer.Request request = server.last(INVITE_PATH);
         assertEquals("13800138000", request.param("phone"));
         assertEquals("86", request.param("areaCode"));
@@ -108,7 +93,7 @@ public class TreeMemberJobsTest {
         server.seed("GET", AUTH_PATH, "[{\"userId\":\"U1\",\"personName\":\"李四\",\"gender\":\"1\","
                 + "\"clanPersonCode\":\"P200\",\"additionalInfo\":[]}]");
         FamilyMemberApproveActivity activity = Robolectric.buildActivity(FamilyMemberApproveActivity.class).setup().get();
-        assertEquals(1, awaitRequests(AUTH_PATH, 1));
+        assertEquals(1, awaitRequests(server, AUTH_PATH, 1));
         settle();
 
         RecyclerView list = activity.findViewById(R.id.rv_family_member_approve);
@@ -122,7 +107,7 @@ public class TreeMemberJobsTest {
         assertNotNull(confirm);
         confirm.getContentView().findViewById(R.id.tv_tip_two_button_sure).performClick();
 
-        assertEquals(2, awaitRequests(AUTH_PATH, 2));
+        assertEquals(2, awaitRequests(server, AUTH_PATH, 2));
         AppServer.Request pass = server.last(AUTH_PATH);
         assertEquals("POST", pass.method);
         assertEquals("U1", new JSONObject(pass.body).getString("userId"));

@@ -7,7 +7,6 @@ import static testsupport.TestSession.layout;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,10 +53,7 @@ public class AgentPerformanceJobTest {
     }
 
     private static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSession.settle();
         ClickState.reset();
     }
 

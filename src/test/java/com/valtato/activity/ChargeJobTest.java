@@ -10,7 +10,6 @@ import static testsupport.TestSession.layout;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,10 +72,7 @@ public class ChargeJobTest {
     }
 
     private static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSession.settle();
         ClickState.reset();
     }
 

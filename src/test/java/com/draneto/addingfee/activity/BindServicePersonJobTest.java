@@ -2,11 +2,10 @@ package com.draneto.addingfee.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.settle;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
@@ -60,13 +59,6 @@ public class BindServicePersonJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         ClickState.reset();
-    }
-
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The view of the screen's tab page of the given class. */
