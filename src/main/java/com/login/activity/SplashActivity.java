@@ -107,12 +107,12 @@ public class SplashActivity extends Activity {
                 if ("1".equals(isUpdateFlag)) {
                     if (!SplashActivity.this.finished) {
                         // Update available
+                        hotPatchingUrl = updateUrl;
+                        version = ver;
+                        description = desc;
                         if ("2".equals(intoWhichMarket)) {
                             checkXiaomiUpdate();
                         } else {
-                            hotPatchingUrl = updateUrl;
-                            version = ver;
-                            description = desc;
                             openUpdateTip(hotPatchingUrl, version, description);
                         }
                     }

@@ -107,10 +107,6 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
     @Override
     protected void onStop() {
         super.onStop();
-        if (null != authCodePresenter) {
-            authCodePresenter.release();
-            authCodePresenter = null;
-        }
         if (null != requester) {
             requester.cancelPending();
             requester = null;
@@ -121,7 +117,7 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
     protected void setData() {
         authCodePresenter = new JoinRequestPresenter(this);
         authCodePresenter.setView(this);
-        new VerifyCodeManager(this).sendRegisterCode("04", phoneNumber, areaCode, gcvResend);
+        new VerifyCodeManager(this).sendRegisterCode(AppPrefs.getInstance().getAdminWebUrl(), phoneNumber, areaCode, gcvResend);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class UpdateTipActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void setData() {
         //定义中定义升级被存储的位置
-        apkPath = getStorageRoot() + "update/Whoami";
+        apkPath = getStorageRoot() + Environment.DIRECTORY_DOWNLOADS + "/update/Whoami";
     }
 
     @Override

@@ -45,7 +45,7 @@ public class ApkUpdateDownloader {
     private ApkUpdateDownloader(Activity activity, UpdateInfo2 updateInfo) {
         this.updateInfo = updateInfo;
         this.activity = activity;
-        apkFilePath = getSaveDirectory() + updateInfo.getDirectory() + "/" + updateInfo.getFileName();
+        apkFilePath = getSaveDirectory() + Environment.DIRECTORY_DOWNLOADS + "/" + updateInfo.getDirectory() + "/" + updateInfo.getFileName();
         downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
     }
@@ -187,7 +187,7 @@ public class ApkUpdateDownloader {
             request.setMimeType(mimeString);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
             request.setVisibleInDownloadsUi(true);
-            request.setDestinationInExternalPublicDir("/" + updateInfo.getDirectory() + "/", updateInfo.getFileName());
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, updateInfo.getDirectory() + "/" + updateInfo.getFileName());
             request.setTitle("我是谁更新中...");
             downloadId = downloadManager.enqueue(request);
             prefs.edit().putLong("update_app_id", downloadId).apply();

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
+import com.milario.activity.UpdateTipActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
@@ -31,7 +39,7 @@ import testsupport.TestSession;
 /**
  * The start: SplashActivity shows the agreement popup on first run; after agreeing with no saved
  * account the login screen opens; with a saved account (agreement accepted) the update check runs
- * against the server stand-in and MainActivity opens.
+ * against the server stand-in and MainActivity opens, or the update screen, which downloads the APK.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -148,6 +156,51 @@ public class SplashActivityTest {
         assertNotNull(next);
         assertEquals("com.milario.activity.UpdateTipActivity", next.getComponent().getClassName());
         assertEquals("1.9.0", next.getStringExtra("version"));
+
+        // 立即更新 downloads the offered APK; when the download is done it goes to the installer.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UpdateTipActivity tip = Robolectric.buildActivity(UpdateTipActivity.class, next).setup().get();
+        tip.findViewById(R.id.bt_update_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) tip.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(0);
+        assertEquals(server.url() + "/app.apk", shadowOf(request).getUri().toString());
+
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(request).setTotalSize(1024);
+        shadowOf(request).setBytesSoFar(1024);
+        tip.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(tip).getNextStartedActivity();
+        assertNotNull("the installer", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        String downloaded = shadowOf(request).getDestination().getPath();
+        String root = Environment.getExternalStorageDirectory().getPath();
+        assertEquals("/external" + downloaded.substring(root.length()), install.getData().getPath());
+        // The progress poll sees the whole file and offers 安装 (its thread ends there).
+        TestSession.waitFor(() -> tip.findViewById(R.id.bt_install).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.bt_install).getVisibility());
+    }
+
+    @Test
+    public void marketUpdateWithoutMarketAnswerShowsServerVersion() throws Exception {
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        server.seed("GET", "/rest/v1.1/android/upgrade-info",
+                "{\"requireUpgrade\":\"1\",\"isLatest\":\"0\",\"hotPatchingUrl\":\"" + server.url()
+                        + "/app.apk\",\"latestVersion\":\"1.9.0\",\"description\":\"修复问题\",\"downloadType\":\"2\"}");
+
+        Intent next = waitForNextActivity(startSplash(), 8000);
+
+        assertNotNull(next);
+        UpdateTipActivity tip = Robolectric.buildActivity(UpdateTipActivity.class, next).setup().get();
+        assertTrue(((TextView) tip.findViewById(R.id.tv_update_version)).getText().toString().endsWith("1.9.0"));
+        assertEquals("修复问题", ((TextView) tip.findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -153,10 +154,16 @@ public class SettingsJobTest {
         assertEquals(NEW_PHONE, sms.param("phone"));
         assertEquals("04", sms.param("type"));
 
-        // Step 3: the code received binds the new number.
+        // Step 3: entering it sends a code to the new number; the user leaves to read the SMS and
+        // comes back, and the code received binds the new number.
         Intent third = nextStarted(two, ChangePhoneNumber3Activity.class);
         assertEquals(NEW_PHONE, third.getStringExtra("phoneNumber"));
-        ChangePhoneNumber3Activity three = Robolectric.buildActivity(ChangePhoneNumber3Activity.class, third).setup().get();
+        ActivityController<ChangePhoneNumber3Activity> step3 = Robolectric.buildActivity(ChangePhoneNumber3Activity.class, third).setup();
+        ChangePhoneNumber3Activity three = step3.get();
+        waitUntil(() -> sent("/rest/v1.0/verification-codes/"));
+        assertEquals(NEW_PHONE, server.requests().stream()
+                .filter(r -> r.path.startsWith("/rest/v1.0/verification-codes/")).findFirst().get().param("tel"));
+        step3.pause().stop().restart().start().resume();
         ((EditText) three.findViewById(R.id.et_enter_auth_code)).setText("9753");
         three.findViewById(R.id.bt_finish).performClick();
         waitUntil(() -> server.last("/rest/v1.0/users/bind-tel") != null
