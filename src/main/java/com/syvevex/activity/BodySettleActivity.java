@@ -304,7 +304,7 @@ public class BodySettleActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish() {
+            public void onFail() {
                 ToastHelper.getInstance().showWarning(BodySettleActivity.this.getString(R.string.upload_err));
                 uploadIndex++;
                 onOneUploadDone();
@@ -314,7 +314,7 @@ public class BodySettleActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail() {
+            public void onFinish() {
             }
 
             @Override

@@ -161,11 +161,11 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onFail() {
+            public void onFinish() {
             }
 
             @Override
-            public void onFinish() {
+            public void onFail() {
                 // The dialog may already be closed by onProgress at full progress.
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -694,6 +694,10 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void setListener() {
         newBookCb.setOnCheckedChangeListener((buttonView, isChecked) -> onCheckChanged(buttonView, isChecked));
+        for (int id : new int[]{R.id.agreement_yingxiangban, R.id.page_jieshao, R.id.create_fence, R.id.delete_fence,
+                R.id.cancle_delete, R.id.sure_delete, R.id.newbook_location}) {
+            findViewById(id).setOnClickListener(this);
+        }
         titleView.setTitleListener(new TitleView.TitleViewActionListener() {
             @Override
             public void onBackClick() {

@@ -138,7 +138,7 @@ public class UploadIdCardActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish () {
+            public void onFail () {
                 if ( progressDialog != null && progressDialog.isShowing() ) {
                     progressDialog.dismiss();
                 }
@@ -169,7 +169,7 @@ public class UploadIdCardActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail () {
+            public void onFinish () {
 
             }
         });

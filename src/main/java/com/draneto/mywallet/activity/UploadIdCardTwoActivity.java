@@ -137,7 +137,7 @@ public class UploadIdCardTwoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail() {
+            public void onFinish() {
             }
 
             private void updateProgress() {
@@ -145,7 +145,7 @@ public class UploadIdCardTwoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish() {
+            public void onFail() {
                 if (null != uploadDialog && uploadDialog.isShowing()) {
                     uploadDialog.dismiss();
                 }

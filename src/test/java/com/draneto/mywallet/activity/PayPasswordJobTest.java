@@ -10,13 +10,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.alronor.app.alronor.R;
 import com.draneto.mywallet.gesturelock.activity.GestureSettingsActivity;
 import com.draneto.mywallet.gesturelock.customview.PatternLockerView;
+import com.milario.activity.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +30,12 @@ import java.io.File;
 
 import app.common.SettingsStore;
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 
 /**
- * Job 7 of the wallet, the pay password: on first use the wallet asks for a pay password, the
- * user types it twice, the server stores it, the user then sets the gesture and is taken to the
- * ID-card upload.
+ * Job 7 of the wallet, the pay password: on first use the wallet's safety centre (Me tab, wallet)
+ * asks for a pay password, the user types it twice, the server stores it, the user then sets the
+ * gesture and is taken to the ID-card upload, where a good upload reports no failure.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordJobTest {
@@ -40,6 +44,13 @@ public class PayPasswordJobTest {
     }
 
     private AppServer server;
+
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -52,9 +63,18 @@ public class PayPasswordJobTest {
 
     @Test
     public void setPayPasswordThenGestureThenIdCard() throws Exception {
+        // the server's wallet: no pay password yet, no ID card uploaded
+        server.seed("POST", WALLETS, walletInfo("5.00", false, "").replace("\"enableIdentification\":\"1\"", "\"enableIdentification\":\"0\""));
         server.seed("POST", "/rest/v1.0/wallets/pay-password", "{}");
-        MyWalletActivity wallet = open(MyWalletActivity.class);
-        tap(wallet.findViewById(R.id.tv_setting_pay_password));
+        MainActivity main = screens.open(MainActivity.class, null);
+        idle();
+        tap(((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(4));
+        idle();
+        tap(main.findViewById(R.id.tv_self_wallet));
+        Intent walletIntent = waitStarted(main);
+        assertEquals(MyWalletActivity.class.getName(), walletIntent.getComponent().getClassName());
+        MyWalletActivity wallet = open(walletIntent);
+        tap(wallet.findViewById(R.id.safety_center));
         Intent next = started(wallet);
         assertEquals(SettingPayPasswordActivity.class.getName(), next.getComponent().getClassName());
         SettingPayPasswordActivity first = open(next);
@@ -104,6 +124,8 @@ public class PayPasswordJobTest {
         org.robolectric.Shadows.shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor(() -> !server.uploadKeys().isEmpty() && server.last("/rest/v1.1/file-save") != null);
         assertTrue(server.uploadedFile(server.uploadKeys().get(0)).length() > 0);
+        idle();
+        org.junit.Assert.assertNotEquals(upload.getString(R.string.upload_err), toastText());
     }
 
     @Test
