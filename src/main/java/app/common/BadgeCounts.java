@@ -2,16 +2,10 @@ package app.common;
 
 /**
  * Unread counts shown as badges, shared app-wide. The *Number fields hold the server's unread
- * totals per menu; the *Count / *Unread fields are the per-entry badges; BADGE_1000x are the
- * unread counts of the five system conversations 10001 to 10005.
+ * totals per menu (notify, remind, check, org and wallet are those of the system conversations
+ * 10001 to 10005); the *Count / *Unread fields are the per-entry badges.
  */
 public class BadgeCounts {
-
-    public static int BADGE_10001 = 0;
-    public static int BADGE_10002 = 0;
-    public static int BADGE_10003 = 0;
-    public static int BADGE_10004 = 0;
-    public static int BADGE_10005 = 0;
 
     public static int notifyNumber = 0;
     public static int remindNumber = 0;

@@ -153,8 +153,8 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
     private ContactSyncPresenter ownerPresenter = null;
     private LoginFlow sessionManager = null;
     /**
-     * Only onMessageReceived acts. postRefresh posts to the UI thread, so it can be called from
-     * any thread.
+     * onMessageReceived refreshes and onCmdMessageReceived hands a server push on. postRefresh
+     * posts to the UI thread, so it can be called from any thread.
      */
     private final EMMessageListener messageListener = new EMMessageListener() {
         @Override
@@ -165,7 +165,12 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
 
         @Override
         public void onCmdMessageReceived(List<EMMessage> messages) {
-            //收到透传消息
+            //收到透传消息: 数据已加载就去取推送消息, 否则等 applyParams
+            if (cachedParams != null) {
+                EventPoster.getInstance().postPushMessageReceived();
+            } else {
+                AppConstants.isMusicMuted = true;
+            }
         }
 
         @Override
@@ -1053,6 +1058,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             exitDialogBuilder = null;
         }
         EventBus.getDefault().unregister(this);
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         mainFragmentActive=false;
     }
 
@@ -1144,8 +1150,8 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             refreshTabBadge();
         }
         ChatManager.getInstance().attach(MainActivity.this);
-        // Added here and removed in onStop, so messages that arrive while the activity is stopped
-        // trigger no refresh from this listener.
+        // Added here and removed in onDestroy, so pushes that arrive while another screen covers
+        // this one still reach it.
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
         if (!ApkUpdateDownloader.downloading && ClanDataHelper.needCheckUpdate) {
             // Cleared before the request, so one flag raise gives one update check. No check
@@ -1171,7 +1177,6 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
         // passes the same value to the launcher badge.
         BadgeUtil.setBadgeCount(this, AppConstants.retryCount = currentItem);
         //资源的释放
-        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
         ChatManager.getInstance().detach(this);
         super.onStop();
     }

@@ -3,33 +3,48 @@ package com.message.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.awaitRequests;
+import static testsupport.TestSession.layout;
+import static testsupport.TestSession.settle;
 import static testsupport.TestSession.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alronor.app.alronor.R;
-import com.milario.application.MyApplication;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.alronor.app.alronor.R;
+import com.bribevel.addfriend.adapter.ConversationAdapter;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.milario.activity.MainActivity;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import stubserver.AppServer;
+import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 8, system notifications: the notification screen (opened from the "10001" conversation)
- * lists what the server holds for its message types, marks them read on the server, and a tap on
- * "look" opens the notification's detail.
+ * Job 8, system notifications: a server push (an IM pass-through message) makes the app fetch its
+ * message counts, and the messages tab shows the notice and family-reminder conversations
+ * ("10001", "10002") with their latest text and unread count. The notice conversation opens the
+ * notification screen, which lists what the server holds for its message types, marks them read
+ * on the server, and a tap on "look" opens the notification's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SysNotificationJobTest {
@@ -37,6 +52,7 @@ public class SysNotificationJobTest {
         AppServer.start();
     }
 
+    private final OpenedScreens screens = new OpenedScreens();
     private AppServer server;
 
     @Before
@@ -44,21 +60,64 @@ public class SysNotificationJobTest {
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
-        MyApplication.getInstance().initSdks();
+        EMClient.getInstance().logout(true, null);
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The row of the messages tab that shows the conversation with the given id. */
+    private static View row(RecyclerView list, String id) {
+        layout(list);
+        return list.getChildAt(((ConversationAdapter) list.getAdapter()).getData()
+                .indexOf(EMClient.getInstance().chatManager().getConversation(id)));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     @Test
-    public void listsMarksReadAndOpensDetail() {
+    public void pushShowsNoticesThatListMarkReadAndOpenDetail() {
+        server.seed("GET", "/rest/v1.0/msg-groups", "[{\"dictType\":\"dict_type_041\",\"children\":["
+                + "{\"dictType\":\"dict_type_042\",\"dictTypeName\":\"系统通知\",\"msgTypes\":\"msg00,msg01\"},"
+                + "{\"dictType\":\"dict_type_044\",\"dictTypeName\":\"亲人留言\",\"msgTypes\":\"msg06,msg17\"}]}]");
+        server.seed("GET", "/rest/v1.0/msg/msg-count", "{\"count\":{\"msg00\":\"2\",\"msg01\":\"1\",\"msg06\":\"1\"},"
+                + "\"msgLatest\":{\"msg00\":{\"msgId\":\"m1\",\"msgContent\":\"今晚22点系统维护\",\"msgTime\":\"1796961600000\"},"
+                + "\"msg06\":{\"msgId\":\"m6\",\"msgContent\":\"二叔给你留言\",\"msgTime\":\"1796961500000\"}}}");
         server.seed("GET", "/rest/v1.0/msg/phone", "{\"msg\":{\"pageNum\":\"1\",\"totalPage\":\"1\",\"msgList\":["
                 + "{\"msgType\":\"msg00\",\"msgId\":\"m1\",\"createTime\":\"2024-05-01 10:00\",\"title\":\"系统维护\",\"msgContent\":\"今晚22点系统维护\"}]}}");
+        ActivityController<MainActivity> controller = screens.track(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = controller.get();
+        awaitRequests(server, "/rest/v1.0/msg-groups", 1);
+        settle();
+        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0).performClick();
+        idle();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SysNotificationActivity.class)
-                .putExtra("msgTypes", "msg00,msg01").putExtra("title", "系统通知");
-        SysNotificationActivity activity = Robolectric.buildActivity(SysNotificationActivity.class, intent).setup().get();
+        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        push.addBody(new EMCmdMessageBody("msg"));
+        EMClient.getInstance().chatManager().receiveMessage(push);
+        RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
+        waitFor(() -> conversations.getAdapter().getItemCount() == 2);
+        View notices = row(conversations, "10001");
+        assertEquals("今晚22点系统维护", text(notices, R.id.message));
+        assertEquals("3", text(notices, R.id.unread_msg_number));
+        View reminders = row(conversations, "10002");
+        assertEquals("二叔给你留言", text(reminders, R.id.message));
+        assertEquals("1", text(reminders, R.id.unread_msg_number));
+
+        ClickState.reset();
+        notices.findViewById(R.id.main).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SysNotificationActivity.class.getName(), intent.getComponent().getClassName());
+        SysNotificationActivity activity = screens.open(SysNotificationActivity.class, intent);
+        controller.pause().stop();
         ListView list = activity.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 1 && server.last("/rest/v1.0/msg/msg-already-read") != null);
 
@@ -69,8 +128,9 @@ public class SysNotificationJobTest {
 
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("今晚22点系统维护", ((TextView) row.findViewById(R.id.notify_content)).getText().toString());
+        assertEquals("今晚22点系统维护", text(row, R.id.notify_content));
 
+        ClickState.reset();
         row.findViewById(R.id.look_notify).performClick();
         idle();
         Intent detail = shadowOf(activity).getNextStartedActivity();

@@ -158,15 +158,15 @@ public class ConversationAdapter extends BaseQuickAdapter<EMConversation, BaseVi
         // The five fixed ids take their counts from BadgeCounts, not from the conversation.
         int unreadCount;
         if (userId.equals("10001")) {
-            unreadCount = BadgeCounts.BADGE_10001;
+            unreadCount = BadgeCounts.notifyNumber;
         } else if (userId.equals("10002")) {
-            unreadCount = BadgeCounts.BADGE_10002;
+            unreadCount = BadgeCounts.remindNumber;
         } else if (userId.equals("10003")) {
-            unreadCount = BadgeCounts.BADGE_10003;
+            unreadCount = BadgeCounts.checkNumber;
         } else if (userId.equals("10004")) {
-            unreadCount = BadgeCounts.BADGE_10004;
+            unreadCount = BadgeCounts.orgNumber;
         } else if (userId.equals("10005")) {
-            unreadCount = BadgeCounts.BADGE_10005;
+            unreadCount = BadgeCounts.walletNumber;
         } else {
             unreadCount = conversation.getUnreadMsgCount();
         }

@@ -20,27 +20,32 @@ import com.alronor.app.alronor.R;
 import com.common.zxing.android.CaptureActivity;
 import com.draneto.addingfee.fragment.GnBindFragment;
 import com.draneto.addingfee.fragment.QrCodeBindFragment;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.milario.activity.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.Collections;
-
-import app.presenter.InitDataHandler;
 import stubserver.AppServer;
 import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
  * Job 5.2: from the payment screen the user opens "bind a service person" (biz type passed on),
  * types the agent's service number and binds it; the bound agent is listed. Or the user shows the
- * agent the QR code of the "QR code" tab; once the agent has scanned it the server says so (msg64
- * with the agent's number) and the app binds that agent.
+ * agent the QR code of the "QR code" tab; once the agent has scanned it the server pushes over IM,
+ * the main screen underneath fetches the message counts (msg64 with the agent's number) and the
+ * app binds that agent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindServicePersonJobTest {
@@ -51,7 +56,13 @@ public class BindServicePersonJobTest {
 
     private static final String BIND_PATH = "/rest/v1.0/orders/operations/003";
 
+    private final OpenedScreens screens = new OpenedScreens();
     private AppServer server;
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -107,12 +118,18 @@ public class BindServicePersonJobTest {
     public void agentScansTheUsersQrCodeAndIsBound() throws Exception {
         server.seed("POST", BIND_PATH, "[{\"gn\":\"88880002\",\"personName\":\"吴九\",\"gender\":\"1\","
                 + "\"tel\":\"13700000009\",\"serviceCategory\":\"1\",\"userId\":\"U9\"}]");
+        server.seed("GET", "/rest/v1.0/msg-groups", "[{\"dictType\":\"dict_type_100\",\"children\":[{\"dictType\":"
+                + "\"dict_type_101\",\"dictTypeName\":\"钱包通知\",\"msgTypes\":\"msg61,msg64\"}]}]");
         server.seed("GET", "/rest/v1.0/msg/msg-count", "{\"count\":{\"msg64\":\"1\"},\"msgLatest\":{\"msg64\":"
                 + "{\"msgId\":\"m64\",\"msgContent\":\"扫码绑定\",\"msgTime\":\"1\",\"params\":{\"gn\":\"88880002\"}}}}");
+        ActivityController<MainActivity> main = screens.track(Robolectric.buildActivity(MainActivity.class).setup());
+        TestSession.awaitRequests(server, "/rest/v1.0/msg-groups", 1);
+        settle();
+        // the payment screen opens the bind screen over the main screen, which Android stops
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindServicePersonalActivity.class);
         intent.putExtra("bizType", "06");
-        BindServicePersonalActivity activity = Robolectric.buildActivity(BindServicePersonalActivity.class, intent)
-                .setup().get();
+        BindServicePersonalActivity activity = screens.open(BindServicePersonalActivity.class, intent);
+        main.pause().stop();
         settle();
         activity.findViewById(R.id.qrcode_bind).performClick();
         settle();
@@ -127,8 +144,11 @@ public class BindServicePersonJobTest {
         assertEquals("f=F005&g=" + TestSession.GN + "&bizType=06",
                 new String(Base64.decode(scanned.substring(prefix.length()), Base64.DEFAULT)));
 
-        // The server's message list then carries msg64 with the agent's number.
-        new InitDataHandler(activity).setDictMsgTypes(Collections.singletonMap("dict_type_101", new String[]{"msg64"}));
+        // The server then pushes over IM; the app's message counts carry msg64 with the agent's number.
+        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        push.addBody(new EMCmdMessageBody("msg"));
+        EMClient.getInstance().chatManager().receiveMessage(push);
+        TestSession.awaitRequests(server, BIND_PATH, 1);
         settle();
         JSONObject body = new JSONObject(server.last(BIND_PATH).body);
         assertEquals("88880002", body.getString("gn"));

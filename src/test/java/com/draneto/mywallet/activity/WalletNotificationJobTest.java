@@ -4,25 +4,38 @@ import static com.draneto.mywallet.WalletJobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static testsupport.TestSession.awaitRequests;
+import static testsupport.TestSession.settle;
 import static testsupport.TestSession.waitFor;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
+import com.bribevel.addfriend.adapter.ConversationAdapter;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.milario.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 
 /**
- * Job 9 of the wallet, notifications: the wallet conversation opens the notification list the
- * server holds (a recharge notice), and tapping a notice opens its trade detail.
+ * Job 9 of the wallet, notifications: a server push (an IM pass-through message) makes the app
+ * fetch its message counts; the wallet conversation on the messages tab then shows the latest
+ * notice and the unread count, opens the notification list the server holds (a recharge notice),
+ * and tapping a notice opens its trade detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletNotificationJobTest {
@@ -30,6 +43,7 @@ public class WalletNotificationJobTest {
         AppServer.start();
     }
 
+    private final OpenedScreens screens = new OpenedScreens();
     private AppServer server;
 
     @Before
@@ -37,17 +51,46 @@ public class WalletNotificationJobTest {
         allowTap();
         server = session();
         storeLocks("5.00", "01258");
+        EMClient.getInstance().logout(true, null);
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
     }
 
     @Test
-    public void noticesListAndOpenTrade() {
+    public void pushShowsWalletConversationThatListsNoticesAndOpensTrade() {
+        server.seed("GET", "/rest/v1.0/msg-groups", "[{\"dictType\":\"dict_type_100\",\"children\":[{\"dictType\":"
+                + "\"dict_type_101\",\"dictTypeName\":\"钱包通知\",\"msgTypes\":\"msg61\"}]}]");
+        server.seed("GET", "/rest/v1.0/msg/msg-count", "{\"count\":{\"msg61\":\"2\"},\"msgLatest\":{\"msg61\":"
+                + "{\"msgId\":\"m1\",\"msgContent\":\"余额充值 +50.00\",\"msgTime\":\"1796961600000\"}}}");
         server.seed("GET", "/rest/v1.0/msg/phone", "{\"msg\":{\"pageNum\":\"1\",\"totalPage\":\"1\",\"msgList\":["
                 + "{\"msgId\":\"m1\",\"msgType\":\"61\",\"createTime\":\"2026-12-12 12:00:00\",\"title\":\"钱包通知\","
                 + "\"params\":{\"orderId\":\"R2\",\"amount\":\"+50.00\",\"bizType\":\"01\",\"text\":\"充值成功\",\"isDeduction\":\"0\"}}]}}");
         server.seed("GET", "/rest/v1.0/orders/transaction-record-info", "{\"orderId\":\"R2\",\"amount\":\"+50.00\","
                 + "\"bizType\":\"01\",\"createTime\":\"2026-12-12 12:00:00\",\"payWay\":\"01\",\"orderStatus\":\"1\","
                 + "\"content\":\"充值成功\",\"text\":\"充值成功\",\"tradeId\":\"T2\",\"balance\":\"55.00\"}");
-        WalletNotificationActivity notices = open(WalletNotificationActivity.class);
+        MainActivity main = screens.open(MainActivity.class, null);
+        awaitRequests(server, "/rest/v1.0/msg-groups", 1);
+        settle();
+        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0).performClick();
+        idle();
+
+        // the server pushes over IM; the app asks for its message counts and lists the wallet conversation
+        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        push.addBody(new EMCmdMessageBody("msg"));
+        EMClient.getInstance().chatManager().receiveMessage(push);
+        RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
+        waitFor(() -> conversations.getAdapter().getItemCount() > 0);
+        layout(main);
+        View row = conversations.getChildAt(((ConversationAdapter) conversations.getAdapter()).getData()
+                .indexOf(EMClient.getInstance().chatManager().getConversation("10005")));
+        assertEquals("余额充值 +50.00", ((TextView) row.findViewById(R.id.message)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
+
+        tap(row.findViewById(R.id.main));
+        WalletNotificationActivity notices = open(started(main));
         RecyclerView list = notices.findViewById(R.id.rv);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         AppServer.Request query = server.last("/rest/v1.0/msg/phone");
@@ -58,9 +101,9 @@ public class WalletNotificationJobTest {
         assertTrue(showsText(notices, "+50.00"));
 
         allowTap();
-        View row = list.getChildAt(0);
-        assertNotNull(row);
-        tap(row.findViewById(R.id.tv_trade_info));
+        View notice = list.getChildAt(0);
+        assertNotNull(notice);
+        tap(notice.findViewById(R.id.tv_trade_info));
         Intent detail = waitStarted(notices);
         assertEquals("R2", server.last("/rest/v1.0/orders/transaction-record-info").param("orderId"));
         assertNotNull(detail);
