@@ -67,8 +67,8 @@ public class GroupManagePresenter {
     private GroupRepository groupModel;
     /**
      * The four fields below hold request input until the response arrives; conversationId is
-     * written by both saveAnnouncement and updateRegion, and dissolveGroup reads whichever value
-     * was set last.
+     * written by saveAnnouncement, updateRegion, confirmDissolve and confirmExit, and dissolveGroup
+     * reads whichever value was set last.
      */
     private String saveType = null;
     private String areaName = null;
@@ -546,7 +546,7 @@ public class GroupManagePresenter {
 
     public void removeMember(String id, String remark) {
         showLoading();
-        groupModel.removeMember(id, remark);
+        groupModel.createGroup(id, remark);
     }
 
     public void onRemoveFailed() {
@@ -597,6 +597,7 @@ public class GroupManagePresenter {
             @Override
             public void onConfirm(LayoutDialog dialog) {
                 dialog.dismiss();
+                conversationId = id;
                 groupModel.dissolveGroup(id);
             }
         });
@@ -604,7 +605,7 @@ public class GroupManagePresenter {
 
     /**
      * The id argument is not used; the draft and conversation come from the conversationId field,
-     * which must already be set.
+     * which confirmDissolve or confirmExit set to the group.
      */
     public void dissolveGroup(String id) {
         if (draftStore == null) {
@@ -635,6 +636,7 @@ public class GroupManagePresenter {
             @Override
             public void onConfirm(LayoutDialog dialog) {
                 dialog.dismiss();
+                conversationId = id;
                 groupModel.quitGroup(id);
             }
         });
