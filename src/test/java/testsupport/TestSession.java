@@ -123,9 +123,9 @@ public final class TestSession {
         clearStatics("app.avatar.ChatManager");
         // Keeps the first screen that asked for a picture picker, an activity of an earlier test.
         clearStatics("com.milario.util.PictureSelectorBuilder");
-        // app.chat.util.ToastUtil sets its view only on a new toast and forgets the toast 1 s later
-        // by a posted runnable; the test's looper is reset before that runs, so the next test's
-        // toasts would keep the earlier test's text.
+        // app.chat.util.ToastUtil keeps one toast and forgets it 1 s later by a posted runnable;
+        // the test's looper is reset before that runs, so the next test would reuse the earlier
+        // test's toast (made with that test's application).
         setStatic("app.chat.util.ToastUtil", "toast", null);
         setStatic("app.http.OkHttpApi", "authToken", null);
         setStatic("app.http.ApiHelper", "reLoginPending", false);

@@ -300,8 +300,6 @@ public class InitDataHandler {
                 // code checksums that applyResMap stores.
                 LoginCodeCache.getInstance().setContactsMd5(contactsMd5);
                 settings.setRelativesMd5(apiData.getRelativesMd5());
-                // The telRegx value is stored through setUserSession.
-                settings.setUserSession(apiData.getTelRegx());
                 settings.setChatGroupsMd5(apiData.getChatGroupsMd5());
                 settings.setDegreeListMd5(apiData.getDegreeListMd5());
                 settings.setHobbyListMd5(apiData.getHobbyListMd5());

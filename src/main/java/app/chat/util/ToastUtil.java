@@ -44,8 +44,8 @@ public class ToastUtil {
             toast = new Toast(ctx);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.BOTTOM, 0, 150);
-            toast.setView(layout);
         }
+        toast.setView(layout);
 
         handler.postDelayed(hideRunnable, 1000);
 		toast.show();

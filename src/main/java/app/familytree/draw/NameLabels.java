@@ -112,7 +112,7 @@ public class NameLabels {
             canvas.drawText(currentNode.name, currentX, currentNode.top, namePaint);
             if (showNames) {
                 // The subname is skipped for persons listed in ClanDataHelper.selectedPersons.
-                if (!ClanDataHelper.selectedPersons.containsKey(currentCode)) {
+                if (ClanDataHelper.selectedPersons == null || !ClanDataHelper.selectedPersons.containsKey(currentCode)) {
                     canvas.drawText(currentNode.nameEnd, currentX, currentNode.topNameOnIcon, subNamePaint);
                 }
                 if (currentNode.drawLock && !hideLock) {

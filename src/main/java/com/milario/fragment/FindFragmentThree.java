@@ -141,7 +141,6 @@ public class FindFragmentThree extends BasePermissionFragment {
                 }
 
             } else if ("pushCustomerService1".equals(datas)) {//在线客服
-                if (ClickThrottle.isRapidClick()) return;
                 // 在线客服用新导诊页
                 NewGuidanceActivity.start(getActivity());
             }

@@ -8,18 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.awaitRequests;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.login.activity.FontSettingActivity;
 import com.login.activity.SelectAreaCodeActivity;
 import com.login.model.AreaCodeBean;
 import com.milario.activity.NewGuidanceSearchActivity;
+import com.valtato.activity.UnIntoClanListActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -34,11 +40,13 @@ import java.util.HashMap;
 import app.chat.AppPrefs;
 import app.presenter.LoginFlow;
 import stubserver.AppServer;
+import testsupport.TestSession;
 
 /**
  * The rules the common utilities carry, each checked through a screen or request that uses it:
  * the script chosen in the font setting screen, the password scheme of the login request, the
- * index-letter order of the area code list and the repeat-click interval of a search button.
+ * index-letter order of the area code list, the repeat-click interval of a search button and the
+ * text of toasts shown in a row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
@@ -144,6 +152,28 @@ public class CoreRulesTest {
         idle(com.milario.util.ClickGuard.CLICK_INTERVAL);
         search.performClick();
         assertEquals(2, awaitRequests(server, "/rest/v1.0/faqs/keywords", 2));
+    }
+
+    @Test
+    public void twoToastsInARowEachShowTheirOwnText() {
+        TestSession.saveLoggedInAccount();
+        server.seed("GET", "/rest/v1.0/achievements/unpaid-person", "{\"totalPage\":\"0\",\"list\":[]}");
+        UnIntoClanListActivity activity = Robolectric.buildActivity(UnIntoClanListActivity.class,
+                new Intent().putExtra("orgId", "ORG1")).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.rv_un_into_clan_list);
+        TestSession.layout(rows);
+        View header = rows.getChildAt(0);
+
+        header.findViewById(R.id.tv_un_into_clan).performClick();
+        assertEquals("请选择入谱区域或输入姓名", lastToast());
+        ((EditText) header.findViewById(R.id.et_name)).setText("王无");
+        header.findViewById(R.id.tv_un_into_clan).performClick();
+        TestSession.waitFor(() -> !"请选择入谱区域或输入姓名".equals(lastToast()));
+        assertEquals("所选择的入谱区域没有未入谱人员。", lastToast());
+    }
+
+    private static String lastToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     private static ListView findListView(View view) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 import com.alronor.app.alronor.R;
+import com.milario.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,20 +27,25 @@ import java.time.Duration;
 
 import app.chat.AppPrefs;
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
  * The start: SplashActivity shows the agreement popup on first run; after agreeing with no saved
  * account the login screen opens; with a saved account (agreement accepted) the update check runs
- * against the server stand-in and MainActivity opens.
+ * against the server stand-in and MainActivity opens, and after its init data it opens again on
+ * the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     private AppServer server;
 
+    private final OpenedScreens screens = new OpenedScreens();
+
     @After
     public void tearDown() {
+        screens.closeAll();
         // The next test's Application must not see this test's preference singletons.
         TestSession.resetSingletons();
     }
@@ -132,6 +138,17 @@ public class SplashActivityTest {
         assertNotNull("the update check reached the stand-in", upgrade);
         assertEquals(TestSession.TOKEN, upgrade.header("authorization"));
         assertEquals("android", upgrade.header("Client-Platform"));
+
+        // the main screen loads the init data, which carries the server's phone-number pattern;
+        // the saved account stays the user's phone, so the next start opens the main screen again
+        server.seed("POST", "/rest/v1.6/init-data", "{\"telRegx\":\"^1[3-9]\\\\d{9}$\"}");
+        screens.open(MainActivity.class, next);
+        TestSession.awaitRequests(server, "/rest/v1.6/init-data", 1);
+        TestSession.settle();
+        assertEquals(TestSession.ACCOUNT, AppPrefs.getInstance().getAccount());
+        Intent again = waitForNextActivity(startSplash(), 8000);
+        assertNotNull("an activity on the next start", again);
+        assertEquals("com.milario.activity.MainActivity", again.getComponent().getClassName());
     }
 
     @Test

@@ -7,33 +7,48 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import com.alronor.app.alronor.R;
 import com.galnero.forum.activity.MiniAppActivity;
 import com.galnero.forum.activity.SendForumActivity;
 import com.galnero.org.OrgJobBase;
+import com.galnero.org.activity.VolunteerActivity;
+import com.milario.activity.MainActivity;
 import com.milario.activity.MoreActivity;
+import com.milario.activity.NewGuidanceActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
+import app.chat.AppPrefs;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 7: the discover tab loads the H5 forum page with the user's id and token, and the page's
- * "player" bridge opens the app's screens (my clan menu, write a post, a mini-app).
+ * Job 7: the discover tab of the main screen loads the H5 forum page with the user's id and token,
+ * and the page's "player" bridge opens the app's screens (my clan menu and its volunteers, customer
+ * service, write a post, a mini-app).
  * Robolectric's WebView runs no page script: the test calls the bridge as the page would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobTest extends OrgJobBase {
+
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
 
     @Test
     public void discoverPageIsLoadedAndItsBridgeOpensScreens() throws Exception {
@@ -41,10 +56,14 @@ public class DiscoverJobTest extends OrgJobBase {
         server.seedBody("GET", "/h5/discover", "<html><body>发现</body></html>");
         RuntimeEnvironment.getApplication().getSharedPreferences("logout_no_clear", 0).edit()
                 .putString("discover", page).commit();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FindFragmentThree discover = new FindFragmentThree();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        AppPrefs.setOrgId("O1");
+        MainActivity host = screens.open(MainActivity.class, null);
+        ((ViewGroup) host.findViewById(R.id.bottomView)).getChildAt(3).performClick();
         settle();
+        FindFragmentThree discover = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            discover = f instanceof FindFragmentThree ? (FindFragmentThree) f : discover;
+        }
 
         WebView web = discover.getView().findViewById(R.id.webview_xfive1);
         Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
@@ -60,6 +79,19 @@ public class DiscoverJobTest extends OrgJobBase {
         playOk.invoke(player, "whoami1");
         Intent more = shadowOf(host).getNextStartedActivity();
         assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
+        // the menu's volunteers of the user's association: no title action, as no audit state is asked
+        MoreActivity menu = screens.open(MoreActivity.class, more);
+        unthrottle();
+        menu.findViewById(R.id.tv_more_clan_volunteer).performClick();
+        Intent volunteers = shadowOf(menu).getNextStartedActivity();
+        assertTrue(volunteers.getBooleanExtra("fromServiceClan", false));
+        VolunteerActivity volunteerScreen = screens.open(VolunteerActivity.class, volunteers);
+        assertEquals(View.GONE, volunteerScreen.findViewById(R.id.tv_save).getVisibility());
+
+        unthrottle();
+        playOk.invoke(player, "pushCustomerService1");
+        Intent guidance = shadowOf(host).getNextStartedActivity();
+        assertEquals(NewGuidanceActivity.class.getName(), guidance.getComponent().getClassName());
 
         unthrottle();
         playOk.invoke(player, "sendPost1");

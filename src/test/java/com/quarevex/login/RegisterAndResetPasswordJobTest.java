@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,9 @@ import com.alronor.app.alronor.R;
 import com.common.widght.ui.ActionButtonView1;
 import com.common.widght.ui.GetCodeView;
 import com.login.activity.LoginActivity;
+import com.milario.activity.FindRootLocationActivity;
+import com.milario.util.ClanDataHelper;
+import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -39,7 +45,8 @@ import testsupport.TestSession;
 
 /**
  * Register a new account in two steps (LoginFragment -> RegistOneFragment -> RegistTwoFragment,
- * then the automatic login) and reset a forgotten password (SetLoginPassFragment ->
+ * then the automatic login, or the candidate tree the server found, drawn on
+ * FindRootLocationActivity) and reset a forgotten password (SetLoginPassFragment ->
  * ForgetPasswordFragment), all on LoginActivity's navigation graph.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,15 +103,10 @@ public class RegisterAndResetPasswordJobTest {
         Thread.sleep(600);
     }
 
-    @Test
-    public void registerInTwoStepsThenLogIn() throws Exception {
+    /** Steps one and two of registering NEW_ACCOUNT, up to the tap on register. */
+    private void fillInBothSteps() throws Exception {
         server.seed("POST", "/admin/rest/v1.0/register/verify-account", "{}");
         server.seed("POST", "/admin/rest/v1.0/register1", "{}");
-        server.seed("GET", "/admin/rest/v1.1/register/merage-jion-family-tree", "{\"hasClanTree\":\"0\",\"hasOrg\":\"0\"}");
-        server.seed("POST", "/admin/rest/v1.1/login", "{\"authorization\":\"tok-2\",\"user\":{\"userId\":\"u2\","
-                + "\"personCode\":\"P2\",\"gn\":\"G2\",\"imPassword\":\"im\",\"tel\":\"" + NEW_ACCOUNT + "\",\"treeCode\":\"T2\",\"type\":\"1\"}}");
-        server.seed("GET", "/admin/rest/v1.0/urls", "{\"url.user_agreement\":\"" + server.url() + "/h5/agreement\"}");
-
         enterAccount("0");
         waitUntil(() -> current() instanceof RegistOneFragment);
         assertTrue("step one", current() instanceof RegistOneFragment);
@@ -139,6 +141,15 @@ public class RegisterAndResetPasswordJobTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selectDistrict", district));
         shadowOf(Looper.getMainLooper()).idle();
         ((ActionButtonView1) page.findViewById(R.id.actionBtnView1)).onViewClicked();
+    }
+
+    @Test
+    public void registerInTwoStepsThenLogIn() throws Exception {
+        server.seed("GET", "/admin/rest/v1.1/register/merage-jion-family-tree", "{\"hasClanTree\":\"0\",\"hasOrg\":\"0\"}");
+        server.seed("POST", "/admin/rest/v1.1/login", "{\"authorization\":\"tok-2\",\"user\":{\"userId\":\"u2\","
+                + "\"personCode\":\"P2\",\"gn\":\"G2\",\"imPassword\":\"im\",\"tel\":\"" + NEW_ACCOUNT + "\",\"treeCode\":\"T2\",\"type\":\"1\"}}");
+        server.seed("GET", "/admin/rest/v1.0/urls", "{\"url.user_agreement\":\"" + server.url() + "/h5/agreement\"}");
+        fillInBothSteps();
 
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -156,6 +167,38 @@ public class RegisterAndResetPasswordJobTest {
         assertTrue(reg.getBoolean("passwordEncrypted"));
         assertTrue(!"abc123".equals(reg.optString("password")));
         assertEquals("tok-2", AppPrefs.getInstance().getAuthorization());
+    }
+
+    @Test
+    public void aCandidateTreeIsDrawnForTheNewUser() throws Exception {
+        // a new install has no selected persons yet (an earlier test's tree screens may have left some)
+        ClanDataHelper.selectedPersons = null;
+        server.seed("GET", "/admin/rest/v1.1/register/merage-jion-family-tree", "{\"hasClanTree\":\"1\",\"hasOrg\":\"0\"}");
+        server.seed("GET", "/admin/rest/v1.0/register/merage-jion-clan-tree", "{\"clanTreeList\":[{\"clanPersonCode\":\"P1\","
+                + "\"clanBranchesId\":\"B1\",\"treeCode\":\"T1\",\"clanBranchName\":\"长沙张氏\"}]}");
+        server.seed("GET", "/admin/rest/v1.1/register/clan-tree", "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P1\","
+                + "\"queryPersonCode\":\"P1\",\"clanBranchName\":\"长沙张氏\"},\"codeGen_zip\":{\"template\":[\"personCode\","
+                + "\"generation\",\"child\",\"hasChild\",\"fatherCode\",\"type\",\"mate\",\"pedigree\",\"personName\",\"hasFather\"],"
+                + "\"values\":[[\"P0\",\"1\",\"P1\",\"1\",\"\",\"1\",\"\",\"\",\"张大山\",\"0\"],"
+                + "[\"P1\",\"2\",\"\",\"0\",\"P0\",\"1\",\"\",\"\",\"张小明\",\"1\"]]},\"codeDetail_zip\":{\"template\":"
+                + "[\"personCode\",\"personName\",\"gender\",\"generation\",\"type\",\"isLive\"],\"values\":"
+                + "[[\"P0\",\"张大山\",\"1\",\"1\",\"1\",\"1\"],[\"P1\",\"张小明\",\"1\",\"2\",\"1\",\"1\"]]}}}");
+        fillInBothSteps();
+
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent found = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FindRootLocationActivity.class.getName(), found.getComponent().getClassName());
+        ActivityController<FindRootLocationActivity> screen = Robolectric.buildActivity(FindRootLocationActivity.class, found).create();
+        View root = screen.get().getWindow().getDecorView();
+        TestSession.layout(root);
+        screen.start().postCreate(null).resume().visible();
+        TextView title = screen.get().findViewById(R.id.tv_find_relative_title);
+        waitUntil(() -> "长沙张氏".equals(title.getText().toString()));
+        assertEquals("P1", server.last("/admin/rest/v1.1/register/clan-tree").param("queryPersonCode"));
+        TestSession.layout(root);
+        root.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        assertEquals("P1", ((FamilyTreeView) screen.get().findViewById(R.id.ftv_find_location)).currentCode);
+        screen.pause().stop().destroy();
     }
 
     private AppServer.Request findCodeRequest() {

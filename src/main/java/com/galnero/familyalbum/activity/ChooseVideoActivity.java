@@ -110,8 +110,8 @@ public class ChooseVideoActivity extends BaseActivity {
             return;
         }
         Intent intent = new Intent(activity, ChooseVideoActivity.class);
-        intent.putExtra("type", type);
-        activity.startActivity(intent);
+        intent.putExtra("source", type);
+        activity.startActivityForResult(intent, 2);
     }
 
     @Override

@@ -123,8 +123,9 @@ public class VolunteerActivity extends BaseActivity implements BaseFooterView.On
 
     private void loadApplyState() {
         ensurePresenter();
-        // From the service-clan entry the audit state is never queried, so reviewState and the
-        // title action are left untouched here.
+        // The title action shows only once the audit state has come back. From the service-clan
+        // entry the audit state is never queried, so it stays hidden.
+        titleView.hideTvSave();
         if (fromServiceClan) {
             return;
         }

@@ -8,19 +8,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 
-import java.io.File;
-import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.util.ArrayList;
+import java.time.Duration;
+
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.alronor.app.alronor.R;
+import com.galnero.familyalbum.activity.ChooseVideoActivity;
 import com.galnero.org.OrgJobBase;
-
-import com.milario.domain.VideoInfoBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,26 +60,31 @@ public class ForumJobTest extends OrgJobBase {
         assertEquals(null, shadowOf(compose).getNextStartedActivity());
         settle();
 
-        // one video picked in the video chooser (it answers the composer with result code 2)
-        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "VID_0001.mp4");
-        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        VideoInfoBean video = new VideoInfoBean();
-        video.data = clip.getAbsolutePath();
-        video.duration = 8000;
-        ArrayList<VideoInfoBean> paths = new ArrayList<>();
-        paths.add(video);
-        Method onResult = SendForumActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        onResult.setAccessible(true);
-        onResult.invoke(compose, 2, 2, new Intent().putExtra("paths", paths));
+        // one video picked in the video chooser: it answers the composer with the clip
+        TestMediaStore.install();
+        TestMediaStore.addImage("IMG_0002.jpg", 0, 1700000000L);
+        TestMediaStore.addVideo("VID_0001.mp4", 8000, 1700000000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        unthrottle();
+        compose.findViewById(R.id.fornm_video).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ShadowActivity.IntentForResult choose = shadowOf(compose).getNextStartedActivityForResult();
+        assertEquals(ChooseVideoActivity.class.getName(), choose.intent.getComponent().getClassName());
+        ActivityController<ChooseVideoActivity> chooser = Robolectric.buildActivity(ChooseVideoActivity.class, choose.intent).setup();
+        GridView grid = chooser.get().findViewById(R.id.gv);
+        layout(chooser.get().getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        unthrottle();
+        chooser.get().findViewById(R.id.tv_save).performClick();
+        assertTrue(chooser.get().isFinishing());
+        shadowOf(compose).receiveResult(choose.intent, shadowOf(chooser.get()).getResultCode(), shadowOf(chooser.get()).getResultIntent());
+        chooser.pause().stop().destroy();
 
         unthrottle();
         text.setText("寻找陇西李氏三房后人，请宗亲联系");
         text.setSelection(text.length());
 
         // one photo picked from the album goes up at once and shows inline in the text
-        TestMediaStore.install();
-        TestMediaStore.addImage("IMG_0002.jpg", 0, 1700000000L);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         compose.findViewById(R.id.fornm_album).performClick();
         Intent album = shadowOf(compose).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
