@@ -18,13 +18,11 @@ public class BadgeCounts {
     public static int walletNumber = 0;
 
     public static int applyCount = 0;
-    public static int clanAssociationCount = 0;
     public static int clanMessageCount = 0;
     public static int clanNotifyCount = 0;
     public static int clanNotifyUnread = 0;
     public static int familyNotifyCount = 0;
     public static int familyNotifyUnread = 0;
-    public static int familyRemindCount = 0;
     public static int friendRequestCount = 0;
     public static int genealogyNoticeCount = 0;
     public static int inviteCount = 0;
@@ -36,6 +34,5 @@ public class BadgeCounts {
     public static int relativeMessageCount = 0;
     public static int relativeNoticeCount = 0;
     public static int relativeNotifyCount = 0;
-    public static int sysNotifyCount = 0;
     public static int walletCount = 0;
 }

@@ -80,18 +80,18 @@ public class ConversationListFragment extends BaseConversationListFragment {
 				SysNotificationActivity.start(getActivity(), dictManager.getAppellationCode("dict_type_042"), getString(R.string.system_notify));
 				// Opening a notification screen zeroes its badge counter. The main tab badge is
 				// not refreshed on this path.
-				BadgeCounts.sysNotifyCount = 0;
+				BadgeCounts.notifyNumber = 0;
 
 			} else if (conversationId.equals("10002")) {
 				SysPushFamilyRemindActivity.launch(getActivity(),  dictManager.getAppellationCode("dict_type_044"));
-				BadgeCounts.familyRemindCount = 0;
+				BadgeCounts.remindNumber = 0;
 			} else if (conversationId.equals("10003")) {
 				FriendsRequesActivity.start(getActivity(), dictManager.getAppellationCode("dict_type_043"));
 				BadgeCounts.friendRequestCount = 0;
 
 			} else if (conversationId.equals("10004")) {
 				SysNotificationActivity.start(getActivity(), dictManager.getAppellationCode("dict_type_092"), getString(R.string.clan_association_notify));
-				BadgeCounts.clanAssociationCount = 0;
+				BadgeCounts.orgNumber = 0;
 			} else if (conversationId.equals("10005")) {
 				WalletNotificationActivity.setConversation(currentConversation);
 				WalletNotificationActivity.start(getActivity());
@@ -113,10 +113,10 @@ public class ConversationListFragment extends BaseConversationListFragment {
 
 				switch (conversationId) {
 					case "10001":
-						BadgeCounts.sysNotifyCount = 0;
+						BadgeCounts.notifyNumber = 0;
 						break;
 					case "10002":
-						BadgeCounts.familyRemindCount = 0;
+						BadgeCounts.remindNumber = 0;
 						break;
 					case "10003":
 						BadgeCounts.friendRequestCount = 0;
@@ -125,7 +125,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 						clearUnreadCount();
 						break;
 					case "10004":
-						BadgeCounts.clanAssociationCount = 0;
+						BadgeCounts.orgNumber = 0;
 						break;
 					case "10005":
 						BadgeCounts.walletCount = 0;
@@ -143,11 +143,11 @@ public class ConversationListFragment extends BaseConversationListFragment {
 				switch (conversationId) {
 					case "10001":
 						deleteTitle = dictManager.getAppellationCode("dict_type_042");
-						BadgeCounts.sysNotifyCount = 0;
+						BadgeCounts.notifyNumber = 0;
 						break;
 					case "10002":
 						deleteTitle = dictManager.getAppellationCode("dict_type_044");
-						BadgeCounts.familyRemindCount = 0;
+						BadgeCounts.remindNumber = 0;
 						break;
 					case "10003":
 						deleteTitle = dictManager.getAppellationCode("dict_type_043");
@@ -156,7 +156,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 						break;
 					case "10004":
 						deleteTitle = dictManager.getAppellationCode("dict_type_092");
-						BadgeCounts.clanAssociationCount = 0;
+						BadgeCounts.orgNumber = 0;
 						break;
 					case "10005":
 						deleteTitle = dictManager.getAppellationCode("dict_type_101");

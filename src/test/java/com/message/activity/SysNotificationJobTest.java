@@ -42,9 +42,10 @@ import testsupport.TestSession;
 /**
  * Job 8, system notifications: a server push (an IM pass-through message) makes the app fetch its
  * message counts, and the messages tab shows the notice and family-reminder conversations
- * ("10001", "10002") with their latest text and unread count. The notice conversation opens the
- * notification screen, which lists what the server holds for its message types, marks them read
- * on the server, and a tap on "look" opens the notification's detail.
+ * ("10001", "10002") with their latest text and unread count, which marking read clears. The
+ * notice conversation opens the notification screen, which lists what the server holds for its
+ * message types, marks them read on the server, and a tap on "look" opens the notification's
+ * detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SysNotificationJobTest {
@@ -111,6 +112,10 @@ public class SysNotificationJobTest {
         View reminders = row(conversations, "10002");
         assertEquals("二叔给你留言", text(reminders, R.id.message));
         assertEquals("1", text(reminders, R.id.unread_msg_number));
+        // Marking a notice conversation read clears the count its row shows.
+        reminders.findViewById(R.id.mark).performClick();
+        idle();
+        assertEquals(View.GONE, row(conversations, "10002").findViewById(R.id.unread_msg_number).getVisibility());
 
         ClickState.reset();
         notices.findViewById(R.id.main).performClick();
