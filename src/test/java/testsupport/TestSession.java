@@ -129,6 +129,8 @@ public final class TestSession {
         setStatic("app.chat.util.ToastUtil", "toast", null);
         setStatic("app.http.OkHttpApi", "authToken", null);
         setStatic("app.http.ApiHelper", "reLoginPending", false);
+        // FileProvider keeps each authority's roots: an earlier test's storage folders
+        setStatic("androidx.core.content.FileProvider", "sCache", new java.util.HashMap<>());
         // the click guards of ClickThrottle and ButterKnife outlast a test
         ClickState.reset();
     }

@@ -97,7 +97,11 @@ public class RelativesJobTest {
         assertNotNull(relatives);
         relatives.onRefresh();
         RecyclerView list = activity.findViewById(R.id.grv);
-        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        // rows of an earlier test's contacts may show first: wait for the server's
+        waitFor(() -> {
+            layout(list);
+            return showsText(list, "李四");
+        });
 
         assertNotNull(server.last("/rest/v1.4/contacts"));
         View root = activity.getWindow().getDecorView();
