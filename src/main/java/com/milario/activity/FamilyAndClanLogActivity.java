@@ -143,6 +143,7 @@ public class FamilyAndClanLogActivity extends BaseActivity implements
     @Override
     protected void setData() {
         searchView1.setCancelText(getString(com.hyphenate.easeui.R.string.search));
+        titleView.setTvSaveText(getString(R.string.recycle));
         if (logType != null) {
             if ("3".equals(logType)) {
                 titleView.setTitleText(getString(R.string.family_log));

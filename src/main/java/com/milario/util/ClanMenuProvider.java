@@ -54,7 +54,7 @@ public class ClanMenuProvider implements TreeMenuLoader {
             if (i == 1) {
                 ClanMenuTitle = MyApplication.getAppContext().getResources().getStringArray(R.array.clan_manage_menu);
                 clanMenuFlag = MyApplication.getAppContext().getResources().getStringArray(R.array.clan_manage_menu_flag);
-                unReadCount = new int[8];
+                unReadCount = new int[10];
                 // Slot 4 lines up with clan_icon_notify, the fifth icon, so the notify item
                 // carries the clan notice count. The count is read once here, so later changes
                 // show only after another load.
@@ -67,7 +67,9 @@ public class ClanMenuProvider implements TreeMenuLoader {
                         R.drawable.clan_icon_notify,
                         R.drawable.clan_icon_clan_data,
                         R.drawable.clan_icon_person_data_change,
-                        R.drawable.mp_add_person
+                        R.drawable.mp_add_person,
+                        R.drawable.icon_clan_open,
+                        R.drawable.icon_add_person_cai
                 };
             }
             // 社团组织

@@ -87,4 +87,24 @@ public class ClanAdminJobTest {
         assertEquals(SelectBranchAdminActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("R1", next.getStringExtra("regionIds"));
     }
+
+    /** 联系族谱, which the admin screen opens for an approved applicant, lists the clan's contacts. */
+    @Test
+    public void contactClanListsTheContacts() throws Exception {
+        server.seed("GET", "/rest/v1.0/org-personnels/info", "{\"orgName\":\"王氏宗亲会\",\"tel\":\"010-12345678\","
+                + "\"email\":\"\",\"address\":\"\",\"lmap\":[{\"gn\":\"G9\",\"position\":\"会长\",\"memberName\":\"王大\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactUsActivity.class).putExtra("flagType", "clan");
+        ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
+        settle();
+        RecyclerView list = activity.findViewById(R.id.rv_contact_us);
+        layout(list);
+        // the clan's header, then one row per contact
+        assertEquals(2, list.getChildCount());
+        View row = list.getChildAt(1);
+        assertEquals("王大", ((TextView) row.findViewById(R.id.tv_contact_us_name)).getText().toString());
+        assertEquals("会长", ((TextView) row.findViewById(R.id.tv_contact_us_duty)).getText().toString());
+        TextView addFriend = row.findViewById(R.id.tv_contact_us_add_friend);
+        assertEquals(View.VISIBLE, addFriend.getVisibility());
+        assertEquals("加好友", addFriend.getText().toString());
+    }
 }

@@ -2,6 +2,7 @@ package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
 
@@ -11,6 +12,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.milario.application.MyApplication;
@@ -36,10 +39,12 @@ import java.time.Duration;
 import app.chat.AppPrefs;
 import stubserver.AppServer;
 import testsupport.OpenedScreens;
+import testsupport.TestSession;
 
 /**
- * Browsing another clan's tree from the "more clans" list: the tree of the chosen person is asked
- * from the server and drawn on the canvas (three persons over two generations). The drawn screen
+ * Browsing another clan's tree from the "more clans" list: the clans are listed, a tap opens the
+ * clan's famous persons, and the tree of the chosen person is asked from the server and drawn on
+ * the canvas (three persons over two generations). The drawn screen
  * is kept as target/famous_person_tree.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,14 +93,30 @@ public class FamousPersonTreeTest {
         server.seed("POST", TREE_PATH, "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P2\",\"queryPersonCode\":\"P2\"},"
                 + "\"codeGen_zip\":" + codeGen + ",\"codeDetail_zip\":" + codeDetail + "}}");
 
-        // What MoreClanActivity passes through FamousPersonTreeActivity.startFromMore.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamousPersonTreeActivity.class);
-        intent.putExtra("clanPersonCode", "P2");
-        intent.putExtra("clanBranchesId", "B1");
-        intent.putExtra("orgId", "O1");
-        intent.putExtra("orgName", "陇西李氏");
-        intent.putExtra("clanTreeCode", "T1");
-        intent.putExtra("fromMore", true);
+        server.seed("GET", "/rest/v1.0/other-clans", "{\"list\":[{\"clanPedigreeName\":\"陇西堂\",\"orgName\":\"陇西李氏\","
+                + "\"address\":\"甘肃陇西\",\"orgId\":\"O1\",\"clanTreeCode\":\"T1\",\"clanBranchesId\":\"B1\"},"
+                + "{\"clanPedigreeName\":\"赵郡堂\",\"orgName\":\"赵郡李氏\",\"address\":\"河北赵县\",\"orgId\":\"O2\"}]}");
+        server.seed("GET", "/rest/v1.0/other-clans/famous-persons", "{\"totalPage\":\"1\",\"list\":[{\"personName\":\"李二\","
+                + "\"clanPersonCode\":\"P2\",\"clanBranchesId\":\"B1\",\"clanTreeCode\":\"T1\"}]}");
+
+        // 更多宗族, as the tree tab opens it: the clans are listed, and a tap opens the clan's famous persons.
+        MoreClanActivity clans = screens.open(MoreClanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MoreClanActivity.class).putExtra("surnameId", "S1"));
+        RecyclerView clanRows = clans.findViewById(R.id.rv_more_clan);
+        TestSession.waitFor(() -> clanRows.getAdapter().getItemCount() == 2);
+        layout(clans.getWindow().getDecorView());
+        assertTrue(clanRows.isShown());
+        assertEquals(2, clanRows.getChildCount());
+        assertEquals("共查询到2个宗族", ((TextView) clans.findViewById(R.id.tv_clan_count)).getText().toString());
+        clanRows.getChildAt(0).performClick();
+        Intent famous = shadowOf(clans).getNextStartedActivity();
+        assertEquals(ClanFamousPersonActivity.class.getName(), famous.getComponent().getClassName());
+        ClanFamousPersonActivity persons = screens.open(ClanFamousPersonActivity.class, famous);
+        RecyclerView personRows = persons.findViewById(R.id.rv_famous_person);
+        TestSession.waitFor(() -> personRows.getAdapter().getItemCount() == 1);
+        layout(persons.getWindow().getDecorView());
+        personRows.getChildAt(0).performClick();
+        Intent intent = shadowOf(persons).getNextStartedActivity();
         ActivityController<FamousPersonTreeActivity> controller =
                 screens.track(Robolectric.buildActivity(FamousPersonTreeActivity.class, intent).create());
         FamousPersonTreeActivity activity = controller.get();

@@ -8,6 +8,7 @@ import static testsupport.TestSession.settle;
 import static testsupport.TestSession.awaitRequests;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -127,7 +128,16 @@ public class NodeDeleteAndRecycleJobTest {
         server.seed("GET", RECYCLE_PATH, "{\"count\":\"1\",\"totalPage\":\"1\",\"promptMsg\":\"删除的人员保留30天\","
                 + "\"list\":[{\"clanPersonCode\":\"P3\",\"personName\":\"李三\",\"nodeType\":\"1\",\"mate\":\"\","
                 + "\"operateMsg\":\"李大删除了李三\",\"lastUpdateTime\":\"2026-12-01\",\"surplusDayMsg\":\"剩余15天\"}]}");
-        ClanRecycleActivity activity = Robolectric.buildActivity(ClanRecycleActivity.class).setup().get();
+        // The recycle bin is the clan log's title entry (the tree menu's 宗族日志 opens the log).
+        Intent logIntent = new Intent(RuntimeEnvironment.getApplication(), FamilyAndClanLogActivity.class).putExtra("type", "1");
+        FamilyAndClanLogActivity log = Robolectric.buildActivity(FamilyAndClanLogActivity.class, logIntent).setup().get();
+        settle();
+        TextView entry = log.findViewById(R.id.tv_save);
+        assertEquals("回收站", entry.getText().toString());
+        click(entry);
+        Intent recycle = shadowOf(log).getNextStartedActivity();
+        assertEquals(ClanRecycleActivity.class.getName(), recycle.getComponent().getClassName());
+        ClanRecycleActivity activity = Robolectric.buildActivity(ClanRecycleActivity.class, recycle).setup().get();
         assertEquals(1, awaitRequests(server, RECYCLE_PATH, 1));
         settle();
         View root = activity.getWindow().getDecorView();

@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
+import com.milario.activity.ClanBranchDirectoryActivity;
 import com.milario.activity.MainActivity;
+import com.milario.activity.PaymentAddPersonCostActivity;
 import com.milario.activity.ShowSettingActivity;
 import com.milario.activity.TreeMenuActivity;
 import com.milario.activity.TreeNodeSearchActivity;
@@ -42,6 +44,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
+import app.chat.AppPrefs;
 import app.db.ZupuDao;
 import stubserver.AppServer;
 import testsupport.ClickState;
@@ -94,6 +97,11 @@ public class FamilyTreeViewJobTest {
     }
 
     private void seedClanTree() {
+        seedClanTree("");
+    }
+
+    /** headExtra: more fields of the tree head, each starting with a comma. */
+    private void seedClanTree(String headExtra) {
         String codeGen = "{\"template\":[\"personCode\",\"generation\",\"child\",\"hasChild\",\"fatherCode\",\"type\","
                 + "\"mate\",\"pedigree\",\"personName\",\"hasFather\"],\"values\":["
                 + "[\"P1\",\"1\",\"P0001,P3\",\"1\",\"\",\"1\",\"\",\"\",\"李大\",\"0\"],"
@@ -106,7 +114,7 @@ public class FamilyTreeViewJobTest {
         server.seed("GET", TREE_INFO_PATH, "[{\"clanPersonCode\":\"P0001\",\"clanBranchId\":\"B1\","
                 + "\"clanBranchName\":\"陇西李氏\"}]");
         server.seed("POST", TREE_PATH, "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P0001\",\"queryPersonCode\":\"P0001\","
-                + "\"clanBranchName\":\"陇西李氏\",\"orgName\":\"陇西李氏宗亲会\"},"
+                + "\"clanBranchName\":\"陇西李氏\",\"orgName\":\"陇西李氏宗亲会\"" + headExtra + "},"
                 + "\"codeGen_zip\":" + codeGen + ",\"codeDetail_zip\":" + codeDetail + "}}");
     }
 
@@ -142,6 +150,12 @@ public class FamilyTreeViewJobTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
 
+        // The bar's search and "more" buttons show and can be tapped.
+        for (int id : new int[]{R.id.zb_family_tree1_search, R.id.zb_family_tree1_more}) {
+            View button = activity.findViewById(id);
+            assertTrue(button.isShown() && button.getWidth() > 0 && button.getHeight() > 0);
+        }
+
         // Search a node. The search screen covers the main screen, which Android pauses: that
         // parks the tree's draw loop, whose real-time redraws idle() would otherwise chase.
         activity.findViewById(R.id.zb_family_tree1_search).performClick();
@@ -173,6 +187,61 @@ public class FamilyTreeViewJobTest {
         assertTrue(display.getBooleanExtra("current_show", false));
         ShowSettingActivity settingScreen = Robolectric.buildActivity(ShowSettingActivity.class, display).setup().get();
         assertEquals(View.VISIBLE, settingScreen.findViewById(R.id.ll_generation_show_type).getVisibility());
+    }
+
+    /**
+     * A clan that charges both fees: the tree's "more" menu offers both, each opening its fee list,
+     * and its branch directory entry shows the clan's branch tree.
+     */
+    @Test
+    public void theMoreMenuOffersBothFeesAndTheBranchDirectory() throws Exception {
+        seedClanTree(",\"orgOpenClanFee\":true,\"isPayOpenClanFee\":true");
+        // The clan tree code LoginFlow keeps from the login's clan-tree-admins answer.
+        AppPrefs.setClanTreeCode(TestSession.TREE_CODE);
+        server.seed("GET", "/rest/v1.0/edit-clan-pedigree/clan-tree/" + TestSession.TREE_CODE + "/ancestral-branch-tree",
+                "[{\"ancestralBranchId\":\"A1\",\"ancestralBranchName\":\"陇西堂\",\"migratoryLand\":\"\","
+                + "\"clanPersonCode\":\"P1\",\"childNum\":0,\"parentId\":\"\",\"isSelf\":\"1\",\"clanBranchId\":\"B1\"}]");
+        ActivityController<MainActivity> controller = screens.track(Robolectric.buildActivity(MainActivity.class).create());
+        MainActivity activity = controller.get();
+        layout(activity.getWindow().getDecorView());
+        controller.start().postCreate(null).resume().visible();
+        settle(30);
+        activity.findViewById(R.id.zb_family_tree1_more).performClick();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        TreeMenuActivity menu = screens.open(TreeMenuActivity.class, shadowOf(activity).getNextStartedActivity());
+        layout(menu.getWindow().getDecorView());
+        RecyclerView groups = menu.findViewById(R.id.rv);
+        layout(menu.getWindow().getDecorView());
+        RecyclerView manage = groups.getChildAt(1).findViewById(R.id.sub_menu_list);
+        String[][] fees = {{"开谱缴费", "06"}, {"入谱缴费", "07"}};
+        for (String[] fee : fees) {
+            childShowing(manage, fee[0]).performClick();
+            Intent list = shadowOf(menu).getNextStartedActivity();
+            assertEquals(PaymentAddPersonCostActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(fee[1], list.getStringExtra("type"));
+        }
+
+        // 分支目录: the tree screen opens the directory, which asks for the branches and draws them.
+        RecyclerView settings = groups.getChildAt(0).findViewById(R.id.sub_menu_list);
+        childShowing(settings, "分支目录").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClanBranchDirectoryActivity.class.getName(), open.getComponent().getClassName());
+        ClanBranchDirectoryActivity directory = screens.open(ClanBranchDirectoryActivity.class, open);
+        TestSession.waitFor(() -> directory.findViewById(R.id.branch_tree_main).isShown());
+        layout(directory.getWindow().getDecorView());
+        View branches = directory.findViewById(R.id.branch_tree_main);
+        assertTrue(branches.isShown() && branches.getHeight() > 0);
+    }
+
+    private static View childShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (showsText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no entry " + text);
     }
 
     /** Leaving the main screen pauses the clan tree's draw loop; coming back starts it again. */

@@ -2,12 +2,15 @@ package com.valtato.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static testsupport.TestSession.settle;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 
@@ -24,7 +27,8 @@ import testsupport.TestSession;
 
 /**
  * Job 5.3: an agent opens the collect screen for a member (node menu "info check-out"), sees the
- * member's data on the collect tab, corrects the name and saves it to the server.
+ * member's data on the collect tab, corrects the name and saves it to the server, and sees the
+ * members listed on the check tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentCollectJobTest {
@@ -77,5 +81,15 @@ public class AgentCollectJobTest {
         assertEquals("王小明", body.getString("personName"));
         assertEquals("王", body.getString("surname"));
         assertEquals("ORG1", body.getString("orgId"));
+
+        // The check tab lists the branch's members for checking, laid out as rows.
+        ClickState.reset();
+        activity.findViewById(R.id.tv_check_info).performClick();
+        settle();
+        RecyclerView checks = activity.findViewById(R.id.rv_info_check_out);
+        TestSession.layout(activity.getWindow().getDecorView());
+        assertEquals(1, checks.getChildCount());
+        assertTrue(checks.getChildAt(0).isShown() && checks.getChildAt(0).getHeight() > 0);
+        assertEquals("王小", ((TextView) checks.getChildAt(0).findViewById(R.id.tv_info_check_out_name)).getText().toString());
     }
 }

@@ -6,29 +6,35 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testsupport.TestSession.waitFor;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ArrayAdapter;
+import android.view.View;
+import android.widget.ListView;
 
 import com.alronor.app.alronor.R;
 import com.draneto.redpacket.activity.RedPacketRecordInfoActivity;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.message.activity.ChatActivity;
+import com.velnovia.widget.EaseChatMessageList;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
+import testsupport.TestSession;
 
 /**
- * Job 11, grab a red packet: tapping a received red packet in the chat asks the server about it,
- * the red-packet dialog opens, "open" grabs it on the server and the record screen shows the
- * amount the user got.
+ * Job 11, grab a red packet: tapping the bubble of a red packet received in the open chat asks
+ * the server about it, the red-packet dialog opens, "open" grabs it on the server and the record
+ * screen shows the amount the user got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrabRedPacketJobTest {
@@ -43,6 +49,20 @@ public class GrabRedPacketJobTest {
         allowTap();
         server = session();
         storeLocks("20.00", "01258");
+        EMClient.getInstance().logout(true, null);
+        EMClient.getInstance().login(TestSession.GN, "secret", new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     @Test
@@ -55,13 +75,24 @@ public class GrabRedPacketJobTest {
         server.seed("GET", "/rest/v1.0/red-packets/filters/007", "{\"totalPage\":\"1\",\"list\":[{\"personName\":\"张三\","
                 + "\"money\":\"6.66\",\"createTime\":\"2026-12-15 10:00:00\"}]}");
 
-        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        // The chat with the friend is open when the friend's red packet arrives.
+        ChatActivity chat = open(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("gn", "G0002").putExtra("chatType", 1));
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.addBody(new EMTextMessageBody("[红包]"));
         message.setFrom("G0002");
+        message.setAttribute("redPacket", true);
         message.setAttribute("redPacket_id", "GR1");
+        message.setAttribute("redPacket_leaveMessage", "恭喜发财");
         message.setStatus(EMMessage.Status.SUCCESS);
-        ArrayAdapter<String> rows = new ArrayAdapter<>(chat, android.R.layout.simple_list_item_1);
-        new RedPacketClickListener(message, rows, chat).onClick(null);
+        EMClient.getInstance().chatManager().receiveMessage(message);
+        idle();
+        layout(chat);
+        ListView rows = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
+        View bubble = rows.getChildAt(0).findViewById(R.id.bubble);
+        assertTrue(bubble.isShown() && bubble.getHeight() > 0);
+        assertTrue(showsText(bubble, "恭喜发财"));
+        tap(bubble);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("GR1", server.last("/rest/v1.0/red-packets/filters/005").param("grabOrderId"));
         Dialog dialog = ShadowDialog.getLatestDialog();
