@@ -173,6 +173,9 @@ public class SettingsJobTest {
         assertEquals("9753", bind.getString("verificationCode"));
         assertEquals("04", bind.getString("type"));
         assertTrue(AppPrefs.getLoginAccountPrefs(three).getString(NEW_PHONE, "").startsWith(TestSession.PASSWORD + ","));
+        // the new number is for the next login: the app signs out
+        waitUntil(() -> AppPrefs.getInstance().getAuthorization().isEmpty());
+        assertNotNull(server.last("/rest/v1.0/logout"));
     }
 
     @Test
