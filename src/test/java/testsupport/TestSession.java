@@ -11,6 +11,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.milario.application.MyApplication;
 
 import app.chat.AppPrefs;
@@ -164,6 +167,13 @@ public final class TestSession {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The server's push: an IM pass-through (CMD) message, delivered by the IM stand-in. */
+    public static void pushOverIm() {
+        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        push.addBody(new EMCmdMessageBody("msg"));
+        EMClient.getInstance().chatManager().receiveMessage(push);
     }
 
     /** Measures and lays out a view (a screen's decor view, a list) at a 1080 x 1920 screen size. */

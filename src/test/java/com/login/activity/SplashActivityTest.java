@@ -159,13 +159,19 @@ public class SplashActivityTest {
         assertEquals("com.milario.activity.MainActivity", again.getComponent().getClassName());
     }
 
+    /** The server offers version 1.9.0 at the stand-in's /app.apk; downloadType "2" goes through the market. */
+    private void seedUpgrade(String downloadType) {
+        server.seed("GET", "/rest/v1.1/android/upgrade-info",
+                "{\"requireUpgrade\":\"1\",\"isLatest\":\"0\",\"hotPatchingUrl\":\"" + server.url()
+                        + "/app.apk\",\"latestVersion\":\"1.9.0\",\"description\":\"修复问题\",\"downloadType\":\""
+                        + downloadType + "\"}");
+    }
+
     @Test
     public void savedAccountOpensUpdateTipWhenServerOffersNewerVersion() throws Exception {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
-        server.seed("GET", "/rest/v1.1/android/upgrade-info",
-                "{\"requireUpgrade\":\"1\",\"isLatest\":\"0\",\"hotPatchingUrl\":\"" + server.url()
-                        + "/app.apk\",\"latestVersion\":\"1.9.0\",\"description\":\"修复问题\",\"downloadType\":\"1\"}");
+        seedUpgrade("1");
 
         SplashActivity splash = startSplash();
         Intent next = waitForNextActivity(splash, 8000);
@@ -208,9 +214,7 @@ public class SplashActivityTest {
     public void marketUpdateWithoutMarketAnswerShowsServerVersion() throws Exception {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
-        server.seed("GET", "/rest/v1.1/android/upgrade-info",
-                "{\"requireUpgrade\":\"1\",\"isLatest\":\"0\",\"hotPatchingUrl\":\"" + server.url()
-                        + "/app.apk\",\"latestVersion\":\"1.9.0\",\"description\":\"修复问题\",\"downloadType\":\"2\"}");
+        seedUpgrade("2");
 
         Intent next = waitForNextActivity(startSplash(), 8000);
 

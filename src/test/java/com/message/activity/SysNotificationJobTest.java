@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alronor.app.alronor.R;
 import com.bribevel.addfriend.adapter.ConversationAdapter;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMCmdMessageBody;
-import com.hyphenate.chat.EMMessage;
 import com.milario.activity.MainActivity;
 
 import org.junit.After;
@@ -101,9 +99,7 @@ public class SysNotificationJobTest {
         ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0).performClick();
         idle();
 
-        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
-        push.addBody(new EMCmdMessageBody("msg"));
-        EMClient.getInstance().chatManager().receiveMessage(push);
+        TestSession.pushOverIm();
         RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
         waitFor(() -> conversations.getAdapter().getItemCount() == 2);
         View notices = row(conversations, "10001");

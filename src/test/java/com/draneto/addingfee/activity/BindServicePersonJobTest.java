@@ -21,8 +21,6 @@ import com.common.zxing.android.CaptureActivity;
 import com.draneto.addingfee.fragment.GnBindFragment;
 import com.draneto.addingfee.fragment.QrCodeBindFragment;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMCmdMessageBody;
-import com.hyphenate.chat.EMMessage;
 import com.milario.activity.MainActivity;
 
 import org.json.JSONObject;
@@ -145,9 +143,7 @@ public class BindServicePersonJobTest {
                 new String(Base64.decode(scanned.substring(prefix.length()), Base64.DEFAULT)));
 
         // The server then pushes over IM; the app's message counts carry msg64 with the agent's number.
-        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
-        push.addBody(new EMCmdMessageBody("msg"));
-        EMClient.getInstance().chatManager().receiveMessage(push);
+        TestSession.pushOverIm();
         TestSession.awaitRequests(server, BIND_PATH, 1);
         settle();
         JSONObject body = new JSONObject(server.last(BIND_PATH).body);

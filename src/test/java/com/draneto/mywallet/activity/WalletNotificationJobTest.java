@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alronor.app.alronor.R;
 import com.bribevel.addfriend.adapter.ConversationAdapter;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMCmdMessageBody;
-import com.hyphenate.chat.EMMessage;
 import com.milario.activity.MainActivity;
 
 import org.junit.After;
@@ -30,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AppServer;
 import testsupport.OpenedScreens;
+import testsupport.TestSession;
 
 /**
  * Job 9 of the wallet, notifications: a server push (an IM pass-through message) makes the app
@@ -78,9 +77,7 @@ public class WalletNotificationJobTest {
         idle();
 
         // the server pushes over IM; the app asks for its message counts and lists the wallet conversation
-        EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
-        push.addBody(new EMCmdMessageBody("msg"));
-        EMClient.getInstance().chatManager().receiveMessage(push);
+        TestSession.pushOverIm();
         RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
         waitFor(() -> conversations.getAdapter().getItemCount() > 0);
         layout(main);
