@@ -2,6 +2,7 @@ package testsupport;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -181,6 +182,24 @@ public final class TestSession {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /**
+     * What a finger can reach: lays out the view's window at 1080 x 1920 and returns the view if it is
+     * shown, has a size and lies (at least in part) on the screen; else the test fails.
+     */
+    public static <T extends View> T onScreen(T view) {
+        layout(view.getRootView());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("not shown with a size on the screen: " + view);
+        }
+        return view;
+    }
+
+    /** A finger's tap on a view on the screen (onScreen), after the repeat-tap guards are reset. */
+    public static void tap(View view) {
+        ClickState.reset();
+        onScreen(view).performClick();
     }
 
     private static void clearStatics(String className) {
