@@ -30,8 +30,8 @@ import testsupport.TestSession;
 
 /**
  * Job 3.1: a clan's region admin opens the clan admin list (as TreeMenuActivity does through
- * ClanAdminActivity.launch with an orgId), sees the full-spectrum and branch admins and goes on to
- * appoint a branch admin from the title menu.
+ * ClanAdminActivity.launch with an orgId), sees the full-spectrum and branch admins, opens an
+ * admin's page from the admin's row and goes on to appoint a branch admin from the title menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClanAdminJobTest {
@@ -42,6 +42,7 @@ public class ClanAdminJobTest {
 
     private static final String FULL_PATH = "/rest/v1.1/clan-tree-admins/full-spectrum-admin";
     private static final String BRANCH_PATH = "/rest/v1.1/clan-tree-admins/branch-admin";
+    private static final String HOMEPAGE_PATH = "/rest/v1.2/clan-persons/personal-homepage";
 
     private AppServer server;
 
@@ -60,7 +61,7 @@ public class ClanAdminJobTest {
         server.seed("GET", FULL_PATH, "{\"isOrgData\":\"1\",\"list\":[{\"personName\":\"王大\",\"userId\":\"U9\","
                 + "\"tel\":\"13900000001\",\"gender\":\"1\",\"regionIds\":\"R1\",\"manageRange\":\"全族\"}]}");
         server.seedBody("GET", BRANCH_PATH, "{\"code\":\"200\",\"msg\":\"\",\"totalPage\":1,\"data\":{\"list\":"
-                + "[{\"personName\":\"王二\",\"userId\":\"U8\",\"tel\":\"13900000002\",\"gender\":\"1\"}]}}");
+                + "[{\"personName\":\"王二\",\"gn\":\"G8\",\"userId\":\"U8\",\"tel\":\"13900000002\",\"gender\":\"1\"}]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClanAdminActivity.class);
         intent.putExtra("orgId", "ORG1");
         intent.putExtra("clanTreeCode", TestSession.TREE_CODE);
@@ -75,6 +76,16 @@ public class ClanAdminJobTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("王大", ((TextView) list.getChildAt(0).findViewById(R.id.tv_admin_name)).getText().toString());
         assertEquals("王二", ((TextView) list.getChildAt(1).findViewById(R.id.tv_admin_name)).getText().toString());
+
+        // A tap on an admin's row opens that admin's page.
+        server.seed("GET", HOMEPAGE_PATH, "{\"openAll\":{\"personName\":\"王二\",\"gender\":\"1\"}}");
+        TestSession.tap(list.getChildAt(1).findViewById(R.id.ll_clan_admin));
+        assertEquals(1, TestSession.awaitRequests(server, HOMEPAGE_PATH, 1));
+        assertEquals("G8", server.last(HOMEPAGE_PATH).param("gn"));
+        TestSession.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LookOverClanInfoActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("G8", page.getStringExtra("gn"));
 
         TextView action = activity.findViewById(R.id.tv_save);
         assertEquals(activity.getString(R.string.add_or_delete_member), action.getText().toString());

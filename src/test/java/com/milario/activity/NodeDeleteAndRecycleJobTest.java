@@ -34,8 +34,8 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Deleting a node from the tree node menu (confirm, the server's pre-check, then the delete), and
- * bringing a deleted person back from the recycle bin.
+ * Deleting a node from the tree node menu (confirm, the server's pre-check, then the delete),
+ * bringing a deleted person back from the recycle bin, and auditing a changed record.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NodeDeleteAndRecycleJobTest {
@@ -150,12 +150,35 @@ public class NodeDeleteAndRecycleJobTest {
         assertNotNull(row);
         assertEquals("李大删除了李三", ((TextView) row.findViewById(R.id.recycle_content)).getText().toString());
 
-        click(row.findViewById(R.id.recycle_restore));
+        TextView restoreEntry = row.findViewById(R.id.recycle_restore);
+        assertEquals("恢复", restoreEntry.getText().toString());
+        TestSession.tap(restoreEntry);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, awaitRequests(server, RESTORE_PATH, 1));
         AppServer.Request restore = server.last(RESTORE_PATH);
         assertEquals("PUT", restore.method);
         assertEquals("P3", new JSONObject(new JSONObject(restore.body).getString("param")).getString("clanPersonCode"));
         settle();
         assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    /** The tree menu's 宗族数据变更: a changed record is listed, and its 审核 opens the audit of that change. */
+    @Test
+    public void aChangedRecordIsListedAndItsAuditOpens() throws Exception {
+        server.seed("GET", "/rest/v1.1/clan-persons/audit-wait", "{\"totalPage\":1,\"list\":[{\"personName\":\"李三\","
+                + "\"lastUpdateTime\":\"2026-12-01\",\"keyMd5\":\"K1\",\"clanTreeCode\":\"T1\",\"nodeType\":\"1\","
+                + "\"clanPersonCode\":\"P3\",\"clanBranchesId\":\"B1\"}]}");
+        ClanInfoChangeRecodeActivity activity = Robolectric.buildActivity(ClanInfoChangeRecodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClanInfoChangeRecodeActivity.class)).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.rv_info_change);
+        TestSession.waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        layout(activity.getWindow().getDecorView());
+        TextView audit = rows.getChildAt(0).findViewById(R.id.tv_zupuinfoaudit);
+        assertEquals("审核", audit.getText().toString());
+        TestSession.tap(audit);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClanContentAuditActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("K1", open.getBundleExtra("auditBundle").getString("keyMd5"));
+        assertEquals("P3", open.getBundleExtra("auditBundle").getString("clanPersonCode"));
     }
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
@@ -138,8 +139,16 @@ public class PersonProfileJobTest {
         layout(edit.getWindow().getDecorView());
         EditText hall = edit.findViewById(R.id.et_add_name_of_hall);
         assertEquals("陇西堂", hall.getText().toString());
-        hall.setText("敦煌堂");
-        click(edit.findViewById(R.id.tv_save));
+        // The form is longer than the screen: a finger scrolls it to the hall field and types there.
+        ScrollView form = edit.findViewById(R.id.scrollView);
+        int offset = 0;
+        for (View v = hall; v != form; v = (View) v.getParent()) {
+            offset += v.getTop();
+        }
+        form.scrollTo(0, offset);
+        assertTrue(form.getScrollY() > 0);
+        TestSession.onScreen(hall).setText("敦煌堂");
+        TestSession.tap(edit.findViewById(R.id.tv_save));
         assertEquals(2, awaitRequests(server, PERSON_PATH, 2));
         AppServer.Request save = server.last(PERSON_PATH);
         assertEquals("PUT", save.method);

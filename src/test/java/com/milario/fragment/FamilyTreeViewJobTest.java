@@ -16,8 +16,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
+import com.bribevel.systemshare.activity.AppSharedActivity;
 import com.milario.activity.ClanBranchDirectoryActivity;
 import com.milario.activity.MainActivity;
+import com.milario.activity.MoreClanActivity;
+import com.milario.activity.NewGuidanceActivity;
 import com.milario.activity.PaymentAddPersonCostActivity;
 import com.milario.activity.ShowSettingActivity;
 import com.milario.activity.TreeMenuActivity;
@@ -233,6 +236,30 @@ public class FamilyTreeViewJobTest {
         layout(directory.getWindow().getDecorView());
         View branches = directory.findViewById(R.id.branch_tree_main);
         assertTrue(branches.isShown() && branches.getHeight() > 0);
+    }
+
+    /**
+     * The tree tab's round button (bottom right): it opens upward into its five items, and each
+     * item, tapped where it stands, opens its screen.
+     */
+    @Test
+    public void eachItemOfTheRoundButtonOpensItsScreen() throws Exception {
+        seedClanTree();
+        MainActivity activity = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        settle(10);
+        ViewGroup menu = activity.findViewById(R.id.sm_family_tree_fragment);
+        // Items stand in front of the round button (the last child), the first one added last.
+        Class<?>[] opened = {NewGuidanceActivity.class, TreeNodeSearchActivity.class,
+                ClanBranchDirectoryActivity.class, MoreClanActivity.class, AppSharedActivity.class};
+        for (int i = 0; i < opened.length; i++) {
+            TestSession.tap(menu.getChildAt(menu.getChildCount() - 1));
+            settle(3);
+            TestSession.tap(menu.getChildAt(i));
+            settle(3);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertNotNull(opened[i].getSimpleName(), next);
+            assertEquals(opened[i].getName(), next.getComponent().getClassName());
+        }
     }
 
     private static View childShowing(RecyclerView list, String text) {

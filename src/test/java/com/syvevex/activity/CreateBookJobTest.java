@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,8 +58,8 @@ import testsupport.TestSession;
  * Job 12: e-books from the clan tree's 更多 menu (谱书馆). A user without a clan org uploads a
  * new paper book: its place, two volumes and their covers. From a book's information, "upload"
  * lists the volume's tasks; a task lists its pages not yet done; a page opens the page editor for
- * that page, where the photo comes from the camera or the album and saving files it as that page;
- * "批量整理" files a batch of album pictures under the page numbers the user gives them.
+ * that page, where the photo comes from the camera or the album, may be cropped, and saving files
+ * it as that page; "批量整理" files a batch of album pictures under the page numbers the user gives them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateBookJobTest extends OrgJobBase {
@@ -196,6 +197,7 @@ public class CreateBookJobTest extends OrgJobBase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aPageFromTheAlbumReachesTheOpenEditorAndIsFiledUnderItsNumber() throws Exception {
         TaskListActivity task = openTask();
         TestMediaStore.addImage("page3.jpg", Color.GRAY, 1000);
@@ -209,6 +211,18 @@ public class CreateBookJobTest extends OrgJobBase {
         Intent picked = pickFromAlbum(shadowOf(editor.get()).getNextStartedActivity(), 1);
         assertEquals(ImageSettingActivity.class.getName(), picked.getComponent().getClassName());
         handToOpenScreen(editor, picked);
+
+        // 裁剪: the page lies under the crop frame; 确定 hands back the square it frames
+        TestSession.tap(editor.get().findViewById(R.id.caijian_ll));
+        Intent cropIntent = shadowOf(editor.get()).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), cropIntent.getComponent().getClassName());
+        CropImageActivity crop = screens.open(CropImageActivity.class, cropIntent);
+        TestSession.onScreen(crop.findViewById(R.id.cropimage));
+        TestSession.tap(crop.findViewById(R.id.crop_ok));
+        assertTrue(crop.isFinishing());
+        shadowOf(editor.get()).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        Bitmap cropped = ImageSettingActivity.currentBitmap;
+        assertEquals(cropped.getWidth(), cropped.getHeight());
 
         seedUpload("FP3");
         editor.get().findViewById(R.id.tv_save_picture).performClick();
