@@ -533,7 +533,7 @@ public class ChatShareHelper {
 		// friend request, gives 12 − 5 + 1 = 8.
 		easeMob = easeMob - unReadCount;
 
-		return easeMob + BadgeCounts.friendRequestCount + BadgeCounts.applyCount + BadgeCounts.noticeCount + BadgeCounts.newsCount + BadgeCounts.inviteCount;
+		return easeMob + BadgeCounts.notifyNumber + BadgeCounts.remindNumber + BadgeCounts.checkNumber + BadgeCounts.orgNumber + BadgeCounts.walletNumber;
 	}
 
 	public static void openPictureBrowser(Context context,ImageView view,Uri uri,String localUrl, String msgId){

@@ -32,13 +32,13 @@ public class FriendListHeaderMenuView extends LinearLayout {
         if (tvInviteNumber != null) {
             // A count of exactly zero hides the badge. Any other value, negative included, is
             // shown as is.
-            if(BadgeCounts.inviteCount == 0 ){
+            if(BadgeCounts.checkNumber == 0 ){
                 tvInviteNumber.setVisibility(GONE);
             }else{
                 tvInviteNumber.setVisibility(VISIBLE);
                 // The count is turned into a String first, since setText with a bare int would be
                 // read as a string resource id.
-                tvInviteNumber.setText(""+ BadgeCounts.inviteCount);
+                tvInviteNumber.setText(""+ BadgeCounts.checkNumber);
             }
         }
     }

@@ -143,11 +143,11 @@ public class MainBottomBarView extends LinearLayout {
     }
 
     public void refreshFriendBadge() {
-        showCount(badges[TAB_RELATIVES], BadgeCounts.friendRequestCount);
+        showCount(badges[TAB_RELATIVES], BadgeCounts.checkNumber);
     }
 
     public void refreshSelfBadge() {
-        showCount(badges[TAB_SELF], BadgeCounts.walletCount);
+        showCount(badges[TAB_SELF], BadgeCounts.walletNumber);
     }
 
     /** A dot on the find tab, until the tab is opened. */

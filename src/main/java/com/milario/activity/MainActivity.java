@@ -969,6 +969,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
     public void refreshTabBadge() {
         if (bottomBarView != null) {
             bottomBarView.refreshMessageBadge();
+            bottomBarView.refreshSelfBadge();
         }
     }
 

@@ -225,9 +225,9 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 			SysNotificationActivity.start(this, doubleType1, clanNotifyName);
 			// The badge is cleared only with permission granted, and reloading rebuilds the items
 			// so its count disappears.
-			if (BadgeCounts.clanNotifyCount > 0 && PermissionChecker.isGranted(this))
+			if (BadgeCounts.clanNumber > 0 && PermissionChecker.isGranted(this))
 			{
-				BadgeCounts.clanNotifyCount = 0;
+				BadgeCounts.clanNumber = 0;
 				reloadMenuItems();
 			}
 			break;
@@ -239,9 +239,9 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 				String doubleType = StringUtils.INSTANCE.joinArray(types);
 				String familyNotifyName = getString(R.string.relative_notify);
 				SysNotificationActivity.start(this, doubleType, familyNotifyName);
-				if (BadgeCounts.familyNotifyCount > 0 && PermissionChecker.isGranted(this))
+				if (BadgeCounts.familyNumber > 0 && PermissionChecker.isGranted(this))
 				{
-					BadgeCounts.familyNotifyCount = 0;
+					BadgeCounts.familyNumber = 0;
 					reloadMenuItems();
 				}
 			}
@@ -287,9 +287,9 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 		case "memberCertification":
 			//成员审核
 			startActivity(new Intent(this, FamilyMemberApproveActivity.class));
-			if (BadgeCounts.memberApproveCount > 0 && PermissionChecker.isGranted(this))
+			if (BadgeCounts.identifyNumber > 0 && PermissionChecker.isGranted(this))
 			{
-				BadgeCounts.memberApproveCount = 0;
+				BadgeCounts.identifyNumber = 0;
 				reloadMenuItems();
 			}
 			break;

@@ -29,15 +29,15 @@ public class FamilyTreeCardManagerAdapter extends BaseQuickAdapter<MenuCardInfo,
             switch (menuText) {
                 case "亲戚通知":
                 case "親戚通知":
-                    countNotification = BadgeCounts.relativeNoticeCount;
+                    countNotification = BadgeCounts.familyNumber;
                     break;
                 case "族譜通知":
                 case "族谱通知":
-                    countNotification = BadgeCounts.genealogyNoticeCount;
+                    countNotification = BadgeCounts.clanNumber;
                     break;
                 case "成员认证":
                 case "成員認證":
-                    countNotification = BadgeCounts.memberAuthCount;
+                    countNotification = BadgeCounts.identifyNumber;
                     break;
             }
             // A count of zero or less hides the badge. A positive count is shown as plain digits.

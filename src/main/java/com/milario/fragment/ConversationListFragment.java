@@ -87,7 +87,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 				BadgeCounts.remindNumber = 0;
 			} else if (conversationId.equals("10003")) {
 				FriendsRequesActivity.start(getActivity(), dictManager.getAppellationCode("dict_type_043"));
-				BadgeCounts.friendRequestCount = 0;
+				BadgeCounts.checkNumber = 0;
 
 			} else if (conversationId.equals("10004")) {
 				SysNotificationActivity.start(getActivity(), dictManager.getAppellationCode("dict_type_092"), getString(R.string.clan_association_notify));
@@ -95,7 +95,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 			} else if (conversationId.equals("10005")) {
 				WalletNotificationActivity.setConversation(currentConversation);
 				WalletNotificationActivity.start(getActivity());
-				BadgeCounts.walletCount = 0;
+				BadgeCounts.walletNumber = 0;
 			} else if (conversationId.equals(EMClient.getInstance().getCurrentUser())) {
 				// A conversation whose id is the signed-in user's own id shows a dialog instead of
 				// opening chat.
@@ -119,7 +119,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 						BadgeCounts.remindNumber = 0;
 						break;
 					case "10003":
-						BadgeCounts.friendRequestCount = 0;
+						BadgeCounts.checkNumber = 0;
 						// The friend-request entry also posts an event so the friend tab number
 						// updates.
 						clearUnreadCount();
@@ -128,7 +128,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 						BadgeCounts.orgNumber = 0;
 						break;
 					case "10005":
-						BadgeCounts.walletCount = 0;
+						BadgeCounts.walletNumber = 0;
 						break;
 				}
 			} else {
@@ -151,7 +151,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 						break;
 					case "10003":
 						deleteTitle = dictManager.getAppellationCode("dict_type_043");
-						BadgeCounts.friendRequestCount = 0;
+						BadgeCounts.checkNumber = 0;
 						clearUnreadCount();
 						break;
 					case "10004":
@@ -160,7 +160,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 						break;
 					case "10005":
 						deleteTitle = dictManager.getAppellationCode("dict_type_101");
-						BadgeCounts.walletCount = 0;
+						BadgeCounts.walletNumber = 0;
 						break;
 				}
 

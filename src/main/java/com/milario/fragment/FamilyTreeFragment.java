@@ -366,12 +366,12 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
 
         // The relative badge sums messages and notices, for example 2 + 3 = 5. Clan mode shows
         // only the clan count. Both flags are updated in either mode.
-        int totalRelativeMsg = BadgeCounts.relativeMessageCount + BadgeCounts.relativeNoticeCount;
+        int totalRelativeMsg = BadgeCounts.remindNumber + BadgeCounts.familyNumber;
         ftbFamilyTree.setRelativeMessageFlag(totalRelativeMsg > 0);
-        ftbFamilyTree.setClanMessageFlag(BadgeCounts.clanMessageCount > 0);
+        ftbFamilyTree.setClanMessageFlag(BadgeCounts.clanNumber > 0);
 
         if (clanMode) {
-            ftbFamilyTree.setClanAndRelativeMessageCount(BadgeCounts.clanMessageCount);
+            ftbFamilyTree.setClanAndRelativeMessageCount(BadgeCounts.clanNumber);
         } else {
             ftbFamilyTree.setClanAndRelativeMessageCount(totalRelativeMsg);
         }

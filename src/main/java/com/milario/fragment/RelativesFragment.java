@@ -284,7 +284,7 @@ public class RelativesFragment extends com.milario.fragment.BasePermissionFragme
                 if (ClickThrottle.isRapidClick()) return;
                 FriendsRequesActivity.start(activity, "msg16");
                 // Clears the friend-request badge count once the request screen is opened.
-                BadgeCounts.friendRequestCount = 0;
+                BadgeCounts.checkNumber = 0;
             }
         });
         contactAdapter.setOnItemClickListener(new AdapterItemClickHelper.ItemClickListener() {

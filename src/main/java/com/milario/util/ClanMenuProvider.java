@@ -58,7 +58,7 @@ public class ClanMenuProvider implements TreeMenuLoader {
                 // Slot 4 lines up with clan_icon_notify, the fifth icon, so the notify item
                 // carries the clan notice count. The count is read once here, so later changes
                 // show only after another load.
-                unReadCount[4] = BadgeCounts.clanNotifyUnread;
+                unReadCount[4] = BadgeCounts.clanNumber;
                 clanIcon = new int[]{
                         R.drawable.clan_icon_book_hall,
                         R.drawable.clan_icon_admin,

@@ -51,9 +51,9 @@ public class FamilyMenuProvider implements TreeMenuLoader {
                 // The counts are read once per load.
                 unReadCount = new int[6];
                 //公告未读数
-                unReadCount[0] = BadgeCounts.familyNotifyUnread;
+                unReadCount[0] = BadgeCounts.familyNumber;
                 //成员认证未读数
-                unReadCount[2] = BadgeCounts.memberIdentifyUnread;
+                unReadCount[2] = BadgeCounts.identifyNumber;
 
                 clanIcon = new int[]{
                         R.drawable.clan_icon_notify,

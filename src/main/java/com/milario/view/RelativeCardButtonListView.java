@@ -225,7 +225,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                     SysNotificationActivity.start(context, relativeNotifyStr, context.getString(R.string.relative_notify));
                     // The relative badge count is cleared only when the permission check passes.
                     if (PermissionChecker.hasPermission(context)) {
-                        BadgeCounts.relativeNotifyCount = 0;
+                        BadgeCounts.familyNumber = 0;
                     }
                 }
                 break;
@@ -247,7 +247,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                 context.startActivity(familyApproveIntent);
                 // Without permission, the approve badge count is kept.
                 if (PermissionChecker.hasPermission(context)) {
-                    BadgeCounts.memberApproveCount = 0;
+                    BadgeCounts.identifyNumber = 0;
                 } else {
                     return;
                 }
@@ -284,7 +284,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                 SysNotificationActivity.start(context, relativeAdminNotifyStr, context.getString(R.string.clan_notify));
                 // Without permission, the clan badge count is kept.
                 if (PermissionChecker.hasPermission(context)) {
-                    BadgeCounts.clanNotifyCount = 0;
+                    BadgeCounts.clanNumber = 0;
                 } else {
                     return;
                 }

@@ -179,6 +179,12 @@ public class SettingsJobTest {
     }
 
     @Test
+    public void aboutShowsTheVersion() {
+        AboutUsActivity about = open(R.id.setting_about_us, AboutUsActivity.class);
+        assertEquals("版本 1.8.0729", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
     public void traditionalScriptAndChatSettings() throws Exception {
         FontSettingActivity font = open(R.id.font_settings, FontSettingActivity.class);
         font.findViewById(R.id.tv_traditional_chinese).performClick();
