@@ -36,7 +36,7 @@ public class VerifyCodeManager {
      */
 
     // 发送注册验证码
-    public void sendRegisterCode(final String countryZone, final String inputAccount, String numString, GetCodeView codeView) {
+    public void sendRegisterCode(final String countryZone, final String inputAccount, String numString, GetCodeView codeView, final String type) {
         if (TextUtils.isEmpty(inputAccount)) {
             ToastHelper.getInstance().showError(context.getString(R.string.account_tip));
             return;
@@ -44,7 +44,7 @@ public class VerifyCodeManager {
 
         this.codeView = codeView;
         // numString is passed as the country code parameter and countryZone as the zone.
-        reportCode(numString, inputAccount, countryZone, "02");
+        reportCode(numString, inputAccount, countryZone, type);
         setCallback(new SuccessWithFailCallback() {
             @Override
             public void onSuccess() {
@@ -55,7 +55,7 @@ public class VerifyCodeManager {
                     timer = new CountdownTimer(120000L, 1000L);
                 }
                 timer.start();
-                sender.checkThenSendTelCode(countryZone, inputAccount, numString, "02");
+                sender.checkThenSendTelCode(countryZone, inputAccount, numString, type);
             }
 
             @Override

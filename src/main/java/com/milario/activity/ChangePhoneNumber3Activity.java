@@ -117,7 +117,7 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
     protected void setData() {
         authCodePresenter = new JoinRequestPresenter(this);
         authCodePresenter.setView(this);
-        new VerifyCodeManager(this).sendRegisterCode(AppPrefs.getInstance().getAdminWebUrl(), phoneNumber, areaCode, gcvResend);
+        new VerifyCodeManager(this).sendRegisterCode(AppPrefs.getInstance().getAdminWebUrl(), phoneNumber, areaCode, gcvResend, "04");
     }
 
     @Override

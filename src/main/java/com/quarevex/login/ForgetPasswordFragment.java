@@ -94,7 +94,7 @@ public class ForgetPasswordFragment extends BasePermissionFragment {
         if (codePresenter == null) {
             codePresenter = new VerifyCodeManager(activity);
         }
-        codePresenter.sendRegisterCode(configUrl, account, areaCode, getAuthCode);
+        codePresenter.sendRegisterCode(configUrl, account, areaCode, getAuthCode, "02");
     }
 
     /**

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -127,6 +128,7 @@ public class SettingsJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 screen, as TestSession.tap lays it out
     public void changePhoneNumberInThreeSteps() throws Exception {
         server.seed("GET", "/rest/v1.1/sms/verification-code", "{}");
         server.seed("POST", "/rest/v1.0/users/bind-tel", "{}");
@@ -135,19 +137,21 @@ public class SettingsJobTest {
         // Step 1: the current number, confirmed with the login password.
         ChangePhoneNumber1Activity one = open(R.id.setting_change_phone, ChangePhoneNumber1Activity.class);
         assertTrue(((TextView) one.findViewById(R.id.tv_old_phone)).getText().toString().contains(TestSession.ACCOUNT));
-        one.findViewById(R.id.bt_change_phone_number).performClick();
+        TestSession.tap(one.findViewById(R.id.bt_change_phone_number));
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((EditText) confirm.getContentView().findViewById(R.id.et_enter_password)).setText(TestSession.PASSWORD);
-        confirm.getContentView().findViewById(R.id.tv_sure).performClick();
+        TestSession.onScreen((EditText) confirm.getContentView().findViewById(R.id.et_enter_password)).setText(TestSession.PASSWORD);
+        TestSession.tap(confirm.getContentView().findViewById(R.id.tv_sure));
         shadowOf(Looper.getMainLooper()).idle();
 
         // Step 2: the new number; the code is sent to it.
         ChangePhoneNumber2Activity two = Robolectric.buildActivity(ChangePhoneNumber2Activity.class,
                 nextStarted(one, ChangePhoneNumber2Activity.class)).setup().get();
-        ((EditText) two.findViewById(R.id.et_input_number)).setText(NEW_PHONE);
-        two.findViewById(R.id.bt_next).performClick();
+        TestSession.onScreen((EditText) two.findViewById(R.id.et_input_number)).setText(NEW_PHONE);
+        TestSession.tap(two.findViewById(R.id.bt_next));
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow sure = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        sure.getContentView().findViewById(R.id.tv_tip_two_button_sure).performClick();
+        TestSession.tap(sure.getContentView().findViewById(R.id.tv_tip_two_button_sure));
         waitUntil(() -> shadowOf(two).peekNextStartedActivity() != null);
         AppServer.Request sms = server.last("/rest/v1.1/sms/verification-code");
         assertNotNull("code sent to the new number", sms);
@@ -161,11 +165,15 @@ public class SettingsJobTest {
         ActivityController<ChangePhoneNumber3Activity> step3 = Robolectric.buildActivity(ChangePhoneNumber3Activity.class, third).setup();
         ChangePhoneNumber3Activity three = step3.get();
         waitUntil(() -> sent("/rest/v1.0/verification-codes/"));
-        assertEquals(NEW_PHONE, server.requests().stream()
-                .filter(r -> r.path.startsWith("/rest/v1.0/verification-codes/")).findFirst().get().param("tel"));
+        AppServer.Request code = server.requests().stream()
+                .filter(r -> r.path.startsWith("/rest/v1.0/verification-codes/")).findFirst().get();
+        assertEquals(NEW_PHONE, code.param("tel"));
+        assertEquals("the change-phone code type", "04", code.param("type"));
         step3.pause().stop().restart().start().resume();
-        ((EditText) three.findViewById(R.id.et_enter_auth_code)).setText("9753");
-        three.findViewById(R.id.bt_finish).performClick();
+        TestSession.onScreen((EditText) three.findViewById(R.id.et_enter_auth_code)).setText("9753");
+        assertTrue("the title bar above 完成", three.findViewById(R.id.title_view_change_phone_number3).getBottom()
+                <= three.findViewById(R.id.bt_finish).getTop());
+        TestSession.tap(three.findViewById(R.id.bt_finish));
         waitUntil(() -> server.last("/rest/v1.0/users/bind-tel") != null
                 && AppPrefs.getLoginAccountPrefs(three).contains(NEW_PHONE));
         JSONObject bind = new JSONObject(server.last("/rest/v1.0/users/bind-tel").body);
