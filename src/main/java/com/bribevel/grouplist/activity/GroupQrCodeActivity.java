@@ -52,7 +52,7 @@ public class GroupQrCodeActivity extends BaseActivity {
      * showSharePopup runs.
      */
     private File qrCodeFile;
-    @BindView(R.id.titleView)
+    @BindView(R.id.title_view)
     TitleView titleView;
     @BindView(R.id.qrcodeView)
     QrCodeView qrCodeView;

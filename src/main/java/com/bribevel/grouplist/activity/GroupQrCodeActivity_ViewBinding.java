@@ -20,7 +20,7 @@ public class GroupQrCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if either id is missing from the inflated layout.
-    target.titleView = Utils.findRequiredViewAsType(source, R.id.titleView, "field 'titleView'", TitleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
     target.qrCodeView = Utils.findRequiredViewAsType(source, R.id.qrcodeView, "field 'qrCodeView'", QrCodeView.class);
   }
 
