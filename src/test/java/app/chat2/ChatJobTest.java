@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
+import static testsupport.TestSession.onScreen;
+import static testsupport.TestSession.tap;
+import static testsupport.TestSession.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
@@ -14,29 +18,39 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alronor.app.alronor.R;
+import com.common.widght.popwindow.MessagePopWindowView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMNormalFileMessageBody;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.message.activity.CameraActivity;
 import com.message.activity.ChatActivity;
+import com.milario.activity.LookOverClanInfoActivity;
+import com.milario.activity.MainActivity;
 import com.milario.application.MyApplication;
 import com.velnovia.ui.EaseBaiduMapActivity;
+import com.velnovia.ui.EaseShowNormalFileActivity;
 import com.velnovia.widget.ChatInputMenu;
 import com.velnovia.widget.EaseChatMessageList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,13 +59,17 @@ import java.io.IOException;
 import java.time.Duration;
 
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
  * Job 2, chat: from the chat screen the user sends a text, a location picked on the map screen and
- * a photo from the camera screen, and sees a message that arrives from the friend.
+ * a photo from the camera screen, and sees a message that arrives from the friend. Opened from the
+ * messages tab, the bubbles of the friend's messages open what they show (location, file, card), a
+ * long press opens the message menu and a failed message's status icon sends it again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChatJobTest {
     static {
         AppServer.start();
@@ -60,9 +78,17 @@ public class ChatJobTest {
     private static final String ME = TestSession.GN;
     private static final String FRIEND = "13900000002";
 
+    private final OpenedScreens screens = new OpenedScreens();
+    private AppServer server;
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
     @Before
     public void setUp() {
-        TestSession.server();
+        server = TestSession.server();
         // the user agreed to the terms and signed in before
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
@@ -173,5 +199,97 @@ public class ChatJobTest {
         idle();
         assertEquals(4, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(3) == incoming);
+    }
+
+    /** The messages tab of the main screen; tapping the friend's conversation row opens the chat. */
+    private ChatActivity openChatFromMessagesTab() {
+        MainActivity main = screens.open(MainActivity.class, null);
+        idle();
+        tap(((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0));
+        idle();
+        RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
+        layout(conversations);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        tap(conversations.getChildAt(0).findViewById(R.id.main));
+        idle();
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        ChatActivity activity = screens.open(ChatActivity.class, chat);
+        idle();
+        return activity;
+    }
+
+    /** The row of the message at position in the chat's list, laid out on the screen. */
+    private static View row(ChatActivity chat, int position) {
+        layout(chat.getWindow().getDecorView());
+        ListView list = ((EaseChatMessageList) chat.findViewById(R.id.message_list)).getListView();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static EMMessage fromFriend(EMMessage message) {
+        message.setFrom(FRIEND);
+        return message;
+    }
+
+    @Test
+    public void tapReceivedLocationOpensMap() {
+        EMMessage place = fromFriend(EMMessage.createReceiveMessage(EMMessage.Type.LOCATION));
+        place.addBody(new EMLocationMessageBody("北京市东城区", 39.9, 116.4));
+        EMClient.getInstance().chatManager().receiveMessage(place);
+        ChatActivity chat = openChatFromMessagesTab();
+
+        tap(row(chat, 0).findViewById(R.id.bubble));
+        Intent map = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(map);
+        assertEquals(EaseBaiduMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("北京市东城区", map.getStringExtra("address"));
+        assertEquals(39.9, map.getDoubleExtra("latitude", 0), 0.0);
+        assertEquals(116.4, map.getDoubleExtra("longitude", 0), 0.0);
+    }
+
+    @Test
+    public void bubblesOpenFileAndCardLongPressMenuResendFailed() {
+        // a text the user sent the friend earlier failed; then the friend sent a file, a card and a text
+        EMMessage failed = EMMessage.createTxtSendMessage("你好", FRIEND);
+        failed.setStatus(EMMessage.Status.FAIL);
+        EMClient.getInstance().chatManager().saveMessage(failed);
+        EMMessage file = fromFriend(EMMessage.createReceiveMessage(EMMessage.Type.FILE));
+        EMNormalFileMessageBody fileBody = new EMNormalFileMessageBody(null);
+        fileBody.setFileName("族谱.pdf");
+        fileBody.setLocalUrl(new File(RuntimeEnvironment.getApplication().getCacheDir(), "族谱.pdf").getAbsolutePath());
+        file.addBody(fileBody);
+        EMMessage card = fromFriend(EMMessage.createReceiveMessage(EMMessage.Type.TXT));
+        card.addBody(new EMTextMessageBody("[名片]"));
+        card.setAttribute("card", true);
+        card.setAttribute("card_user_gn", "G0003");
+        card.setAttribute("card_user_name", "李四");
+        EMMessage text = fromFriend(EMMessage.createReceiveMessage(EMMessage.Type.TXT));
+        text.addBody(new EMTextMessageBody("在吗"));
+        EMClient.getInstance().chatManager().receiveMessage(file, card, text);
+        ChatActivity chat = openChatFromMessagesTab();
+
+        tap(row(chat, 1).findViewById(R.id.bubble));
+        Intent fileScreen = shadowOf(chat).getNextStartedActivity();
+        assertEquals(EaseShowNormalFileActivity.class.getName(), fileScreen.getComponent().getClassName());
+        assertEquals("族谱.pdf", ((EMNormalFileMessageBody) fileScreen.getSerializableExtra("msgbody")).getFileName());
+
+        tap(row(chat, 2).findViewById(R.id.bubble));
+        waitFor(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        assertEquals(LookOverClanInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("G0003", server.last("/rest/v1.2/clan-persons/personal-homepage").param("gn"));
+
+        onScreen(row(chat, 3).findViewById(R.id.bubble)).performLongClick();
+        idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu instanceof MessagePopWindowView && menu.isShowing());
+        assertEquals(View.VISIBLE, menu.getContentView().findViewById(R.id.copy).getVisibility());
+        menu.dismiss();
+
+        tap(row(chat, 0).findViewById(R.id.msg_status));
+        idle();
+        assertEquals(EMMessage.Status.SUCCESS, failed.status());
+        assertEquals(View.GONE, row(chat, 0).findViewById(R.id.msg_status).getVisibility());
     }
 }
