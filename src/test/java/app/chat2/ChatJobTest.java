@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import com.message.activity.CameraActivity;
 import com.message.activity.ChatActivity;
 import com.milario.activity.LookOverClanInfoActivity;
 import com.milario.activity.MainActivity;
+import com.milario.activity.PictureBrowseActivity;
 import com.milario.application.MyApplication;
 import com.velnovia.ui.EaseBaiduMapActivity;
 import com.velnovia.ui.EaseShowNormalFileActivity;
@@ -233,13 +235,25 @@ public class ChatJobTest {
     }
 
     @Test
-    public void tapReceivedLocationOpensMap() {
+    public void tapReceivedPictureAndLocationOpenTheirScreens() throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "received.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EMMessage picture = fromFriend(EMMessage.createReceiveMessage(EMMessage.Type.IMAGE));
+        picture.addBody(new EMImageMessageBody(photo));
         EMMessage place = fromFriend(EMMessage.createReceiveMessage(EMMessage.Type.LOCATION));
         place.addBody(new EMLocationMessageBody("北京市东城区", 39.9, 116.4));
-        EMClient.getInstance().chatManager().receiveMessage(place);
+        EMClient.getInstance().chatManager().receiveMessage(picture, place);
         ChatActivity chat = openChatFromMessagesTab();
 
         tap(row(chat, 0).findViewById(R.id.bubble));
+        Intent large = shadowOf(chat).getNextStartedActivity();
+        assertNotNull(large);
+        assertEquals(PictureBrowseActivity.class.getName(), large.getComponent().getClassName());
+        assertEquals(Uri.fromFile(photo), large.getParcelableExtra("uri"));
+
+        tap(row(chat, 1).findViewById(R.id.bubble));
         Intent map = shadowOf(chat).getNextStartedActivity();
         assertNotNull(map);
         assertEquals(EaseBaiduMapActivity.class.getName(), map.getComponent().getClassName());

@@ -125,11 +125,6 @@ public class ImageChatRow extends FileChatRow {
             // 群聊图片展示
             viewInfos.addAll(ContactsDao.getInstance().getPictures(message.getTo()));
         }
-        // With no pictures gathered the click does nothing, not even the single-image browser.
-        if (viewInfos.size() == 0) {
-            return;
-        }
-
 
         // Sent images are matched by local path and received ones by remote URL. If several
         // entries match, the last one wins.
