@@ -22,10 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 import app.chat.AppPrefs;
+import testsupport.TestSession;
 
 /**
  * Job 4: clan activities. The hub opens the org's activity list; a tap fetches the activity's
@@ -33,6 +35,7 @@ import app.chat.AppPrefs;
  * sends everybody to the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClanExerciseJobTest extends OrgJobBase {
 
     private static final String LIST = "/rest/v1.0/join-clan-activity";
@@ -47,7 +50,7 @@ public class ClanExerciseJobTest extends OrgJobBase {
         server.seed("GET", LIST + "/person/A7", "[{\"personName\":\"李一\",\"phone\":\"13800000000\"}]");
         AppPrefs.setOrgId("O1");
         ClanAssociationActivity hub = openHub();
-        hub.findViewById(R.id.tv_clan_ass_clan_activity).performClick();
+        TestSession.tap(hub.findViewById(R.id.tv_clan_ass_clan_activity));
         Intent open = shadowOf(hub).getNextStartedActivity();
         assertEquals(ClanExerciseActivity.class.getName(), open.getComponent().getClassName());
 
@@ -58,7 +61,7 @@ public class ClanExerciseJobTest extends OrgJobBase {
         layout(list.getWindow().getDecorView());
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(texts(rows).contains("清明祭祖"));
-        rows.getChildAt(0).findViewById(R.id.ll_clan_exercise).performClick();
+        TestSession.tap(rows.getChildAt(0).findViewById(R.id.ll_clan_exercise));
         await(LIST + "/A7", 1);
         Intent detailIntent = shadowOf(list).getNextStartedActivity();
         assertEquals(ClanExerciseDetailsActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -68,7 +71,7 @@ public class ClanExerciseJobTest extends OrgJobBase {
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains("李氏祠堂"));
         assertTrue(shown.contains("集合祭拜"));
-        detail.findViewById(R.id.bt_clan_exercise_apply).performClick();
+        TestSession.tap(detail.findViewById(R.id.bt_clan_exercise_apply));
         Intent applyIntent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ClanExerciseApplyActivity.class.getName(), applyIntent.getComponent().getClassName());
         assertEquals("A7", applyIntent.getStringExtra("clanActivityId"));
@@ -78,13 +81,13 @@ public class ClanExerciseJobTest extends OrgJobBase {
         LinearLayout people = apply.findViewById(R.id.ll_add_person);
         assertEquals(1, people.getChildCount());
         assertEquals("李一", ((EditText) people.getChildAt(0).findViewById(R.id.et_baomingname)).getText().toString());
-        apply.findViewById(R.id.tv_add_person).performClick();
+        TestSession.tap(apply.findViewById(R.id.tv_add_person));
         assertEquals(2, people.getChildCount());
         ((EditText) people.getChildAt(1).findViewById(R.id.et_baomingname)).setText("李二");
         ((EditText) people.getChildAt(1).findViewById(R.id.et_baomingcontaceway)).setText("13700000000");
         TextView submit = apply.findViewById(R.id.tv_save);
         assertEquals("确定", submit.getText().toString());
-        submit.performClick();
+        TestSession.tap(submit);
         for (int i = 0; i < 50 && !"PUT".equals(lastMethod()); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 
@@ -41,6 +44,7 @@ import testsupport.TestSession;
  * Robolectric's WebView runs no page script: the test calls the bridge as the page would.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DiscoverJobTest extends OrgJobBase {
 
     private final OpenedScreens screens = new OpenedScreens();
@@ -58,7 +62,7 @@ public class DiscoverJobTest extends OrgJobBase {
                 .putString("discover", page).commit();
         AppPrefs.setOrgId("O1");
         MainActivity host = screens.open(MainActivity.class, null);
-        ((ViewGroup) host.findViewById(R.id.bottomView)).getChildAt(3).performClick();
+        TestSession.tap(((ViewGroup) host.findViewById(R.id.bottomView)).getChildAt(3));
         settle();
         FindFragmentThree discover = null;
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
@@ -66,6 +70,9 @@ public class DiscoverJobTest extends OrgJobBase {
         }
 
         WebView web = discover.getView().findViewById(R.id.webview_xfive1);
+        TestSession.layout(host.getWindow().getDecorView());
+        // the page fills the tab under the loading view (the system WebView keeps no frame here: its measured height)
+        assertTrue(web.getMeasuredHeight() + " of " + discover.getView().getHeight(), web.getMeasuredHeight() > discover.getView().getHeight() * 0.8);
         Uri loaded = Uri.parse(shadowOf(web).getLastLoadedUrl());
         assertTrue(loaded.toString(), loaded.toString().startsWith(page + "?"));
         assertEquals(TestSession.USER_ID, loaded.getQueryParameter("userId"));
@@ -103,6 +110,22 @@ public class DiscoverJobTest extends OrgJobBase {
         Intent mini = shadowOf(host).getNextStartedActivity();
         assertEquals(MiniAppActivity.class.getName(), mini.getComponent().getClassName());
         assertTrue(mini.toUri(0), mini.toUri(0).contains("M1"));
+        // the mini-app shows its page with the floating button over it; a touch and a drag of the button
+        MiniAppActivity miniScreen = screens.open(MiniAppActivity.class, mini);
+        View miniPage = miniScreen.findViewById(R.id.webView1);
+        View button = TestSession.onScreen(miniScreen.findViewById(R.id.attachButton));
+        Rect pageRect = new Rect();
+        Rect buttonRect = new Rect();
+        assertTrue("page height " + miniPage.getHeight(), miniPage.getGlobalVisibleRect(pageRect) && miniPage.getHeight() > 1000);
+        button.getGlobalVisibleRect(buttonRect);
+        assertTrue(buttonRect + " over " + pageRect, pageRect.contains(buttonRect));
+        float x = buttonRect.exactCenterX();
+        float y = buttonRect.exactCenterY();
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x - 300, y - 200, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x - 300, y - 200, 0));
+        assertEquals(buttonRect.top - pageRect.top - 200, button.getY(), 1f);
+        assertEquals(View.VISIBLE, button.getVisibility());
 
         // the page shares a post: the share panel offers the user's chats
         unthrottle();

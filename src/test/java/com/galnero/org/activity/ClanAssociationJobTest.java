@@ -8,25 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
 import com.galnero.org.OrgJobBase;
+import com.milario.activity.ClanCompanyActivity;
+import com.milario.activity.ClanDedicationActivity;
+import com.milario.activity.ClanExerciseActivity;
+import com.milario.activity.ClanLongevityActivity;
+import com.milario.activity.ClanStudentsActivity;
+import com.milario.activity.ContactUsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import app.chat.AppPrefs;
+import testsupport.TestSession;
 
 /**
  * Job 1: the clan association hub (opened from the main screen with no org id) shows the user's
  * default org and its companies; "change" opens the org picker, and a tap there stores the choice.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClanAssociationJobTest extends OrgJobBase {
 
     @Test
@@ -72,5 +83,27 @@ public class ClanAssociationJobTest extends OrgJobBase {
         assertEquals("O2", server.last("/rest/v1.0/clan-enterprise/three-company").param("orgId"));
         assertEquals("赵郡李氏宗亲会", ((TextView) hub.findViewById(R.id.tv_title)).getText().toString());
         assertNotNull(grid.getAdapter());
+    }
+
+    /** On a 1080 x 1920 phone (xxhdpi) the hub's entries under its company grid are reached by scrolling. */
+    @Test
+    public void everyHubEntryIsReachedByScrolling() throws Exception {
+        server.seed("GET", "/rest/v1.0/clan-enterprise/three-company", "[{\"companyId\":\"C1\",\"companyName\":\"李氏茶业\"},"
+                + "{\"companyId\":\"C2\",\"companyName\":\"李氏建材\"},{\"companyId\":\"C3\",\"companyName\":\"李氏酒业\"}]");
+        AppPrefs.setOrgId("O1");
+        ClanAssociationActivity hub = openHub();
+        await("/rest/v1.0/clan-enterprise/three-company", 1);
+        layout(hub.getWindow().getDecorView());
+        int[] entries = {R.id.tv_clan_ass_news, R.id.tv_clan_ass_member, R.id.tv_clan_ass_volunteer, R.id.tv_clan_ass_clan_activity,
+                R.id.tv_clan_ass_contact_us, R.id.tv_contribution, R.id.tv_student, R.id.tv_longevity, R.id.rl_company};
+        Class<?>[] screens = {NewsActivity.class, OrganizationMemberActivity.class, VolunteerActivity.class, ClanExerciseActivity.class,
+                ContactUsActivity.class, ClanDedicationActivity.class, ClanStudentsActivity.class, ClanLongevityActivity.class,
+                ClanCompanyActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            View entry = hub.findViewById(entries[i]);
+            ((ScrollView) entry.getParent().getParent()).scrollTo(0, entry.getTop());
+            TestSession.tap(entry);
+            assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

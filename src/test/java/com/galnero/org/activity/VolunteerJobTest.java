@@ -19,14 +19,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.chat.AppPrefs;
+import testsupport.TestSession;
 
 /**
  * Job 3: from the hub, the org's members and its volunteers are listed; a user whose application
  * was not accepted applies as a volunteer and the form goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VolunteerJobTest extends OrgJobBase {
 
     @Test
@@ -39,7 +42,7 @@ public class VolunteerJobTest extends OrgJobBase {
         AppPrefs.setOrgName("陇西李氏宗亲会");
         ClanAssociationActivity hub = openHub();
 
-        hub.findViewById(R.id.tv_clan_ass_member).performClick();
+        TestSession.tap(hub.findViewById(R.id.tv_clan_ass_member));
         Intent members = shadowOf(hub).getNextStartedActivity();
         assertEquals(OrganizationMemberActivity.class.getName(), members.getComponent().getClassName());
         OrganizationMemberActivity memberScreen = Robolectric.buildActivity(OrganizationMemberActivity.class, members).setup().get();
@@ -51,7 +54,7 @@ public class VolunteerJobTest extends OrgJobBase {
         assertTrue(texts(memberRows).contains("李秘书"));
 
         unthrottle();
-        hub.findViewById(R.id.tv_clan_ass_volunteer).performClick();
+        TestSession.tap(hub.findViewById(R.id.tv_clan_ass_volunteer));
         Intent volunteers = shadowOf(hub).getNextStartedActivity();
         assertEquals(VolunteerActivity.class.getName(), volunteers.getComponent().getClassName());
         VolunteerActivity volunteerScreen = Robolectric.buildActivity(VolunteerActivity.class, volunteers).setup().get();
@@ -65,14 +68,24 @@ public class VolunteerJobTest extends OrgJobBase {
         assertEquals("申请", apply.getText().toString());
 
         unthrottle();
-        apply.performClick();
+        TestSession.tap(apply);
         Intent form = shadowOf(volunteerScreen).getNextStartedActivity();
         assertEquals(ApplyActivity.class.getName(), form.getComponent().getClassName());
         ApplyActivity applyScreen = Robolectric.buildActivity(ApplyActivity.class, form).setup().get();
+        // each field says what goes in it, and the emergency contact comes before 提交
+        for (int field : new int[] {R.id.apply_address, R.id.apply_tel, R.id.self_describe, R.id.et_emergency_contact, R.id.et_emergency_contact_phone}) {
+            assertTrue(((EditText) TestSession.onScreen(applyScreen.findViewById(field))).getHint().length() > 0);
+        }
+        int[] phoneAt = new int[2];
+        int[] submitAt = new int[2];
+        applyScreen.findViewById(R.id.et_emergency_contact_phone).getLocationOnScreen(phoneAt);
+        applyScreen.findViewById(R.id.tv_act_btn).getLocationOnScreen(submitAt);
+        assertTrue(phoneAt[1] < submitAt[1]);
         ((EditText) applyScreen.findViewById(R.id.self_describe)).setText("愿为宗亲服务");
         ((EditText) applyScreen.findViewById(R.id.et_emergency_contact)).setText("李母");
-        ((CheckBox) applyScreen.findViewById(R.id.checkbox_apply)).setChecked(true);
-        applyScreen.findViewById(R.id.tv_act_btn).performClick();
+        TestSession.tap(applyScreen.findViewById(R.id.checkbox_apply));
+        assertTrue(((CheckBox) applyScreen.findViewById(R.id.checkbox_apply)).isChecked());
+        TestSession.tap(applyScreen.findViewById(R.id.tv_act_btn));
         await("/rest/v1.0/volunteers", 1);
         JSONObject sent = new JSONObject(server.last("/rest/v1.0/volunteers").body);
         assertEquals("O1", sent.getString("orgId"));
