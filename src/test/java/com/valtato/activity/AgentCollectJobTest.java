@@ -3,11 +3,16 @@ package com.valtato.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.settle;
+import static testsupport.TestSession.tap;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stubserver.AppServer;
 import testsupport.ClickState;
@@ -28,9 +34,10 @@ import testsupport.TestSession;
 /**
  * Job 5.3: an agent opens the collect screen for a member (node menu "info check-out"), sees the
  * member's data on the collect tab, corrects the name and saves it to the server, and sees the
- * members listed on the check tab.
+ * members listed on the check tab. The agent adds the member's son (添加成员, 儿子) and saves him.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AgentCollectJobTest {
 
     static {
@@ -39,6 +46,10 @@ public class AgentCollectJobTest {
 
     private static final String DETAIL_PATH = "/rest/v1.0/clan-persons/detail-list";
     private static final String SAVE_PATH = "/rest/v1.0/customer-service-operate/P100";
+    private static final String DETAIL_JSON = "{\"maxLimit\":\"10\",\"mainFieldList\":[],\"maleMateFieldList\":[],"
+            + "\"feMaleMateFieldList\":[],\"feMale0FieldList\":[],\"feMale1FieldList\":[],\"list\":[{"
+            + "\"clanPersonCode\":\"P100\",\"personName\":\"王小\",\"surname\":\"王\",\"gender\":\"1\","
+            + "\"nodeType\":\"1\",\"isUpdate\":\"1\",\"appellation\":\"本人\",\"detailIntegrity\":\"50\"}]}";
 
     private AppServer server;
 
@@ -52,10 +63,7 @@ public class AgentCollectJobTest {
 
     @Test
     public void agentCorrectsAMembersName() throws Exception {
-        server.seed("GET", DETAIL_PATH, "{\"maxLimit\":\"10\",\"mainFieldList\":[],\"maleMateFieldList\":[],"
-                + "\"feMaleMateFieldList\":[],\"feMale0FieldList\":[],\"feMale1FieldList\":[],\"list\":[{"
-                + "\"clanPersonCode\":\"P100\",\"personName\":\"王小\",\"surname\":\"王\",\"gender\":\"1\","
-                + "\"nodeType\":\"1\",\"isUpdate\":\"1\",\"appellation\":\"本人\",\"detailIntegrity\":\"50\"}]}");
+        server.seed("GET", DETAIL_PATH, DETAIL_JSON);
         CollectActivity activity = Robolectric.buildActivity(CollectActivity.class,
                 AgentPerformanceJobTest.collectIntent()).setup().get();
         settle();
@@ -71,8 +79,8 @@ public class AgentCollectJobTest {
         assertEquals("王小", name.getText().toString());
         assertEquals("本人", ((TextView) row.findViewById(R.id.tv_collect_appellation)).getText().toString());
 
-        name.setText("王小明");
-        row.findViewById(R.id.tv_collect_save).performClick();
+        TestSession.onScreen(scrolledTo(name)).setText("王小明");
+        tap(scrolledTo(row.findViewById(R.id.tv_collect_save)));
         settle();
         AppServer.Request save = server.last(SAVE_PATH);
         assertNotNull(save);
@@ -83,13 +91,60 @@ public class AgentCollectJobTest {
         assertEquals("ORG1", body.getString("orgId"));
 
         // The check tab lists the branch's members for checking, laid out as rows.
-        ClickState.reset();
-        activity.findViewById(R.id.tv_check_info).performClick();
+        tap(activity.findViewById(R.id.tv_check_info));
         settle();
         RecyclerView checks = activity.findViewById(R.id.rv_info_check_out);
         TestSession.layout(activity.getWindow().getDecorView());
         assertEquals(1, checks.getChildCount());
         assertTrue(checks.getChildAt(0).isShown() && checks.getChildAt(0).getHeight() > 0);
         assertEquals("王小", ((TextView) checks.getChildAt(0).findViewById(R.id.tv_info_check_out_name)).getText().toString());
+    }
+
+    @Test
+    public void agentAddsASon() throws Exception {
+        server.seed("GET", DETAIL_PATH, DETAIL_JSON);
+        server.seed("GET", "/rest/v1.0/org-collection-person-operate/refe-persons", "{\"nodeType\":\"1\","
+                + "\"list\":[{\"clanPersonCode\":\"P100\",\"personName\":\"王小\"}]}");
+        server.seed("POST", "/rest/v1.0/customer-service-operate", "{\"clanPersonCode\":\"P101\"}");
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class,
+                AgentPerformanceJobTest.collectIntent()).setup().get();
+        settle();
+        tap(activity.findViewById(R.id.tv_collect_add_member));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollectAddRelationActivity.class.getName(), pick.getComponent().getClassName());
+        CollectAddRelationActivity relation = Robolectric.buildActivity(CollectAddRelationActivity.class, pick).setup().get();
+        tap(scrolledTo(relation.findViewById(R.id.tv_add_relation_son)));
+        assertTrue(TestSession.onScreen(relation.findViewById(R.id.iv_son)).isShown());
+        tap(relation.findViewById(R.id.tv_save));
+        assertTrue(relation.isFinishing());
+        shadowOf(activity).receiveResult(pick, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
+        settle();
+        assertEquals("child1", server.last("/rest/v1.0/org-collection-person-operate/refe-persons").param("relation"));
+
+        LinearLayout members = activity.findViewById(R.id.ll_collect_add_member);
+        assertEquals(2, members.getChildCount());
+        View son = members.getChildAt(1);
+        assertEquals("儿子", ((TextView) son.findViewById(R.id.tv_collect_appellation)).getText().toString());
+        TestSession.onScreen(scrolledTo((EditText) son.findViewById(R.id.et_collect_person_name))).setText("王大");
+        tap(scrolledTo(son.findViewById(R.id.tv_collect_save)));
+        settle();
+        AppServer.Request add = server.last("/rest/v1.0/customer-service-operate");
+        assertNotNull(add);
+        JSONObject node = new JSONObject(add.body).getJSONObject("node");
+        assertEquals("王大", node.getString("personName"));
+        assertEquals("P100", node.getString("referencePersonCode"));
+    }
+
+    /** A finger's scroll: the nearest ScrollView around the view moves the view's top into sight. */
+    static <T extends View> T scrolledTo(T view) {
+        TestSession.layout(view.getRootView());
+        View child = view;
+        int y = 0;
+        while (!(child.getParent() instanceof ScrollView)) {
+            y += child.getTop();
+            child = (View) child.getParent();
+        }
+        ((ScrollView) child.getParent()).scrollTo(0, y + child.getTop());
+        return view;
     }
 }

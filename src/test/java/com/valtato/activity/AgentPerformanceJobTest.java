@@ -2,8 +2,10 @@ package com.valtato.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.valtato.activity.AgentCollectJobTest.scrolledTo;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
+import static testsupport.TestSession.tap;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
+import org.robolectric.annotation.Config;
 
 import stubserver.AppServer;
 import testsupport.ClickState;
@@ -29,10 +31,11 @@ import testsupport.TestSession;
 
 /**
  * Job 5.5: an agent opens the collect screen for a member (node menu "info check-out"), switches
- * to the performance tab, sees the counts, and opens the people not yet in a clan, searched by
- * name.
+ * to the performance tab, sees the counts, opens the share-benefit details, and opens the people
+ * not yet in a clan, searched by name.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AgentPerformanceJobTest {
 
     static {
@@ -41,6 +44,7 @@ public class AgentPerformanceJobTest {
 
     private static final String STATS_PATH = "/rest/v1.0/achievements";
     private static final String UNPAID_PATH = "/rest/v1.0/achievements/unpaid-person";
+    private static final String COMMISSION_PATH = "/rest/v1.0/achievements/total-commission-list";
 
     private AppServer server;
 
@@ -77,14 +81,28 @@ public class AgentPerformanceJobTest {
                 + "\"totalBookCount\":\"0\",\"todayRank\":3,\"todayAddBookFee\":\"0\",\"totalAddBookFee\":\"0\",\"totalRank\":7}");
         server.seed("GET", UNPAID_PATH, "{\"totalPage\":\"1\",\"count\":\"1\",\"list\":[{\"personName\":\"王未\",\"gender\":\"1\","
                 + "\"birthPlace\":\"福建\",\"clanPersonCode\":\"P300\",\"feeStatus\":{\"fatherName\":\"王父\",\"grandName\":\"王祖\"}}]}");
+        server.seed("GET", COMMISSION_PATH, "{\"totalPage\":\"1\",\"list\":[{\"payDate\":\"2026-12-16\",\"addPersonFee\":\"40\","
+                + "\"addPersonCount\":\"2\",\"bookFee\":\"0\",\"bookCount\":\"0\",\"amount\":\"4\",\"detailFee\":\"0\"}]}");
         CollectActivity activity = Robolectric.buildActivity(CollectActivity.class, collectIntent()).setup().get();
         settle();
-        activity.findViewById(R.id.tv_statistics).performClick();
+        tap(activity.findViewById(R.id.tv_statistics));
         settle();
         assertNotNull(server.last(STATS_PATH));
         assertEquals("5", ((TextView) activity.findViewById(R.id.tv_un_into_clan)).getText().toString());
 
-        activity.findViewById(R.id.cl_un_into_clan).performClick();
+        // The share-benefit details list the agent's commissions.
+        tap(scrolledTo(activity.findViewById(R.id.ll_all_share_benefit)));
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShareBenefitActivity.class.getName(), details.getComponent().getClassName());
+        ShareBenefitActivity benefits = Robolectric.buildActivity(ShareBenefitActivity.class, details).setup().get();
+        settle();
+        assertEquals("1", server.last(COMMISSION_PATH).param("currPage"));
+        RecyclerView commissions = benefits.findViewById(R.id.rv);
+        layout(commissions);
+        assertEquals("分润金额 : 4元", ((TextView) TestSession.onScreen(commissions.getChildAt(0)
+                .findViewById(R.id.share_money))).getText().toString());
+
+        tap(scrolledTo(activity.findViewById(R.id.cl_un_into_clan)));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UnIntoClanListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("ORG1", next.getStringExtra("orgId"));
@@ -94,8 +112,8 @@ public class AgentPerformanceJobTest {
         RecyclerView rv = list.findViewById(R.id.rv_un_into_clan_list);
         layout(rv);
         View header = rv.getChildAt(0);
-        ((EditText) header.findViewById(R.id.et_name)).setText("王未");
-        header.findViewById(R.id.tv_un_into_clan).performClick();
+        TestSession.onScreen((EditText) header.findViewById(R.id.et_name)).setText("王未");
+        tap(header.findViewById(R.id.tv_un_into_clan));
         settle();
         AppServer.Request request = server.last(UNPAID_PATH);
         assertNotNull(request);

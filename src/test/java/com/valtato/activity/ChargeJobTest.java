@@ -5,18 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valtato.activity.AgentCollectJobTest.scrolledTo;
 import static testsupport.TestSession.layout;
+import static testsupport.TestSession.tap;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
 import com.draneto.addingfee.activity.OnLineChargeActivity;
 import com.milario.activity.PaymentAddPersonCostActivity;
-import com.valtato.bean.AddPersonInfo;
+import com.milario.activity.SelectDistrictActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import app.chat.AppPrefs;
 import app.common.WalletPrefs;
@@ -38,13 +45,16 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Issue 7 job 9 (charge): an agent opens the charge tab of the collect screen, picks the member whose
- * entry fee is paid and charges it in cash; the app opens the collection screen with the order.
+ * Issue 7 job 9 (charge): a new agent opens the charge tab of the collect screen, is sent back to
+ * choose the entry region first, picks the two members whose entry fees are paid, changes the
+ * service person, chooses a book for one of them and charges it all in cash with the payer's
+ * phone; the app sends the collection and offers the receipt of the order.
  * Online (the tree node's "online fee"), the payer pays by WeChat: the app sends the order, the pay
  * SDK answers unpaid, and the member stays unpaid. A paid order is refunded from the order list
  * ("look over orders"): the app sends the refund and shows the refund result.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ChargeJobTest {
 
     static {
@@ -54,10 +64,19 @@ public class ChargeJobTest {
     private static final String FEES_PATH = "/rest/v1.0/org-collection-person-operate/fees";
     private static final String ONLINE_FEE_PATH = "/rest/v1.0/app-fee-online";
     private static final String ORDER_PATH = "/rest/v1.0/orders/unified-orders";
+    private static final String MEMBERS_PATH = "/rest/v1.0/orders/filters/008";
     private static final String FEES_JSON = "{\"OrgName\":\"王氏宗亲会\",\"addPersonFeeList\":[{\"chargeId\":\"F1\","
-            + "\"chargeName\":\"入谱费\",\"amount\":\"20\"}],\"clanBookFeeList\":[],\"payeePersonInfoList\":[{"
+            + "\"chargeName\":\"入谱费\",\"amount\":\"20\",\"isSelect\":\"1\"}],\"clanBookFeeList\":[{\"chargeId\":\"B1\","
+            + "\"chargeName\":\"族谱\",\"amount\":\"100\",\"count\":\"0\"}],\"orgServiceType\":{\"A\":\"1\",\"B\":\"1\","
+            + "\"C\":\"1\"},\"payeePersonInfoList\":[{"
             + "\"payeeId\":\"PY1\",\"payeeName\":\"王会计\",\"payeePersonName\":\"王会计\",\"payeePersonTel\":"
             + "\"13900000011\",\"payWayCash\":\"1\",\"payWayWechat\":\"1\",\"payWayAli\":\"1\",\"isSelect\":\"1\"}]}";
+    private static final String MEMBER_P100 = "{\"clanPersonCode\":\"P100\",\"personName\":\"王小\",\"amount\":\"20\","
+            + "\"payStatus\":\"0\",\"gender\":\"1\",\"isAlive\":\"1\",\"nodeType\":\"1\",\"chargeName\":\"入谱费\","
+            + "\"chargeId\":\"F1\",\"mate\":\"\",\"appellation\":\"本人\"}";
+    private static final String MEMBERS_JSON = "[" + MEMBER_P100 + ",{\"clanPersonCode\":\"P101\",\"personName\":\"王大\","
+            + "\"amount\":\"20\",\"payStatus\":\"0\",\"gender\":\"1\",\"isAlive\":\"1\",\"nodeType\":\"1\","
+            + "\"chargeName\":\"入谱费\",\"chargeId\":\"F1\",\"mate\":\"\",\"appellation\":\"儿子\"}]";
     private static final String REFUND_PATH = "/rest/v1.0/achievements/refund-order";
     private static final String SERVICE_PATH = "/rest/v1.0/org-collection-person-operate/collection-persons";
 
@@ -78,38 +97,119 @@ public class ChargeJobTest {
 
     @Test
     public void agentChargesAnEntryFeeInCash() throws Exception {
-        AppPrefs.setOrgValue("ORG1", "R1");
         server.seed("GET", FEES_PATH, FEES_JSON);
         server.seed("GET", SERVICE_PATH, "{\"A\":[{\"collectionId\":\"C1\",\"personName\":\"李服务\",\"isSelect\":\"1\","
-                + "\"userId\":\"S1\",\"tel\":\"13900000012\"}]}");
+                + "\"userId\":\"S1\",\"tel\":\"13900000012\",\"taskPersonType\":\"1\",\"serviceType\":\"A\"},"
+                + "{\"collectionId\":\"C2\",\"personName\":\"张服务\",\"isSelect\":\"0\",\"userId\":\"S2\","
+                + "\"tel\":\"13900000013\",\"taskPersonType\":\"1\",\"serviceType\":\"A\"}]}");
+        server.seed("GET", MEMBERS_PATH, MEMBERS_JSON);
+        server.seed("GET", "/rest/v1.0/clan-persons/new-book-region", "[{\"regionId\":\"R1\",\"regionName\":\"福州市\","
+                + "\"level\":\"5\"}]");
+        server.seed("GET", "/rest/v1.0/orders/clan-book-fee-persons", "[{\"clanPersonCode\":\"P100\",\"personName\":\"王小\","
+                + "\"payStatus\":\"0\",\"feeList\":[]},{\"clanPersonCode\":\"P101\",\"personName\":\"王大\","
+                + "\"payStatus\":\"0\",\"feeList\":[]}]");
+        server.seed("POST", "/rest/v1.0/org-collection-person-operate/pay", "{\"unifiedOrderId\":\"UO9\"}");
         CollectActivity activity = Robolectric.buildActivity(CollectActivity.class,
                 AgentPerformanceJobTest.collectIntent()).setup().get();
         settle();
-        activity.findViewById(R.id.tv_charge).performClick();
+
+        // A new agent has no entry region yet: the charge tab sends the agent back to choose one.
+        tap(activity.findViewById(R.id.tv_charge));
+        settle();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(activity.getString(R.string.region_id_is_null),
+                ((TextView) tip.getContentView().findViewById(R.id.tv_pop_content_single_button)).getText().toString());
+        tap(tip.getContentView().findViewById(R.id.tv_pop_sure_single_button));
+        tap(scrolledTo(activity.findViewById(R.id.tv_collect_select_regional)));
+        Intent pickRegion = shadowOf(activity).getNextStartedActivity();
+        SelectDistrictActivity district = Robolectric.buildActivity(SelectDistrictActivity.class, pickRegion).setup().get();
+        settle();
+        server.seed("GET", "/rest/v1.0/clan-persons/new-book-region", "[]");
+        tap(firstRow(district.findViewById(R.id.rv_select_add)));
+        settle();
+        tap(district.findViewById(R.id.tv_select_add_finish));
+        shadowOf(activity).receiveResult(pickRegion, shadowOf(district).getResultCode(), shadowOf(district).getResultIntent());
+        settle();
+        assertEquals("入谱区域：福州市", ((TextView) activity.findViewById(R.id.tv_collect_select_regional)).getText().toString());
+
+        tap(activity.findViewById(R.id.tv_charge));
         settle();
         assertEquals("王会计", ((TextView) activity.findViewById(R.id.payee_name)).getText().toString());
         assertEquals("王小", ((TextView) activity.findViewById(R.id.et_pay_name)).getText().toString());
 
         // Nothing chosen yet: charging does not go on.
-        activity.findViewById(R.id.tv_act_btn).performClick();
+        tap(scrolledTo(activity.findViewById(R.id.tv_act_btn)));
         settle();
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        pickMember(activity);
+        assertEquals(2, pickMembers(activity));
 
-        ((TextView) activity.findViewById(R.id.et_pay_tel)).setText("13900000010");
-        activity.findViewById(R.id.cash_pay).performClick();
-        ClickState.reset();
-        activity.findViewById(R.id.tv_act_btn).performClick();
+        // The service person: 张服务 instead of 李服务.
+        tap(scrolledTo(activity.findViewById(R.id.ll_service_person)));
+        Intent pickService = shadowOf(activity).getNextStartedActivity();
+        ServicePersonActivity service = Robolectric.buildActivity(ServicePersonActivity.class, pickService).setup().get();
+        tap(firstRow(service.findViewById(R.id.rv)).findViewById(R.id.changeService));
+        settle();
+        RecyclerView persons = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        layout(persons);
+        tap(persons.getChildAt(0));
+        tap(persons.getChildAt(1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        tap(service.findViewById(R.id.tv_save));
+        shadowOf(activity).receiveResult(pickService, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+        settle();
+        assertEquals("张服务", ((TextView) activity.findViewById(R.id.tv_service_name)).getText().toString());
+
+        // Books per person: one 族谱 for 王大.
+        tap(scrolledTo(activity.findViewById(R.id.ll_buy_book)));
+        Intent pickBooks = shadowOf(activity).getNextStartedActivity();
+        SelectBuyBookPersonActivity books = Robolectric.buildActivity(SelectBuyBookPersonActivity.class, pickBooks).setup().get();
+        settle();
+        RecyclerView bookPersons = books.findViewById(R.id.rv);
+        layout(bookPersons);
+        tap(bookPersons.getChildAt(1).findViewById(R.id.select_book));
+        Intent pickCount = shadowOf(books).getNextStartedActivity();
+        SelectBuyBookCountActivity count = Robolectric.buildActivity(SelectBuyBookCountActivity.class, pickCount).setup().get();
+        tap(firstRow(count.findViewById(R.id.rv)).findViewById(R.id.rel_add));
+        tap(count.findViewById(R.id.tv_save));
+        shadowOf(books).receiveResult(pickCount, shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
+        layout(bookPersons);
+        assertEquals("新添加   【族谱】X1", ((TextView) bookPersons.getChildAt(1).findViewById(R.id.new_person_info)).getText().toString());
+        tap(books.findViewById(R.id.pay_commit));
+        shadowOf(activity).receiveResult(pickBooks, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
+        settle();
+
+        TestSession.onScreen(scrolledTo((EditText) activity.findViewById(R.id.et_pay_tel))).setText("13900000010");
+        tap(scrolledTo(activity.findViewById(R.id.cash_pay)));
+        tap(scrolledTo(activity.findViewById(R.id.tv_act_btn)));
         Intent qr = shadowOf(activity).getNextStartedActivity();
         assertNotNull(qr);
         assertEquals(ChargeQrcodeActivity.class.getName(), qr.getComponent().getClassName());
         HashMap<?, ?> order = (HashMap<?, ?>) qr.getSerializableExtra("map");
-        assertEquals("1", order.get("addPersonFeeCount"));
+        assertEquals("2", order.get("addPersonFeeCount"));
         assertEquals("ORG1", order.get("orgId"));
         assertEquals("PY1", order.get("payeeId"));
         assertEquals("04", order.get("payWay"));
         assertEquals("04", qr.getStringExtra("type"));
+
+        // The agent takes the cash and confirms; the receipt of the order is offered.
+        ChargeQrcodeActivity cash = Robolectric.buildActivity(ChargeQrcodeActivity.class, qr).setup().get();
+        assertEquals(cash.getString(R.string.need_collect_money, "140.00"),
+                ((TextView) TestSession.onScreen(cash.findViewById(R.id.cash_tip))).getText().toString());
+        tap(cash.findViewById(R.id.tv_act_btn));
+        settle();
+        JSONObject paid = new JSONObject(server.last("/rest/v1.0/org-collection-person-operate/pay").body);
+        assertEquals("13900000010", paid.getJSONObject("payPersonInfo").getString("payTel"));
+        assertEquals(2, paid.getJSONArray("addPersonFeePersonList").length());
+        assertEquals("P101", paid.getJSONArray("clanBookFeePersonList").getJSONObject(0).getString("clanPersonCode"));
+        assertEquals("S2", paid.getJSONArray("servicePersonList").getJSONObject(0).getString("userId"));
+        Intent result = shadowOf(cash).getNextStartedActivity();
+        assertEquals(ChargeResultActivity.class.getName(), result.getComponent().getClassName());
+        ChargeResultActivity done = Robolectric.buildActivity(ChargeResultActivity.class, result).setup().get();
+        tap(done.findViewById(R.id.tv_act_btn));
+        Intent receipt = shadowOf(done).getNextStartedActivity();
+        assertEquals(OrderInfoActivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals("UO9", receipt.getStringExtra("unifiedOrderId"));
     }
 
     @Test
@@ -117,6 +217,7 @@ public class ChargeJobTest {
         WalletPrefs.getInstance().setWalletHadOpen(true);
         WalletPrefs.getInstance().applyPaymentConfig("01,02", "02");
         server.seed("GET", ONLINE_FEE_PATH, FEES_JSON);
+        server.seed("GET", MEMBERS_PATH, "[" + MEMBER_P100 + "]");
         server.seed("POST", ORDER_PATH, "{\"orderId\":\"O1\",\"bizOrderId\":\"B1\",\"appid\":\"wx1\","
                 + "\"partnerid\":\"P1\",\"prepayid\":\"PP1\",\"noncestr\":\"N1\",\"timestamp\":\"1\","
                 + "\"package\":\"Sign=WXPay\",\"sign\":\"S1\"}");
@@ -127,13 +228,12 @@ public class ChargeJobTest {
         OnLineChargeActivity activity = Robolectric.buildActivity(OnLineChargeActivity.class, intent).setup().get();
         settle();
         assertEquals("收费状态: 未缴费", ((TextView) activity.findViewById(R.id.tv_node_fee_state)).getText().toString());
-        pickMember(activity);
+        assertEquals(1, pickMembers(activity));
 
-        ((TextView) activity.findViewById(R.id.et_pay_name)).setText("王小");
-        ((TextView) activity.findViewById(R.id.et_pay_tel)).setText("13900000010");
-        activity.findViewById(R.id.wechat_pay).performClick();
-        ClickState.reset();
-        activity.findViewById(R.id.tv_act_btn).performClick();
+        TestSession.onScreen(scrolledTo((EditText) activity.findViewById(R.id.et_pay_name))).setText("王小");
+        TestSession.onScreen(scrolledTo((EditText) activity.findViewById(R.id.et_pay_tel))).setText("13900000010");
+        tap(scrolledTo(activity.findViewById(R.id.wechat_pay)));
+        tap(scrolledTo(activity.findViewById(R.id.tv_act_btn)));
         settle();
         AppServer.Request order = server.last(ORDER_PATH);
         assertNotNull(order);
@@ -159,7 +259,7 @@ public class ChargeJobTest {
         CollectActivity collect = Robolectric.buildActivity(CollectActivity.class,
                 AgentPerformanceJobTest.collectIntent()).setup().get();
         settle();
-        collect.findViewById(R.id.tv_save).performClick();
+        tap(collect.findViewById(R.id.tv_save));
         Intent listIntent = shadowOf(collect).getNextStartedActivity();
         assertEquals(RecordListActivity.class.getName(), listIntent.getComponent().getClassName());
         RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class, listIntent).setup().get();
@@ -167,7 +267,7 @@ public class ChargeJobTest {
         View row = firstRow(list.findViewById(R.id.rv));
         assertEquals("付款成功", ((TextView) row.findViewById(R.id.pay_status)).getText().toString());
 
-        row.findViewById(R.id.tv_apply_drawback).performClick();
+        tap(row.findViewById(R.id.tv_apply_drawback));
         settle();
         AppServer.Request info = server.last("/rest/v1.0/achievements/order-info");
         assertNotNull(info);
@@ -178,9 +278,9 @@ public class ChargeJobTest {
 
         DrawBackActivity refund = Robolectric.buildActivity(DrawBackActivity.class, refundIntent).setup().get();
         settle();
-        firstRow(refund.findViewById(R.id.rv)).performClick();
+        tap(firstRow(refund.findViewById(R.id.rv)));
         settle();
-        refund.findViewById(R.id.tv_sure_drawback).performClick();
+        tap(refund.findViewById(R.id.tv_sure_drawback));
         settle();
         AppServer.Request sent = server.last(REFUND_PATH);
         assertNotNull(sent);
@@ -212,22 +312,23 @@ public class ChargeJobTest {
         return rv.getChildAt(0);
     }
 
-    /** The agent taps "entry fee" and the picker returns the member 王小 at 20 yuan. */
-    private static void pickMember(Activity activity) throws Exception {
-        activity.findViewById(R.id.ll_add_fee).performClick();
+    /** The agent taps "entry fee" and picks every unpaid member the picker lists; returns how many. */
+    private static int pickMembers(Activity activity) throws Exception {
+        tap(scrolledTo(activity.findViewById(R.id.ll_add_fee)));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaymentAddPersonCostActivity.class.getName(), pick.getComponent().getClassName());
-        AddPersonInfo person = new AddPersonInfo();
-        person.setPersonName("王小");
-        person.setClanPersonCode("P100");
-        person.setChargeId("F1");
-        person.setAmount("20");
-        ArrayList<AddPersonInfo> chosen = new ArrayList<>();
-        chosen.add(person);
-        Intent result = new Intent();
-        result.putExtra("addPersonFeePersonList", chosen);
-        result.putExtra("addPersonTotalFee", 20.0);
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+        PaymentAddPersonCostActivity picker = Robolectric.buildActivity(PaymentAddPersonCostActivity.class, pick).setup().get();
         settle();
+        RecyclerView members = picker.findViewById(R.id.rv_payment_add_person_cost);
+        layout(members);
+        int count = members.getChildCount();
+        for (int i = 0; i < count; i++) {
+            tap(members.getChildAt(i));
+        }
+        tap(picker.findViewById(R.id.tv_payment_commit));
+        List<?> chosen = (List<?>) shadowOf(picker).getResultIntent().getSerializableExtra("addPersonFeePersonList");
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        settle();
+        return chosen.size();
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.layout;
+import static testsupport.TestSession.tap;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +13,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 
@@ -20,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -28,13 +32,16 @@ import java.lang.reflect.Field;
 import printer.LoopbackPrinter;
 import stubserver.AppServer;
 import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 5.4: an agent opens an order's details (from the order list), connects the label printer
- * and prints the receipt; the printer gets the TSC label with the order's print lines.
+ * Job 5.4: an agent opens the order list of the collect screen (查看订单), opens an order's details
+ * (the row's 查看订单), connects the label printer and prints the receipt; the printer gets the TSC
+ * label with the order's print lines.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class OrderPrintJobTest {
 
     static {
@@ -44,6 +51,7 @@ public class OrderPrintJobTest {
     private static final String DETAILS_PATH = "/rest/v1.0/org-collection-person-operate/bill-details";
     private static final String PRINT_PATH = "/rest/v1.0/org-collection-person-operate/print-bill";
 
+    private final OpenedScreens screens = new OpenedScreens();
     private AppServer server;
     private LoopbackPrinter printer;
 
@@ -58,6 +66,7 @@ public class OrderPrintJobTest {
 
     @After
     public void tearDown() throws Exception {
+        screens.closeAll();
         printer.close();
     }
 
@@ -75,9 +84,22 @@ public class OrderPrintJobTest {
         server.seed("GET", PRINT_PATH, "{\"list\":[{\"type\":\"text\",\"content\":\"收款收据\","
                 + "\"fontInfo\":{\"fontWeight\":\"1\",\"fontSize\":\"0\"}},{\"type\":\"line1\"},"
                 + "{\"type\":\"text\",\"content\":\"入谱费20元\"}]}");
-        CollectActivity.personCode = "P100";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class);
-        intent.putExtra("unifiedOrderId", "UO100");
+        server.seed("GET", "/rest/v1.0/org-collection-person-operate/fees", "{\"OrgName\":\"王氏宗亲会\","
+                + "\"addPersonFeeList\":[],\"clanBookFeeList\":[],\"payeePersonInfoList\":[]}");
+        server.seed("GET", "/rest/v1.0/achievements/order-list", "{\"totalPage\":\"1\",\"list\":[{\"orderId\":\"O100\","
+                + "\"unifiedOrderId\":\"UO100\",\"payPersonName\":\"王付\",\"amount\":\"20\",\"status\":\"SUCCESS\"}]}");
+        CollectActivity collect = screens.open(CollectActivity.class, AgentPerformanceJobTest.collectIntent());
+        settle();
+        tap(collect.findViewById(R.id.tv_save));
+        // the order list listens for order refreshes; it is closed after the test
+        RecordListActivity list = screens.open(RecordListActivity.class, shadowOf(collect).getNextStartedActivity());
+        settle();
+        RecyclerView orders = list.findViewById(R.id.rv);
+        layout(orders);
+        tap(orders.getChildAt(0).findViewById(R.id.tv_view_order));
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(OrderInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("UO100", intent.getStringExtra("unifiedOrderId"));
         OrderInfoActivity activity = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
         settle();
         assertEquals("订单号: O100", ((TextView) activity.findViewById(R.id.tv1)).getText().toString());
@@ -85,7 +107,7 @@ public class OrderPrintJobTest {
         // No printer yet: the title action opens the printer search.
         TextView action = activity.findViewById(R.id.tv_save);
         assertEquals("选择打印机", action.getText().toString());
-        action.performClick();
+        tap(action);
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(BlueToothActivity.class.getName(), search.getComponent().getClassName());
 
@@ -103,11 +125,11 @@ public class OrderPrintJobTest {
         }
         assertEquals("开始打印", action.getText().toString());
 
-        action.performClick();
+        tap(action);
         settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertNotNull(confirm);
-        confirm.findViewById(R.id.tv_dialog_reg_yes).performClick();
+        tap(confirm.findViewById(R.id.tv_dialog_reg_yes));
         settle();
         AppServer.Request request = server.last(PRINT_PATH);
         assertNotNull(request);

@@ -3,6 +3,7 @@ package com.draneto.addingfee.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static testsupport.TestSession.settle;
+import static testsupport.TestSession.tap;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import stubserver.AppServer;
 import testsupport.ClickState;
@@ -46,6 +48,7 @@ import testsupport.TestSession;
  * app binds that agent.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class BindServicePersonJobTest {
 
     static {
@@ -94,13 +97,13 @@ public class BindServicePersonJobTest {
         View root = page(activity, GnBindFragment.class);
 
         // Too short a number is refused before any request.
-        ((EditText) root.findViewById(R.id.et_service_code)).setText("8888");
-        root.findViewById(R.id.tv_bind).performClick();
+        TestSession.onScreen((EditText) root.findViewById(R.id.et_service_code)).setText("8888");
+        tap(root.findViewById(R.id.tv_bind));
         settle();
         assertEquals(0, server.requests(BIND_PATH).size());
 
-        ((EditText) root.findViewById(R.id.et_service_code)).setText("88880001");
-        root.findViewById(R.id.tv_bind).performClick();
+        TestSession.onScreen((EditText) root.findViewById(R.id.et_service_code)).setText("88880001");
+        tap(root.findViewById(R.id.tv_bind));
         settle();
         AppServer.Request request = server.last(BIND_PATH);
         assertNotNull(request);
@@ -129,7 +132,9 @@ public class BindServicePersonJobTest {
         BindServicePersonalActivity activity = screens.open(BindServicePersonalActivity.class, intent);
         main.pause().stop();
         settle();
-        activity.findViewById(R.id.qrcode_bind).performClick();
+        assertEquals(activity.getString(R.string.agent_gn_bind),
+                ((TextView) TestSession.onScreen(activity.findViewById(R.id.tv_gn_bind))).getText().toString());
+        tap(activity.findViewById(R.id.qrcode_bind));
         settle();
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.vp)).getCurrentItem());
         View root = page(activity, QrCodeBindFragment.class);
