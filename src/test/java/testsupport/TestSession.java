@@ -185,7 +185,8 @@ public final class TestSession {
     }
 
     /**
-     * What a finger can reach: lays out the view's window at 1080 x 1920 and returns the view if it is
+     * What a finger can reach: lays out the view's window at 1080 x 1920 (every test's screen, set in
+     * robolectric.properties) and returns the view if it is
      * shown, has a size and lies (at least in part) on the screen; else the test fails.
      */
     public static <T extends View> T onScreen(T view) {

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -35,7 +34,6 @@ import testsupport.TestSession;
  * sends everybody to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClanExerciseJobTest extends OrgJobBase {
 
     private static final String LIST = "/rest/v1.0/join-clan-activity";

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -128,7 +127,6 @@ public class SettingsJobTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a 1080 x 1920 screen, as TestSession.tap lays it out
     public void changePhoneNumberInThreeSteps() throws Exception {
         server.seed("GET", "/rest/v1.1/sms/verification-code", "{}");
         server.seed("POST", "/rest/v1.0/users/bind-tel", "{}");

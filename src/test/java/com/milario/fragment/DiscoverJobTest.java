@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
 
@@ -44,7 +43,6 @@ import testsupport.TestSession;
  * Robolectric's WebView runs no page script: the test calls the bridge as the page would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class DiscoverJobTest extends OrgJobBase {
 
     private final OpenedScreens screens = new OpenedScreens();

@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -197,7 +196,6 @@ public class CreateBookJobTest extends OrgJobBase {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aPageFromTheAlbumReachesTheOpenEditorAndIsFiledUnderItsNumber() throws Exception {
         TaskListActivity task = openTask();
         TestMediaStore.addImage("page3.jpg", Color.GRAY, 1000);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import stubserver.AppServer;
 import testsupport.ClickState;
@@ -37,7 +36,6 @@ import testsupport.TestSession;
  * members listed on the check tab. The agent adds the member's son (添加成员, 儿子) and saves him.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AgentCollectJobTest {
 
     static {

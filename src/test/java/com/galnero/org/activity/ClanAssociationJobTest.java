@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import app.chat.AppPrefs;
@@ -37,7 +36,6 @@ import testsupport.TestSession;
  * default org and its companies; "change" opens the org picker, and a tap there stores the choice.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class ClanAssociationJobTest extends OrgJobBase {
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.chat.AppPrefs;
 import testsupport.TestSession;
@@ -29,7 +28,6 @@ import testsupport.TestSession;
  * was not accepted applies as a volunteer and the form goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class VolunteerJobTest extends OrgJobBase {
 
     @Test
