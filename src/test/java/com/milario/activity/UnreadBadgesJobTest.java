@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.awaitRequests;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.settle;
+import static testsupport.TestSession.onScreen;
 import static testsupport.TestSession.tap;
 import static testsupport.TestSession.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -147,8 +149,12 @@ public class UnreadBadgesJobTest {
         waitFor(() -> conversations.getAdapter().getItemCount() == 2);
         for (String id : new String[]{"10003", "10005"}) {
             assertNotEquals("", shown(row(conversations, id).findViewById(R.id.unread_msg_number)));
-            // a finger swipes the row open to reach its mark-read button
-            ((SwipeItemLayout) row(conversations, id)).open();
+            // a finger swipes the row open to reach its mark-read button (a touch while another row
+            // is open only shuts that row)
+            SwipeItemLayout swiped = (SwipeItemLayout) row(conversations, id);
+            for (int i = 0; i < 2 && !swiped.isOpen(); i++) {
+                swipeLeft(conversations, swiped);
+            }
             tap(row(conversations, id).findViewById(R.id.mark));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("", shown(row(conversations, id).findViewById(R.id.unread_msg_number)));
@@ -156,5 +162,17 @@ public class UnreadBadgesJobTest {
         assertEquals("", shown(badge(main, MainBottomBarView.TAB_RELATIVES)));
         assertEquals("", shown(badge(main, MainBottomBarView.TAB_SELF)));
         assertEquals("", shown(badge(main, MainBottomBarView.TAB_MESSAGE)));
+    }
+
+    /** A finger's swipe from the row's right edge leftwards, past the width of its menu. */
+    private static void swipeLeft(RecyclerView list, SwipeItemLayout row) {
+        onScreen(row);
+        float x = row.getWidth() - 10;
+        float y = row.getTop() + row.getHeight() / 2f;
+        float end = x - 50 - row.getMenuWidth();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, x - 50, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_MOVE, end, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 150, MotionEvent.ACTION_UP, end, y, 0));
     }
 }
