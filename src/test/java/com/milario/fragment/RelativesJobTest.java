@@ -97,7 +97,8 @@ public class RelativesJobTest {
         assertNotNull(relatives);
         relatives.onRefresh();
         RecyclerView list = activity.findViewById(R.id.grv);
-        // rows of an earlier test's contacts may show first: wait for the server's
+        // rows of an earlier test's contacts may show first: wait for the server's answer
+        waitFor(() -> server.last("/rest/v1.4/contacts") != null);
         waitFor(() -> {
             layout(list);
             return showsText(list, "李四");
