@@ -6,12 +6,15 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
+import com.bribevel.addfriend.adapter.ConversationAdapter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -182,6 +185,13 @@ public final class TestSession {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+    }
+
+    /** The row of the messages tab's list (recycle_view_name) that shows the conversation id, laid out. */
+    public static View conversationRow(RecyclerView list, String id) {
+        layout(list);
+        return list.getChildAt(((ConversationAdapter) list.getAdapter()).getData()
+                .indexOf(EMClient.getInstance().chatManager().getConversation(id)));
     }
 
     /**

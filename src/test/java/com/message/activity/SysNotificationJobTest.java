@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.awaitRequests;
+import static testsupport.TestSession.conversationRow;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.settle;
 import static testsupport.TestSession.waitFor;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
-import com.bribevel.addfriend.adapter.ConversationAdapter;
 import com.hyphenate.chat.EMClient;
 import com.milario.activity.MainActivity;
 
@@ -72,12 +72,6 @@ public class SysNotificationJobTest {
     }
 
     /** The row of the messages tab that shows the conversation with the given id. */
-    private static View row(RecyclerView list, String id) {
-        layout(list);
-        return list.getChildAt(((ConversationAdapter) list.getAdapter()).getData()
-                .indexOf(EMClient.getInstance().chatManager().getConversation(id)));
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -102,16 +96,16 @@ public class SysNotificationJobTest {
         TestSession.pushOverIm();
         RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
         waitFor(() -> conversations.getAdapter().getItemCount() == 2);
-        View notices = row(conversations, "10001");
+        View notices = conversationRow(conversations, "10001");
         assertEquals("今晚22点系统维护", text(notices, R.id.message));
         assertEquals("3", text(notices, R.id.unread_msg_number));
-        View reminders = row(conversations, "10002");
+        View reminders = conversationRow(conversations, "10002");
         assertEquals("二叔给你留言", text(reminders, R.id.message));
         assertEquals("1", text(reminders, R.id.unread_msg_number));
         // Marking a notice conversation read clears the count its row shows.
         reminders.findViewById(R.id.mark).performClick();
         idle();
-        assertEquals(View.GONE, row(conversations, "10002").findViewById(R.id.unread_msg_number).getVisibility());
+        assertEquals(View.GONE, conversationRow(conversations, "10002").findViewById(R.id.unread_msg_number).getVisibility());
 
         ClickState.reset();
         notices.findViewById(R.id.main).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.awaitRequests;
+import static testsupport.TestSession.conversationRow;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.settle;
 import static testsupport.TestSession.onScreen;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
-import com.bribevel.addfriend.adapter.ConversationAdapter;
 import com.common.widght.MainBottomBarView;
 import com.common.widght.SwipeItemLayout;
 import com.hyphenate.chat.EMClient;
@@ -105,12 +105,6 @@ public class UnreadBadgesJobTest {
         throw new AssertionError("no entry " + name);
     }
 
-    private static View row(RecyclerView list, String id) {
-        layout(list);
-        return list.getChildAt(((ConversationAdapter) list.getAdapter()).getData()
-                .indexOf(EMClient.getInstance().chatManager().getConversation(id)));
-    }
-
     @Test
     public void pushShowsTabAndTreeMenuCountsThatOpeningOrMarkingReadClears() {
         server.seed("GET", "/rest/v1.0/msg-groups", "[{\"dictType\":\"dict_type_041\",\"children\":["
@@ -148,16 +142,16 @@ public class UnreadBadgesJobTest {
         RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
         waitFor(() -> conversations.getAdapter().getItemCount() == 2);
         for (String id : new String[]{"10003", "10005"}) {
-            assertNotEquals("", shown(row(conversations, id).findViewById(R.id.unread_msg_number)));
+            assertNotEquals("", shown(conversationRow(conversations, id).findViewById(R.id.unread_msg_number)));
             // a finger swipes the row open to reach its mark-read button (a touch while another row
             // is open only shuts that row)
-            SwipeItemLayout swiped = (SwipeItemLayout) row(conversations, id);
+            SwipeItemLayout swiped = (SwipeItemLayout) conversationRow(conversations, id);
             for (int i = 0; i < 2 && !swiped.isOpen(); i++) {
                 swipeLeft(conversations, swiped);
             }
-            tap(row(conversations, id).findViewById(R.id.mark));
+            tap(conversationRow(conversations, id).findViewById(R.id.mark));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("", shown(row(conversations, id).findViewById(R.id.unread_msg_number)));
+            assertEquals("", shown(conversationRow(conversations, id).findViewById(R.id.unread_msg_number)));
         }
         assertEquals("", shown(badge(main, MainBottomBarView.TAB_RELATIVES)));
         assertEquals("", shown(badge(main, MainBottomBarView.TAB_SELF)));

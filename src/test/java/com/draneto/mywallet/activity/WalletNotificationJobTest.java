@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
-import com.bribevel.addfriend.adapter.ConversationAdapter;
 import com.hyphenate.chat.EMClient;
 import com.milario.activity.MainActivity;
 
@@ -81,8 +80,7 @@ public class WalletNotificationJobTest {
         RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
         waitFor(() -> conversations.getAdapter().getItemCount() > 0);
         layout(main);
-        View row = conversations.getChildAt(((ConversationAdapter) conversations.getAdapter()).getData()
-                .indexOf(EMClient.getInstance().chatManager().getConversation("10005")));
+        View row = TestSession.conversationRow(conversations, "10005");
         assertEquals("余额充值 +50.00", ((TextView) row.findViewById(R.id.message)).getText().toString());
         assertEquals("2", ((TextView) row.findViewById(R.id.unread_msg_number)).getText().toString());
 
