@@ -5,6 +5,9 @@ import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -211,6 +214,62 @@ public final class TestSession {
     public static void tap(View view) {
         ClickState.reset();
         onScreen(view).performClick();
+    }
+
+    /**
+     * What a new user reads before typing: each box (EditText) shown under root, and each picker
+     * given by id, must show a hint or text of its own, or a view just before or after it in its
+     * parent must show a word; else the test fails, naming the box.
+     */
+    public static void assertBoxesSayWhatGoesIn(View root, int... pickerIds) {
+        layout(root.getRootView());
+        java.util.List<TextView> boxes = new java.util.ArrayList<>();
+        collectBoxes(root, boxes);
+        for (int id : pickerIds) {
+            boxes.add(onScreen((TextView) root.findViewById(id)));
+        }
+        for (TextView box : boxes) {
+            if (!box.isShown() || box.getHint() != null && box.getHint().length() > 0 || box.getText().length() > 0) {
+                continue;
+            }
+            ViewGroup parent = (ViewGroup) box.getParent();
+            int k = parent.indexOfChild(box);
+            boolean word = false;
+            for (int j = Math.max(k - 1, 0); j <= Math.min(k + 1, parent.getChildCount() - 1); j++) {
+                word |= j != k && showsWord(parent.getChildAt(j));
+            }
+            if (!word) {
+                throw new AssertionError("a box that doesn't say what goes in it: "
+                        + root.getResources().getResourceEntryName(box.getId()));
+            }
+        }
+    }
+
+    private static void collectBoxes(View v, java.util.List<TextView> boxes) {
+        if (v instanceof EditText) {
+            boxes.add((TextView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectBoxes(((ViewGroup) v).getChildAt(i), boxes);
+            }
+        }
+    }
+
+    private static boolean showsWord(View v) {
+        if (!v.isShown() || v instanceof EditText) {
+            return false;
+        }
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().length() > 0;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsWord(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void clearStatics(String className) {
