@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.common.WalletPrefs;
+import testsupport.TestSession;
 
 /**
  * Job 5: donations. The hub's contribution shortcut shows the honour board; "donate" takes an
@@ -59,6 +60,7 @@ public class ClanDonationJobTest extends OrgJobBase {
         Intent donate = shadowOf(board).getNextStartedActivityForResult().intent;
         assertEquals(ClanDedicationDonationActivity.class.getName(), donate.getComponent().getClassName());
         ClanDedicationDonationActivity donation = Robolectric.buildActivity(ClanDedicationDonationActivity.class, donate).setup().get();
+        TestSession.assertBoxesSayWhatGoesIn(donation.getWindow().getDecorView());
         ((EditText) donation.findViewById(R.id.et_clan_donation_count)).setText("88");
         ((EditText) donation.findViewById(R.id.et_clan_donation_remark)).setText("修缮祠堂");
         donation.findViewById(R.id.tv_sure_donation).performClick();

@@ -124,6 +124,8 @@ public class ClanRecordEditJobTest {
         waitFor(() -> !text(activity, R.id.tv_claninfo_name_show).isEmpty());
         assertEquals(1, server.requests(INFO_PATH).size());
         click(activity.findViewById(R.id.tv_save));
+        // No ancestor in this record: the edit form's boxes still say what goes in them.
+        TestSession.assertBoxesSayWhatGoesIn(activity.getWindow().getDecorView());
         ((EditText) activity.findViewById(R.id.et_claninfo_holl_name_edit)).setText("敦煌堂");
 
         click(activity.findViewById(R.id.back));

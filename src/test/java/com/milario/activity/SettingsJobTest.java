@@ -102,6 +102,7 @@ public class SettingsJobTest {
     public void changePasswordWithSmsCode() throws Exception {
         ChangePasswordActivity screen = open(R.id.setting_change_pass, ChangePasswordActivity.class);
         assertEquals(TestSession.ACCOUNT, ((TextView) screen.findViewById(R.id.tv_change_password_phone_number)).getText().toString());
+        TestSession.assertBoxesSayWhatGoesIn(screen.getWindow().getDecorView());
 
         ((GetCodeView) screen.findViewById(R.id.getCodeView)).onViewClicked();
         waitUntil(() -> sent("/rest/v1.0/verification-codes/"));
