@@ -262,6 +262,7 @@ public class ChargeJobTest {
         assertEquals(RecordListActivity.class.getName(), listIntent.getComponent().getClassName());
         RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class, listIntent).setup().get();
         settle();
+        TestSession.assertBoxesSayWhatGoesIn(list.getWindow().getDecorView());
         View row = firstRow(list.findViewById(R.id.rv));
         assertEquals("付款成功", ((TextView) row.findViewById(R.id.pay_status)).getText().toString());
 
@@ -276,6 +277,7 @@ public class ChargeJobTest {
 
         DrawBackActivity refund = Robolectric.buildActivity(DrawBackActivity.class, refundIntent).setup().get();
         settle();
+        TestSession.assertBoxesSayWhatGoesIn(refund.getWindow().getDecorView());
         tap(firstRow(refund.findViewById(R.id.rv)));
         settle();
         tap(refund.findViewById(R.id.tv_sure_drawback));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.assertBoxesSayWhatGoesIn;
 import static testsupport.TestSession.waitFor;
 
 import android.widget.EditText;
@@ -47,6 +48,7 @@ public class SendRedPacketJobTest {
         server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":true}");
         server.seed("POST", "/rest/v1.0/red-packets/operations/001", "{\"orderId\":\"RP1\",\"redPacketId\":\"RP1\"}");
         SendSingleRedPacketActivity send = open(SendSingleRedPacketActivity.class);
+        assertBoxesSayWhatGoesIn(send.getWindow().getDecorView());
         ((EditText) send.findViewById(R.id.red_packet_money)).setText("8.88");
         ((EditText) send.findViewById(R.id.et_leave_message)).setText("节日快乐");
         idle();
