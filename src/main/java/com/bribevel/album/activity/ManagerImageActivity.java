@@ -285,8 +285,9 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
         photoAdapter = new PhotoSelectAdapter(ManagerImageActivity.this, photoList);
         gv.setAdapter(photoAdapter);
 
-        // Without a "photoAlbum" extra, as when opened through start(), no request is made and the
-        // grid stays empty.
+        // Without a "photoAlbum" extra no request is made and the grid stays empty. start() does
+        // not get here: the manager is singleTask, so it brings back the open one (a new intent
+        // only, which leaves this album as it is).
         if (album != null) {
             albumId = album.getPhotoAlbumId();
             albumType = album.getType();

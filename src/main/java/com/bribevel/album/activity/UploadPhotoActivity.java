@@ -357,8 +357,8 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
     }
 
     /**
-     * Called after photos are added to an existing album: it broadcasts "freshPicture" and opens
-     * ManagerImageActivity.
+     * Called after photos are added to an existing album: it broadcasts "freshPicture" and brings
+     * back the open ManagerImageActivity (singleTask), which keeps its album and reloads it.
      */
     @Override
     public void onPrevious() {

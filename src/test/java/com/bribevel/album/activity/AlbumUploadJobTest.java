@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.waitFor;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
+import com.bribevel.album.service.MusicService;
 import com.bribevel.album.service.MusicService1;
 import com.common.imageselector.activity.ImageSelectActivity;
 import com.common.widght.TabLayoutTitleView;
@@ -34,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,12 +56,16 @@ import testsupport.TestSession;
  * Job 2, upload photos and make a slideshow album: two pictures of the media store are picked in
  * the image selector from the own-album menu, the slideshow gets the downloaded music and goes on to the upload
  * screen, the pictures reach the upload host and the new album is created with their file ids.
+ * Also: an album's photo manager (viewer, 管理) adds a picture; after the upload that same manager
+ * is back, listing it, and back hands the viewer the result that reloads the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumUploadJobTest {
     static {
         AppServer.start();
     }
+
+    private static final String PHOTOS = "/rest/v1.0/photo_album/photo";
 
     private AppServer server;
     private final OpenedScreens screens = new OpenedScreens();
@@ -174,5 +184,79 @@ public class AlbumUploadJobTest {
         assertEquals("F1", album.getString("coverUserFileId"));
         waitFor(uploader::isFinishing);
         assertTrue(uploader.isFinishing());
+    }
+
+    @Test
+    public void addPicturesToAlbumAndReturnToItsManager() throws Exception {
+        server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T1\"}");
+        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"F3\",\"url\":\"" + server.url() + "/f/3.jpg\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        server.seed("GET", "/rest/v1.0/photo_album/user", "{\"totalPage\":\"1\",\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
+                + "\"photoAlbumName\":\"春节相册\",\"count\":2}]}");
+        server.seed("GET", PHOTOS, "{\"count\":\"2\",\"photoList\":[{\"photoId\":\"P1\"},{\"photoId\":\"P2\"}]}");
+
+        // own photos list the album; its viewer's 管理 opens the album's photo manager (request 3)
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
+                .putExtra("personCode", TestSession.PERSON_CODE);
+        PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
+        GridView albums = photos.findViewById(R.id.gv);
+        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
+        TestSession.layout(albums.getRootView());
+        ClickState.reset();
+        albums.performItemClick(TestSession.onScreen(albums.getChildAt(0)), 0, 0);
+        Intent view = shadowOf(photos).getNextStartedActivity();
+        assertEquals(VerticalAlbumActivity.class.getName(), view.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        VerticalAlbumActivity viewer = screens.open(VerticalAlbumActivity.class, view);
+        waitFor(() -> server.last(PHOTOS) != null);
+        TestSession.tap(viewer.findViewById(R.id.picture_manager));
+        ShadowActivity.IntentForResult manage = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(3, manage.requestCode);
+        ActivityController<ManagerImageActivity> managing = screens.track(Robolectric.buildActivity(ManagerImageActivity.class, manage.intent).setup());
+        ManagerImageActivity manager = managing.get();
+        GridView photoGrid = manager.findViewById(R.id.gv);
+        waitFor(() -> photoGrid.getAdapter().getCount() == 2);
+
+        // 上传: one more picture is picked and added to the album
+        TestSession.tap(manager.findViewById(R.id.rel_upload_img));
+        ImageSelectActivity adder = screens.open(ImageSelectActivity.class, shadowOf(manager).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pictures = adder.findViewById(R.id.rvImageList);
+        TestSession.layout(adder.getWindow().getDecorView());
+        TestSession.tap(pictures.getChildAt(0).findViewById(R.id.ivPhotoCheaked));
+        TestSession.tap(((TitleView) adder.findViewById(R.id.titleView)).getTvSave());
+        EditImageActivity checker = screens.open(EditImageActivity.class, shadowOf(adder).getNextStartedActivity());
+        TestSession.tap(((TitleView) checker.findViewById(R.id.titleView)).getTvSave());
+        Intent adding = shadowOf(checker).getNextStartedActivity();
+        assertEquals(UploadPhotoActivity.class.getName(), adding.getComponent().getClassName());
+        UploadPhotoActivity adderUpload = screens.open(UploadPhotoActivity.class, adding);
+        server.seed("GET", PHOTOS, "{\"count\":\"3\",\"photoList\":[{\"photoId\":\"P1\"},{\"photoId\":\"P2\"},{\"photoId\":\"P3\"}]}");
+        TestSession.tap(((TitleView) adderUpload.findViewById(R.id.title)).getTvSave());
+        waitFor(() -> server.last(PHOTOS + "/A1") != null);
+        assertEquals("POST", server.last(PHOTOS + "/A1").method);
+        waitFor(adderUpload::isFinishing);
+
+        // the upload brings back the open manager (singleTask: the screens above it close and it
+        // gets the new intent), which keeps its album and lists the added picture
+        Intent back = shadowOf(adderUpload).getNextStartedActivity();
+        assertEquals(ManagerImageActivity.class.getName(), back.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        managing.newIntent(back);
+        waitFor(() -> photoGrid.getAdapter().getCount() == 3);
+        assertEquals(3, photoGrid.getAdapter().getCount());
+        assertEquals("A1", server.last(PHOTOS).param("photoAlbumId"));
+
+        // back returns to the viewer, whose request 3 gets RESULT_OK and reloads the album's photos
+        int loads = server.requests(PHOTOS).size();
+        TestSession.tap(manager.findViewById(R.id.back));
+        assertTrue(manager.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(manager).getResultCode());
+        shadowOf(viewer).receiveResult(manage.intent, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
+        waitFor(() -> server.requests(PHOTOS).size() > loads);
+        assertEquals("A1", server.last(PHOTOS).param("photoAlbumId"));
+        assertEquals("1", server.last(PHOTOS).param("currPage"));
     }
 }
