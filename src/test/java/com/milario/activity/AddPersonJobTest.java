@@ -86,6 +86,9 @@ public class AddPersonJobTest {
         assertEquals(AddPersonActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("child", intent.getStringExtra("type"));
         AddPersonActivity activity = Robolectric.buildActivity(AddPersonActivity.class, intent).setup().get();
+        // Before anything is typed, each box and the pickers on the first screen say what goes in them.
+        TestSession.assertBoxesSayWhatGoesIn(activity.getWindow().getDecorView(),
+                R.id.tv_add_person_gender, R.id.tv_add_person_is_live, R.id.tv_add_person_birthday);
 
         // The surname comes filled in from the node.
         EditText surname = activity.findViewById(R.id.et_add_first_name);

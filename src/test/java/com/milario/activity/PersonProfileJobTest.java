@@ -85,6 +85,16 @@ public class PersonProfileJobTest {
         return false;
     }
 
+    /** A finger's swipe: the form scrolls until the view's top is at the screen's top (or as far as it goes). */
+    private static View scrollTo(ScrollView form, View view) {
+        int offset = 0;
+        for (View v = view; v != form; v = (View) v.getParent()) {
+            offset += v.getTop();
+        }
+        form.scrollTo(0, offset);
+        return view;
+    }
+
     @Test
     public void theProfileIsShownAndAnEditIsSaved() throws Exception {
         server.seed("GET", PERSON_PATH, "[{\"personCode\":\"P0001\",\"clanPersonCode\":\"P0001\",\"personName\":\"李二\",\"surname\":\"李\",\"name\":\"二\","
@@ -137,13 +147,23 @@ public class PersonProfileJobTest {
         layout(edit.getWindow().getDecorView());
         EditText hall = edit.findViewById(R.id.et_add_name_of_hall);
         assertEquals("陇西堂", hall.getText().toString());
-        // The form is longer than the screen: a finger scrolls it to the hall field and types there.
+        // The form is longer than the screen: a finger scrolls it part by part; before anything is
+        // typed each box and each shown picker says what goes in it.
         ScrollView form = edit.findViewById(R.id.scrollView);
-        int offset = 0;
-        for (View v = hall; v != form; v = (View) v.getParent()) {
-            offset += v.getTop();
-        }
-        form.scrollTo(0, offset);
+        View basic = scrollTo(form, edit.findViewById(R.id.clan_edit_basic1_view));
+        TestSession.assertBoxesSayWhatGoesIn(basic, R.id.tv_add_gender, R.id.tv_birthday);
+        scrollTo(form, edit.findViewById(R.id.tv_appellation));
+        TestSession.assertBoxesSayWhatGoesIn(basic, R.id.tv_appellation);
+        TestSession.assertBoxesSayWhatGoesIn(scrollTo(form, edit.findViewById(R.id.clan_edit_head_view)));
+        scrollTo(form, edit.findViewById(R.id.tv_add_edu));
+        TestSession.assertBoxesSayWhatGoesIn(edit.findViewById(R.id.clan_edit_basic2_view), R.id.tv_add_edu);
+        View married = scrollTo(form, edit.findViewById(R.id.clan_edit_married_view));
+        TestSession.assertBoxesSayWhatGoesIn(married, R.id.tv_married, R.id.tv_base_married_date);
+        scrollTo(form, edit.findViewById(R.id.tv_base_un_married_date));
+        TestSession.assertBoxesSayWhatGoesIn(married, R.id.tv_base_un_married_date, R.id.tv_base_married_into);
+        TestSession.assertBoxesSayWhatGoesIn(scrollTo(form, edit.findViewById(R.id.clan_edit_death_view)), R.id.tv_add_is_live);
+        TestSession.assertBoxesSayWhatGoesIn(scrollTo(form, edit.findViewById(R.id.clan_edit_description)));
+        scrollTo(form, hall);
         assertTrue(form.getScrollY() > 0);
         TestSession.onScreen(hall).setText("敦煌堂");
         TestSession.tap(edit.findViewById(R.id.tv_save));
