@@ -60,7 +60,7 @@ public class AddPersonJobTest {
 
     /** A tap, then the main looper runs what it posted. */
     private static void click(View view) {
-        view.performClick();
+        TestSession.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -9,8 +9,6 @@ import static testsupport.TestSession.awaitRequests;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -31,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.pedigree.ClanActionHandler;
@@ -67,7 +63,7 @@ public class PersonProfileJobTest {
     }
 
     private static void click(View view) {
-        view.performClick();
+        TestSession.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -125,18 +121,11 @@ public class PersonProfileJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = profile.getWindow().getDecorView();
         layout(root);
-        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/person_profile.png");
-        png.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         assertTrue(showsText(root, "李二"));
         assertTrue(showsText(root, "陇西中学"));
         assertTrue(showsText(root, "兰州大学"));
 
-        click(profile.findViewById(R.id.tv_edit_info));
+        click(profile.findViewById(R.id.cv_lookover_save));
         Intent editIntent = shadowOf(profile).getNextStartedActivity();
         assertNotNull(editIntent);
         assertEquals(ClanEditInfoActivity.class.getName(), editIntent.getComponent().getClassName());

@@ -14,7 +14,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
-import com.common.widght.ui.GetCodeView;
 import com.login.activity.ControllActivity;
 import com.login.activity.FontSettingActivity;
 
@@ -83,7 +82,7 @@ public class SettingsJobTest {
 
     /** Taps a settings entry and starts the screen it asks for. */
     private <T extends Activity> T open(int entry, Class<T> screen) {
-        settings.findViewById(entry).performClick();
+        TestSession.tap(settings.findViewById(entry));
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertNotNull("entry opens a screen", intent);
@@ -104,7 +103,7 @@ public class SettingsJobTest {
         assertEquals(TestSession.ACCOUNT, ((TextView) screen.findViewById(R.id.tv_change_password_phone_number)).getText().toString());
         TestSession.assertBoxesSayWhatGoesIn(screen.getWindow().getDecorView());
 
-        ((GetCodeView) screen.findViewById(R.id.getCodeView)).onViewClicked();
+        TestSession.tap(screen.findViewById(R.id.getCodeView).findViewById(R.id.get_verification_code));
         waitUntil(() -> sent("/rest/v1.0/verification-codes/"));
         AppServer.Request code = server.requests().stream()
                 .filter(r -> r.path.startsWith("/rest/v1.0/verification-codes/")).findFirst().get();
@@ -114,7 +113,7 @@ public class SettingsJobTest {
         ((EditText) screen.findViewById(R.id.et_verification_code)).setText("8642");
         ((EditText) screen.findViewById(R.id.et_change_password_new_password)).setText("newpass2");
         ((EditText) screen.findViewById(R.id.et_change_password_confirm_new_password)).setText("newpass2");
-        screen.findViewById(R.id.bt_alter_password).performClick();
+        TestSession.tap(screen.findViewById(R.id.bt_alter_password));
         waitUntil(() -> AppPrefs.getLoginAccountPrefs(screen).getString(TestSession.ACCOUNT, "").startsWith("newpass2,"));
 
         AppServer.Request change = server.last("/rest/v1.1/users/password");
