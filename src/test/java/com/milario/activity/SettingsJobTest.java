@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
+import com.common.widght.MainBottomBarView;
 import com.login.activity.ControllActivity;
 import com.login.activity.FontSettingActivity;
 
@@ -34,11 +36,12 @@ import app.avatar.ChatSettings;
 import app.chat.AppPrefs;
 import app.common.SettingsStore;
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Settings (opened from the Me tab): change the password with an SMS code, change the phone
- * number in three steps, switch the script to traditional Chinese, and the chat settings.
+ * Settings (the main screen's 我的 tab, then 设置): change the password with an SMS code, change
+ * the phone number in three steps, switch the script to traditional Chinese, and the chat settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -52,8 +55,11 @@ public class SettingsJobTest {
     private AppServer server;
     private SettingActivity settings;
 
+    private final OpenedScreens screens = new OpenedScreens();
+
     @After
     public void tearDown() {
+        screens.closeAll();
         TestSession.resetSingletons();
     }
 
@@ -65,7 +71,13 @@ public class SettingsJobTest {
         // The code may be sent now (frequency check) and the signing step learns the client IP.
         server.seed("GET", "/rest/v1.0/sms/verification-code-time", "{\"isCallBack\":true}");
         server.seed("GET", "/rest/v1.0/ips/client-ip", "{\"ip\":\"127.0.0.1\"}");
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        MainActivity main = screens.open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(MainBottomBarView.TAB_SELF));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(main.findViewById(R.id.tv_self_setting));
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = screens.open(SettingActivity.class, nextStarted(main, SettingActivity.class));
     }
 
     private void waitUntil(BooleanSupplier condition) throws InterruptedException {

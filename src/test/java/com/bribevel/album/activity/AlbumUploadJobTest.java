@@ -14,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
@@ -24,8 +25,10 @@ import com.alronor.app.alronor.R;
 import com.bribevel.album.service.MusicService;
 import com.bribevel.album.service.MusicService1;
 import com.common.imageselector.activity.ImageSelectActivity;
+import com.common.widght.MainBottomBarView;
 import com.common.widght.TabLayoutTitleView;
 import com.common.widght.TitleView;
+import com.milario.activity.MainActivity;
 import com.milario.application.MyApplication;
 
 import org.json.JSONObject;
@@ -190,14 +193,22 @@ public class AlbumUploadJobTest {
     public void addPicturesToAlbumAndReturnToItsManager() throws Exception {
         server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T1\"}");
         server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"F3\",\"url\":\"" + server.url() + "/f/3.jpg\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.seed("GET", "/rest/v1.0/photo_album/user", "{\"totalPage\":\"1\",\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
                 + "\"photoAlbumName\":\"春节相册\",\"count\":2}]}");
         server.seed("GET", PHOTOS, "{\"count\":\"2\",\"photoList\":[{\"photoId\":\"P1\"},{\"photoId\":\"P2\"}]}");
 
-        // own photos list the album; its viewer's 管理 opens the album's photo manager (request 3)
-        Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
-                .putExtra("personCode", TestSession.PERSON_CODE);
+        // the main screen's 我的 tab, its 相册 entry: own photos list the album; its viewer's 管理
+        // opens the album's photo manager (request 3)
+        MainActivity main = screens.open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(MainBottomBarView.TAB_SELF));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(main.findViewById(R.id.ll_album));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent own = shadowOf(main).getNextStartedActivity();
+        assertEquals(PhotoVsVideoActivity.class.getName(), own.getComponent().getClassName());
         PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
         GridView albums = photos.findViewById(R.id.gv);
         waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
