@@ -15,18 +15,22 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alronor.app.alronor.R;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.chat.AppPrefs;
 import stubserver.AppServer;
 import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -45,12 +49,43 @@ public class ClanRecordEditJobTest {
 
     private AppServer server;
 
+    private final OpenedScreens screens = new OpenedScreens();
+
     @Before
     public void setUp() {
         ClickState.reset();
         server = TestSession.server();
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
+        // The clan branch LoginFlow keeps from the login's clan-tree-admins answer.
+        AppPrefs.setClanBranchId("B1");
+    }
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
+    /**
+     * From the main screen: the tree bar's "more", then 宗族资料 in the tree menu's 宗族管理 group;
+     * the tree screen opens the clan info screen.
+     */
+    private ClanInfoActivity openClanInfo() {
+        MainActivity main = screens.open(MainActivity.class, null);
+        click(main.findViewById(R.id.zb_family_tree1_more));
+        TreeMenuActivity menu = screens.open(TreeMenuActivity.class, shadowOf(main).getNextStartedActivity());
+        TestSession.layout(menu.getWindow().getDecorView());
+        RecyclerView manage = ((RecyclerView) menu.findViewById(R.id.rv)).getChildAt(1).findViewById(R.id.sub_menu_list);
+        for (int i = 0; i < manage.getChildCount(); i++) {
+            View item = manage.getChildAt(i);
+            if ("宗族资料".equals(((TextView) item.findViewById(R.id.menu_name)).getText().toString())) {
+                click(item);
+            }
+        }
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertNotNull(open);
+        assertEquals(ClanInfoActivity.class.getName(), open.getComponent().getClassName());
+        return screens.open(ClanInfoActivity.class, open);
     }
 
     /** A tap, then the main looper runs what it posted. */
@@ -72,10 +107,7 @@ public class ClanRecordEditJobTest {
                 + "\"alivePersonCount\":\"2\",\"diePersonCount\":\"1\",\"registerPersonCount\":\"1\","
                 + "\"manRate\":\"67\",\"womanRate\":\"33\"}}");
         server.seed("PUT", INFO_PATH, "{}");
-        // What FamilyTreeFragment passes when the tree menu's clan info item is chosen.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClanInfoActivity.class);
-        intent.putExtra("clanBranchId", "B1");
-        ClanInfoActivity activity = Robolectric.buildActivity(ClanInfoActivity.class, intent).setup().get();
+        ClanInfoActivity activity = openClanInfo();
         waitFor(() -> !text(activity, R.id.tv_claninfo_name_show).isEmpty());
         assertEquals(1, server.requests(INFO_PATH).size());
         assertEquals("B1", server.last(INFO_PATH).param("clanBranchId"));
@@ -118,9 +150,7 @@ public class ClanRecordEditJobTest {
     public void leavingWithUnsavedChangesAsksFirstAndSendsNothing() throws Exception {
         server.seed("GET", INFO_PATH, "{\"clanBranchesId\":\"B1\",\"treeCode\":\"T1\",\"isLost\":\"1\","
                 + "\"customBranchName\":\"陇西李氏\",\"hollName\":\"陇西堂\",\"updatePermission\":true}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClanInfoActivity.class);
-        intent.putExtra("clanBranchId", "B1");
-        ClanInfoActivity activity = Robolectric.buildActivity(ClanInfoActivity.class, intent).setup().get();
+        ClanInfoActivity activity = openClanInfo();
         waitFor(() -> !text(activity, R.id.tv_claninfo_name_show).isEmpty());
         assertEquals(1, server.requests(INFO_PATH).size());
         click(activity.findViewById(R.id.tv_save));
