@@ -8,12 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.assertBoxesSayWhatGoesIn;
 import static testsupport.TestSession.waitFor;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alronor.app.alronor.R;
+import com.common.widght.MainBottomBarView;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.message.activity.ChatActivity;
+import com.milario.activity.MainActivity;
+import com.velnovia.widget.ChatInputMenu;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.AppServer;
+import testsupport.OpenedScreens;
+import testsupport.TestSession;
 
 /**
  * Job 10, send a red packet: in a one-to-one chat the user enters 8.88 yuan and a note, pays from
@@ -34,6 +49,9 @@ public class SendRedPacketJobTest {
         AppServer.start();
     }
 
+    private static final String FRIEND = "13900000002";
+
+    private final OpenedScreens screens = new OpenedScreens();
     private AppServer server;
 
     @Before
@@ -43,11 +61,61 @@ public class SendRedPacketJobTest {
         storeLocks("20.00", "01258");
     }
 
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
+    /**
+     * From the main screen: the messages tab, the friend's conversation (a message the friend
+     * sent), then the chat's "+" panel and its red packet item; the chat opens the single packet
+     * screen. The start-up data (init-data) tells the app the wallet is open.
+     */
+    private SendSingleRedPacketActivity openFromChat() {
+        server.seed("POST", "/rest/v1.6/init-data", "{\"openFunction\":{\"enableWallet\":\"1\","
+                + "\"chargeWay\":\"01,02\",\"withdrawWay\":\"02,01\"},\"accountMap\":" + walletInfo("20.00", true, "01258") + "}");
+        // an earlier test's conversations go with its chat account
+        EMClient.getInstance().logout(true, null);
+        EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        hello.addBody(new EMTextMessageBody("在吗"));
+        hello.setFrom(FRIEND);
+        EMClient.getInstance().chatManager().receiveMessage(hello);
+        MainActivity main = screens.open(MainActivity.class, null);
+        TestSession.awaitRequests(server, "/rest/v1.6/init-data", 1);
+        TestSession.settle();
+        TestSession.tap(((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(MainBottomBarView.TAB_MESSAGE));
+        idle();
+        RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
+        TestSession.tap(TestSession.conversationRow(conversations, FRIEND).findViewById(R.id.main));
+        idle();
+        ChatActivity chat = screens.open(ChatActivity.class, started(main));
+        idle();
+        ChatInputMenu input = chat.findViewById(R.id.input_menu);
+        // the input row's "+" key (after the box and the emoji key) opens the panel
+        TestSession.tap(input.getPrimaryMenu().getChildAt(2));
+        TestSession.tap(childShowing(input, chat.getString(R.string.send_redpacket)));
+        idle();
+        Intent packet = started(chat);
+        assertEquals(SendSingleRedPacketActivity.class.getName(), packet.getComponent().getClassName());
+        return screens.open(SendSingleRedPacketActivity.class, packet);
+    }
+
+    /** The item of the chat's "+" panel (the input menu's third part, under the row and the emoji panel) named text. */
+    private static View childShowing(ChatInputMenu input, String text) {
+        ViewGroup panel = (ViewGroup) input.getChildAt(2);
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            if (showsText(panel.getChildAt(i), text)) {
+                return panel.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
     @Test
     public void singlePacketPaidFromBalanceWithPayPassword() throws Exception {
         server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":true}");
         server.seed("POST", "/rest/v1.0/red-packets/operations/001", "{\"orderId\":\"RP1\",\"redPacketId\":\"RP1\"}");
-        SendSingleRedPacketActivity send = open(SendSingleRedPacketActivity.class);
+        SendSingleRedPacketActivity send = openFromChat();
         assertBoxesSayWhatGoesIn(send.getWindow().getDecorView());
         ((EditText) send.findViewById(R.id.red_packet_money)).setText("8.88");
         ((EditText) send.findViewById(R.id.et_leave_message)).setText("节日快乐");
