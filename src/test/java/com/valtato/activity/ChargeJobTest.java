@@ -12,40 +12,49 @@ import static testsupport.TestSession.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
 import com.draneto.addingfee.activity.OnLineChargeActivity;
+import com.milario.activity.FamousPersonTreeActivity;
+import com.milario.activity.MainActivity;
+import com.milario.activity.MoreClanActivity;
 import com.milario.activity.PaymentAddPersonCostActivity;
 import com.milario.activity.SelectDistrictActivity;
+import com.tree.surfaceview.FamilyTreeView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
 
-import app.chat.AppPrefs;
 import app.common.WalletPrefs;
 import stubserver.AppServer;
 import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Issue 7 job 9 (charge): a new agent opens the charge tab of the collect screen, is sent back to
- * choose the entry region first, picks the two members whose entry fees are paid, changes the
+ * Issue 7 job 9 (charge): a new agent goes from the main screen to a member's collect screen (the
+ * agent's clans under 更多宗族, the clan's tree, the member's 信息采集), opens its charge tab, is sent
+ * back to choose the entry region first, picks the two members whose entry fees are paid, changes the
  * service person, chooses a book for one of them and charges it all in cash with the payer's
  * phone; the app sends the collection and offers the receipt of the order.
  * Online (the tree node's "online fee"), the payer pays by WeChat: the app sends the order, the pay
@@ -80,6 +89,13 @@ public class ChargeJobTest {
 
     private AppServer server;
 
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
     @Before
     public void setUp() {
         server = TestSession.server();
@@ -107,9 +123,7 @@ public class ChargeJobTest {
                 + "\"payStatus\":\"0\",\"feeList\":[]},{\"clanPersonCode\":\"P101\",\"personName\":\"王大\","
                 + "\"payStatus\":\"0\",\"feeList\":[]}]");
         server.seed("POST", "/rest/v1.0/org-collection-person-operate/pay", "{\"unifiedOrderId\":\"UO9\"}");
-        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class,
-                AgentPerformanceJobTest.collectIntent()).setup().get();
-        settle();
+        CollectActivity activity = walkToCollect();
 
         // A new agent has no entry region yet: the charge tab sends the agent back to choose one.
         tap(activity.findViewById(R.id.tv_charge));
@@ -247,16 +261,13 @@ public class ChargeJobTest {
 
     @Test
     public void agentRefundsAPaidEntryFeeFromTheOrderList() throws Exception {
-        AppPrefs.getInstance().setTaskId("TK1");
         server.seed("GET", FEES_PATH, FEES_JSON);
         server.seed("GET", "/rest/v1.0/achievements/order-list", "{\"totalPage\":\"1\",\"list\":[{\"orderId\":\"O7\","
                 + "\"unifiedOrderId\":\"UO7\",\"payPersonName\":\"王小\",\"amount\":\"20\",\"status\":\"SUCCESS\"}]}");
         server.seed("GET", "/rest/v1.0/achievements/order-info", "{\"orderId\":\"O7\",\"list\":[{\"bizType\":\"07\","
                 + "\"clanPersonCode\":\"P100\",\"personName\":\"王小\",\"amount\":\"20\",\"chargeId\":\"F1\",\"nodeType\":\"1\"}]}");
         server.seed("POST", REFUND_PATH, "{\"unifiedOrderId\":\"RF7\"}");
-        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class,
-                AgentPerformanceJobTest.collectIntent()).setup().get();
-        settle();
+        CollectActivity collect = walkToCollect();
         tap(collect.findViewById(R.id.tv_save));
         Intent listIntent = shadowOf(collect).getNextStartedActivity();
         assertEquals(RecordListActivity.class.getName(), listIntent.getComponent().getClassName());
@@ -305,6 +316,91 @@ public class ChargeJobTest {
                 ((TextView) done.findViewById(R.id.result_tip)).getText().toString());
         // The order list reloads after the refund.
         assertEquals(2, server.requests("/rest/v1.0/achievements/order-list").size());
+    }
+
+    /**
+     * The agent's way in, from the main screen: the tree tab's round button and its 更多宗族, the
+     * title's 变更机构 (the clans the agent collects for), the clan, then on its tree a tap on the
+     * member 王小 (the person the tree centres on) and the menu's 信息采集.
+     */
+    private CollectActivity walkToCollect() throws Exception {
+        // The start-up data the main screen asks for names the user a field agent.
+        server.seed("POST", "/rest/v1.6/init-data", "{\"isCollectionPerson\":\"1\"}");
+        server.seed("GET", "/rest/v1.0/org-collection-person-operate/orgs", "{\"list\":[{\"orgName\":\"王氏宗亲会\","
+                + "\"orgId\":\"ORG1\",\"clanTreeCode\":\"T1\",\"clanBranchesId\":\"B1\",\"clanPersonCode\":\"P100\","
+                + "\"clanPedigreeName\":\"太原堂\",\"taskId\":\"TK1\"}]}");
+        server.seed("POST", "/rest/v1.0/clan-trees/persons", "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P100\","
+                + "\"queryPersonCode\":\"P100\",\"orgId\":\"ORG1\",\"orgName\":\"王氏宗亲会\"},\"codeGen_zip\":{\"template\":"
+                + "[\"personCode\",\"generation\",\"child\",\"hasChild\",\"fatherCode\",\"type\",\"mate\",\"pedigree\","
+                + "\"personName\",\"hasFather\"],\"values\":[[\"P1\",\"1\",\"P100\",\"1\",\"\",\"1\",\"\",\"\",\"王父\",\"0\"],"
+                + "[\"P100\",\"2\",\"\",\"0\",\"P1\",\"1\",\"\",\"\",\"王小\",\"1\"]]},\"codeDetail_zip\":{\"template\":"
+                + "[\"personCode\",\"personName\",\"gender\",\"generation\",\"type\",\"isLive\"],\"values\":["
+                + "[\"P1\",\"王父\",\"1\",\"1\",\"1\",\"0\"],[\"P100\",\"王小\",\"1\",\"2\",\"1\",\"1\"]]}}}");
+        ActivityController<MainActivity> mainScreen = screens.track(Robolectric.buildActivity(MainActivity.class).setup());
+        MainActivity main = mainScreen.get();
+        TestSession.awaitRequests(server, "/rest/v1.6/init-data", 1);
+        settle();
+        ViewGroup round = main.findViewById(R.id.sm_family_tree_fragment);
+        tap(round.getChildAt(round.getChildCount() - 1));
+        settle();
+        tap(round.getChildAt(3));
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreClanActivity.class.getName(), more.getComponent().getClassName());
+        mainScreen.pause();
+        MoreClanActivity clans = screens.open(MoreClanActivity.class, more);
+        settle();
+        tap(clans.findViewById(R.id.tv_save));
+        settle();
+        tap(firstRow(clans.findViewById(R.id.rv_more_clan_service)));
+        Intent open = shadowOf(clans).getNextStartedActivity();
+        assertEquals(FamousPersonTreeActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<FamousPersonTreeActivity> treeScreen =
+                screens.track(Robolectric.buildActivity(FamousPersonTreeActivity.class, open).create());
+        // The screen has its size before the server's answer arrives, as on a device.
+        layout(treeScreen.get().getWindow().getDecorView());
+        treeScreen.start().postCreate(null).resume().visible();
+        TestSession.awaitRequests(server, "/rest/v1.0/clan-trees/persons", 1);
+        settle();
+        // Where the tree draws 王小 and, once tapped, its menu's first item (信息采集): the tree is
+        // drawn on a canvas, with no view per person, so the places are read from the tree view.
+        FamilyTreeView tree = treeScreen.get().findViewById(R.id.fv_famous_person);
+        float[] cell = (float[]) field(tree, "gridCell");
+        float nodeWidth = (float) field(tree, "nodeWidth");
+        float nodeHeight = (float) field(tree, "nodeHeight");
+        int gap = (int) field(tree, "verticalGap");
+        float[] m = new float[9];
+        ((android.graphics.Matrix) field(tree, "matrix")).getValues(m);
+        touch(tree, (cell[0] + 0.5f) * nodeWidth * m[0] + m[2], (cell[1] * (nodeHeight + gap) + nodeHeight / 2) * m[4] + m[5]);
+        settle();
+        assertTrue(tree.showMenu);
+        float[] item = ((List<float[]>) field(tree, "menuAreaList")).get(0);
+        float half = (int) field(tree, "bitmapWidth") * m[0] / 2;
+        touch(tree, item[0] + half, item[1] + half);
+        Intent collect = shadowOf(treeScreen.get()).getNextStartedActivity();
+        assertEquals(CollectActivity.class.getName(), collect.getComponent().getClassName());
+        treeScreen.pause();
+        CollectActivity screen = screens.open(CollectActivity.class, collect);
+        settle();
+        return screen;
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** A finger's tap at (x, y) of the view, sent to its window as the screen sends it. */
+    private static void touch(View view, float x, float y) {
+        View root = TestSession.onScreen(view).getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float wx = at[0] + x;
+        float wy = at[1] + y;
+        assertTrue("off the screen: " + wx + "," + wy, wx >= 0 && wx < 1080 && wy >= 0 && wy < 1920);
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wx, wy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wx, wy, 0));
     }
 
     private static View firstRow(RecyclerView rv) {
