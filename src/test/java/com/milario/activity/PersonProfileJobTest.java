@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.awaitRequests;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
+import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,8 +21,11 @@ import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
 import com.milario.util.ClanDataHelper;
+import com.milario.util.ClanState;
+import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,17 +34,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
-import app.pedigree.ClanActionHandler;
 import stubserver.AppServer;
 import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * A person's profile from the tree node menu ("EditInfo"): the profile is asked from the server
- * and shown with its work and education; "edit" opens the editor, where a changed hall name is
- * saved to the server. The profile screen is kept as target/person_profile.png.
+ * A person's profile from the tree node menu: on the main screen's tree, the menu drawn around the
+ * user's node offers 编辑资料 ("EditInfo"); the profile is asked from the server
+ * and shown as the person's clan data; "edit" opens the editor, where a changed hall name is
+ * saved to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +62,13 @@ public class PersonProfileJobTest {
 
     private AppServer server;
 
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
+
     @Before
     public void setUp() {
         ClickState.reset();
@@ -60,7 +76,80 @@ public class PersonProfileJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+        // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
+        ClanState.counter = 0;
     }
+
+    /** The user's clan tree, three generations, as FamilyTreeViewJobTest seeds it; the user is 李二 (P0001). */
+    private void seedClanTree() {
+        String codeGen = "{\"template\":[\"personCode\",\"generation\",\"child\",\"hasChild\",\"fatherCode\",\"type\","
+                + "\"mate\",\"pedigree\",\"personName\",\"hasFather\"],\"values\":["
+                + "[\"P1\",\"1\",\"P0001,P3\",\"1\",\"\",\"1\",\"\",\"\",\"李大\",\"0\"],"
+                + "[\"P0001\",\"2\",\"P4\",\"1\",\"P1\",\"1\",\"\",\"\",\"李二\",\"1\"],"
+                + "[\"P3\",\"2\",\"\",\"0\",\"P1\",\"1\",\"\",\"\",\"李三\",\"1\"],"
+                + "[\"P4\",\"3\",\"\",\"0\",\"P0001\",\"1\",\"\",\"\",\"李小二\",\"1\"]]}";
+        String codeDetail = "{\"template\":[\"personCode\",\"personName\",\"gender\",\"generation\",\"type\",\"isLive\"],"
+                + "\"values\":[[\"P1\",\"李大\",\"1\",\"1\",\"1\",\"0\"],[\"P0001\",\"李二\",\"1\",\"2\",\"1\",\"1\"],"
+                + "[\"P3\",\"李三\",\"2\",\"2\",\"1\",\"1\"],[\"P4\",\"李小二\",\"1\",\"3\",\"1\",\"1\"]]}";
+        server.seed("GET", "/rest/v1.0/clan-trees/clan-tree-info", "[{\"clanPersonCode\":\"P0001\",\"clanBranchId\":\"B1\","
+                + "\"clanBranchName\":\"陇西李氏\"}]");
+        server.seed("POST", "/rest/v1.0/clan-trees/persons", "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P0001\","
+                + "\"queryPersonCode\":\"P0001\",\"clanBranchName\":\"陇西李氏\",\"orgName\":\"陇西李氏宗亲会\"},"
+                + "\"codeGen_zip\":" + codeGen + ",\"codeDetail_zip\":" + codeDetail + "}}");
+    }
+
+    /** A field of the tree view: the geometry and state it computed itself. */
+    @SuppressWarnings("unchecked")
+    private static <T> T state(Object owner, String name) {
+        try {
+            Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (T) field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The tree is drawn and still: loaded, its slide and scroll animations over, its menu hit areas computed. */
+    private static boolean treeAtRest(FamilyTreeView tree) {
+        return state(tree, "generationMap") != null && state(tree, "menuAreaList") != null
+                && !(boolean) state(tree, "isStepping") && !(boolean) state(tree, "isAnimating");
+    }
+
+    /** The middle of the open node menu's item that shows the label, on its drawn circle (menuAreaList, bitmapWidth wide). */
+    private static float[] menuItemAt(FamilyTreeView tree, String label) {
+        String[] labels = state(state(tree, "menuHelper"), "menuTexts");
+        List<float[]> areas = state(tree, "menuAreaList");
+        float scale = ((Matrix) state(tree, "matrix")).mapRadius(1f);
+        float half = (int) state(tree, "bitmapWidth") * scale / 2;
+        for (int i = 0; i < labels.length; i++) {
+            if (label.equals(labels[i])) {
+                return new float[]{areas.get(i)[0] + half, areas.get(i)[1] + half};
+            }
+        }
+        throw new AssertionError("no menu item " + label + " in " + Arrays.toString(labels));
+    }
+
+    /** A finger's tap on the screen where the view shows the point (view coordinates): down, then up, through the window. */
+    private static void tapAt(View view, float[] point) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + point[0];
+        float y = at[1] + point[1];
+        TestSession.onScreen(view);
+        assertTrue("off the view: " + x + "," + y,
+                new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()).contains((int) x, (int) y));
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(down);
+        window.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
 
     private static void click(View view) {
         TestSession.tap(view);
@@ -96,34 +185,37 @@ public class PersonProfileJobTest {
         server.seed("GET", PERSON_PATH, "[{\"personCode\":\"P0001\",\"clanPersonCode\":\"P0001\",\"personName\":\"李二\",\"surname\":\"李\",\"name\":\"二\","
                 + "\"gender\":\"1\",\"isAlive\":\"1\",\"birthYear\":\"1970-01-01\",\"birthplace\":\"甘肃省陇西县\","
                 + "\"nameOfHall\":\"陇西堂\",\"userId\":\"u-test-1\",\"gn\":\"G0001\",\"clanBranchId\":\"B1\","
-                + "\"isUpdatePersonName\":\"1\",\"isUpdatePersonInfo\":\"1\",\"hasExperience\":\"1\","
-                + "\"workExperience\":[{\"company\":\"陇西中学\",\"position\":\"教师\"}],"
-                + "\"educationExperience\":[{\"schoolName\":\"兰州大学\",\"schoolDepartment\":\"历史\"}]}]");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle node = new Bundle();
-        node.putString("personCode", "P0001");
-        node.putString("personName", "李二");
-        node.putString("clickType", "1");
+                + "\"isUpdatePersonName\":\"1\",\"isUpdatePersonInfo\":\"1\"}]");
+        seedClanTree();
+        MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        // The first run's guide covers the screen until its 我知道了 is tapped.
+        TestSession.tap(main.findViewById(R.id.iv_know));
+        FamilyTreeView tree = main.findViewById(R.id.ftv);
+        TestSession.waitFor(() -> treeAtRest(tree));
 
-        new ClanActionHandler().handleAction(host, "EditInfo", 0, node);
+        // The tree opens on the user's node (李二) with its menu drawn around it (the hint of the
+        // first launches); its 编辑资料 asks for the profile.
+        assertTrue(tree.showMenu);
+        tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_edit_info)));
         assertEquals(1, awaitRequests(server, PERSON_PATH, 1));
         assertEquals("1", server.last(PERSON_PATH).param("nodeType"));
         Intent profileIntent = null;
         for (int i = 0; i < 20 && profileIntent == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
-            profileIntent = shadowOf(host).getNextStartedActivity();
+            profileIntent = shadowOf(main).getNextStartedActivity();
         }
         assertNotNull(profileIntent);
         assertEquals(LookOverClanInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
 
-        LookOverClanInfoActivity profile = Robolectric.buildActivity(LookOverClanInfoActivity.class, profileIntent).setup().get();
+        LookOverClanInfoActivity profile = screens.open(LookOverClanInfoActivity.class, profileIntent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View root = profile.getWindow().getDecorView();
         layout(root);
+        // Opened from the clan tree, the profile is the person's clan data: work and education stay out.
+        assertTrue(showsText(root, profile.getString(R.string.clan_data)));
         assertTrue(showsText(root, "李二"));
-        assertTrue(showsText(root, "陇西中学"));
-        assertTrue(showsText(root, "兰州大学"));
+        assertTrue(showsText(root, "甘肃省陇西县"));
 
         click(profile.findViewById(R.id.cv_lookover_save));
         Intent editIntent = shadowOf(profile).getNextStartedActivity();
@@ -131,7 +223,7 @@ public class PersonProfileJobTest {
         assertEquals(ClanEditInfoActivity.class.getName(), editIntent.getComponent().getClassName());
         assertEquals("edit_all_information", editIntent.getStringExtra("editStatus"));
 
-        ClanEditInfoActivity edit = Robolectric.buildActivity(ClanEditInfoActivity.class, editIntent).setup().get();
+        ClanEditInfoActivity edit = screens.open(ClanEditInfoActivity.class, editIntent);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         layout(edit.getWindow().getDecorView());
         EditText hall = edit.findViewById(R.id.et_add_name_of_hall);
