@@ -111,10 +111,14 @@ public class AddPersonJobTest {
         }
     }
 
-    /** The tree is drawn and still: loaded, its slide and scroll animations over, its menu hit areas computed. */
+    /**
+     * The tree is drawn and still: loaded, its slide and scroll animations over, and its menu not
+     * turning over (the menu's first turn, run once it is made, ends on its other page).
+     */
     private static boolean treeAtRest(FamilyTreeView tree) {
-        return state(tree, "generationMap") != null && state(tree, "menuAreaList") != null
-                && !(boolean) state(tree, "isStepping") && !(boolean) state(tree, "isAnimating");
+        return state(tree, "generationMap") != null && !(boolean) state(tree, "isStepping")
+                && !(boolean) state(tree, "isAnimating")
+                && (boolean) state(state(state(tree, "menuHelper"), "refreshHandler"), "paused");
     }
 
     /**
@@ -195,7 +199,7 @@ public class AddPersonJobTest {
         FamilyTreeView tree = main.findViewById(R.id.ftv);
         TestSession.waitFor(() -> treeAtRest(tree));
 
-        // The tree opens on the user's node (李二) with its menu shown as a hint (first launches);
+        // The tree opens on the user's node (李二) with a menu shown as a hint (first launches);
         // a tap outside the menu's items closes it, a tap on the node opens it again.
         assertTrue(tree.showMenu);
         tapAt(tree, personAt(tree, "P0001"));

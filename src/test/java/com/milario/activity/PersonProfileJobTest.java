@@ -1,6 +1,7 @@
 package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.ArrayMap;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
+import com.milario.domain.PersonListBean;
 import com.milario.util.ClanDataHelper;
 import com.milario.util.ClanState;
 import com.tree.surfaceview.FamilyTreeView;
@@ -46,7 +49,7 @@ import testsupport.TestSession;
 
 /**
  * A person's profile from the tree node menu: on the main screen's tree, the menu drawn around the
- * user's node offers 编辑资料 ("EditInfo"); the profile is asked from the server
+ * user's node (opened by a tap on it) offers 编辑资料 ("EditInfo"); the profile is asked from the server
  * and shown as the person's clan data; "edit" opens the editor, where a changed hall name is
  * saved to the server.
  */
@@ -110,10 +113,36 @@ public class PersonProfileJobTest {
         }
     }
 
-    /** The tree is drawn and still: loaded, its slide and scroll animations over, its menu hit areas computed. */
+    /**
+     * The tree is drawn and still: loaded, its slide and scroll animations over, and its menu not
+     * turning over (the menu's first turn, run once it is made, ends on its other page).
+     */
     private static boolean treeAtRest(FamilyTreeView tree) {
-        return state(tree, "generationMap") != null && state(tree, "menuAreaList") != null
-                && !(boolean) state(tree, "isStepping") && !(boolean) state(tree, "isAnimating");
+        return state(tree, "generationMap") != null && !(boolean) state(tree, "isStepping")
+                && !(boolean) state(tree, "isAnimating")
+                && (boolean) state(state(state(tree, "menuHelper"), "refreshHandler"), "paused");
+    }
+
+    /**
+     * The middle of the person's cell as the tree draws it: the layout's column (coordinateLeft,
+     * nodeWidth wide) in the row of the person's generation (nodeHeight tall, verticalGap apart),
+     * through the view's pan/zoom matrix.
+     */
+    private static float[] personAt(FamilyTreeView tree, String code) {
+        ArrayMap<Integer, List<PersonListBean>> rows = state(tree, "generationMap");
+        float nodeWidth = state(tree, "nodeWidth");
+        float nodeHeight = state(tree, "nodeHeight");
+        int gap = state(tree, "verticalGap");
+        for (int row = 0; row < rows.size(); row++) {
+            for (PersonListBean person : rows.get(row + 1)) {
+                if (person != null && code.equals(person.getPersonCode())) {
+                    float[] point = {person.getCoordinateLeft() + nodeWidth / 2, row * (nodeHeight + gap) + nodeHeight / 2};
+                    ((Matrix) state(tree, "matrix")).mapPoints(point);
+                    return point;
+                }
+            }
+        }
+        throw new AssertionError("not on the tree: " + code);
     }
 
     /** The middle of the open node menu's item that shows the label, on its drawn circle (menuAreaList, bitmapWidth wide). */
@@ -193,8 +222,14 @@ public class PersonProfileJobTest {
         FamilyTreeView tree = main.findViewById(R.id.ftv);
         TestSession.waitFor(() -> treeAtRest(tree));
 
-        // The tree opens on the user's node (李二) with its menu drawn around it (the hint of the
-        // first launches); its 编辑资料 asks for the profile.
+        // The tree opens on the user's node (李二) with a menu shown as a hint (first launches);
+        // a tap outside the menu's items closes it, a tap on the node opens its menu, whose
+        // 编辑资料 asks for the profile.
+        assertTrue(tree.showMenu);
+        tapAt(tree, personAt(tree, "P0001"));
+        assertFalse(tree.showMenu);
+        tapAt(tree, personAt(tree, "P0001"));
+        TestSession.waitFor(() -> treeAtRest(tree));
         assertTrue(tree.showMenu);
         tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_edit_info)));
         assertEquals(1, awaitRequests(server, PERSON_PATH, 1));
