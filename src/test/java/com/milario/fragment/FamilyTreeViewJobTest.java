@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.TestSession.layout;
 
 import android.content.Intent;
@@ -97,31 +98,9 @@ public class FamilyTreeViewJobTest {
         }
     }
 
-    private void seedClanTree() {
-        seedClanTree("");
-    }
-
-    /** headExtra: more fields of the tree head, each starting with a comma. */
-    private void seedClanTree(String headExtra) {
-        String codeGen = "{\"template\":[\"personCode\",\"generation\",\"child\",\"hasChild\",\"fatherCode\",\"type\","
-                + "\"mate\",\"pedigree\",\"personName\",\"hasFather\"],\"values\":["
-                + "[\"P1\",\"1\",\"P0001,P3\",\"1\",\"\",\"1\",\"\",\"\",\"李大\",\"0\"],"
-                + "[\"P0001\",\"2\",\"P4\",\"1\",\"P1\",\"1\",\"\",\"\",\"李二\",\"1\"],"
-                + "[\"P3\",\"2\",\"\",\"0\",\"P1\",\"1\",\"\",\"\",\"李三\",\"1\"],"
-                + "[\"P4\",\"3\",\"\",\"0\",\"P0001\",\"1\",\"\",\"\",\"李小二\",\"1\"]]}";
-        String codeDetail = "{\"template\":[\"personCode\",\"personName\",\"gender\",\"generation\",\"type\",\"isLive\"],"
-                + "\"values\":[[\"P1\",\"李大\",\"1\",\"1\",\"1\",\"0\"],[\"P0001\",\"李二\",\"1\",\"2\",\"1\",\"1\"],"
-                + "[\"P3\",\"李三\",\"2\",\"2\",\"1\",\"1\"],[\"P4\",\"李小二\",\"1\",\"3\",\"1\",\"1\"]]}";
-        server.seed("GET", TREE_INFO_PATH, "[{\"clanPersonCode\":\"P0001\",\"clanBranchId\":\"B1\","
-                + "\"clanBranchName\":\"陇西李氏\"}]");
-        server.seed("POST", TREE_PATH, "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P0001\",\"queryPersonCode\":\"P0001\","
-                + "\"clanBranchName\":\"陇西李氏\",\"orgName\":\"陇西李氏宗亲会\"" + headExtra + "},"
-                + "\"codeGen_zip\":" + codeGen + ",\"codeDetail_zip\":" + codeDetail + "}}");
-    }
-
     @Test
     public void theClanTreeIsDrawnStoredSearchedAndItsMenuOpensTheDisplaySettings() throws Exception {
-        seedClanTree();
+        seedClanTree(server);
         ActivityController<MainActivity> controller = screens.track(Robolectric.buildActivity(MainActivity.class).create());
         MainActivity activity = controller.get();
         // The screen has its size before the server's answer arrives, as on a device.
@@ -196,7 +175,7 @@ public class FamilyTreeViewJobTest {
      */
     @Test
     public void theMoreMenuOffersBothFeesAndTheBranchDirectory() throws Exception {
-        seedClanTree(",\"orgOpenClanFee\":true,\"isPayOpenClanFee\":true");
+        seedClanTree(server, ",\"orgOpenClanFee\":true,\"isPayOpenClanFee\":true");
         // The clan tree code LoginFlow keeps from the login's clan-tree-admins answer.
         AppPrefs.setClanTreeCode(TestSession.TREE_CODE);
         server.seed("GET", "/rest/v1.0/edit-clan-pedigree/clan-tree/" + TestSession.TREE_CODE + "/ancestral-branch-tree",
@@ -242,7 +221,7 @@ public class FamilyTreeViewJobTest {
      */
     @Test
     public void eachItemOfTheRoundButtonOpensItsScreen() throws Exception {
-        seedClanTree();
+        seedClanTree(server);
         MainActivity activity = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
         settle(10);
         ViewGroup menu = activity.findViewById(R.id.sm_family_tree_fragment);
@@ -272,7 +251,7 @@ public class FamilyTreeViewJobTest {
     /** Leaving the main screen pauses the clan tree's draw loop; coming back starts it again. */
     @Test
     public void theTreeDrawsAgainWhenTheMainScreenComesBack() throws Exception {
-        seedClanTree();
+        seedClanTree(server);
         Set<Thread> earlier = drawThreads();
         ActivityController<MainActivity> controller = screens.track(Robolectric.buildActivity(MainActivity.class).setup());
         settle(3);

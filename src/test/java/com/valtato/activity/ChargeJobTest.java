@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ClanTreeTaps.state;
+import static testsupport.ClanTreeTaps.tapAt;
 import static com.valtato.activity.AgentCollectJobTest.scrolledTo;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.tap;
@@ -12,7 +14,6 @@ import static testsupport.TestSession.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -364,43 +365,24 @@ public class ChargeJobTest {
         // Where the tree draws 王小 and, once tapped, its menu's first item (信息采集): the tree is
         // drawn on a canvas, with no view per person, so the places are read from the tree view.
         FamilyTreeView tree = treeScreen.get().findViewById(R.id.fv_famous_person);
-        float[] cell = (float[]) field(tree, "gridCell");
-        float nodeWidth = (float) field(tree, "nodeWidth");
-        float nodeHeight = (float) field(tree, "nodeHeight");
-        int gap = (int) field(tree, "verticalGap");
+        float[] cell = (float[]) state(tree, "gridCell");
+        float nodeWidth = (float) state(tree, "nodeWidth");
+        float nodeHeight = (float) state(tree, "nodeHeight");
+        int gap = (int) state(tree, "verticalGap");
         float[] m = new float[9];
-        ((android.graphics.Matrix) field(tree, "matrix")).getValues(m);
-        touch(tree, (cell[0] + 0.5f) * nodeWidth * m[0] + m[2], (cell[1] * (nodeHeight + gap) + nodeHeight / 2) * m[4] + m[5]);
+        ((android.graphics.Matrix) state(tree, "matrix")).getValues(m);
+        tapAt(tree, new float[]{(cell[0] + 0.5f) * nodeWidth * m[0] + m[2], (cell[1] * (nodeHeight + gap) + nodeHeight / 2) * m[4] + m[5]});
         settle();
         assertTrue(tree.showMenu);
-        float[] item = ((List<float[]>) field(tree, "menuAreaList")).get(0);
-        float half = (int) field(tree, "bitmapWidth") * m[0] / 2;
-        touch(tree, item[0] + half, item[1] + half);
+        float[] item = ((List<float[]>) state(tree, "menuAreaList")).get(0);
+        float half = (int) state(tree, "bitmapWidth") * m[0] / 2;
+        tapAt(tree, new float[]{item[0] + half, item[1] + half});
         Intent collect = shadowOf(treeScreen.get()).getNextStartedActivity();
         assertEquals(CollectActivity.class.getName(), collect.getComponent().getClassName());
         treeScreen.pause();
         CollectActivity screen = screens.open(CollectActivity.class, collect);
         settle();
         return screen;
-    }
-
-    private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    /** A finger's tap at (x, y) of the view, sent to its window as the screen sends it. */
-    private static void touch(View view, float x, float y) {
-        View root = TestSession.onScreen(view).getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float wx = at[0] + x;
-        float wy = at[1] + y;
-        assertTrue("off the screen: " + wx + "," + wy, wx >= 0 && wx < 1080 && wy >= 0 && wy < 1920);
-        long t = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, wx, wy, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, wx, wy, 0));
     }
 
     private static View firstRow(RecyclerView rv) {
