@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ClanTreeTaps.menuItemAt;
+import static testsupport.ClanTreeTaps.personAt;
+import static testsupport.ClanTreeTaps.seedClanTree;
+import static testsupport.ClanTreeTaps.tapAt;
+import static testsupport.ClanTreeTaps.treeAtRest;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.awaitRequests;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -21,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.milario.util.ClanDataHelper;
+import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,17 +42,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import app.chat.AppPrefs;
-import app.pedigree.ClanActionHandler;
 import stubserver.AppServer;
 import testsupport.ClickState;
 import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Finding one's family in the home region and joining it: the node menu's "FindRootLocation"
- * action opens the search, the matches are listed by generations in common, a group opens the
- * candidates' trees one at a time, and "join" sends the chosen candidate to the server. The
- * candidate's drawn tree is kept as target/find_family_tree.png.
+ * Finding one's family in the home region and joining it: on the main screen's tree, the user's
+ * node menu's 本地寻根 (on the page its 更多 turns to) opens the search, the matches are listed
+ * by generations in common, a group opens the candidates' trees one at a time, and "join" sends
+ * the chosen candidate to the server. The candidate's drawn tree is kept as
+ * target/find_family_tree.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,15 +121,30 @@ public class FindFamilyJoinJobTest {
                 + "\"twoGenPersonList\":[{\"clanBranchesId\":\"B2\",\"clanPersonCode\":\"Q2\",\"personName\":\"李贰\"},"
                 + "{\"clanBranchesId\":\"B3\",\"clanPersonCode\":\"R2\",\"personName\":\"李两\"}]}");
         server.seed("GET", JOIN_TIP_PATH, "{\"joinFamilyContent\":\"加入后由本族管理员审核\"}");
-        seedTree();
         server.seed("POST", JOIN_PATH, "{\"clanPersonCode\":\"P9\",\"type\":\"1\"}");
 
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new ClanActionHandler().handleAction(host, "FindRootLocation", 0, new Bundle());
-        Intent findIntent = shadowOf(host).getNextStartedActivity();
+        seedClanTree(server);
+        MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        // The first run's guide covers the screen until its 我知道了 is tapped.
+        TestSession.tap(main.findViewById(R.id.iv_know));
+        FamilyTreeView clanTree = main.findViewById(R.id.ftv);
+        TestSession.waitFor(() -> treeAtRest(clanTree));
+        // The tree opens on the user's node with a menu shown as a hint; a tap on the node closes
+        // it, another opens it again.
+        tapAt(clanTree, personAt(clanTree, "P0001"));
+        tapAt(clanTree, personAt(clanTree, "P0001"));
+        TestSession.waitFor(() -> treeAtRest(clanTree));
+        // 本地寻根 is on the menu's second page, turned to by its 更多.
+        tapAt(clanTree, menuItemAt(clanTree, main.getString(R.string.menu_more)));
+        TestSession.waitFor(() -> treeAtRest(clanTree));
+        tapAt(clanTree, menuItemAt(clanTree, main.getString(R.string.menu_find_root_location)));
+        Intent findIntent = shadowOf(main).getNextStartedActivity();
         assertNotNull(findIntent);
         assertEquals(FindFamilyActivity.class.getName(), findIntent.getComponent().getClassName());
 
+        // The candidate's tree comes from the same path as the user's, which is drawn by now.
+        seedTree();
+        int treeRequests = server.requests(TREE_PATH).size();
         FindFamilyActivity find = Robolectric.buildActivity(FindFamilyActivity.class, findIntent).setup().get();
         assertEquals(1, awaitRequests(server, FIND_PATH, 1));
         awaitRequests(server, JOIN_TIP_PATH, 1);
@@ -150,7 +169,7 @@ public class FindFamilyJoinJobTest {
         FindFamilyTreeActivity tree = controller.get();
         layout(tree.getWindow().getDecorView());
         controller.start().postCreate(null).resume().visible();
-        assertEquals(1, awaitRequests(server, TREE_PATH, 1));
+        assertEquals(treeRequests + 1, awaitRequests(server, TREE_PATH, treeRequests + 1));
         JSONObject treeRequest = new JSONObject(server.last(TREE_PATH).body);
         assertEquals("P2", treeRequest.getString("queryPersonCode"));
         assertEquals("B1", treeRequest.getString("clanBranchId"));
