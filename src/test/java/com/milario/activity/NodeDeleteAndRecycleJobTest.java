@@ -1,11 +1,18 @@
 package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.settle;
 import static testsupport.TestSession.awaitRequests;
+import static testsupport.ClanTreeTaps.menuItemAt;
+import static testsupport.ClanTreeTaps.personAt;
+import static testsupport.ClanTreeTaps.seedClanTree;
+import static testsupport.ClanTreeTaps.tapAt;
+import static testsupport.ClanTreeTaps.treeAtRest;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,18 +26,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.milario.util.ClanDataHelper;
+import com.milario.util.ClanState;
+import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.pedigree.ClanActionHandler;
 import stubserver.AppServer;
 import testsupport.ClickState;
+import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
@@ -47,9 +59,17 @@ public class NodeDeleteAndRecycleJobTest {
     private static final String PRE_CHECK_PATH = "/rest/v1.0/clan-persons/sync-delete/P3";
     private static final String DELETE_PATH = "/rest/v1.1/clan-persons/P3";
     private static final String RECYCLE_PATH = "/rest/v1.0/clan-persons/recycle-person";
+    private static final String TREE_PATH = "/rest/v1.0/clan-trees/persons";
     private static final String RESTORE_PATH = "/rest/v1.0/clan-persons/recovery/P3";
 
     private AppServer server;
+
+    private final OpenedScreens screens = new OpenedScreens();
+
+    @After
+    public void tearDown() {
+        screens.closeAll();
+    }
 
     @Before
     public void setUp() {
@@ -58,6 +78,8 @@ public class NodeDeleteAndRecycleJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+        // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
+        ClanState.counter = 0;
     }
 
     /** A tap, then the main looper runs what it posted. */
@@ -71,17 +93,33 @@ public class NodeDeleteAndRecycleJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aConfirmedDeleteIsCheckedThenSent() throws Exception {
         server.seed("POST", PRE_CHECK_PATH, "{\"syncDelete\":\"0\",\"syncDeleteContent\":\"\"}");
         server.seed("DELETE", DELETE_PATH, "{\"clanBranchesId\":\"B1\",\"content\":\"\"}");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle node = new Bundle();
-        node.putString("personCode", "P3");
-        node.putString("personName", "李三");
-        node.putString("fatherId", "P1");
-        node.putString("clickType", "1");
+        seedClanTree(server);
+        MainActivity host = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        // The first run's guide covers the screen until its 我知道了 is tapped.
+        TestSession.tap(host.findViewById(R.id.iv_know));
+        FamilyTreeView tree = host.findViewById(R.id.ftv);
+        TestSession.waitFor(() -> treeAtRest(tree));
 
-        new ClanActionHandler().handleAction(host, "Delete", 0, node);
+        // The hint menu is open on the user's node; a tap on it closes the menu, then 李三 is
+        // tapped (the tree loads around her) and tapped again to open her menu.
+        assertTrue(tree.showMenu);
+        tapAt(tree, personAt(tree, "P0001"));
+        assertFalse(tree.showMenu);
+        // The tree asked for around 李三 is the same tree, headed by her.
+        seedClanTree(server, ",\"clanPersonCode\":\"P3\"");
+        tapAt(tree, personAt(tree, "P3"));
+        TestSession.waitFor(() -> treeAtRest(tree));
+        tapAt(tree, personAt(tree, "P3"));
+        TestSession.waitFor(() -> treeAtRest(tree));
+        assertTrue(tree.showMenu);
+        // 删除 is on the menu's second page, turned to by 更多.
+        tapAt(tree, menuItemAt(tree, host.getString(R.string.menu_more)));
+        TestSession.waitFor(() -> treeAtRest(tree));
+        tapAt(tree, menuItemAt(tree, host.getString(R.string.menu_delete)));
         PopupWindow confirm = latestPopup();
         assertNotNull(confirm);
         TextView message = confirm.getContentView().findViewById(R.id.tv_tip_two_button_content);
@@ -96,8 +134,9 @@ public class NodeDeleteAndRecycleJobTest {
         AppServer.Request delete = server.last(DELETE_PATH);
         assertEquals("DELETE", delete.method);
         assertEquals("1", new JSONObject(delete.body).getString("isSyncDelete"));
-        settle();
-        assertEquals(Boolean.TRUE, ClanDataHelper.selectedPersons.get("P3"));
+        // The delete marks her for a reload, and the tree asks again, around her father 李大.
+        assertEquals(3, awaitRequests(server, TREE_PATH, 3));
+        assertEquals("P1", new JSONObject(server.last(TREE_PATH).body).getString("queryPersonCode"));
     }
 
     @Test
