@@ -18,6 +18,7 @@ import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import com.bribevel.addfriend.adapter.ConversationAdapter;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
@@ -181,6 +182,24 @@ public final class TestSession {
         EMMessage push = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
         push.addBody(new EMCmdMessageBody("msg"));
         EMClient.getInstance().chatManager().receiveMessage(push);
+    }
+
+    /** The user signed in to chat (IM) afresh, as after login: an earlier test's conversations go with the sign-out. */
+    public static void signInToChat() {
+        EMClient.getInstance().logout(true, null);
+        EMClient.getInstance().login(GN, PASSWORD, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String error) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     /** Measures and lays out a view (a screen's decor view, a list) at a 1080 x 1920 screen size. */

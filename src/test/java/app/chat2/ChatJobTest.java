@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.common.widght.popwindow.MessagePopWindowView;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -75,7 +74,6 @@ public class ChatJobTest {
         AppServer.start();
     }
 
-    private static final String ME = TestSession.GN;
     private static final String FRIEND = "13900000002";
 
     private final OpenedScreens screens = new OpenedScreens();
@@ -93,20 +91,7 @@ public class ChatJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         MyApplication.getInstance().initSdks();
-        EMClient.getInstance().logout(true, null);
-        EMClient.getInstance().login(ME, "secret", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestSession.signInToChat();
     }
 
     private static void idle() {

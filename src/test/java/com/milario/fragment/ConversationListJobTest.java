@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alronor.app.alronor.R;
 import com.common.widght.TitleView;
 import com.common.zxing.android.CaptureActivity;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -53,7 +52,6 @@ public class ConversationListJobTest {
         AppServer.start();
     }
 
-    private static final String ME = TestSession.GN;
     private static final String FRIEND = "13900000002";
 
     private final OpenedScreens screens = new OpenedScreens();
@@ -70,20 +68,7 @@ public class ConversationListJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         MyApplication.getInstance().initSdks();
-        EMClient.getInstance().logout(true, null);
-        EMClient.getInstance().login(ME, "secret", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestSession.signInToChat();
     }
 
     private static void idle() {

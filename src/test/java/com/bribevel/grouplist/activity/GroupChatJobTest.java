@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.common.widght.TitleView;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
@@ -77,20 +76,7 @@ public class GroupChatJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         MyApplication.getInstance().initSdks();
-        EMClient.getInstance().logout(true, null);
-        EMClient.getInstance().login(TestSession.GN, "secret", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestSession.signInToChat();
     }
 
     private static void idle() {

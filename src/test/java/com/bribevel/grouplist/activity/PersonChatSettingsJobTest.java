@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alronor.app.alronor.R;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -42,7 +41,6 @@ public class PersonChatSettingsJobTest {
         AppServer.start();
     }
 
-    private static final String ME = TestSession.GN;
     private static final String FRIEND = "13900000002";
     private AppServer server;
 
@@ -52,20 +50,7 @@ public class PersonChatSettingsJobTest {
         TestSession.acceptAgreement();
         TestSession.saveLoggedInAccount();
         MyApplication.getInstance().initSdks();
-        EMClient.getInstance().logout(true, null);
-        EMClient.getInstance().login(ME, "secret", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestSession.signInToChat();
     }
 
     private static void idle() {

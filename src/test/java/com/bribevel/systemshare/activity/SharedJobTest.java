@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
 import com.galnero.org.OrgJobBase;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -85,20 +84,7 @@ public class SharedJobTest extends OrgJobBase {
 
     /** The user has one recent chat, with FRIEND; the share screen lists it and the user picks it. */
     private SharedActivity chooseChat(Intent share) throws Exception {
-        EMClient.getInstance().logout(true, null);
-        EMClient.getInstance().login(TestSession.GN, TestSession.PASSWORD, new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestSession.signInToChat();
         EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         hello.addBody(new EMTextMessageBody("你好"));
         hello.setFrom(FRIEND);

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.common.widght.MainBottomBarView;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -75,21 +74,7 @@ public class SendRedPacketJobTest {
     private SendSingleRedPacketActivity openFromChat() {
         server.seed("POST", "/rest/v1.6/init-data", "{\"openFunction\":{\"enableWallet\":\"1\","
                 + "\"chargeWay\":\"01,02\",\"withdrawWay\":\"02,01\"},\"accountMap\":" + walletInfo("20.00", true, "01258") + "}");
-        // an earlier test's conversations go with its chat account; the user is signed in to chat, as after login
-        EMClient.getInstance().logout(true, null);
-        EMClient.getInstance().login(TestSession.GN, "secret", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestSession.signInToChat();
         EMMessage hello = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         hello.addBody(new EMTextMessageBody("在吗"));
         hello.setFrom(FRIEND);

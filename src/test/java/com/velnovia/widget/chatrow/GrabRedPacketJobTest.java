@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.alronor.app.alronor.R;
 import com.draneto.redpacket.activity.RedPacketRecordInfoActivity;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -49,20 +48,7 @@ public class GrabRedPacketJobTest {
         allowTap();
         server = session();
         storeLocks("20.00", "01258");
-        EMClient.getInstance().logout(true, null);
-        EMClient.getInstance().login(TestSession.GN, "secret", new EMCallBack() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int code, String error) {
-            }
-
-            @Override
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestSession.signInToChat();
     }
 
     @Test
