@@ -11,6 +11,8 @@ import android.util.ArrayMap;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.alronor.app.alronor.R;
+import com.milario.activity.MainActivity;
 import com.milario.domain.PersonListBean;
 import com.tree.surfaceview.FamilyTreeView;
 
@@ -51,6 +53,18 @@ public final class ClanTreeTaps {
         server.seed("POST", "/rest/v1.0/clan-trees/persons", "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P0001\","
                 + "\"queryPersonCode\":\"P0001\",\"clanBranchName\":\"陇西李氏\",\"orgName\":\"陇西李氏宗亲会\"" + headExtra + "},"
                 + "\"codeGen_zip\":" + codeGen + ",\"codeDetail_zip\":" + codeDetail + "}}");
+    }
+
+    /**
+     * The main screen's clan tree (ftv) as a new user first sees it: the first run's guide closed by
+     * its 我知道了, the tree drawn and still, and the hint menu (first launches) open on the user's node.
+     */
+    public static FamilyTreeView treeShown(MainActivity main) {
+        TestSession.tap(main.findViewById(R.id.iv_know));
+        FamilyTreeView tree = main.findViewById(R.id.ftv);
+        TestSession.waitFor(() -> treeAtRest(tree));
+        assertTrue(tree.showMenu);
+        return tree;
     }
 
     /** A field of the tree view (or of a part it holds): the geometry and state it computed itself. */

@@ -9,6 +9,7 @@ import static testsupport.ClanTreeTaps.menuItemAt;
 import static testsupport.ClanTreeTaps.personAt;
 import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.ClanTreeTaps.tapAt;
+import static testsupport.ClanTreeTaps.treeShown;
 import static testsupport.ClanTreeTaps.treeAtRest;
 import static testsupport.TestSession.awaitRequests;
 import static testsupport.TestSession.settle;
@@ -103,14 +104,10 @@ public class AddPersonJobTest {
         server.seed("POST", ADD_PATH, "{\"clanPersonCode\":\"P9\"}");
         seedClanTree(server);
         MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
-        // The first run's guide covers the screen until its 我知道了 is tapped.
-        TestSession.tap(main.findViewById(R.id.iv_know));
-        FamilyTreeView tree = main.findViewById(R.id.ftv);
-        TestSession.waitFor(() -> treeAtRest(tree));
+        FamilyTreeView tree = treeShown(main);
 
         // The tree opens on the user's node (李二) with a menu shown as a hint (first launches);
         // a tap outside the menu's items closes it, a tap on the node opens it again.
-        assertTrue(tree.showMenu);
         tapAt(tree, personAt(tree, "P0001"));
         assertFalse(tree.showMenu);
         tapAt(tree, personAt(tree, "P0001"));

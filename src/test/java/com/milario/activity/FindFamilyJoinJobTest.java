@@ -8,6 +8,7 @@ import static testsupport.ClanTreeTaps.menuItemAt;
 import static testsupport.ClanTreeTaps.personAt;
 import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.ClanTreeTaps.tapAt;
+import static testsupport.ClanTreeTaps.treeShown;
 import static testsupport.ClanTreeTaps.treeAtRest;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.awaitRequests;
@@ -125,10 +126,7 @@ public class FindFamilyJoinJobTest {
 
         seedClanTree(server);
         MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
-        // The first run's guide covers the screen until its 我知道了 is tapped.
-        TestSession.tap(main.findViewById(R.id.iv_know));
-        FamilyTreeView clanTree = main.findViewById(R.id.ftv);
-        TestSession.waitFor(() -> treeAtRest(clanTree));
+        FamilyTreeView clanTree = treeShown(main);
         // The tree opens on the user's node with a menu shown as a hint; a tap on the node closes
         // it, another opens it again.
         tapAt(clanTree, personAt(clanTree, "P0001"));

@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ClanTreeTaps.personAt;
 import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.ClanTreeTaps.tapAt;
-import static testsupport.ClanTreeTaps.treeAtRest;
+import static testsupport.ClanTreeTaps.treeShown;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.settle;
 import static testsupport.TestSession.awaitRequests;
@@ -123,14 +123,10 @@ public class FindRootsJobTest {
                 + "\"values\":[[\"findRoot\",\"寻根\",\"1\",\"1\",\"1\",\"1\",\"0\"],[\"P1\",\"李大\",\"1\",\"2\",\"1\",\"0\",\"\"],"
                 + "[\"P0001\",\"李二\",\"1\",\"3\",\"1\",\"1\",\"\"]]}}}");
         MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
-        // The first run's guide covers the screen until its 我知道了 is tapped.
-        TestSession.tap(main.findViewById(R.id.iv_know));
-        FamilyTreeView tree = main.findViewById(R.id.ftv);
-        TestSession.waitFor(() -> treeAtRest(tree));
+        FamilyTreeView tree = treeShown(main);
 
         // The tree opens on the user's node (李二) with a menu shown as a hint (first launches); a
         // finger pulling the tree down closes it and brings the find-root node above 李大 on screen.
-        assertTrue(tree.showMenu);
         dragDown(tree, 700);
         assertFalse(tree.showMenu);
         tapAt(tree, personAt(tree, "findRoot"));

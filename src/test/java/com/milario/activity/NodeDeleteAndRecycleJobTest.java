@@ -12,6 +12,7 @@ import static testsupport.ClanTreeTaps.menuItemAt;
 import static testsupport.ClanTreeTaps.personAt;
 import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.ClanTreeTaps.tapAt;
+import static testsupport.ClanTreeTaps.treeShown;
 import static testsupport.ClanTreeTaps.treeAtRest;
 
 import android.app.Activity;
@@ -99,14 +100,10 @@ public class NodeDeleteAndRecycleJobTest {
         server.seed("DELETE", DELETE_PATH, "{\"clanBranchesId\":\"B1\",\"content\":\"\"}");
         seedClanTree(server);
         MainActivity host = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
-        // The first run's guide covers the screen until its 我知道了 is tapped.
-        TestSession.tap(host.findViewById(R.id.iv_know));
-        FamilyTreeView tree = host.findViewById(R.id.ftv);
-        TestSession.waitFor(() -> treeAtRest(tree));
+        FamilyTreeView tree = treeShown(host);
 
         // The hint menu is open on the user's node; a tap on it closes the menu, then 李三 is
         // tapped (the tree loads around her) and tapped again to open her menu.
-        assertTrue(tree.showMenu);
         tapAt(tree, personAt(tree, "P0001"));
         assertFalse(tree.showMenu);
         // The tree asked for around 李三 is the same tree, headed by her.
