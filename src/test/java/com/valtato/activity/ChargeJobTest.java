@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.ClanTreeTaps.state;
+import static testsupport.ClanTreeTaps.menuItemAt;
+import static testsupport.ClanTreeTaps.personAt;
 import static testsupport.ClanTreeTaps.tapAt;
 import static com.valtato.activity.AgentCollectJobTest.scrolledTo;
 import static testsupport.TestSession.layout;
@@ -365,18 +366,10 @@ public class ChargeJobTest {
         // Where the tree draws 王小 and, once tapped, its menu's first item (信息采集): the tree is
         // drawn on a canvas, with no view per person, so the places are read from the tree view.
         FamilyTreeView tree = treeScreen.get().findViewById(R.id.fv_famous_person);
-        float[] cell = (float[]) state(tree, "gridCell");
-        float nodeWidth = (float) state(tree, "nodeWidth");
-        float nodeHeight = (float) state(tree, "nodeHeight");
-        int gap = (int) state(tree, "verticalGap");
-        float[] m = new float[9];
-        ((android.graphics.Matrix) state(tree, "matrix")).getValues(m);
-        tapAt(tree, new float[]{(cell[0] + 0.5f) * nodeWidth * m[0] + m[2], (cell[1] * (nodeHeight + gap) + nodeHeight / 2) * m[4] + m[5]});
+        tapAt(tree, personAt(tree, "P100"));
         settle();
         assertTrue(tree.showMenu);
-        float[] item = ((List<float[]>) state(tree, "menuAreaList")).get(0);
-        float half = (int) state(tree, "bitmapWidth") * m[0] / 2;
-        tapAt(tree, new float[]{item[0] + half, item[1] + half});
+        tapAt(tree, menuItemAt(tree, treeScreen.get().getString(R.string.menu_info_collect)));
         Intent collect = shadowOf(treeScreen.get()).getNextStartedActivity();
         assertEquals(CollectActivity.class.getName(), collect.getComponent().getClassName());
         treeScreen.pause();
