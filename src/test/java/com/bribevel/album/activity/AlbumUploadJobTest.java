@@ -57,8 +57,9 @@ import testsupport.TestSession;
 
 /**
  * Job 2, upload photos and make a slideshow album: two pictures of the media store are picked in
- * the image selector from the own-album menu, the slideshow gets the downloaded music and goes on to the upload
- * screen, the pictures reach the upload host and the new album is created with their file ids.
+ * the image selector from the own-album menu (我的 → 相册), the slideshow gets the downloaded music and goes on to the upload
+ * screen, the pictures reach the upload host and the new album is created with their file ids; the user's own list
+ * is then back, listing it, and back from it returns to 我的.
  * Also: an album's photo manager (viewer, 管理) adds a picture; after the upload that same manager
  * is back, listing it, and back hands the viewer the result that reloads the album.
  */
@@ -69,6 +70,7 @@ public class AlbumUploadJobTest {
     }
 
     private static final String PHOTOS = "/rest/v1.0/photo_album/photo";
+    private static final String USER_ALBUMS = "/rest/v1.0/photo_album/user";
 
     private AppServer server;
     private final OpenedScreens screens = new OpenedScreens();
@@ -93,16 +95,30 @@ public class AlbumUploadJobTest {
     public void pickPicturesMakeAlbumAndUpload() throws Exception {
         server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T1\"}");
         server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"F1\",\"url\":\"" + server.url() + "/f/1.jpg\"}");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // own photos: the menu's first entry opens the image selector
-        Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
-                .putExtra("personCode", TestSession.PERSON_CODE);
-        PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
-        ((TabLayoutTitleView) photos.findViewById(R.id.tabLayoutTitleView)).getIvSave().performClick();
+        // the main screen's 我的 tab, its 相册 entry: the user's own list (request 9, no album yet),
+        // whose owner menu's first entry (创建相册) opens the image selector
+        server.seed("GET", USER_ALBUMS, "{\"totalPage\":\"1\",\"photoAlbumList\":[]}");
+        MainActivity main = screens.open(MainActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(MainBottomBarView.TAB_SELF));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(main.findViewById(R.id.ll_album));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult own = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PhotoVsVideoActivity.class.getName(), own.intent.getComponent().getClassName());
+        ActivityController<PhotoVsVideoActivity> listing = screens.track(Robolectric.buildActivity(PhotoVsVideoActivity.class, own.intent).setup());
+        PhotoVsVideoActivity photos = listing.get();
+        GridView albums = photos.findViewById(R.id.gv);
+        waitFor(() -> server.last(USER_ALBUMS) != null);
+        TabLayoutTitleView listTitle = photos.findViewById(R.id.tabLayoutTitleView);
+        TestSession.tap(listTitle.getIvSave());
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(menu);
-        menu.getContentView().findViewById(R.id.ll_one_menu).performClick();
+        TestSession.tap(menu.getContentView().findViewById(R.id.ll_one_menu));
         shadowOf(Looper.getMainLooper()).idle();
         Intent select = shadowOf(photos).getNextStartedActivity();
         assertNotNull(select);
@@ -114,20 +130,18 @@ public class AlbumUploadJobTest {
         RecyclerView grid = selector.findViewById(R.id.rvImageList);
         assertEquals(2, grid.getAdapter().getItemCount());
         TestSession.layout(selector.getWindow().getDecorView());
-        grid.getChildAt(0).findViewById(R.id.ivPhotoCheaked).performClick();
-        grid.getChildAt(1).findViewById(R.id.ivPhotoCheaked).performClick();
+        TestSession.tap(grid.getChildAt(0).findViewById(R.id.ivPhotoCheaked));
+        TestSession.tap(grid.getChildAt(1).findViewById(R.id.ivPhotoCheaked));
         TitleView selectTitle = selector.findViewById(R.id.titleView);
         assertTrue(selectTitle.getTvSave().getText().toString().contains("2"));
-        ClickState.reset();
-        selectTitle.getTvSave().performClick();
+        TestSession.tap(selectTitle.getTvSave());
         Intent edit = shadowOf(selector).getNextStartedActivity();
         assertNotNull(edit);
         assertEquals(EditImageActivity.class.getName(), edit.getComponent().getClassName());
 
         // edit -> "begin making" -> slideshow preview -> "next"
         EditImageActivity editor = screens.open(EditImageActivity.class, edit);
-        ClickState.reset();
-        ((TitleView) editor.findViewById(R.id.titleView)).getTvSave().performClick();
+        TestSession.tap(((TitleView) editor.findViewById(R.id.titleView)).getTvSave());
         Intent make = shadowOf(editor).getNextStartedActivity();
         assertNotNull(make);
         assertEquals(MakeAlbumActivity.class.getName(), make.getComponent().getClassName());
@@ -147,19 +161,17 @@ public class AlbumUploadJobTest {
         File lively = new File(musicDir, "lively.mp3");
         Files.write(lively.toPath(), new byte[]{1, 2, 3, 4});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(lively.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        ClickState.reset();
-        maker.findViewById(R.id.change_music).performClick();
+        TestSession.tap(maker.findViewById(R.id.change_music));
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView musics = panel.getContentView().findViewById(R.id.recycler_view);
         assertEquals(2, musics.getAdapter().getItemCount());
         TestSession.layout(panel.getContentView());
-        musics.getChildAt(1).performClick();
+        TestSession.tap(musics.getChildAt(1));
         shadowOf(Looper.getMainLooper()).idle();
-        panel.getContentView().findViewById(R.id.sure).performClick();
+        TestSession.tap(panel.getContentView().findViewById(R.id.sure));
         shadowOf(Looper.getMainLooper()).idle();
-        ClickState.reset();
-        ((TitleView) maker.findViewById(R.id.titleView)).getTvSave().performClick();
+        TestSession.tap(((TitleView) maker.findViewById(R.id.titleView)).getTvSave());
         Intent upload = shadowOf(maker).getNextStartedActivity();
         assertNotNull(upload);
         assertEquals(UploadPhotoActivity.class.getName(), upload.getComponent().getClassName());
@@ -167,7 +179,9 @@ public class AlbumUploadJobTest {
         // name the album and upload: each picture goes to the upload host, then the album is made
         UploadPhotoActivity uploader = screens.open(UploadPhotoActivity.class, upload);
         ((EditText) uploader.findViewById(R.id.albumName)).setText("春节相册");
-        ((TitleView) uploader.findViewById(R.id.title)).getTvSave().performClick();
+        server.seed("GET", USER_ALBUMS, "{\"totalPage\":\"1\",\"photoAlbumList\":[{\"photoAlbumId\":\"A2\","
+                + "\"photoAlbumName\":\"春节相册\",\"count\":2}]}");
+        TestSession.tap(((TitleView) uploader.findViewById(R.id.title)).getTvSave());
         waitFor(() -> server.last("/rest/v1.1/photo_album") != null);
 
         // two form uploads to the upload host (the pictures are re-encoded before upload, so under
@@ -187,6 +201,26 @@ public class AlbumUploadJobTest {
         assertEquals("F1", album.getString("coverUserFileId"));
         waitFor(uploader::isFinishing);
         assertTrue(uploader.isFinishing());
+
+        // the end brings back the user's open list (singleTask: the album-making screens above it
+        // close and it gets the new intent), which keeps its owner menu and lists the new album
+        Intent back = shadowOf(uploader).getNextStartedActivity();
+        assertEquals(PhotoVsVideoActivity.class.getName(), back.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(back.getComponent(), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+        listing.newIntent(back);
+        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
+        assertEquals(TestSession.PERSON_CODE, server.last(USER_ALBUMS).param("queryCode"));
+        assertTrue(photos.isSelf);
+        TestSession.onScreen(listTitle.getIvSave());
+
+        // back returns the list's result to the 我的 tab, still shown
+        TestSession.tap(listTitle.getChildAt(0));
+        assertTrue(photos.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
+        shadowOf(main).receiveResult(own.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.onScreen(main.findViewById(R.id.ll_album));
     }
 
     @Test
@@ -195,7 +229,7 @@ public class AlbumUploadJobTest {
         server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"F3\",\"url\":\"" + server.url() + "/f/3.jpg\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        server.seed("GET", "/rest/v1.0/photo_album/user", "{\"totalPage\":\"1\",\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
+        server.seed("GET", USER_ALBUMS, "{\"totalPage\":\"1\",\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
                 + "\"photoAlbumName\":\"春节相册\",\"count\":2}]}");
         server.seed("GET", PHOTOS, "{\"count\":\"2\",\"photoList\":[{\"photoId\":\"P1\"},{\"photoId\":\"P2\"}]}");
 
