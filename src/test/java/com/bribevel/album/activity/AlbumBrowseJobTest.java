@@ -1,14 +1,25 @@
 package com.bribevel.album.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.ClanTreeTaps.menuItemAt;
+import static testsupport.ClanTreeTaps.personAt;
+import static testsupport.ClanTreeTaps.seedClanTree;
+import static testsupport.ClanTreeTaps.tapAt;
+import static testsupport.ClanTreeTaps.treeAtRest;
+import static testsupport.ClanTreeTaps.treeShown;
+import static testsupport.TestSession.awaitRequests;
 import static testsupport.TestSession.waitFor;
 import static testsupport.TestSession.layout;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,9 +31,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alronor.app.alronor.R;
 import com.bribevel.album.fragment.SelfVideoFragment;
 import com.bribevel.album.service.MusicService;
+import com.common.widght.TabLayoutTitleView;
 import com.common.widght.TitleView;
 import com.galnero.familyalbum.model.PhotoAlbumEntity;
+import com.milario.activity.LookOverClanInfoActivity;
+import com.milario.activity.MainActivity;
 import com.milario.application.MyApplication;
+import com.tree.surfaceview.FamilyTreeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +46,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
+import app.chat.AppPrefs;
 import app.chat.util.JsonParser;
 import stubserver.AppServer;
 import testsupport.ClickState;
@@ -43,6 +61,8 @@ import testsupport.TestSession;
 /**
  * Job 1, albums: the family album lists what the server holds and opens an album in the viewer, "create album" leads to the user's
  * own photos and videos, whose albums the server lists, and the album settings save a new name.
+ * Also: another person's album card on their profile (clan tree, 编辑资料) lists that person's albums,
+ * and back hands the profile the result that reloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumBrowseJobTest {
@@ -151,5 +171,70 @@ public class AlbumBrowseJobTest {
         assertTrue(put.body.contains("春节团圆2026"));
         assertTrue(setting.isFinishing());
         assertEquals("春节团圆2026", shadowOf(setting).getResultIntent().getStringExtra("albumName"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anotherPersonsAlbumsFromTheirProfileShowTheirListAndReturnToIt() throws Exception {
+        String personPath = "/rest/v1.2/clan-persons/P3";
+        server.seed("GET", personPath, "[{\"personCode\":\"P3\",\"clanPersonCode\":\"P3\",\"personName\":\"李三\",\"surname\":\"李\","
+                + "\"name\":\"三\",\"gender\":\"2\",\"isAlive\":\"1\",\"userId\":\"u-test-3\",\"gn\":\"G0003\",\"clanBranchId\":\"B1\"}]");
+        server.seed("GET", "/rest/v1.0/photo_album/user", USER_ALBUMS.replace("张三", "李三"));
+        seedClanTree(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // a certified member (LoginFlow stores "1" for a type-1 login): only they get the album card
+        // on another registered person's profile; others get 加好友 there instead
+        AppPrefs.setApproveForPerson(RuntimeEnvironment.getApplication(), "1");
+        MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        FamilyTreeView tree = treeShown(main);
+
+        // a tap on the user's node closes the hint menu; 李三 is tapped (the tree loads around her),
+        // then again for her menu, whose 编辑资料 asks for her profile and opens it
+        tapAt(tree, personAt(tree, "P0001"));
+        assertFalse(tree.showMenu);
+        seedClanTree(server, ",\"clanPersonCode\":\"P3\"");
+        tapAt(tree, personAt(tree, "P3"));
+        waitFor(() -> treeAtRest(tree));
+        tapAt(tree, personAt(tree, "P3"));
+        waitFor(() -> treeAtRest(tree));
+        assertTrue(tree.showMenu);
+        tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_edit_info)));
+        assertEquals(1, awaitRequests(server, personPath, 1));
+        Intent profileIntent = null;
+        for (int i = 0; i < 20 && profileIntent == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            profileIntent = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(profileIntent);
+        assertEquals(LookOverClanInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
+        LookOverClanInfoActivity profile = screens.open(LookOverClanInfoActivity.class, profileIntent);
+
+        // her album card (a registered user: hasUserId) opens the photo/video list for a result
+        TestSession.tap(profile.findViewById(R.id.cv_album));
+        ShadowActivity.IntentForResult forResult = shadowOf(profile).getNextStartedActivityForResult();
+        assertNotNull(forResult);
+        assertEquals(PhotoVsVideoActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        assertEquals(9, forResult.requestCode);
+        assertEquals("P3", forResult.intent.getStringExtra("personCode"));
+
+        // the list is hers: asked by her code, her album shown, no owner menu
+        PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, forResult.intent);
+        GridView albums = photos.findViewById(R.id.gv);
+        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
+        assertEquals("P3", server.last("/rest/v1.0/photo_album/user").param("queryCode"));
+        View row = albums.getAdapter().getView(0, null, albums);
+        assertEquals("春节团圆", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertFalse(photos.isSelf);
+        TabLayoutTitleView title = photos.findViewById(R.id.tabLayoutTitleView);
+        layout(photos.getWindow().getDecorView());
+        assertFalse(title.getIvSave().isShown());
+
+        // back (the title's 返回) finishes the list with RESULT_OK, and the profile reloads her data
+        TestSession.tap(title.getChildAt(0));
+        assertTrue(photos.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
+        shadowOf(profile).receiveResult(forResult.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
+        assertEquals(2, awaitRequests(server, personPath, 2));
     }
 }
