@@ -91,6 +91,18 @@ public class AlbumUploadJobTest {
         screens.closeAll();
     }
 
+    /** The main screen's 我的 tab, then its 相册 entry: the user's own photo/video list, started for a result. */
+    private static ShadowActivity.IntentForResult openOwnAlbums(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(MainBottomBarView.TAB_SELF));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(main.findViewById(R.id.ll_album));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult own = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(PhotoVsVideoActivity.class.getName(), own.intent.getComponent().getClassName());
+        return own;
+    }
+
     @Test
     public void pickPicturesMakeAlbumAndUpload() throws Exception {
         server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T1\"}");
@@ -102,13 +114,7 @@ public class AlbumUploadJobTest {
         // whose owner menu's first entry (创建相册) opens the image selector
         server.seed("GET", USER_ALBUMS, "{\"totalPage\":\"1\",\"photoAlbumList\":[]}");
         MainActivity main = screens.open(MainActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.tap(((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(MainBottomBarView.TAB_SELF));
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.tap(main.findViewById(R.id.ll_album));
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult own = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(PhotoVsVideoActivity.class.getName(), own.intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult own = openOwnAlbums(main);
         ActivityController<PhotoVsVideoActivity> listing = screens.track(Robolectric.buildActivity(PhotoVsVideoActivity.class, own.intent).setup());
         PhotoVsVideoActivity photos = listing.get();
         GridView albums = photos.findViewById(R.id.gv);
@@ -236,13 +242,7 @@ public class AlbumUploadJobTest {
         // the main screen's 我的 tab, its 相册 entry: own photos list the album; its viewer's 管理
         // opens the album's photo manager (request 3)
         MainActivity main = screens.open(MainActivity.class, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.tap(((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(MainBottomBarView.TAB_SELF));
-        shadowOf(Looper.getMainLooper()).idle();
-        TestSession.tap(main.findViewById(R.id.ll_album));
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent own = shadowOf(main).getNextStartedActivity();
-        assertEquals(PhotoVsVideoActivity.class.getName(), own.getComponent().getClassName());
+        Intent own = openOwnAlbums(main).intent;
         PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
         GridView albums = photos.findViewById(R.id.gv);
         waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
