@@ -1,5 +1,6 @@
 package testsupport;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,11 @@ import android.view.View;
 import com.alronor.app.alronor.R;
 import com.milario.activity.MainActivity;
 import com.milario.domain.PersonListBean;
+import com.milario.util.ClanDataHelper;
+import com.milario.util.ClanState;
 import com.tree.surfaceview.FamilyTreeView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -30,6 +35,20 @@ import stubserver.AppServer;
 public final class ClanTreeTaps {
 
     private ClanTreeTaps() {
+    }
+
+    /**
+     * A logged-in user's session, as the tree tests begin: a fresh stand-in server, the agreement
+     * accepted, the account saved and its selected persons read.
+     */
+    public static AppServer treeSession() {
+        AppServer server = TestSession.server();
+        TestSession.acceptAgreement();
+        TestSession.saveLoggedInAccount();
+        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
+        // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
+        ClanState.counter = 0;
+        return server;
     }
 
     /** The user's clan tree, three generations: 李大 (P1); 李二 (P0001, the user), 李三 (P3); 李小二 (P4). */
@@ -65,6 +84,24 @@ public final class ClanTreeTaps {
         TestSession.waitFor(() -> treeAtRest(tree));
         assertTrue(tree.showMenu);
         return tree;
+    }
+
+    /**
+     * The person's node menu opened by finger on the tree as treeShown leaves it: a tap on the user's
+     * node closes the hint menu; another person is tapped once (the tree is asked for around them:
+     * the same tree, headed by them) and then, as the user's node, again for the menu.
+     */
+    public static void openMenuOf(AppServer server, FamilyTreeView tree, String code) {
+        tapAt(tree, personAt(tree, TestSession.PERSON_CODE));
+        assertFalse(tree.showMenu);
+        if (!TestSession.PERSON_CODE.equals(code)) {
+            seedClanTree(server, ",\"clanPersonCode\":\"" + code + "\"");
+            tapAt(tree, personAt(tree, code));
+            TestSession.waitFor(() -> treeAtRest(tree));
+        }
+        tapAt(tree, personAt(tree, code));
+        TestSession.waitFor(() -> treeAtRest(tree));
+        assertTrue(tree.showMenu);
     }
 
     /** A field of the tree view (or of a part it holds): the geometry and state it computed itself. */

@@ -1,16 +1,14 @@
 package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ClanTreeTaps.menuItemAt;
-import static testsupport.ClanTreeTaps.personAt;
+import static testsupport.ClanTreeTaps.openMenuOf;
 import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.ClanTreeTaps.tapAt;
 import static testsupport.ClanTreeTaps.treeShown;
-import static testsupport.ClanTreeTaps.treeAtRest;
 import static testsupport.TestSession.awaitRequests;
 import static testsupport.TestSession.settle;
 
@@ -28,8 +26,6 @@ import android.widget.Toast;
 
 import com.alronor.app.alronor.R;
 
-import com.milario.util.ClanDataHelper;
-import com.milario.util.ClanState;
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
@@ -39,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import stubserver.AppServer;
-import testsupport.ClickState;
+import testsupport.ClanTreeTaps;
 import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
@@ -78,13 +73,7 @@ public class AddPersonJobTest {
 
     @Before
     public void setUp() {
-        ClickState.reset();
-        server = TestSession.server();
-        TestSession.acceptAgreement();
-        TestSession.saveLoggedInAccount();
-        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
-        // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
-        ClanState.counter = 0;
+        server = ClanTreeTaps.treeSession();
     }
 
     /** A tap, then the main looper runs what it posted. */
@@ -108,11 +97,7 @@ public class AddPersonJobTest {
 
         // The tree opens on the user's node (李二) with a menu shown as a hint (first launches);
         // a tap outside the menu's items closes it, a tap on the node opens it again.
-        tapAt(tree, personAt(tree, "P0001"));
-        assertFalse(tree.showMenu);
-        tapAt(tree, personAt(tree, "P0001"));
-        TestSession.waitFor(() -> treeAtRest(tree));
-        assertTrue(tree.showMenu);
+        openMenuOf(server, tree, "P0001");
         tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_child)));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull(intent);

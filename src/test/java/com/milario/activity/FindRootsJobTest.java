@@ -23,8 +23,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
-import com.milario.util.ClanDataHelper;
-import com.milario.util.ClanState;
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.junit.After;
@@ -33,15 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 import stubserver.AppServer;
-import testsupport.ClickState;
+import testsupport.ClanTreeTaps;
 import testsupport.OpenedScreens;
-import testsupport.TestSession;
 
 /**
  * Finding roots in other places: on the main screen's tree, a tap on the find-root node drawn above
@@ -71,13 +67,7 @@ public class FindRootsJobTest {
 
     @Before
     public void setUp() {
-        ClickState.reset();
-        server = TestSession.server();
-        TestSession.acceptAgreement();
-        TestSession.saveLoggedInAccount();
-        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
-        // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
-        ClanState.counter = 0;
+        server = ClanTreeTaps.treeSession();
     }
 
     /** A finger pressed on the view's upper part and slid down by dy pixels, through the window. */

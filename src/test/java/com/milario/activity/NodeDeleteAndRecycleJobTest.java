@@ -1,15 +1,13 @@
 package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.settle;
 import static testsupport.TestSession.awaitRequests;
 import static testsupport.ClanTreeTaps.menuItemAt;
-import static testsupport.ClanTreeTaps.personAt;
+import static testsupport.ClanTreeTaps.openMenuOf;
 import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.ClanTreeTaps.tapAt;
 import static testsupport.ClanTreeTaps.treeShown;
@@ -26,8 +24,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
-import com.milario.util.ClanDataHelper;
-import com.milario.util.ClanState;
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
@@ -42,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.pedigree.ClanActionHandler;
 import stubserver.AppServer;
-import testsupport.ClickState;
+import testsupport.ClanTreeTaps;
 import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
@@ -74,13 +70,7 @@ public class NodeDeleteAndRecycleJobTest {
 
     @Before
     public void setUp() {
-        ClickState.reset();
-        server = TestSession.server();
-        TestSession.acceptAgreement();
-        TestSession.saveLoggedInAccount();
-        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
-        // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
-        ClanState.counter = 0;
+        server = ClanTreeTaps.treeSession();
     }
 
     /** A tap, then the main looper runs what it posted. */
@@ -104,15 +94,7 @@ public class NodeDeleteAndRecycleJobTest {
 
         // The hint menu is open on the user's node; a tap on it closes the menu, then 李三 is
         // tapped (the tree loads around her) and tapped again to open her menu.
-        tapAt(tree, personAt(tree, "P0001"));
-        assertFalse(tree.showMenu);
-        // The tree asked for around 李三 is the same tree, headed by her.
-        seedClanTree(server, ",\"clanPersonCode\":\"P3\"");
-        tapAt(tree, personAt(tree, "P3"));
-        TestSession.waitFor(() -> treeAtRest(tree));
-        tapAt(tree, personAt(tree, "P3"));
-        TestSession.waitFor(() -> treeAtRest(tree));
-        assertTrue(tree.showMenu);
+        openMenuOf(server, tree, "P3");
         // 删除 is on the menu's second page, turned to by 更多.
         tapAt(tree, menuItemAt(tree, host.getString(R.string.menu_more)));
         TestSession.waitFor(() -> treeAtRest(tree));

@@ -1,17 +1,15 @@
 package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
 import static testsupport.ClanTreeTaps.menuItemAt;
-import static testsupport.ClanTreeTaps.personAt;
+import static testsupport.ClanTreeTaps.openMenuOf;
 import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.ClanTreeTaps.tapAt;
 import static testsupport.ClanTreeTaps.treeShown;
-import static testsupport.ClanTreeTaps.treeAtRest;
 import static testsupport.TestSession.awaitRequests;
 
 import android.content.Intent;
@@ -29,8 +27,6 @@ import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
 
-import com.milario.util.ClanDataHelper;
-import com.milario.util.ClanState;
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
@@ -40,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 
@@ -49,7 +44,7 @@ import java.time.Duration;
 
 
 import stubserver.AppServer;
-import testsupport.ClickState;
+import testsupport.ClanTreeTaps;
 import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
@@ -80,13 +75,7 @@ public class PersonProfileJobTest {
 
     @Before
     public void setUp() {
-        ClickState.reset();
-        server = TestSession.server();
-        TestSession.acceptAgreement();
-        TestSession.saveLoggedInAccount();
-        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
-        // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
-        ClanState.counter = 0;
+        server = ClanTreeTaps.treeSession();
     }
 
 
@@ -132,20 +121,12 @@ public class PersonProfileJobTest {
         // The tree opens on the user's node (李二) with a menu shown as a hint (first launches);
         // a tap outside the menu's items closes it, a tap on the node opens its menu, whose
         // 编辑资料 asks for the profile.
-        tapAt(tree, personAt(tree, "P0001"));
-        assertFalse(tree.showMenu);
-        tapAt(tree, personAt(tree, "P0001"));
-        TestSession.waitFor(() -> treeAtRest(tree));
-        assertTrue(tree.showMenu);
+        openMenuOf(server, tree, "P0001");
         tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_edit_info)));
         assertEquals(1, awaitRequests(server, PERSON_PATH, 1));
         assertEquals("1", server.last(PERSON_PATH).param("nodeType"));
-        Intent profileIntent = null;
-        for (int i = 0; i < 20 && profileIntent == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            profileIntent = shadowOf(main).getNextStartedActivity();
-        }
+        TestSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent profileIntent = shadowOf(main).getNextStartedActivity();
         assertNotNull(profileIntent);
         assertEquals(LookOverClanInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
 

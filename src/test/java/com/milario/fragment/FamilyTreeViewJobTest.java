@@ -26,8 +26,6 @@ import com.milario.activity.PaymentAddPersonCostActivity;
 import com.milario.activity.ShowSettingActivity;
 import com.milario.activity.TreeMenuActivity;
 import com.milario.activity.TreeNodeSearchActivity;
-import com.milario.util.ClanDataHelper;
-import com.milario.util.ClanState;
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,6 +47,7 @@ import java.util.Set;
 import app.chat.AppPrefs;
 import app.db.ZupuDao;
 import stubserver.AppServer;
+import testsupport.ClanTreeTaps;
 import testsupport.ClickState;
 import testsupport.OpenedScreens;
 import testsupport.TestSession;
@@ -82,13 +80,7 @@ public class FamilyTreeViewJobTest {
 
     @Before
     public void setUp() {
-        ClickState.reset();
-        server = TestSession.server();
-        TestSession.acceptAgreement();
-        TestSession.saveLoggedInAccount();
-        ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
-        // A refresh an earlier test's screen asked for (a static, one per process) is not this run's.
-        ClanState.counter = 0;
+        server = ClanTreeTaps.treeSession();
     }
 
     private static void settle(int steps) throws InterruptedException {

@@ -6,10 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ClanTreeTaps.menuItemAt;
-import static testsupport.ClanTreeTaps.personAt;
+import static testsupport.ClanTreeTaps.openMenuOf;
 import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.ClanTreeTaps.tapAt;
-import static testsupport.ClanTreeTaps.treeAtRest;
 import static testsupport.ClanTreeTaps.treeShown;
 import static testsupport.TestSession.awaitRequests;
 import static testsupport.TestSession.waitFor;
@@ -19,7 +18,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -190,22 +188,11 @@ public class AlbumBrowseJobTest {
 
         // a tap on the user's node closes the hint menu; 李三 is tapped (the tree loads around her),
         // then again for her menu, whose 编辑资料 asks for her profile and opens it
-        tapAt(tree, personAt(tree, "P0001"));
-        assertFalse(tree.showMenu);
-        seedClanTree(server, ",\"clanPersonCode\":\"P3\"");
-        tapAt(tree, personAt(tree, "P3"));
-        waitFor(() -> treeAtRest(tree));
-        tapAt(tree, personAt(tree, "P3"));
-        waitFor(() -> treeAtRest(tree));
-        assertTrue(tree.showMenu);
+        openMenuOf(server, tree, "P3");
         tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_edit_info)));
         assertEquals(1, awaitRequests(server, personPath, 1));
-        Intent profileIntent = null;
-        for (int i = 0; i < 20 && profileIntent == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            profileIntent = shadowOf(main).getNextStartedActivity();
-        }
+        TestSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent profileIntent = shadowOf(main).getNextStartedActivity();
         assertNotNull(profileIntent);
         assertEquals(LookOverClanInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
         LookOverClanInfoActivity profile = screens.open(LookOverClanInfoActivity.class, profileIntent);
