@@ -88,10 +88,6 @@ public class SettingsJobTest {
         }
     }
 
-    private boolean sent(String pathPart) {
-        return server.requests().stream().anyMatch(r -> r.path.contains(pathPart));
-    }
-
     /** Taps a settings entry and starts the screen it asks for. */
     private <T extends Activity> T open(int entry, Class<T> screen) {
         TestSession.tap(settings.findViewById(entry));
@@ -116,7 +112,9 @@ public class SettingsJobTest {
         TestSession.assertBoxesSayWhatGoesIn(screen.getWindow().getDecorView());
 
         TestSession.tap(screen.findViewById(R.id.getCodeView).findViewById(R.id.get_verification_code));
-        waitUntil(() -> sent("/rest/v1.0/verification-codes/"));
+        // the user types the code once the app says it was sent
+        waitUntil(() -> TestSession.toastSays(screen.getString(R.string.code_send_suc)));
+        assertTrue("code sent", TestSession.toastSays(screen.getString(R.string.code_send_suc)));
         AppServer.Request code = server.requests().stream()
                 .filter(r -> r.path.startsWith("/rest/v1.0/verification-codes/")).findFirst().get();
         assertEquals(TestSession.ACCOUNT, code.param("phone"));
@@ -174,7 +172,8 @@ public class SettingsJobTest {
         assertEquals(NEW_PHONE, third.getStringExtra("phoneNumber"));
         ActivityController<ChangePhoneNumber3Activity> step3 = Robolectric.buildActivity(ChangePhoneNumber3Activity.class, third).setup();
         ChangePhoneNumber3Activity three = step3.get();
-        waitUntil(() -> sent("/rest/v1.0/verification-codes/"));
+        waitUntil(() -> TestSession.toastSays(three.getString(R.string.code_send_suc)));
+        assertTrue("code sent", TestSession.toastSays(three.getString(R.string.code_send_suc)));
         AppServer.Request code = server.requests().stream()
                 .filter(r -> r.path.startsWith("/rest/v1.0/verification-codes/")).findFirst().get();
         assertEquals(NEW_PHONE, code.param("tel"));

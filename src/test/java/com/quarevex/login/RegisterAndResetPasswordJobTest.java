@@ -112,9 +112,14 @@ public class RegisterAndResetPasswordJobTest {
         assertTrue("step one", current() instanceof RegistOneFragment);
         nextTap();
 
-        // Step one: code and password.
+        // Step one: code and password; the user types the code once the app says it was sent.
         View one = current().getView();
         assertEquals(NEW_ACCOUNT, ((TextView) one.findViewById(R.id.tv_login_account)).getText().toString());
+        server.seed("GET", "/admin/rest/v1.0/sms/verification-code-time", "{\"isCallBack\":true}");
+        server.seed("GET", "/admin/rest/v1.0/ips/client-ip", "{\"ip\":\"127.0.0.1\"}");
+        ((GetCodeView) one.findViewById(R.id.tv_get_auth_code)).onViewClicked();
+        waitUntil(() -> TestSession.toastSays(activity.getString(R.string.code_send_suc)));
+        assertTrue("code sent", TestSession.toastSays(activity.getString(R.string.code_send_suc)));
         ((EditText) one.findViewById(R.id.et_code)).setText("2468");
         ((EditText) one.findViewById(R.id.et_regist_pass)).setText("abc123");
         ((ActionButtonView1) one.findViewById(R.id.actionBtnView1)).onViewClicked();
@@ -232,8 +237,10 @@ public class RegisterAndResetPasswordJobTest {
         assertNotNull(codeCheck);
         assertEquals(NEW_ACCOUNT, codeCheck.param("phone"));
         assertEquals("02", codeCheck.param("type"));
-        // The code itself goes out once the client IP is known (before any login).
-        waitUntil(() -> findCodeRequest() != null);
+        // The code itself goes out once the client IP is known (before any login); the user types
+        // it once the app says it was sent.
+        waitUntil(() -> TestSession.toastSays(activity.getString(R.string.code_send_suc)));
+        assertTrue("code sent", TestSession.toastSays(activity.getString(R.string.code_send_suc)));
         AppServer.Request codeSent = findCodeRequest();
         assertNotNull("code request", codeSent);
         assertEquals(NEW_ACCOUNT, codeSent.param("tel"));
