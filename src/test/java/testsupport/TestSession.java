@@ -8,18 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
-import com.alronor.app.alronor.R;
 import com.bribevel.addfriend.adapter.ConversationAdapter;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -160,13 +157,6 @@ public final class TestSession {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Whether the latest toast says text (app.common.ToastHelper's toasts hold it in R.id.toastMessage). */
-    public static boolean toastSays(String text) {
-        Toast toast = ShadowToast.getLatestToast();
-        TextView message = toast == null ? null : toast.getView().findViewById(R.id.toastMessage);
-        return message != null && text.equals(message.getText().toString());
     }
 
     /** Waits (idling the main looper, up to 5 s) until the server got count requests on path; returns how many it got. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
 import com.common.widght.MainBottomBarView;
+import com.draneto.mywallet.WalletJobSupport;
 import com.login.activity.ControllActivity;
 import com.login.activity.FontSettingActivity;
 
@@ -113,8 +114,9 @@ public class SettingsJobTest {
 
         TestSession.tap(screen.findViewById(R.id.getCodeView).findViewById(R.id.get_verification_code));
         // the user types the code once the app says it was sent
-        waitUntil(() -> TestSession.toastSays(screen.getString(R.string.code_send_suc)));
-        assertTrue("code sent", TestSession.toastSays(screen.getString(R.string.code_send_suc)));
+        String codeSentToast = screen.getString(R.string.code_send_suc);
+        waitUntil(() -> codeSentToast.equals(WalletJobSupport.toastText()));
+        assertEquals("code sent", codeSentToast, WalletJobSupport.toastText());
         AppServer.Request code = server.requests().stream()
                 .filter(r -> r.path.startsWith("/rest/v1.0/verification-codes/")).findFirst().get();
         assertEquals(TestSession.ACCOUNT, code.param("phone"));
@@ -172,8 +174,9 @@ public class SettingsJobTest {
         assertEquals(NEW_PHONE, third.getStringExtra("phoneNumber"));
         ActivityController<ChangePhoneNumber3Activity> step3 = Robolectric.buildActivity(ChangePhoneNumber3Activity.class, third).setup();
         ChangePhoneNumber3Activity three = step3.get();
-        waitUntil(() -> TestSession.toastSays(three.getString(R.string.code_send_suc)));
-        assertTrue("code sent", TestSession.toastSays(three.getString(R.string.code_send_suc)));
+        String codeSentToast = three.getString(R.string.code_send_suc);
+        waitUntil(() -> codeSentToast.equals(WalletJobSupport.toastText()));
+        assertEquals("code sent", codeSentToast, WalletJobSupport.toastText());
         AppServer.Request code = server.requests().stream()
                 .filter(r -> r.path.startsWith("/rest/v1.0/verification-codes/")).findFirst().get();
         assertEquals(NEW_PHONE, code.param("tel"));

@@ -22,6 +22,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.alronor.app.alronor.R;
 import com.common.widght.ui.ActionButtonView1;
 import com.common.widght.ui.GetCodeView;
+import com.draneto.mywallet.WalletJobSupport;
 import com.login.activity.LoginActivity;
 import com.milario.activity.FindRootLocationActivity;
 import com.milario.util.ClanDataHelper;
@@ -118,8 +119,9 @@ public class RegisterAndResetPasswordJobTest {
         server.seed("GET", "/admin/rest/v1.0/sms/verification-code-time", "{\"isCallBack\":true}");
         server.seed("GET", "/admin/rest/v1.0/ips/client-ip", "{\"ip\":\"127.0.0.1\"}");
         ((GetCodeView) one.findViewById(R.id.tv_get_auth_code)).onViewClicked();
-        waitUntil(() -> TestSession.toastSays(activity.getString(R.string.code_send_suc)));
-        assertTrue("code sent", TestSession.toastSays(activity.getString(R.string.code_send_suc)));
+        String codeSentToast = activity.getString(R.string.code_send_suc);
+        waitUntil(() -> codeSentToast.equals(WalletJobSupport.toastText()));
+        assertEquals("code sent", codeSentToast, WalletJobSupport.toastText());
         ((EditText) one.findViewById(R.id.et_code)).setText("2468");
         ((EditText) one.findViewById(R.id.et_regist_pass)).setText("abc123");
         ((ActionButtonView1) one.findViewById(R.id.actionBtnView1)).onViewClicked();
@@ -239,8 +241,9 @@ public class RegisterAndResetPasswordJobTest {
         assertEquals("02", codeCheck.param("type"));
         // The code itself goes out once the client IP is known (before any login); the user types
         // it once the app says it was sent.
-        waitUntil(() -> TestSession.toastSays(activity.getString(R.string.code_send_suc)));
-        assertTrue("code sent", TestSession.toastSays(activity.getString(R.string.code_send_suc)));
+        String codeSentToast = activity.getString(R.string.code_send_suc);
+        waitUntil(() -> codeSentToast.equals(WalletJobSupport.toastText()));
+        assertEquals("code sent", codeSentToast, WalletJobSupport.toastText());
         AppServer.Request codeSent = findCodeRequest();
         assertNotNull("code request", codeSent);
         assertEquals(NEW_ACCOUNT, codeSent.param("tel"));
