@@ -117,11 +117,12 @@ public final class ClanTreeTaps {
     }
 
     /**
-     * The tree is drawn and still: loaded, its slide and scroll animations over, and its menu not
-     * turning over (the menu's first turn, run once it is made, ends on its other page).
+     * The tree is drawn and still: loaded, no tree request outstanding (its answer redraws the tree),
+     * its slide and scroll animations over, and its menu not turning over (the menu's first turn, run
+     * once it is made, ends on its other page).
      */
     public static boolean treeAtRest(FamilyTreeView tree) {
-        return state(tree, "generationMap") != null && !(boolean) state(tree, "isStepping")
+        return state(tree, "generationMap") != null && tree.isRequestReady() && !(boolean) state(tree, "isStepping")
                 && !(boolean) state(tree, "isAnimating")
                 && (boolean) state(state(state(tree, "menuHelper"), "refreshHandler"), "paused");
     }
