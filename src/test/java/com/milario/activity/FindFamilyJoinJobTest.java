@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ClanTreeTaps.menuItemAt;
-import static testsupport.ClanTreeTaps.personAt;
+import static testsupport.ClanTreeTaps.openMenuOf;
 import static testsupport.ClanTreeTaps.seedClanTree;
 import static testsupport.ClanTreeTaps.tapAt;
 import static testsupport.ClanTreeTaps.treeShown;
@@ -129,9 +129,7 @@ public class FindFamilyJoinJobTest {
         FamilyTreeView clanTree = treeShown(main);
         // The tree opens on the user's node with a menu shown as a hint; a tap on the node closes
         // it, another opens it again.
-        tapAt(clanTree, personAt(clanTree, "P0001"));
-        tapAt(clanTree, personAt(clanTree, "P0001"));
-        TestSession.waitFor(() -> treeAtRest(clanTree));
+        openMenuOf(server, clanTree, "P0001");
         // 本地寻根 is on the menu's second page, turned to by its 更多.
         tapAt(clanTree, menuItemAt(clanTree, main.getString(R.string.menu_more)));
         TestSession.waitFor(() -> treeAtRest(clanTree));
