@@ -13,19 +13,13 @@ import static testsupport.TestSession.awaitRequests;
 import static testsupport.TestSession.settle;
 
 import android.content.Intent;
-
-
 import android.os.Looper;
-
-
-
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alronor.app.alronor.R;
-
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
@@ -37,10 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-
-
-
 
 import stubserver.AppServer;
 import testsupport.ClanTreeTaps;

@@ -13,12 +13,7 @@ import static testsupport.ClanTreeTaps.treeShown;
 import static testsupport.TestSession.awaitRequests;
 
 import android.content.Intent;
-
-
 import android.os.Looper;
-
-
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +21,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
-
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
@@ -38,10 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-
 import java.time.Duration;
-
-
 
 import stubserver.AppServer;
 import testsupport.ClanTreeTaps;
@@ -77,7 +68,6 @@ public class PersonProfileJobTest {
     public void setUp() {
         server = ClanTreeTaps.treeSession();
     }
-
 
     private static void click(View view) {
         TestSession.tap(view);
