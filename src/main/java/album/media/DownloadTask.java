@@ -18,8 +18,8 @@ import java.net.URLConnection;
 import java.util.StringTokenizer;
 
 /**
- * Downloads one URL into savePath on a background thread. Unless it is cancelled, it then starts a
- * PostDownloadTask.
+ * Downloads one URL into savePath on a background thread. Unless it is cancelled or fails, it then
+ * starts a PostDownloadTask.
  */
 public class DownloadTask extends AsyncTask<Void, Integer, Long> {
     private final String TAG = "DownLoaderTask";
@@ -88,12 +88,18 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 
     private long download() {
         long result = 0;
+        if (url == null) return -1;
         try {
 
             URLConnection connection = url.openConnection();
             InputStream input = connection.getInputStream();
             int fileLength = connection.getContentLength();
-            outputStream = new ProgressOutputStream(targetFile);
+            try {
+                outputStream = new ProgressOutputStream(targetFile);
+            } catch (FileNotFoundException e) {
+                input.close();
+                throw e;
+            }
             // The two-value update carries the total length, which is -1 when unknown.
             // ProgressOutputStream later publishes single-value running totals.
             publishProgress(0, fileLength);
@@ -108,6 +114,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            result = -1;
         }
         return result;
     }
@@ -182,8 +189,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 
     @Override
     protected void onPostExecute(Long result) {
-        // A cancelled download does not start the follow-up task.
-        if (isCancelled()) return;
+        // A cancelled or failed download does not start the follow-up task.
+        if (isCancelled() || result < 0) return;
 
         new PostDownloadTask(savePath + "/" + fileName, savePath, context, true, callback).execute();
     }
