@@ -60,6 +60,14 @@ public class FileUtils2 {
             fout.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // The path is returned even if writing failed, so the return value does not show success.
         return target.getAbsolutePath();
