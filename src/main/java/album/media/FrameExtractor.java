@@ -7,6 +7,8 @@ import android.os.Message;
 
 import com.bribevel.album.bean.MakeAlbumBean;
 
+import java.io.IOException;
+
 /**
  * Extracts frameCount evenly spaced frames from a video, saves each one as a JPEG, and posts it to
  * the handler with what 0.
@@ -52,8 +54,8 @@ public class FrameExtractor {
     }
 
     public void extractFrames(String path, String savePath,long startTime, long endTime, int frameCount) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(path);
             // The range is split into frameCount-1 gaps, so the first frame falls at startTime.
             // For example, 0 to 10000 ms with 6 frames gives a unit of 2000.
@@ -86,6 +88,10 @@ public class FrameExtractor {
             }
             retriever.release();
         } catch (Throwable th) {
+            try {
+                retriever.release();
+            } catch (IOException ignored) {
+            }
             // Any failure is rethrown unchanged, including checked exceptions.
             throw sneakyThrow(th);
         }
