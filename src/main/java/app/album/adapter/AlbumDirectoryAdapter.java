@@ -83,10 +83,10 @@ public class AlbumDirectoryAdapter extends BaseAdapter {
 			path = album.getImageList().get(0).getImagePath();
 		}
 
-		// The cover is reloaded only when the view carries a tag that differs from the path; on a
+		// The cover is reloaded when the view has no tag or a tag that differs from the path; on a
 		// match the current image is kept.
-		if (holder.cover.getTag() != null
-				&& !holder.cover.getTag().equals(path)) {
+		if (holder.cover.getTag() == null
+				|| !holder.cover.getTag().equals(path)) {
 			ImageLoader.getInstance().displayImage("file://" + path, holder.cover, DisplayOptions.noShowOptions);
 			holder.cover.setTag(path);
 		}
