@@ -46,6 +46,7 @@ public class DeleteAdapter extends BaseAdapter {
 		if (checkedItems == null) {
 			checkedItems = new HashMap<Integer, Boolean>(16);
 		}
+		checkedItems.clear();
 		for (int i = 0; i < items.size(); i++) {
 			checkedItems.put(i, false);
 		}
