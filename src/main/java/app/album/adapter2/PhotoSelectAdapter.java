@@ -43,12 +43,13 @@ public class PhotoSelectAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Resets every current position to unchecked, reusing the existing map.
+	 * Clears the map and resets every current position to unchecked, reusing the existing map.
 	 */
 	public void initSelection() {
 		if (checkedItems == null) {
 			checkedItems = new HashMap<Integer, Boolean>(16);
 		}
+		checkedItems.clear();
 		for (int i = 0; i < items.size(); i++) {
 			checkedItems.put(i, false);
 		}
