@@ -50,6 +50,7 @@ public class TrashVideoAdapter extends BaseAdapter {
         if (checkedItems == null) {
             checkedItems = new HashMap<Integer, Boolean>(16);
         }
+        checkedItems.clear();
         for (int i = 0; i < items.size(); i++) {
             checkedItems.put(i, false);
         }
@@ -120,7 +121,7 @@ public class TrashVideoAdapter extends BaseAdapter {
         PhotoAlbum album = items.get(position);
         AvatarLoader.loadListImage(album.getAdditionalInfo(), holder.thumbnail, "3");
         // The value must parse as a number. Seconds are truncated and padded, e.g. "9000" gives
-        // 0:09 and "125000" gives 2:05. An empty value leaves the text untouched.
+        // 0:09 and "125000" gives 2:05. An empty value clears the text.
         if (!TextUtils.isEmpty(album.getVideoTime())) {
             // video time is in milliseconds; shown as m:ss
             float time = Float.parseFloat(album.getVideoTime()) / 1000;
@@ -130,6 +131,8 @@ public class TrashVideoAdapter extends BaseAdapter {
             } else {
                 holder.timeText.setText((int)(time / 60) + ":" + second);
             }
+        } else {
+            holder.timeText.setText("");
         }
         holder.nameText.setText(TextFormatter.getInstance().format(album.getVideoName()));
         // syncSelection or initSelection must cover this position first. A null entry fails on
