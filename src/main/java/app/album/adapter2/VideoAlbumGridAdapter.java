@@ -90,6 +90,8 @@ public class VideoAlbumGridAdapter extends BaseAdapter {
 		    } else {
 		        holder.countText.setText((int)(time / 60) + ":" + second);
 		    }
+		} else {
+		    holder.countText.setText("");
 		}
 		holder.nameText.setText(TextFormatter.getInstance().format(album.getVideoName()));
 
