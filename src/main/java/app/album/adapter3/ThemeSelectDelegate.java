@@ -86,6 +86,7 @@ public class ThemeSelectDelegate implements ItemViewDelegate<MakeAlbumBean> {
         // getAdditionalInfo() when select-all is on, otherwise the local file.
         if (MakeAlbumAdapter.getPickedCount() == 1) {
             image.setImageResource(themeDrawables[position%themeDrawables.length]);
+            image.setTag(null);
 
         }else if(MakeAlbumAdapter.isSelectAll()){
             AvatarLoader.loadListImage(data1.getAdditionalInfo(), image, "1");
