@@ -44,8 +44,8 @@ public class AvatarLoader {
      */
     public static String getDisplayName(String username, EMMessage message) {
         // Precedence is contact nickname, then the message's "user_nick" attribute, then the raw
-        // username. The username is used only when message is null. If the attribute lookup
-        // throws, null is returned.
+        // username. The username is used when message is null or when the attribute lookup
+        // throws.
         String nick = null;
         try {
             EMContact user = getUser(username);
@@ -58,6 +58,7 @@ public class AvatarLoader {
             }
         } catch (HyphenateException e) {
             e.printStackTrace();
+            nick = username;
         }
         return nick;
     }
@@ -104,7 +105,8 @@ public class AvatarLoader {
             }
         }
 
-        // An empty url goes straight to the fallback avatar. Only a non-empty url hides quan here.
+        // An empty url goes straight to the fallback avatar. A non-empty url, or an empty one with a
+        // long id, hides quan here.
         if (!TextUtils.isEmpty(url)) {
             quan.setVisibility(View.GONE);
             // Only urls starting with "http" are loaded. A cached bitmap is shown directly and the
@@ -231,6 +233,7 @@ public class AvatarLoader {
             if (avatar.length() < 11) {
                 setFallbackAvatar(context, surname, circleImageView, quan, nick);
             } else {
+                quan.setVisibility(View.GONE);
                 circleImageView.setImageResource(com.hyphenate.easeui.R.drawable.qun);
             }
             circleImageView.setTag(R.id.imageId, imageId);
