@@ -49,7 +49,7 @@ public class ViewCapture {
             LinearList.getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));//高度来自于 LinearLayout内部的item的高度之和
         }
         // 创建对应大小的bitmap
-        bitmap = Bitmap.createBitmap(LinearList.getWidth(), h, Bitmap.Config.RGB_565);
+        bitmap = Bitmap.createBitmap(LinearList.getWidth(), Math.max(h, 1), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         LinearList.draw(canvas);
         return bitmap;
