@@ -163,6 +163,7 @@ public class AvatarHelper {
         if (list.size() > 0) {
             textView.setVisibility(View.GONE);
             ImageInfoBean info = list.get(0);
+            lastThumbnailUrl = null;
             if (!TextUtils.isEmpty(info.getThumbnailUrlSmall())) {
                 lastThumbnailUrl = info.getThumbnailUrlSmall();
             } else if (!TextUtils.isEmpty(info.getThumbnailUrl())) {
@@ -224,6 +225,7 @@ public class AvatarHelper {
         if (list.size() > 0) {
             textView.setVisibility(View.GONE);
             ImageInfoBean info = list.get(0);
+            lastThumbnailUrl = null;
             if (!TextUtils.isEmpty(info.getThumbnailUrlSmall())) {
                 lastThumbnailUrl = info.getThumbnailUrlSmall();
             } else if (!TextUtils.isEmpty(info.getThumbnailUrl())) {
@@ -277,6 +279,7 @@ public class AvatarHelper {
     public static void setAvatarOrGender(List<ImageInfoBean> list, CircleImageView imageView, String sign) {
         if (list != null && list.size() > 0) {
             ImageInfoBean info = list.get(0);
+            lastThumbnailUrl = null;
             if (!TextUtils.isEmpty(info.getThumbnailUrlSmall())) {
                 lastThumbnailUrl = info.getThumbnailUrlSmall();
             } else if (!TextUtils.isEmpty(info.getThumbnailUrl())) {
@@ -556,10 +559,14 @@ public class AvatarHelper {
                     } else {
                         // No view is passed to k(...), so the callback applies the bitmap itself,
                         // blurred when b is true, and hides the text.
+                        imageView.setTag(url);
                         com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, DisplayOptions.noShowOptions,
                                 new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                     @Override
                                     public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+                                        if (!uri.equals(imageView.getTag())) {
+                                            return;
+                                        }
                                         textView.setVisibility(View.GONE);
                                         if (b) {
                                             imageView.setImageBitmap(ClanDataHelper.blurBitmap(bitmap));
