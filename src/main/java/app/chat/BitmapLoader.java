@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import java.io.File;
@@ -58,11 +59,19 @@ public class BitmapLoader {
             }
             options.inSampleSize = sampleSize(options, max);
             options.inJustDecodeBounds = false;
+            Bitmap bitmap;
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in, null, options);
+                bitmap = BitmapFactory.decodeStream(in, null, options);
             } catch (IOException | SecurityException e) {
                 return null;
             }
+            int degree = readDegree(context, uri);
+            if (bitmap != null && degree != 0) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(degree);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            }
+            return bitmap;
         }
         Bundle extras = data.getExtras();
         if (extras != null && extras.get("data") instanceof Bitmap) {
@@ -105,6 +114,23 @@ public class BitmapLoader {
             sample *= 2;
         }
         return sample;
+    }
+
+    private static int readDegree(Context context, Uri uri) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return 0;
+        }
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return 0;
+            }
+            int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            return orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+        } catch (IOException | SecurityException e) {
+            return 0;
+        }
     }
 
     private static int readDegree(String path) {
