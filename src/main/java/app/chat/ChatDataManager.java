@@ -51,7 +51,7 @@ public class ChatDataManager {
     public List<String> pendingNames = new ArrayList<>();
     public Map<String, PersonBean> personCache = new HashMap();
 
-    private static ChatDataManager instance = null;
+    private static volatile ChatDataManager instance = null;
     public ArrayMap<String,String> avatarUrls = new ArrayMap<>(64);
     public ArrayMap<String,String> nickNames = new ArrayMap<>(64);
     public ArrayMap<String,String> remarkNames = new ArrayMap<>(64);
