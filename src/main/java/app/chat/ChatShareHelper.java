@@ -128,9 +128,12 @@ public class ChatShareHelper {
 				f2.createNewFile();
 			}
 			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(f2));
-			bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
-			out.flush();
-			out.close();
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			// The broadcast makes the media scanner index the new file so it shows up in the
 			// gallery.
@@ -361,7 +364,12 @@ public class ChatShareHelper {
 
 				@Override
 				public void onError(int error, String msg) {
-					LoadingIndicator.hide(view);
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							LoadingIndicator.hide(view);
+						}
+					});
 					File file = new File(finalLocalUrl1);
 					if (file.exists()) {
 						file.delete();
@@ -460,6 +468,7 @@ public class ChatShareHelper {
 		};
 		Cursor contactsCursor = cr.query(contacts,contactsProjection,null,null,null);
 
+		try {
 		if(contactsCursor != null && contactsCursor.moveToFirst()){
 			do{
 
@@ -496,10 +505,16 @@ public class ChatShareHelper {
 							}
 						}
 					}while (phoneCursor.moveToNext());
+				}
+				if (phoneCursor != null) {
 					phoneCursor.close();
 				}
 			}while (contactsCursor.moveToNext());
-			contactsCursor.close();
+		}
+		} finally {
+			if (contactsCursor != null) {
+				contactsCursor.close();
+			}
 		}
 
 		return phoneAndContact;
@@ -578,7 +593,7 @@ public class ChatShareHelper {
 		}
 
 		pictureHelper.setViewInfo(view);
-		if (view != null && view.getDrawable() != null) {
+		if (view != null && view.getDrawable() instanceof BitmapDrawable) {
 			AppConstants.cachedBitmap = (((BitmapDrawable) view.getDrawable())).getBitmap();
 		}
 		Intent intent = new Intent(context, PictureBrowseActivity.class);
@@ -645,9 +660,15 @@ public class ChatShareHelper {
 					activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 					imgFileName = uri.getPath();
 
-					// A received image already on disk opens the share screen only if ImageCache
-					// holds a bitmap under its path. If it is not cached, nothing happens.
+					// A received image already on disk is looked up in ImageCache under its path,
+					// or decoded and cached when missing. The share screen opens once a bitmap exists.
 					Bitmap bitmap = ImageCache.getInstance().get(imgFileName);
+					if (bitmap == null) {
+						bitmap = ImageUtils.decodeScaleImage(imgFileName, dm.widthPixels, dm.heightPixels);
+						if (bitmap != null) {
+							ImageCache.getInstance().put(imgFileName, bitmap);
+						}
+					}
 					if (bitmap != null) {
 						openSharedActivity(messages,activity);
 					}
