@@ -49,6 +49,7 @@ public class ExitDialogManager
     public void showExitDialog(String title, String content, final Activity activity)
     {
         dialog = new LayoutDialog(activity, R.style.customDialog, com.alronor.app.alronor.R.layout.layout_dialog_exit);
+        final LayoutDialog shownDialog = dialog;
         // Back and outside touches cannot close it; only the two buttons react.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -83,10 +84,10 @@ public class ExitDialogManager
             public void onClick(View arg0)
             {
                 // Cancel always dismisses, even when no cancel listener is set.
-                dialog.dismiss();
+                shownDialog.dismiss();
                 if (cancelListener != null)
                 {
-                    cancelListener.onCancel(dialog);
+                    cancelListener.onCancel(shownDialog);
                 }
             }
         });
