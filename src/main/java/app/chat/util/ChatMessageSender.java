@@ -90,7 +90,8 @@ public class ChatMessageSender {
     /**
      * Writes a JPEG thumbnail of the video into the SDK image directory, then sends the video. The
      * current time in milliseconds keeps successive thumbnail names apart. Any exception,
-     * including a null bitmap or a failed file open, is only logged, and nothing is sent.
+     * including a null bitmap or a failed file open, is logged, the thumbnail file is removed,
+     * and nothing is sent.
      */
     public void sendVideo(String chatId, String filePath) {
         String thumbnamePath = PathUtil.getInstance().getImagePath() + File.separator + "th" + "video"+ System.currentTimeMillis();
@@ -98,14 +99,18 @@ public class ChatMessageSender {
         File file = new File(thumbnamePath);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
-            ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            // The stream is closed before sending so the thumbnail file is complete on disk when
-            // the SDK reads it.
-            fos.close();
+            try {
+                Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Video.Thumbnails.MINI_KIND);
+                ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                // The stream is closed before sending so the thumbnail file is complete on disk when
+                // the SDK reads it.
+                fos.close();
+            }
             sendVideoMessage(filePath, thumbnamePath, 2*1000, chatId);
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -428,7 +433,6 @@ public class ChatMessageSender {
         if (chatId.length() >= 11) {
             cmdMessage.setAttribute("redPacket_tip_groupId", chatId);
         }
-        EMClient.getInstance().chatManager().sendMessage(cmdMessage);
         cmdMessage.setMessageStatusCallback(new EMCallBack() {
 
             @Override
@@ -483,6 +487,7 @@ public class ChatMessageSender {
 
             }
         });
+        EMClient.getInstance().chatManager().sendMessage(cmdMessage);
 
     }
 
