@@ -224,9 +224,12 @@ public class ChatFragment extends ChatFragmentBase implements ChatFragmentBase.C
 							File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
 							try {
 								FileOutputStream fos = new FileOutputStream(file);
-								Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
-								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-								fos.close();
+								try {
+									Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, MediaStore.Images.Thumbnails.MINI_KIND);
+									bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+								} finally {
+									fos.close();
+								}
 								// 上传消息
 								sendVideoMessage(path, file.getAbsolutePath(), 2000);
 							} catch (Exception e) {
@@ -249,10 +252,12 @@ public class ChatFragment extends ChatFragmentBase implements ChatFragmentBase.C
 						File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
 						try {
 							FileOutputStream fos = new FileOutputStream(file);
-
-							Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
-							bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-							fos.close();
+							try {
+								Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
+								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+							} finally {
+								fos.close();
+							}
 							sendVideoMessage(videoPath, file.getAbsolutePath(), duration);
 						} catch (Exception e) {
 							e.printStackTrace();
