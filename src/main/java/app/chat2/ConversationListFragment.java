@@ -114,10 +114,9 @@ public class ConversationListFragment extends BasePermissionFragment implements 
             filterConvers.addAll(ChatDataManager.getInstance().getRecentConversations());
         } else {
             filterConvers.clear();
-            // A non-empty query filters the list currently shown, not the full recent list. Each
-            // query therefore narrows the previous result, and only an empty query reloads
-            // everything.
-            for (EMConversation conver : this.conversations) {
+            // A non-empty query filters the full recent list, so a shorter query widens the
+            // result again.
+            for (EMConversation conver : ChatDataManager.getInstance().getRecentConversations()) {
                 String conservationId = conver.conversationId();
                 EMContact user = new WhoamiDao().getUser(conservationId);
                 // The nickname match is a case-insensitive substring test. The pinyin match is a
@@ -230,11 +229,11 @@ public class ConversationListFragment extends BasePermissionFragment implements 
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // When the saved state marks a conflict, the base class setup in super.onActivityCreated
-        // is skipped entirely.
+        // super.onActivityCreated always runs; nothing further happens here when the saved
+        // state marks a conflict.
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false))
             return;
-        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
