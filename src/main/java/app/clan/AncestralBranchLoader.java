@@ -114,6 +114,7 @@ public class AncestralBranchLoader implements TreeActionListener {
             ApiHelper.getRequest(url, new ResponseCallback() {
                 @Override
                 public void onErrorCode(String code, String msg) {
+                    mPresenter.onError();
                 }
 
                 @Override
