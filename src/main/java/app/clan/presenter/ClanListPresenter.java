@@ -157,9 +157,10 @@ public class ClanListPresenter {
                         list = changeClanInfo.getData().getList();
                     }
                     if (conditionListener != null) {
-                        // The page count is 0 when the response does not parse. Otherwise
-                        // totalPage goes straight to Integer.parseInt.
+                        // The page count is 0 when the response does not parse or when
+                        // RegexUtil.isInteger rejects totalPage.
                         conditionListener.onSuccess(list, changeClanInfo != null
+                                && RegexUtil.isInteger(changeClanInfo.getData().getTotalPage())
                                 ? Integer.parseInt(changeClanInfo.getData().getTotalPage()) : 0);
                     }
                 }
