@@ -629,6 +629,8 @@ public class FeeDataPresenter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			CrashReporter.reportError(e.getMessage());
+			view.notifyPayEmpty();
+			return;
 		}
 
 		ApiHelper.setErrorToastEnabled(url, true);
@@ -719,6 +721,8 @@ public class FeeDataPresenter {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			CrashReporter.reportError(e.getMessage());
+			view.notifyUnifiedOrderEmpty();
+			return;
 		}
 		ApiHelper.setErrorToastEnabled(updateUrl, true);
 		Logger.log("退款传递的参数是" + orderJsonArray.toString());
