@@ -66,8 +66,8 @@ public class FileUploadApi {
         JSONObject objectURL = new JSONObject();
         try {
             // The MD5 is computed on the calling thread before any request. An exception anywhere
-            // in this block is caught, and then no request is sent and the listener is not
-            // notified.
+            // in this block is caught, and then no request is sent and the listener gets an
+            // error.
             fileMd5 = Md5Utils.md5OfFile(sourceFile);
             fileSize = sourceFile.length();
             fileName = sourceFile.getName();
@@ -103,6 +103,7 @@ public class FileUploadApi {
             }, context, "视频加密");
         } catch (Exception e) {
             e.printStackTrace();
+            listener.notifyError();
         }
     }
 
