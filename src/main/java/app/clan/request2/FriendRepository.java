@@ -47,6 +47,7 @@ public class FriendRepository {
         // id is appended to the path as given, with no encoding in this method.
         String agreeUrl = webUrl + "/rest/v1.0/contacts/friends/invite/agree-invite/" + id;
 
+        final Context requestContext = context;
         ApiHelper.setErrorToastEnabled(agreeUrl, true);
         ApiHelper.postRequest(agreeUrl, "", new ResponseCallback() {
             @Override
@@ -59,7 +60,7 @@ public class FriendRepository {
                     }
                 }
                 // 发送消息
-                ChatMessageSender.getInstance().sendText(context.getString(R.string.we_are_friend_can_chat), gn);
+                ChatMessageSender.getInstance().sendText(requestContext.getString(R.string.we_are_friend_can_chat), gn);
                 // 回调
                 callback.onFriendRemoved(result);
             }
@@ -302,7 +303,7 @@ public class FriendRepository {
     public void release() {
         // Only the context is cleared here; the presenter reference is kept. A request still in
         // flight keeps reporting to the presenter, and the agreeInvite success handler reads
-        // context for its message text.
+        // the context captured when its request started for its message text.
         context = null;
     }
 
