@@ -78,9 +78,9 @@ public class GroupRepository {
     public void setNoDisturb(String groupName, boolean ifOpen) {
         String siteUrl = AppPrefs.getInstance().getMessageWebUrl();
         String disturbUrl = siteUrl + "/rest/v1.0/im/chat-groups/" + groupName + "/message-un-faze-status";
-        // The toast is off and onErrorCode is empty, so a failed switch gives no feedback from
-        // this class.
-        ApiHelper.setErrorToastEnabled(disturbUrl, false);
+        // The error toast is on; onErrorCode is empty, so a failed switch is reported only by the
+        // toast.
+        ApiHelper.setErrorToastEnabled(disturbUrl, true);
 
         JSONObject object = new JSONObject();
         try {
@@ -318,7 +318,7 @@ public class GroupRepository {
         // with a gn supplied by the caller.
         String exitUrl = siteUrl + "/rest/v1.0/im/chat-groups/" + groupName + "/users/" + gn;
 
-        ApiHelper.setErrorToastEnabled(exitUrl, false);
+        ApiHelper.setErrorToastEnabled(exitUrl, true);
         ApiHelper.deleteRequest(exitUrl, "", new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
