@@ -291,7 +291,7 @@ public class RegisterApi {
         ApiHelper.postRequest(registerUrl, object.toString(), new ResponseCallback() {
             @Override
             public void onErrorCode(String errorCode, String errorMessage) {
-
+                callback.onRegisterError();
             }
 
             @Override
