@@ -221,9 +221,13 @@ public class UserAccountApi {
 
     //查询邀请信息
     public void queryInviteInfo(String baseUrl, String account, String areaCode) {
-        // account and areaCode are concatenated into the query string as is, not passed through
-        // UrlBuilder.
-        String url = baseUrl + "/rest/v1.0/register/invite-info?account=" + account + "&areaCode=" + areaCode;
+        // account and areaCode are encoded into the query by UrlBuilder.
+        String url = baseUrl + "/rest/v1.0/register/invite-info";
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("account", account);
+        params.put("areaCode", areaCode);
+
+        url = UrlBuilder.build(url, params);
         ApiHelper.setErrorToastEnabled(url, false);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
