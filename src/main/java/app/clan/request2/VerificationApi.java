@@ -51,7 +51,10 @@ public class VerificationApi {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onSuccess(String t) {
-                ToastHelper.getInstance().showNormal(context.getString(R.string.code_send_suc));
+                Context c = context;
+                if (c != null) {
+                    ToastHelper.getInstance().showNormal(c.getString(R.string.code_send_suc));
+                }
             }
 
             @Override
@@ -80,7 +83,10 @@ public class VerificationApi {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onSuccess(String t) {
-                ToastHelper.getInstance().showNormal(context.getString(R.string.code_send_suc));
+                Context c = context;
+                if (c != null) {
+                    ToastHelper.getInstance().showNormal(c.getString(R.string.code_send_suc));
+                }
             }
 
             @Override
@@ -139,7 +145,10 @@ public class VerificationApi {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onSuccess(String t) {
-                ToastHelper.getInstance().showNormal(context.getString(R.string.code_send_suc));
+                Context c = context;
+                if (c != null) {
+                    ToastHelper.getInstance().showNormal(c.getString(R.string.code_send_suc));
+                }
             }
 
             @Override
