@@ -484,8 +484,6 @@ public class AvatarLoader {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if (imageUri.equals(view.getTag())) {
                             ((ImageView) view).setImageBitmap(loadedImage);
-                        } else {
-                            imageView.setImageResource(R.drawable.man_bg);
                         }
                         ChatDataManager.getInstance().cacheBitmap(loadedImage, imageUri);
                     }
