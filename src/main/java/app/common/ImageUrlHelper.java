@@ -219,9 +219,8 @@ public class ImageUrlHelper {
                     headImage.setImageResource(R.drawable.quanzitouxiang);
                     break;
                 case "4": // 当前登录人
-                    // Case "4" sets the background, not the image, so any drawable already in the
-                    // view stays drawn over it.
-                    headImage.setBackgroundResource(R.drawable.my_bg);
+                    // Case "4" sets the image, replacing any drawable already in the view.
+                    headImage.setImageResource(R.drawable.my_bg);
                     break;
                 default:
                     headImage.setImageResource(R.drawable.man_bg);
@@ -256,8 +255,8 @@ public class ImageUrlHelper {
                     headImage.setImageResource(R.drawable.quanzitouxiang);
                     break;
                 case "4": // 当前登录人
-                    // As in setGenderAvatar, only the background changes for "4".
-                    headImage.setBackgroundResource(R.drawable.my_bg);
+                    // As in setGenderAvatar, the image is set for "4".
+                    headImage.setImageResource(R.drawable.my_bg);
                     break;
                 default:
                     headImage.setImageResource(R.drawable.man_bg);
