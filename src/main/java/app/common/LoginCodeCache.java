@@ -13,7 +13,7 @@ import app.chat.AppPrefs;
 
 public class LoginCodeCache {
 
-    private static LoginCodeCache instance = null;
+    private static volatile LoginCodeCache instance = null;
     private SharedPreferences.Editor editor;
     private SharedPreferences prefs;
     private Context context;
