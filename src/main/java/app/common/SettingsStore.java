@@ -19,7 +19,7 @@ public class SettingsStore {
 	 * static language methods use the same file through their own handle. clearAll therefore also
 	 * removes language_mode and the entries of every account.
 	 */
-	private static SettingsStore instance;
+	private static volatile SettingsStore instance;
 	private static SharedPreferences.Editor globalEditor;
 	private static SharedPreferences globalPrefs;
 	/**
@@ -1199,6 +1199,7 @@ public class SettingsStore {
 		String wxServiceChargeRate = prefs.getString("wxServiceChargeRate","0.01");
 		if (!TextUtils.isEmpty(wxServiceChargeRate)){
 			String rate = String.valueOf(Float.parseFloat(wxServiceChargeRate)*100);
+			return rate+"%";
 		}
 		return "0.6%";
 	}
