@@ -53,10 +53,12 @@ public class VisibilityTextBuilder {
             // only decide the suffix.
             if (bean.getValue().equals("4")) {
                 visibleBeansList.remove(bean);
+                i--;
                 isAllVisible = true;
             }
             if (bean.getValue().equals("5")) {
                 visibleBeansList.remove(bean);
+                i--;
                 allNotVisible = true;
             }
         }
@@ -121,10 +123,12 @@ public class VisibilityTextBuilder {
             if (bean.equals("4")) {
                 // remove(Object) drops the first element equal to the flag value.
                 tempVisibleBeansList.remove(bean);
+                i--;
                 isAllVisible = true;
             }
             if (bean.equals("5")) {
                 tempVisibleBeansList.remove(bean);
+                i--;
                 allNotVisible = true;
             }
         }
@@ -148,6 +152,9 @@ public class VisibilityTextBuilder {
                 }
             }
 
+        }
+        if (tempRelativeList.isEmpty() && builder.length() > 0 && builder.charAt(builder.length() - 1) == '、') {
+            builder.setLength(builder.length() - 1);
         }
         for (int i = 0; i < tempRelativeList.size(); i++) {
             builder.append(tempRelativeList.get(i).getPersonName());
