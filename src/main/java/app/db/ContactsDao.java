@@ -18,7 +18,7 @@ public class ContactsDao {
 
     private ContactsDbHelper helper = null;
     private SQLiteDatabase database = null;
-    private static ContactsDao instance = null;
+    private static volatile ContactsDao instance = null;
 
     public static ContactsDao getInstance(){
 
