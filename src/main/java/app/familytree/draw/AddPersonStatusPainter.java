@@ -27,6 +27,7 @@ public class AddPersonStatusPainter {
     private final Paint textPaint;
 
     private Path arcPath;
+    private final Path animatedArcPath = new Path();
     /**
      * Holds arcs built from resting positions, keyed by personCode. An entry that repeats a
      * personCode reuses the first arc built for it.
@@ -121,6 +122,7 @@ public class AddPersonStatusPainter {
                 }
                 // While animating, the arc is rebuilt every frame at the shifted position and is
                 // not cached, because the position changes each frame.
+                arcPath = animatedArcPath;
                 arcPath.reset();
                 arcRect.set(currentLeft, fotInfo.topArc, currentRightArc, fotInfo.bottomArc);
                 // Android measures angles clockwise from 3 o'clock. Starting at 205° and sweeping
