@@ -154,7 +154,7 @@ public class NameLabels {
 
 
     public void setMorePosition(float[] posXY) {
-        if (111 != posXY[0] && 111 != posXY[0]) {
+        if (111 != posXY[0] && 111 != posXY[1]) {
             moreX = posXY[0] + lookMoreHalfWidth;
             // The text is centred, so x moves to the icon's middle. y drops 2.8 half-widths: a
             // half width of 40 gives +112.
