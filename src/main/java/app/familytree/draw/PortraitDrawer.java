@@ -13,6 +13,7 @@ import com.milario.domain.FamilyTreePortraitInfo;
 import com.milario.util.ClanDataHelper;
 import com.milario.util.LoopThread;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.alronor.app.alronor.R;
 import com.draneto.mycenter.utils.ContextBitmapCache;
@@ -187,6 +188,18 @@ public class PortraitDrawer {
                     loadIndex++;
                     readyToLoad = true;
                 }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    loadIndex++;
+                    readyToLoad = true;
+                }
+
+                @Override
+                public void onLoadingCancelled(String imageUri, View view) {
+                    loadIndex++;
+                    readyToLoad = true;
+                }
             });
         }
     }
@@ -263,6 +276,7 @@ public class PortraitDrawer {
 
     public void disableOffsets() {
         this.offsetsEnabled = false;
+        portraitPaint.setAlpha(255);
     }
 
     public void removeCached(String displayName) {
@@ -299,7 +313,7 @@ public class PortraitDrawer {
                 }
                 if (fadedCodes != null && fadedCodes.containsKey(currentCode)) {
                     // Alpha falls from 254 at step 0 to 0 at step 80. It stays on portraitPaint
-                    // for later portraits and frames.
+                    // for later portraits and frames until disableOffsets resets it.
                     portraitPaint.setAlpha((int) ((80 - fadeStep) * 3.18));
                 } else {
                     portraitPaint.setAlpha(255);
@@ -321,8 +335,8 @@ public class PortraitDrawer {
     }
 
     public void setPersons(ArrayMap<String, String> personAndCodes) {
-        indexPersons(personAndCodes);
         loadIndex = 0;
+        indexPersons(personAndCodes);
     }
 
     public void pauseLoader() {
