@@ -23,6 +23,7 @@ import com.alronor.app.alronor.R;
 import com.draneto.mycenter.utils.ContextBitmapCache;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.List;
@@ -213,7 +214,9 @@ public class PortraitLayer {
                         // A new scaled copy is made per person on every tick. animBitmaps keeps
                         // only the latest one, and startAnimation clears the map.
                         Bitmap scale = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), scaleMatrix, true);
-                        animBitmaps.put(code, scale);
+                        synchronized (animBitmaps) {
+                            animBitmaps.put(code, scale);
+                        }
                     }
                     // Shifts the scaled bitmap by half of the change in radius. Factor 1.2 with
                     // radius 40 gives -4, moving it up and left.
@@ -346,6 +349,13 @@ public class PortraitLayer {
         stepAnimation();
     }
 
+    private void finishEntry(SparseArray<PortraitEntry> batch) {
+        if (batch == pending) {
+            loadIndex += 1;
+        }
+        ready = true;
+    }
+
     private void loadNextPortrait() {
         if (!enabled) {
             if (loadQueue != null) {
@@ -391,6 +401,7 @@ public class PortraitLayer {
             ready = true;
             return;
         }
+        final SparseArray<PortraitEntry> batch = pending;
         imageLoader.loadImage(url, DisplayOptions.defaultManOptions, new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -407,8 +418,17 @@ public class PortraitLayer {
                 }
                 // loadIndex advances even when loadedImage is null, so a failed URL is not retried
                 // in this pass. Only a new setData starts again from index 0.
-                loadIndex += 1;
-                ready = true;
+                finishEntry(batch);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                finishEntry(batch);
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                finishEntry(batch);
             }
         });
     }
@@ -460,10 +480,12 @@ public class PortraitLayer {
     public void startAnimation(ArrayMap<String, Boolean> ids, ArrayMap<String, Integer> positions) {
         this.highlighted = ids;
         this.positions = positions;
+        animProgress = 0f;
+        synchronized (animBitmaps) {
+            animBitmaps.clear();
+        }
         animating = true;
         scaleQueue.resumeLoop();
-        animProgress = 0f;
-        animBitmaps.clear();
     }
 
     public void setColorShift(int shift) {
@@ -501,6 +523,7 @@ public class PortraitLayer {
             loadQueue.stopLoop();
             loadQueue = null;
         }
+        scaleQueue.stopLoop();
     }
 
     //绘制主方法
@@ -538,8 +561,14 @@ public class PortraitLayer {
                 }
             } else {
                 //使用动画图片
-                if (animProgress != 60f && animBitmaps != null && animBitmaps.containsKey(currentCode)) {
-                    currentBitmap = animBitmaps.get(currentCode);
+                Bitmap animBitmap = null;
+                if (animProgress != 60f && animBitmaps != null) {
+                    synchronized (animBitmaps) {
+                        animBitmap = animBitmaps.get(currentCode);
+                    }
+                }
+                if (animBitmap != null) {
+                    currentBitmap = animBitmap;
                     tmpAnim = animOffset;
                 } else {
                     if (ClanDataHelper.bitmapCache.get(currentCode) != null) {
@@ -595,8 +624,8 @@ public class PortraitLayer {
     }
 
     public void setData(ArrayMap<String, String> urls) {
-        buildPending(urls);
         loadIndex = 0;
+        buildPending(urls);
     }
 
     class PortraitEntry {
