@@ -154,6 +154,8 @@ public class PortraitPainter {
 
     public void reset() {
         this.animating = false;
+        bgPaint.setAlpha(255);
+        linePaint.setAlpha(255);
     }
 
 }
