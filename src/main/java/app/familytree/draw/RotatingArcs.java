@@ -92,7 +92,7 @@ public class RotatingArcs {
             if (mirrored) {
                 setBounds(left + item + columnWidth * 0.03f,
                         top + item - columnWidth * 0.08f,
-                        right + halfColumn * 0.03f,
+                        right + columnWidth * 0.03f,
                         top + rectHeight - item - columnWidth * 0.08f);
             } else {
                 setBounds(left + item,
@@ -162,16 +162,16 @@ public class RotatingArcs {
 
         float left = column * columnWidth - columnWidth / 8;
         leftEdge = left;
+        rectHeight = (int) (columnWidth * 1.2);
         int item = (int) (50 - frames);
         float right = (left + rectHeight - item);
         rightEdge = right;
         float top = (row * (spacing + itemSize)) - halfColumn + itemSize / 2 - columnWidth / 12;
-        rectHeight = (int) (columnWidth * 1.2);
 
         if (mirrored) {
             setBounds(left + item + columnWidth * 0.03f,
                     top + item - columnWidth * 0.08f,
-                    right + halfColumn * 0.03f,
+                    right + columnWidth * 0.03f,
                     top + rectHeight - item - columnWidth * 0.08f);
         } else {
             setBounds(left + item,
