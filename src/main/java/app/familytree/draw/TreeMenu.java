@@ -621,12 +621,13 @@ public class TreeMenu {
             showOtherParentMenu = data.getIsShowOtherParentMenu();
             personCode = data.getPersonCode();
 
-            // isLost is checked first. When neither flag is "1", lostState keeps the value from
-            // the previous bind.
+            // isLost is checked first. When neither flag is "1", lostState is cleared.
             if ("1".equals(data.getIsLost())) {
                 lostState = "0";
             } else if ("1".equals(data.getLostType())) {
                 lostState = "1";
+            } else {
+                lostState = null;
             }
 
         } catch (Exception e) {
