@@ -52,13 +52,14 @@ public class ApiHelper {
             @Override
             public void onSuccess(String body) {
                 Logger.debug(tag + "请求成功返回的信息是" + body);
+                String code = null;
                 try {
                     // A body that is not a JSON object throws JSONException, which the catch below
-                    // only prints, so the caller gets neither onSuccess nor onErrorCode.
+                    // reports through onErrorCode.
                     JSONObject obj = new JSONObject(body);
                     // optString yields an empty string when code is missing, so such a body goes
                     // down the error branch.
-                    String code = obj.optString("code");
+                    code = obj.optString("code");
                     if ("200".equals(code)
                             || ContactDialogHelper.isSpecialCode(code)) {
                         //接口返回成功
@@ -126,6 +127,9 @@ public class ApiHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (code == null) {
+                        callback.onErrorCode(e.getMessage(), body);
+                    }
                 }
             }
 
@@ -190,10 +194,11 @@ public class ApiHelper {
             @Override
             public void onSuccess(String body) {
                 Logger.debug(tag + " 成功返回的信息是" + body);
+                String code = null;
                 try {
                     JSONObject obj = new JSONObject(body);
                     // A missing code yields an empty string and is handled as an error code.
-                    String code = obj.optString("code");
+                    code = obj.optString("code");
                     if ("200".equals(code)) {
                         //接口返回成功
                         callback.onSuccess(body);
@@ -252,6 +257,9 @@ public class ApiHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (code == null) {
+                        callback.onErrorCode(e.getMessage(), body);
+                    }
                 }
 
             }
@@ -316,11 +324,12 @@ public class ApiHelper {
             @Override
             public void onSuccess(String body) {
                 Logger.debug(tag + "请求成功返回的信息是" + body + "   ");
+                String code = null;
                 try {
                     JSONObject obj = new JSONObject(body);
-                    // getString throws when code is missing, so the catch swallows it and no
-                    // callback fires; DELETE and GET use optString instead.
-                    String code = obj.getString("code");
+                    // getString throws when code is missing, so the catch reports it through
+                    // onErrorCode; DELETE and GET use optString instead.
+                    code = obj.getString("code");
                     if ("200".equals(code)
                             || code.equals("400")
                             || code.equals("421")
@@ -382,6 +391,9 @@ public class ApiHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (code == null) {
+                        callback.onErrorCode(e.getMessage(), body);
+                    }
                 }
             }
 
@@ -433,11 +445,12 @@ public class ApiHelper {
             @Override
             public void onSuccess(String body) {
                 Logger.debug(tag + "请求成功返回的信息是" + body);
+                String code = null;
                 try {
                     JSONObject obj = new JSONObject(body);
-                    // getString throws when code is missing; the catch swallows it and no callback
-                    // fires.
-                    String code = obj.getString("code");
+                    // getString throws when code is missing; the catch reports it through
+                    // onErrorCode.
+                    code = obj.getString("code");
                     if ("200".equals(code)
                             || "571".equals(code)) {
                         //接口返回成功
@@ -488,6 +501,9 @@ public class ApiHelper {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (code == null) {
+                        callback.onErrorCode(e.getMessage(), body);
+                    }
                 }
             }
 
