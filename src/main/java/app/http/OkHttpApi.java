@@ -88,6 +88,7 @@ public class OkHttpApi implements HttpClient {
                     }
 
                 } else {
+                    response.close();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
