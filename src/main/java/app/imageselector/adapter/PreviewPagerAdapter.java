@@ -105,7 +105,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
 
     private void onImageClicked(int position, View v) {
         if (listener != null) {
-            listener.onItemClick(position, images.get(position));
+            listener.onItemClick(position, images.get(config.needCamera ? position + 1 : position));
         }
     }
 
