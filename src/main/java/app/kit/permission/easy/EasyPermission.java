@@ -177,7 +177,7 @@ public class EasyPermission {
      */
     public static void onRequestPermissionsResult(String rationale, Object host, int requestCode,
                                                   String[] permissions, int[] grantResults) {
-        if (permissions == null || grantResults == null) {
+        if (permissions == null || grantResults == null || permissions.length == 0 || grantResults.length == 0) {
             return;
         }
         List<String> denied = new ArrayList<>();
