@@ -601,26 +601,27 @@ public class ClanActionHandler {
         params.put("personName", toPersonName);
         String finalUrl = UrlBuilder.build(url, params);
 
-        // The window is kept in the field, and the callbacks read the field when they run, not
-        // when the request starts.
-        this.loadingWindow = new LoadingPopWindow(this.activity);
-        this.loadingWindow.showIfAlive();
+        // The window is kept in the field, and the callbacks dismiss the window shown when the
+        // request starts.
+        LoadingPopWindow shownWindow = new LoadingPopWindow(this.activity);
+        this.loadingWindow = shownWindow;
+        shownWindow.showIfAlive();
         ApiHelper.setErrorToastEnabled(finalUrl,true);
         String type=bindingType;
         ApiHelper.getRequest(finalUrl,new ResponseCallback() {
             @Override
             public void onErrorCode(String message, String bit) {
-                dismissLoading(ClanActionHandler.this.loadingWindow);
+                dismissLoading(shownWindow);
             }
 
             @Override
             public void onFailure(Throwable exception) {
-                dismissLoading(ClanActionHandler.this.loadingWindow);
+                dismissLoading(shownWindow);
             }
 
             @Override
             public void onSuccess(String json) {
-                dismissLoading(ClanActionHandler.this.loadingWindow);
+                dismissLoading(shownWindow);
                 ClanSheFamilyInfo sheFamilyModel = JsonParser.fromJson(json, ClanSheFamilyInfo.class);
                 if (sheFamilyModel == null) {
                     return;
