@@ -26,7 +26,8 @@ import java.util.Map;
  */
 public class FamilyTreeCache {
     /**
-     * Only getInstance is synchronized; SyncThread reads detailsByCode from its own thread.
+     * getInstance is synchronized, and detailsByCode is locked while it is filled or read for
+     * saving; SyncThread reads detailsByCode from its own thread.
      */
     private static FamilyTreeCache instance;                       // 单例实例
     /**
@@ -39,7 +40,7 @@ public class FamilyTreeCache {
     /**
      * Set only by startSync; SyncThread clears it after every check, even when nothing was saved.
      */
-    private boolean dirty = false;                                     // 数据变更标志
+    private volatile boolean dirty = false;                            // 数据变更标志
     private SyncThread syncThread;                                      // 同步线程
     private ArrayMap<Integer, List<PersonListBean>> ancestorLevels;         // 祖先分层
     private ArrayMap<Integer, List<PersonListBean>> descendantLevels;       // 子孙分层
@@ -148,7 +149,9 @@ public class FamilyTreeCache {
      */
     private String serializeDetails() {
         List<PersonListBean>targets=new ArrayList<>();
-        for (Map.Entry<String, PersonListBean> entry : detailsByCode.entrySet()) if(entry != null) targets.add(entry.getValue());
+        synchronized (detailsByCode) {
+            for (Map.Entry<String, PersonListBean> entry : detailsByCode.entrySet()) if(entry != null) targets.add(entry.getValue());
+        }
         return JsonParser.toJson(targets);
     }
     /**
@@ -499,7 +502,7 @@ public class FamilyTreeCache {
 
         List<PersonListBean> personListBeans = familyDataZipJson.getDetail(); // 获取PersonListBean列表
 
-        if (personListBeans != null)for (PersonListBean person : personListBeans) if(person != null) detailsByCode.put(person.getPersonCode(), person);// 遍历PersonListBean列表，将每一个PersonListBean对象添加到详情索引中
+        if (personListBeans != null) synchronized (detailsByCode) {for (PersonListBean person : personListBeans) if(person != null) detailsByCode.put(person.getPersonCode(), person);}// 遍历PersonListBean列表，将每一个PersonListBean对象添加到详情索引中
 
         lists=buildSiblingList(extractPersons(rtf), yzm); // 构建关系列表
         return lists; // 返回最终的关系列表
@@ -539,9 +542,11 @@ public class FamilyTreeCache {
                 CodeDetailInfo cdi= JsonParser.fromJson("{\"codeDetail\":"+ii+"}",CodeDetailInfo.class);
                 if(cdi!=null){
                     List<PersonListBean> codeDetail=cdi.getCodeDetail();
-                    for (int i=0, cnt=codeDetail.size(); i < cnt; i++) {
-                        PersonListBean info = codeDetail.get(i);
-                        if(info != null)detailsByCode.put(info.getPersonCode(), info);
+                    synchronized (detailsByCode) {
+                        for (int i=0, cnt=codeDetail.size(); i < cnt; i++) {
+                            PersonListBean info = codeDetail.get(i);
+                            if(info != null)detailsByCode.put(info.getPersonCode(), info);
+                        }
                     }
                 }
             }
@@ -625,10 +630,10 @@ public class FamilyTreeCache {
             super.run();
             while (true) {
                 if (dirty) { // 检查是否有数据变更
+                    dirty = false; // 重置变更标志
                     // Nothing is saved while detailsByCode is empty, but dirty is still cleared.
                     // Such a request gives no later save until startSync runs again.
                     if (detailsByCode.size() > 0) listener.saveTreeDetail(serializeDetails()); // 保存变更
-                    dirty = false; // 重置变更标志
                 }
                 try {
                     Thread.sleep(intervalMs);
