@@ -187,7 +187,7 @@ public class FamilyTreeLayout {
                         // Only the first two "/"-separated pieces are shown. The first line keeps
                         // the "/".
                         if (currentAppellation.contains("/")) {
-                            String[] parts = currentAppellation.split("/");
+                            String[] parts = currentAppellation.split("/", -1);
                             lineText = parts[0] + "/";
                             appellationLine = lineText;
                             lineText = parts[1];
