@@ -269,7 +269,7 @@ public class FamilyTreeLayout2 {
 		// Mates missing from personsByCode are skipped. With no mate string, the person's own left
 		// value is returned.
 		int center = person.getCoordinateLeft();
-		int maxLeft = -0;
+		int maxLeft = -111;
 		String partner = person.getMate();
 		if (partner != null && partner.length() > 0) {
 			String[] temp = partner.split(",");
