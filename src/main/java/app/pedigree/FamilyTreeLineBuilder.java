@@ -339,15 +339,17 @@ public class FamilyTreeLineBuilder {
             }
         }
 
-        // 111 marks "no child position found yet"
+        // 111 is only a placeholder until the first child position is found
         int childLineHorizontalXStart = 111;
         int childLineHorizontalXStop = 111;
+        boolean childFound = false;
         for (int k = 0; k < childCount; k++) {
             if (childList[k] == null || personPositions == null || !personPositions.containsKey(childList[k]))
                 continue;
 
             int x = personPositions.get(childList[k]);
-            if (childLineHorizontalXStart == 111 && childLineHorizontalXStop == 111) {
+            if (!childFound) {
+                childFound = true;
                 childLineHorizontalXStart = x;
                 childLineHorizontalXStop = x;
                 continue;
@@ -359,6 +361,9 @@ public class FamilyTreeLineBuilder {
             if (childLineHorizontalXStop < x)
                 childLineHorizontalXStop = x;
         }
+
+        if (!childFound)
+            return;
 
         // Both branches cover the same span. The first starts at the parent's centre, the second
         // at the children's midpoint, e.g. children at 100 and 300 give halves 200->300 and
