@@ -144,6 +144,7 @@ public class FamilyTreeLineLayout {
                             right = columnByCode.get(spouses[k]);
                         }
                     }
+                    if (right == 111) continue;
                     addLine(columnHalf + left, (i * rowHeight) + doubleSpace, columnHalf + right, (i * rowHeight) + doubleSpace, 1, 100, 0, person.getFamilyNumber());
                 }
             }
@@ -438,6 +439,7 @@ public class FamilyTreeLineLayout {
                 }
             }
         }
+        if (leftmost == 111 && rightmost == 111) return;
         // With two or more spouses and no more children than spouses + 1, the bar starts at the
         // parent's own centre instead of the children's midpoint.
         if (spouseCount >= 2 && spouseCount >= childCount - 1) {
