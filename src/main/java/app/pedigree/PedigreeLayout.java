@@ -396,15 +396,22 @@ public class PedigreeLayout {
             List<PersonListBean> temp=rows.get((rowCount-generation-1));
             //自身的左坐标
             int tempSelfLeft=leftCoords.get(parentCode).intValue();
-            int tempBrotherLeft=leftCoords.get(temp.get(indexInRow.get(parentCode).intValue()-1).getPersonCode()).intValue();
+            PersonListBean brother=temp.get(indexInRow.get(parentCode).intValue()-1);
+            if(brother==null){
+                return;
+            }
+            int tempBrotherLeft=leftCoords.get(brother.getPersonCode()).intValue();
             // Only when centring moved the parent to or past its left neighbour are the groups
             // further left moved.
-            if(tempBrotherLeft<=tempSelfLeft){
+            if(tempBrotherLeft<tempSelfLeft){
                 return;
             }
             // Every group left of the parent moves by the same gap, keeping their order in the
             // row.
             for(int j=0;j<indexInRow.get(parentCode).intValue();j++){
+                if(temp.get(j)==null){
+                    continue;
+                }
                 List<String> relatives=relativesOf.get(temp.get(j).getPersonCode());
                 if(relatives==null){
                     continue;
