@@ -26,6 +26,7 @@ public class PedigreeLayout2 {
     private ArrayMap<String, Integer> rowIndex;
     private int maxLeft;
     private int minLeft;
+    private boolean boundsSeeded;
     private int backgroundSpace;
     private int infoSpace;
     private float backgroundItem;
@@ -90,7 +91,8 @@ public class PedigreeLayout2 {
                     if (mateCode != null && mateCode.length() > 0) {
                         String[] mateArray = mateCode.split(",");
                         if (mateArray.length == 1) {
-                            maxLeftMatePosition = mateCoords.get(mateCode);
+                            Integer mateLeft = mateCoords.get(mateCode);
+                            maxLeftMatePosition = mateLeft != null ? mateLeft : minLeftMatePosition;
                             break;
                         } else {
                             for (int i = 0; i < mateArray.length; i++) {
@@ -148,7 +150,7 @@ public class PedigreeLayout2 {
             }
         }
 
-        for (int i = 0; i <= 6; i++) {
+        for (int i = 0; i < generations.size(); i++) {
 
             // Rows are read from key 1, and the loop index i is the 0-based row number used for
             // the vertical position.
@@ -200,6 +202,7 @@ public class PedigreeLayout2 {
     private void collectBeans() {
         this.maxLeft = 0;
         this.minLeft = 0;
+        this.boundsSeeded = false;
         boolean rootCaptured = false;
         // Keys 1 to size are read, and generation is the 0-based row stored in rowIndex and
         // focusRow.
@@ -276,10 +279,11 @@ public class PedigreeLayout2 {
     }
 
     private void updateBounds(int coordinateLeft) {
-        // While both bounds are 0 they count as unset, so the next coordinate seeds both of them.
-        if (maxLeft == 0 && minLeft == 0) {
+        // Until the bounds are seeded they count as unset, so the next coordinate seeds both of them.
+        if (!boundsSeeded) {
             maxLeft = coordinateLeft;
             minLeft = coordinateLeft;
+            boundsSeeded = true;
         }
         if (maxLeft < coordinateLeft) {
             maxLeft = coordinateLeft;
@@ -490,6 +494,7 @@ public class PedigreeLayout2 {
     public void layout(ArrayMap<Integer, List<PersonListBean>> data,
             ArrayMap<Integer, List<PersonListBean>> mates, String focus) {
         this.focusCode = focus;
+        this.anchorBean = null;
         // The maps must exist before layoutGenerations writes into leftCoords and beansByCode.
         resetMaps();
 
