@@ -312,6 +312,7 @@ public class PedigreeLayout3 {
     private void computeBounds(){
         minX = 111;
         maxX = 111;
+        boolean placed = false;
         for(int g = 0; g < generationCount; g++){
             List<PersonListBean> personList = generations.get(g+1);
             if(personList == null){
@@ -330,7 +331,8 @@ public class PedigreeLayout3 {
                 peopleNode.coordinateTop = yCoords.get(peopleNode.getPersonCode());
                 int x = peopleNode.coordinateLeft;
 
-                if (minX == 111 && maxX == 111) {
+                if (!placed) {
+                    placed = true;
                     minX = x;
                     maxX = minX;
                 }
@@ -842,12 +844,14 @@ public class PedigreeLayout3 {
 
             int minimum = 111;
             int maximum = 111;
+            boolean childSeen = false;
 
             for(String child:children){
                 // Every listed child needs an x here; a missing one throws, and adjustAllSubtrees
                 // catches it.
                 int childCoord = xCoords.get(child);
-                if(minimum == 111 && maximum == 111){
+                if(!childSeen){
+                    childSeen = true;
                     maximum = minimum = childCoord;
                 } else {
                     minimum = Math.min( minimum, childCoord);
