@@ -33,10 +33,10 @@ public class TreeDataCache {
             while (true) {
                 if (dirty) {
                     // An empty cache clears the dirty flag without saving.
+                    dirty = false;
                     if (cache.size() > 0) {
                         listener.saveCodeDetail(serializeCache());
                     }
-                    dirty = false;
                 }
                 try {
                     Thread.sleep((long) intervalMillis);
@@ -58,7 +58,9 @@ public class TreeDataCache {
      * Clears only the detail cache. codeIndex and maxGeneration are rebuilt by buildGenerationMap.
      */
     public void clearCache() {
-        cache.clear();
+        synchronized (cache) {
+            cache.clear();
+        }
     }
 
     private void normalizeChildren(PersonListBean bean) {
@@ -217,13 +219,15 @@ public class TreeDataCache {
      * object when reading it.
      */
     private String serializeCache() {
-        List<PersonListBean> cachedList = new ArrayList<>();
-        for (Map.Entry<String, PersonListBean> item : cache.entrySet()) {
-            if (item != null) {
-                cachedList.add(item.getValue());
+        synchronized (cache) {
+            List<PersonListBean> cachedList = new ArrayList<>();
+            for (Map.Entry<String, PersonListBean> item : cache.entrySet()) {
+                if (item != null) {
+                    cachedList.add(item.getValue());
+                }
             }
+            return JsonParser.toJson(cachedList);
         }
-        return JsonParser.toJson(cachedList);
     }
 
     /**
@@ -386,26 +390,28 @@ public class TreeDataCache {
         if (familyTree != null) {
             FamilyDataZipJson codeDetailZip = JsonParser.fromJson(ZipExtractor.unzip(familyTree.getData().getResMap().getCodeDetail_zip(), "detail"), FamilyDataZipJson.class);
             List<PersonListBean> detailList = codeDetailZip.getDetail();
-            if (detailList != null) {
-                for (PersonListBean item : detailList) {
-                    if (item != null) {
-                        String rawCodeFlag = item.getCodeFlag();
-                        if (rawCodeFlag != null && rawCodeFlag.length() > 0) {
-                            cache.put(item.getPersonCode() + "_" + rawCodeFlag, item);
-                        } else {
-                            cache.put(item.getPersonCode(), item);
+            synchronized (cache) {
+                if (detailList != null) {
+                    for (PersonListBean item : detailList) {
+                        if (item != null) {
+                            String rawCodeFlag = item.getCodeFlag();
+                            if (rawCodeFlag != null && rawCodeFlag.length() > 0) {
+                                cache.put(item.getPersonCode() + "_" + rawCodeFlag, item);
+                            } else {
+                                cache.put(item.getPersonCode(), item);
+                            }
                         }
                     }
                 }
+                // Must run after the cache is filled above, because every code-gen line is resolved
+                // against those cached detail beans.
+                result = applyCodeGenZip(familyTree);
             }
-            // Must run after the cache is filled above, because every code-gen line is resolved
-            // against those cached detail beans.
-            result = applyCodeGenZip(familyTree);
         }
         return result;
     }
 
-    private boolean dirty = false;
+    private volatile boolean dirty = false;
     private SaveThread saveThread;
 
     private ArrayMap<Integer, List<PersonListBean>> collectDescendants(ArrayMap<Integer, List<PersonListBean>> mapAll, SparseArray<List<PersonListBean>> superAllList) {
@@ -463,7 +469,7 @@ public class TreeDataCache {
         // 3:[x]} become {1:[x]}. Slot 3 is removed, and slot 2 finds nothing later to take.
         for (int i = 1; i < 6; i++) {//查找最近的数据
             if (superAllList.get(i) == null || superAllList.get(i).size() <= 0) {
-                for (int j = i + 1; j < 6; j++) {//前面的代是空的时，把后面最近的非空代的数据推到前面去，下次循环时可以有机会取到
+                for (int j = i + 1; j <= 6; j++) {//前面的代是空的时，把后面最近的非空代的数据推到前面去，下次循环时可以有机会取到
                     if (superAllList.get(j) != null && superAllList.get(j).size() > 0) {
                         superAllList.put(i, superAllList.get(j));
                         superAllList.remove(j);//现有的数据不用保留，被推到代数小的位置去了。
@@ -543,7 +549,9 @@ public class TreeDataCache {
 
     private void mergeCache(ArrayMap<String, PersonListBean> temp) {
         if (temp != null) {
-            cache.putAll(temp);
+            synchronized (cache) {
+                cache.putAll(temp);
+            }
         }
     }
 
