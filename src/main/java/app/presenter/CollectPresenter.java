@@ -305,7 +305,7 @@ public class CollectPresenter {
     public void notifyOrderList(String result) {
         OrderInfoBean infoBean;
         infoBean = JsonParser.parseObject(result, OrderInfoBean.class);
-        if (infoBean != null) if (orderListCallback != null)
+        if (infoBean != null && infoBean.getData() != null) if (orderListCallback != null)
             orderListCallback.onLoaded(infoBean.getData().getList());
     }
 
