@@ -331,7 +331,8 @@ public class ContactSyncPresenter {
             if (ChatDataManager.getInstance().pendingNames != null) {
                 ChatDataManager.getInstance().pendingNames.clear();
             }
-            List<CodeDetailBean.CodeDetail> userPersonList = data.getUserPersonList();
+            List<CodeDetailBean.CodeDetail> userPersonList = new ArrayList<>(data.getUserPersonList());
+            userPersonList.removeAll(Collections.singleton(null));
             codeDetails.addAll(userPersonList);
             int codeCount = codeDetails.size();
             // 将得到的codeMd5写入缓存
