@@ -85,6 +85,7 @@ public class IdentificationPresenter {
 
     public void onJoinSuccess(String object) {
         hideLoading();
+        if (activity == null) return;
         // The approval flag is stored before the finish event is posted and the activity closes.
         AppPrefs.setApproveForPerson(activity, "0");
         ToastHelper.getInstance().showNormal(activity.getString(R.string.congratulations_on_joining_the_family));
