@@ -1129,11 +1129,10 @@ public class InitDataHandler {
                                 // flagged by id is acknowledged again on every dispatch.
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    // Returning here ends the whole dispatch, not just this entry.
-                                    // The remaining latest messages, their acks and the chat
-                                    // notices below are all skipped. Every isHistory return in
-                                    // this loop behaves the same way.
-                                    return;
+                                    // Continuing here skips only the rest of this entry, including
+                                    // its chat notice below. Every isHistory check in this loop
+                                    // behaves the same way.
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onConversationSync();
@@ -1142,7 +1141,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg05")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onChatReconnect();
@@ -1153,7 +1152,7 @@ public class InitDataHandler {
                                 // MessagePresenter, and that query runs before the history check.
                                 showMessageNotice("msg07");
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onAuthPending(msgObj.optString("msgContent"));
@@ -1162,7 +1161,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg08")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onLoginExpired(msgObj.optString("msgContent"));
@@ -1171,7 +1170,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg23")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onGroupApplyNotice();
@@ -1180,7 +1179,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg24")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onGroupChanged();
@@ -1189,7 +1188,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg25")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onFamilyApplyNotice();
@@ -1198,7 +1197,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg26")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onNewNotice();
@@ -1211,7 +1210,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg30")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onFamilyNotice();
@@ -1220,7 +1219,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg31")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onRelationApply();
@@ -1229,7 +1228,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg32")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onRelationUpdate();
@@ -1238,7 +1237,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg35")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 // The activity is started only when a listener is registered.
                                 if (msgListener != null) {
@@ -1251,7 +1250,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg40")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onContactSync();
@@ -1265,7 +1264,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg43")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onGroupCreated(msgObj);
@@ -1274,7 +1273,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg44")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 // SessionManager is created once and reused for later msg44
                                 // entries.
@@ -1286,14 +1285,14 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg50")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 EventPoster.getInstance().postPhoneContactRefresh();
                             }
                             if (subEntry.getKey().equals("msg51")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onMessageListRefresh();
@@ -1302,7 +1301,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg52")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onClanFound();
@@ -1311,7 +1310,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg54")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 // This replaces any clan appellation listener set earlier. All
                                 // later clan appellation results, including those from
@@ -1327,7 +1326,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg67")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 // The relative appellation listener is replaced in the same way
                                 // and stays installed after this message.
@@ -1341,7 +1340,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg57")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 if (msgListener != null) {
                                     msgListener.onIdentifyQuery(msgObj);
@@ -1353,14 +1352,14 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg59")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 showLoginScreen();
                             }
                             if (subEntry.getKey().equals("msg60")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 JSONObject jsonParams = msgObj.optJSONObject("params");
                                 if (jsonParams != null) {
@@ -1430,7 +1429,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg62") || subEntry.getKey().equals("msg63")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 EventPoster.getInstance().postFreezeStateChange();
                                 if (payDialog == null) {
@@ -1441,7 +1440,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg64")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 // The service-person event is posted only while
                                 // AppConstants.tempPath is set. The gn comes from the message's
@@ -1454,7 +1453,7 @@ public class InitDataHandler {
                             if (subEntry.getKey().equals("msg65")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
                                 if (isHistory) {
-                                    return;
+                                    continue;
                                 }
                                 EventPoster.getInstance().postRedpacketEffect();
                             }
