@@ -85,6 +85,8 @@ public class LoginFlow {
 
         AppConstants.isAppVisible = true;
 
+        retryCount = 0;
+
         showLoading();
 
         this.loginParams = onLogin;
