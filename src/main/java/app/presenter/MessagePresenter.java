@@ -125,9 +125,12 @@ public class MessagePresenter {
         NotifyInfoBean1 beans = JsonParser.parse(list, NotifyInfoBean1.class);
         if (beans != null && beans.getData() != null && beans.getData().getMsg() != null) {
             messageList = beans.getData().getMsg().getMsgList();
-            // totalPage must be a decimal integer string. An empty or non-numeric value makes
-            // Integer.valueOf throw.
-            total = Integer.valueOf(beans.getData().getMsg().getTotalPage());
+            // A missing, empty or non-numeric totalPage gives a total of 0.
+            try {
+                total = Integer.valueOf(beans.getData().getMsg().getTotalPage());
+            } catch (NumberFormatException e) {
+                total = 0;
+            }
         }
         if (listView != null) {
             listView.onLoaded(messageList, total);
