@@ -130,10 +130,14 @@ public class OrgPresenter {
         hideLoading();
         // The refresh event is posted before finish(), so screens that observe volunteer state
         // update while this one closes.
-        ToastHelper.getInstance().showNormal(activity.getString(R.string
-                .your_info_alread_submit));
+        if (activity != null) {
+            ToastHelper.getInstance().showNormal(activity.getString(R.string
+                    .your_info_alread_submit));
+        }
         EventPoster.getInstance().postVolunteerStateRefresh();
-        activity.finish();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 
     public void onSubmitHidden() {
@@ -177,7 +181,9 @@ public class OrgPresenter {
 
     public void onUpdateSuccess(String s) {
         hideLoading();
-        ToastHelper.getInstance().showNormal(activity.getString(R.string.alter_success));
+        if (activity != null) {
+            ToastHelper.getInstance().showNormal(activity.getString(R.string.alter_success));
+        }
         // The four preference values are written from the selection sent, not from the response
         // body.
         AppPrefs.setOrgName(selectedOrg.getOrgName());
@@ -185,6 +191,9 @@ public class OrgPresenter {
         AppPrefs.setSurnameId(selectedOrg.getSurnameId());
         AppPrefs.setContributionFlag(selectedOrg.getContributionFlag());
 
+        if (activity == null) {
+            return;
+        }
         // setResult must come before finish() for the caller to receive RESULT_OK.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
