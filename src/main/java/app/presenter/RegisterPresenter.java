@@ -309,6 +309,9 @@ public class RegisterPresenter {
                     // 选择 地区
                     FindRootLocationActivity.start(activity, dataInfo.getClanTreeList(), requestParams);
                 }
+            } else {
+                AppConstants.isLoggedOut = true;
+                submitAccountRequest(config, requestParams);
             }
         }
     }
