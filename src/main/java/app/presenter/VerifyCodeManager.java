@@ -188,7 +188,7 @@ public class VerifyCodeManager {
         }
 
         /**
-         * Also runs after release(), which is why context is checked before any UI work.
+         * Context is checked before any UI work.
          */
         @Override
         public void onFinish() {
@@ -211,6 +211,9 @@ public class VerifyCodeManager {
 
     // 用完了释放内存
     public void release() {
+        if (timer != null) {
+            timer.cancel();
+        }
         context = null;
         if (sender != null) {
             sender.detach();
