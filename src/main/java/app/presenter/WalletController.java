@@ -113,6 +113,9 @@ public class WalletController {
     private Handler payHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (activity == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1: {
                     PayResult payResult = new PayResult((Map<String, String>) msg.obj);
@@ -483,6 +486,7 @@ public class WalletController {
         // request overwrites them before the first finishes.
         payWay = params.get("payWay");   //01微信，02支付宝，03零钱
         tradeType = params.get("tradeType");
+        bizOrderId = null;
 
         walletPresenter.createTrade(params);
     }
@@ -1796,6 +1800,7 @@ public class WalletController {
         // activity is cleared before the timer is cancelled. CodeCountDownTimer.onTick checks for
         // null, and finishPage checks too, because finishTask can still fire up to 1500 ms after
         // this.
+        hideLoadingPopup();
         activity = null;
 
         if (countDownTimer != null) {
@@ -2021,8 +2026,7 @@ public class WalletController {
     查询支付结果
  */
     public void requestPayStatus() {
-        // bizOrderId is set only by onPayOrderCreated. On the onPayOrderResult path it is null or
-        // still holds the value from an earlier order on this controller.
+        // bizOrderId is set only by onPayOrderCreated. On the onPayOrderResult path it is null.
         walletPresenter.updateOrderStatus(bizOrderId, orderId, payWay, tradeType);
     }
 
