@@ -30,13 +30,18 @@ public class TreeDataStoreCache {
     private String mergeTree(String newJson, String cacheKey){
         TreeBean newBean = JsonParser.fromJson(newJson, TreeBean.class);
         TreeBean oldBean = this.storedTree;
-        // storedTree is set only by loadStored. Without it, the new JSON is taken whole.
+        // storedTree is set only by loadStored. Without it, the tree cached under the key is used;
+        // with neither, the new JSON is taken whole.
+        if(oldBean == null){
+            String cachedJson = oldDataMap.get(cacheKey);
+            oldBean = JsonParser.fromJson(cachedJson, TreeBean.class);
+        }
         if(oldBean == null){
             oldDataMap.put(cacheKey, newJson);
             pendingDataMap.put(cacheKey, newJson);
             return newJson;
         }
-        // oldBean is storedTree itself, not a copy, so each merge also changes storedTree and
+        // When oldBean is storedTree itself, not a copy, each merge also changes storedTree and
         // later merges build on it.
         String codeGenMd5 = newBean.getData().getResMap().getCodeGenMd5();
         // A section is replaced only when its new md5 is non-empty and differs. An empty md5 keeps
