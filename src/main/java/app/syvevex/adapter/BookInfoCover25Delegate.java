@@ -62,6 +62,11 @@ public class BookInfoCover25Delegate implements ItemViewDelegate<NewBookInfoBean
             holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
             holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
             holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+        } else {
+            cover.setImageDrawable(null);
+            holder.setText2(R.id.inbook_name, "");
+            holder.setText2(R.id.inbook_editor, "");
+            holder.setText2(R.id.inbook_time, "");
         }
     }
 
