@@ -42,8 +42,7 @@ public class NewBookCover25Delegate implements ItemViewDelegate<NewBookBean.NewB
         cover.setLayoutParams(params);
         String template = newBook.getCoverTemplate();
         // Unlike templates 1, 4, 3 and 6, both branches here also recolor inbook_name. An empty
-        // template matches neither branch, so only book_name, book_time and the cover size are set
-        // for it.
+        // template matches neither branch, so its cover image and inbook texts are cleared.
         if ("2".equals(template)) {
             cover.setImageResource(R.drawable.syvevex_newbook_1);
             holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
@@ -60,6 +59,11 @@ public class NewBookCover25Delegate implements ItemViewDelegate<NewBookBean.NewB
             holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
             holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
             holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+        } else {
+            cover.setImageDrawable(null);
+            holder.setText2(R.id.inbook_name, "");
+            holder.setText2(R.id.inbook_editor, "");
+            holder.setText2(R.id.inbook_time, "");
         }
     }
 
