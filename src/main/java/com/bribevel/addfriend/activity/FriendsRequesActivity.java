@@ -59,6 +59,7 @@ public class FriendsRequesActivity extends BaseActivity {
 
     private FriendsRequestAdapter adapter = null;
     private List<NotifyInfoBean1.NotifyInfo> notifyList = null;
+    private List<NotifyInfoBean1.NotifyInfo> allList = null;
 
     private String msgType = null;
     private int pageNo = 1;
@@ -101,6 +102,7 @@ public class FriendsRequesActivity extends BaseActivity {
                     notifyList.clear();
                 }
                 notifyList.addAll(result);
+                allList = notifyList;
                 if (notifyList.size() > 0) {
                     noContent.setVisibility(View.GONE);
                     lvInviteMePersons.setVisibility(View.VISIBLE);
@@ -129,7 +131,10 @@ public class FriendsRequesActivity extends BaseActivity {
 
             @Override
             public void onStop() {
-                notifyList.remove(selectedPosition);
+                NotifyInfoBean1.NotifyInfo removed = notifyList.remove(selectedPosition);
+                if (notifyList != allList) {
+                    allList.remove(removed);
+                }
                 adapter.notifyDataSetChanged();
             }
         });
@@ -177,6 +182,7 @@ public class FriendsRequesActivity extends BaseActivity {
         // Created before the adapter and loadRequests, because onLoaded clears and fills this
         // list.
         notifyList = new ArrayList<>();
+        allList = notifyList;
         adapter = new FriendsRequestAdapter(this, notifyList);
         lvInviteMePersons.setAdapter(adapter);
         loadRequests();
@@ -240,7 +246,7 @@ public class FriendsRequesActivity extends BaseActivity {
     private void searchRequests(String content) {
         // After a search, notifyList is the filtered list. Positions from later clicks, swipes and
         // accepts then index into it, not the full list.
-        List<NotifyInfoBean1.NotifyInfo> filtered = presenter.filterMessages(content, msgType, pageNo, notifyList);
+        List<NotifyInfoBean1.NotifyInfo> filtered = presenter.filterMessages(content, msgType, pageNo, allList);
         adapter.setItems(filtered);
         notifyList = filtered;
     }
