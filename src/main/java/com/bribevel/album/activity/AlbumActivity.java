@@ -121,6 +121,7 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
      * Results come back through onLoaded or onEmpty.
      */
     private void loadPhotos() {
+        if (presenter == null) return;
         presenter.setPhotoListListener(this);
         presenter.queryFamilyAlbumVideos(page);
     }
@@ -165,6 +166,9 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
 
     @Override
     public void onEmpty() {
+        if (page > 1) {
+            page--;
+        }
         stopRefreshing();
         ToastHelper.getInstance().showWarning(getResources().getString(R.string.album_fail_to_load));
     }
