@@ -229,7 +229,7 @@ public class EditImageActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The add cell starts the selector with a cap of 30, the same limit getCount
                     // uses to drop the add cell.
-                    if (position == 0) {
+                    if (position == 0 && selectedImages.size() != 30) {
                         source = "editImage";
                         ISListConfig config = new ISListConfig.Builder()
                                 .multiSelect(true)// 是否多选
