@@ -524,7 +524,9 @@ public class MakeAlbumActivity extends BaseActivity implements ViewCallback, Pho
     @Override
     protected void onStop() {
         super.onStop();
-        onPause();
+        if (musicBinder != null) {
+            musicBinder.pause();
+        }
     }
 
     @Override
@@ -661,6 +663,9 @@ public class MakeAlbumActivity extends BaseActivity implements ViewCallback, Pho
     }
 
     public void submitVerticalAlbum() {
+        if (coverIndex < 0 || coverIndex >= photoList.size()) {
+            return;
+        }
         HashMap<String, Object> map = new HashMap<String, Object>(16);
 
         String musicName = backgroundMusic;
