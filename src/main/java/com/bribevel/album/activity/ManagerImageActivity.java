@@ -306,6 +306,9 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
     public void onFail() {
         stopHeaderRefresh();
         stopFooterLoadMore();
+        if (pageNo > 1) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -319,7 +322,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
         }
         totalCount = total;
 
-        // An empty page ends paging. Nothing in this class sets hasMore back to true.
+        // An empty page ends paging. A "freshPicture" reload sets hasMore back to true.
         if (list.size() == 0) {
             hasMore = false;
         } else {
@@ -349,13 +352,13 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
     }
 
     /**
-     * 剩余相片不多时加载下一页
+     * 剩余相片不多时从第一页重新加载
      */
     public void loadMoreIfNeeded() {
         // Used after photos are removed locally. With 30 loaded and 12 removed, 18 remain, which
-        // is 20 or fewer, so pageNo goes from 1 to 2 and is fetched.
+        // is 20 or fewer, so the list is reloaded from page 1.
         if (photoList.size() <= 20) {
-            pageNo++;
+            pageNo = 1;
             requestPhotos();
         }
     }
@@ -442,7 +445,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
                     finishAfterClearingCache();
                 }
             });
-        } else if (deleteBeans.size() < photoList.size()) {
+        } else if (deleteBeans.size() <= photoList.size()) {
             //选择了一部分
             tipText = String.format(getString(R.string.delete_picture_tip1), String.valueOf(deleteBeans.size()));
             DialogManager.getInstance().showExitDialog(getString(R.string.delete_picture), tipText, ManagerImageActivity.this);
@@ -592,6 +595,7 @@ public class ManagerImageActivity extends BaseActivity implements BaseHeaderView
             case "freshPicture":
                 changed = true;
                 pageNo = 1;
+                hasMore = true;
                 requestPhotos();
                 break;
 
