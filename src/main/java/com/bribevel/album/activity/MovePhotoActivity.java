@@ -186,6 +186,9 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
             public void onFail() {
                 header.stopRefresh();
                 footer.stopLoad();
+                if (pageNo > 1) {
+                    pageNo--;
+                }
             }
         });
         // Asks for page pageNo using the stored person code; the result reaches the album-list
