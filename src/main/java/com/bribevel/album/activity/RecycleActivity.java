@@ -128,7 +128,7 @@ public class RecycleActivity extends BaseActivity
     }
 
     /**
-     * On success, removes the checked videos locally. It then loads the next page if more remain,
+     * On success, removes the checked videos locally. It then reloads from page 1 if more remain,
      * otherwise it refreshes the menu state.
      */
     private void deleteVideos(String ids) {
@@ -260,6 +260,7 @@ public class RecycleActivity extends BaseActivity
                         if(currentPage==1){
                             albumAdapter
                                     .setItems(albumList);
+                            loadingMore = false;
                         }else{
                             // A page requested by loadNextPage resets the adapter items; a scroll
                             // load goes through updateItems.
@@ -309,6 +310,7 @@ public class RecycleActivity extends BaseActivity
                         updateMenuState();
                         if(currentPage==1){
                             videoAdapter.setItems(videoList);
+                            loadingMore = false;
                         }else{
                             if(loadingMore){
                                 videoAdapter.setItems(videoList);
@@ -438,12 +440,12 @@ public class RecycleActivity extends BaseActivity
             // Loads nothing once the list holds more than 20 items; at 21 items this returns
             // without a request.
             if(videoList.size() > 20) return;
-            ++currentPage;
+            currentPage = 1;
             loadingMore = true;
             loadVideoList();
         }else{
             if(albumList.size() > 20) return;
-            ++currentPage;
+            currentPage = 1;
             loadingMore = true;
             loadAlbumList();
         }
