@@ -269,11 +269,25 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         // shared list is emptied.
         currentIndex++;
         if (currentIndex == selectedImages.size()) {
-            hideProgressAndFinish();
-            clearSelectedImages();
+            if (uploadedImages.isEmpty()) {
+                hideProgressAndFinish();
+                clearSelectedImages();
+            } else {
+                llProgress.setVisibility(View.GONE);
+                uploadAlbumManage();
+            }
         } else if (currentIndex < selectedImages.size()) {
             uploadNextImage();
         }
+    }
+
+    private void skipCurrentImage() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onUploadStepDone();
+            }
+        });
     }
 
     //图片上传接口
@@ -312,12 +326,13 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
                 int percent = (int) (v * 100d);
                 if (progressPercent < percent) {
                     progressPercent = percent;
+                    final int shownPercent = percent;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mFloatView.startAnimation();
                             mFloatView.setCurrent(selectedImages.size());
-                            mFloatView.setProgress(progressPercent);
+                            mFloatView.setProgress(shownPercent);
                         }
                     });
                 }
@@ -398,9 +413,12 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
                         File imageFile = ImageFileManager.getInstance().saveBitmap(bitmap, System.currentTimeMillis() + ".jpg");
                         imageWidth = bitmap.getWidth();
                         uploadImageFile(imageFile);
+                    } else {
+                        skipCurrentImage();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    skipCurrentImage();
                 }
             }
         });
@@ -487,7 +505,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
     public void showProgress() {
         if (!progressShown) {
             llProgress.setVisibility(View.VISIBLE);
-            progressShown = false;
+            progressShown = true;
         }
     }
 
