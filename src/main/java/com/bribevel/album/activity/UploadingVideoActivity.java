@@ -301,7 +301,7 @@ public class UploadingVideoActivity extends BaseActivity {
      */
     public void compressVideo(float leftProgress, float rightProgress) {
         // This popup is local and separate from the field that dismissLoading closes.
-        LoadingPopWindow loadingPopWindow = new LoadingPopWindow(this);//此处的loadingPop和UploadingVideoActivity的loadingPop不是同一个。
+        final LoadingPopWindow loadingPopWindow = new LoadingPopWindow(this);//此处的loadingPop和UploadingVideoActivity的loadingPop不是同一个。
         loadingPopWindow.showIfAlive();
 
         if (videoEncoder == null) {
@@ -321,6 +321,7 @@ public class UploadingVideoActivity extends BaseActivity {
         VideoEditor.export(videoEncoder, videoSource, new EditListener() {
             @Override
             public void onSuccess() {
+                dismissOnUi(loadingPopWindow, false);
                 // With music present, the mix step takes over and performs the upload itself.
                 if (hasMusic) {
                     mixBackgroundMusic();
@@ -338,9 +339,23 @@ public class UploadingVideoActivity extends BaseActivity {
             }
 
             public void onFail() {
+                dismissOnUi(loadingPopWindow, true);
             }
 
             public void onProgress(float percent) {
+            }
+        });
+    }
+
+    private void dismissOnUi(final LoadingPopWindow popWindow, final boolean failed) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                popWindow.dismissIfAlive();
+                if (failed) {
+                    titleView.setTvSaveEnable(true);
+                    ToastHelper.getInstance().showError("视频处理失败");
+                }
             }
         });
     }
@@ -391,6 +406,14 @@ public class UploadingVideoActivity extends BaseActivity {
 
             @Override
             public void onFail() {
+                UploadingVideoActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoading();
+                        titleView.setTvSaveEnable(true);
+                        ToastHelper.getInstance().showError("上传失败");
+                    }
+                });
             }
 
 
@@ -661,17 +684,19 @@ public class UploadingVideoActivity extends BaseActivity {
      */
     public void mixBackgroundMusic() {
 
-        LoadingPopWindow loadingPopWindow = new LoadingPopWindow(this);
+        final LoadingPopWindow loadingPopWindow = new LoadingPopWindow(this);
         loadingPopWindow.showIfAlive();
 
-        // This is the same temp path used for the clip output and deleted in onDestroy.
-        final String tempPath = Environment.getExternalStorageDirectory() + "/video.mp4";
+        // The clip output path; after a clip the mix writes to a separate path. Both are deleted in onDestroy.
+        final String clipPath = Environment.getExternalStorageDirectory() + "/video.mp4";
+        final String tempPath = needsClip ? Environment.getExternalStorageDirectory() + "/video_mix.mp4" : clipPath;
 
-        // The mix input is videoPath, and the two volume arguments go in the order video, then
-        // music.
-        VideoEditor.mixMusic(videoPath, musicPath, tempPath, videoVolume, musicVolume, new EditListener() {
+        // The mix input is the clipped file or videoPath, and the two volume arguments go in the
+        // order video, then music.
+        VideoEditor.mixMusic(needsClip ? clipPath : videoPath, musicPath, tempPath, videoVolume, musicVolume, new EditListener() {
             @Override
             public void onSuccess() {//混合完成后，在线程里上传混合之后的文件。
+                dismissOnUi(loadingPopWindow, false);
 
                 new Thread() {
                     public void run() {
@@ -684,7 +709,7 @@ public class UploadingVideoActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                dismissOnUi(loadingPopWindow, true);
             }
 
             @Override
@@ -711,5 +736,6 @@ public class UploadingVideoActivity extends BaseActivity {
         // The temp file is removed on every exit, whether or not it was ever written.
         String thumbPath = Environment.getExternalStorageDirectory() + "/video.mp4";
         FileUtils2.deleteRecursively(new File(thumbPath));
+        FileUtils2.deleteRecursively(new File(Environment.getExternalStorageDirectory() + "/video_mix.mp4"));
     }
 }
