@@ -101,6 +101,8 @@ public class MusicService extends Service {
                     start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Return the player to idle so it is not left half set up after a failed load.
+                    mediaPlayer.reset();
                 }
             }else{
                 // With no path, playback stops and the player is left reset.
