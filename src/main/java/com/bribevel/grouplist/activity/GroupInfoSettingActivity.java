@@ -143,12 +143,12 @@ public class GroupInfoSettingActivity extends BaseActivity {
                 if (uploadDialog != null && uploadDialog.isShowing()) {
                     uploadDialog.dismiss();
                 }
-                ToastHelper.getInstance().showWarning(getResources().getString(R.string.upload_err));
+                uploadProgressValue = 0;
             }
 
             @Override
             public void onFail() {
-
+                ToastHelper.getInstance().showWarning(getResources().getString(R.string.upload_err));
             }
 
             @Override
@@ -338,6 +338,7 @@ public class GroupInfoSettingActivity extends BaseActivity {
                         compressedImage = ImageFileManager.getInstance().saveBitmap(bm, "whoami.jpg");
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     new Thread() {
                         @Override
@@ -356,6 +357,7 @@ public class GroupInfoSettingActivity extends BaseActivity {
                         compressedImage = ImageFileManager.getInstance().saveBitmap(bm, "whoami.jpg");
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     new Thread() {
                         @Override
