@@ -367,6 +367,9 @@ public class GroupMembersActivity extends BaseActivity implements BaseHeaderView
         lvGroupMembers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < lvGroupMembers.getHeaderViewsCount()) {
+                    return;
+                }
                 if (editMode) {
                     // 编辑模式：切换 CheckBox 状态，记录被选中成员
                     GroupMemberAdapter.GroupMemberHolder holder = (GroupMemberAdapter.GroupMemberHolder) view.getTag();
