@@ -72,8 +72,7 @@ public class InviteFriendsActivity extends BaseActivity {
     }
 
     /**
-     * An empty filter restores the full list. Any other filter searches only the list currently
-     * shown, so a wider query stays limited to the last result until the box is cleared.
+     * An empty filter restores the full list. Any other filter searches the full list.
      */
     private void filterMembers(String filter) {
         List<InvitePersonBean.UserInfo> filterMembers = new ArrayList<>();
@@ -81,7 +80,7 @@ public class InviteFriendsActivity extends BaseActivity {
             filterMembers = originalMembers;
         } else {
             filterMembers.clear();
-            for (InvitePersonBean.UserInfo userInfo : members) {
+            for (InvitePersonBean.UserInfo userInfo : originalMembers) {
                 String name = userInfo.getPersonName();
                 // The name match ignores case. The pinyin-initials match is a case-sensitive
                 // prefix.
@@ -101,9 +100,10 @@ public class InviteFriendsActivity extends BaseActivity {
     }
 
     private void onInviteSuccess(String gname) {
-        // Removes the invited members from the list currently shown. With no filter active, that
-        // is the same list object as originalMembers.
+        // Removes the invited members from the list currently shown and from the full list. With
+        // no filter active, these are the same list object.
         members.removeAll(selectedMembers);
+        originalMembers.removeAll(selectedMembers);
         adapter.notifyDataSetChanged();
         ToastHelper.getInstance().showNormal(getResources().getString(R.string.invite_suc));
     }
