@@ -135,10 +135,18 @@ public class SettingChatBgActivity extends BaseActivity {
                     String[] proj = {MediaStore.Images.Media.DATA};
                     @SuppressWarnings("deprecation")
                     Cursor actualImageCursor = this.getContentResolver().query(uri, proj, null, null, null);
-                    int actual_image_column_index = actualImageCursor.
-                            getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    actualImageCursor.moveToFirst();
-                    String img_path = actualImageCursor.getString(actual_image_column_index);
+                    String img_path = null;
+                    if (actualImageCursor != null) {
+                        try {
+                            int actual_image_column_index = actualImageCursor.
+                                    getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                            if (actualImageCursor.moveToFirst()) {
+                                img_path = actualImageCursor.getString(actual_image_column_index);
+                            }
+                        } finally {
+                            actualImageCursor.close();
+                        }
+                    }
                     // Only a non-null path is applied. Otherwise the user is told the picture
                     // could not be identified.
                     if (img_path != null && Uri.fromFile(new File(img_path)) != null) {
