@@ -152,7 +152,7 @@ public class AnswerIdentifyActivity extends BaseActivity {
         } else {
             wrongCount++;
 
-            if (wrongCount < answerInfos.size()) {
+            if (wrongCount < answerInfos.size() - 1) {
                 tip1.setText(getResources().getString(R.string.answer_err));
             } else {
                 tip1.setText(getResources().getString(R.string.answer_err_auth_fail));
