@@ -220,7 +220,7 @@ public class SharedActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(int i, String s) {
-
+                                        runOnUiThread(() -> ToastHelper.getInstance().showError(s));
                                     }
 
                                     @Override
