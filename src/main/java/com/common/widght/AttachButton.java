@@ -14,6 +14,7 @@ public class AttachButton extends View {
     private final String logTag;
     private boolean dragging = false;
     private float downX, downY;
+    private float startX, startY;
     /**
      * These are cached on ACTION_DOWN and stay 0 until a down event with a parent. Until then,
      * moves fail the bounds check.
@@ -54,6 +55,8 @@ public class AttachButton extends View {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     dragging = false;
+                    startX = xMove;
+                    startY = yMove;
                     downX = xMove;
                     downY = yMove;
 
@@ -85,9 +88,11 @@ public class AttachButton extends View {
                     float xDis = xMove - downX;
                     float yDis = yMove - downY;
                     if (!dragging) {
-                        // A move of 2 px or more starts a drag. The flag then stays set until the
-                        // next ACTION_DOWN.
-                        if (Math.sqrt(xDis * xDis + yDis * yDis) < 2) {
+                        // A move of 2 px or more from the down position starts a drag. The flag
+                        // then stays set until the next ACTION_DOWN.
+                        float xTotal = xMove - startX;
+                        float yTotal = yMove - startY;
+                        if (Math.sqrt(xTotal * xTotal + yTotal * yTotal) < 2) {
                             dragging = false;
                         } else {
                             dragging = true;
