@@ -140,7 +140,7 @@ public class GroupSettingView extends LinearLayout {
     }
 
     /**
-     * Returns the live list rather than a copy, and the next click clears it, so read it when the
+     * Returns the live list rather than a copy, and the next choice click clears it, so read it when the
      * value is needed.
      */
     public List<String> getList() {
@@ -158,7 +158,9 @@ public class GroupSettingView extends LinearLayout {
     public void onViewClicked(View view) {
         // Clearing first means a selecting click leaves exactly one name and a deselecting click
         // leaves none.
-        clearItems();
+        if (view.getId() != R.id.up_image) {
+            clearItems();
+        }
         switch (view.getId()) {
             case R.id.rel_01:
                 // true means box 1 is not selected. Selecting it hides the other seven and records
