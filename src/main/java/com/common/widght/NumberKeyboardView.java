@@ -96,7 +96,7 @@ public class NumberKeyboardView extends View {
 
     /**
      * Runs from the first onDraw because getWidth and getHeight are only meaningful after layout.
-     * initialized is never cleared, so a later size change keeps these values.
+     * It runs again on a later draw if the view's size has changed since then.
      */
     private void initLayout() {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -156,7 +156,7 @@ public class NumberKeyboardView extends View {
     @TargetApi(21)
     @Override
     protected void onDraw(Canvas canvas) {
-        if (!initialized)
+        if (!initialized || viewWidth != getWidth() || viewHeight != getHeight())
             initLayout();
         drawKeys(canvas);
         // Both coordinates are set only when a touch lands on a key. A touch inside a column but
@@ -304,6 +304,7 @@ public class NumberKeyboardView extends View {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 resetPressState();
+                this.invalidate();
                 break;
             // MOVE and any other action are left unhandled. Because DOWN already returned true,
             // this view still receives the UP.
