@@ -89,10 +89,10 @@ public class SearchDataView extends LinearLayout {
 		handler.postDelayed(frameUpdate,900);
 		if (animator == null) {
 			animator = ValueAnimator.ofInt(0, 4).setDuration(900);
-			stopWhenReady();
 			animator.setRepeatCount(ValueAnimator.INFINITE);
 			animator.addUpdateListener(animation -> updateTip(animation));
 		}
+		animator.removeAllListeners();
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
@@ -102,13 +102,14 @@ public class SearchDataView extends LinearLayout {
 				tipText1.setText(context.getString(R.string.search_complete));
 				relComplete.setVisibility(VISIBLE);
 				// Stops the self-reposting city cycle; nothing else removes it.
-				handler.removeCallbacks(frameUpdate);
+				handler.removeCallbacksAndMessages(null);
 				if(listener != null){
 					listener.onComplete();
 				}
 			}
 		});
 		animator.start();
+		stopWhenReady();
 	}
 
 	// Ends the animation once at least 3.6 s have passed since the view was created
