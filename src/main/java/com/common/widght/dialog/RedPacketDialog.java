@@ -112,6 +112,7 @@ public class RedPacketDialog extends Dialog {
         if (redPacketInfo == null) {
             //没有红包数据
             clickable = true;
+            ivOpen.clearAnimation();
             return;
         }
         // One presenter is reused across attempts; only its listener is replaced each time.
