@@ -65,9 +65,11 @@ public class TouchImageView extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
-                lastX = event.getX();
-                lastY = event.getY();
-                activePointers = event.getPointerCount();
+                boolean pointerUp = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP;
+                int keptIndex = pointerUp && event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(keptIndex);
+                lastY = event.getY(keptIndex);
+                activePointers = event.getPointerCount() - (pointerUp ? 1 : 0);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!scaleDetector.isInProgress() && activePointers == 1) {
