@@ -55,7 +55,8 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
     /**
      * Order matters here. initViews must run first because every later step uses the wheels it
      * looks up. The adapters are built while the lists are still empty, but they keep the same
-     * list objects, so the items added by the init*Wheel calls show through them.
+     * list objects, so the items added by the init*Wheel calls show through them. They are built
+     * again once the lists are filled, so the visible-item counts follow the filled lists.
      */
     public CalendarPopupWindow(Context context) {
         super(context);
@@ -73,6 +74,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
         this.initCenturyWheel();
         this.initYearWheel();
         this.initMonthWheel();
+        this.initWheelAdapters();
         this.initDaysForToday();
         this.updateResultText();
     }
@@ -424,11 +426,11 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
 
         this.wheelDay.setCyclic(false);
         this.wheelDay.setViewAdapter(this.dayAdapter);
-        // Keep the selected day, moving it to the last day near the end of the new list
-        int selectedIndex = this.wheelDay.getCurrentItem() + 1 >= this.dayItems.size() - 1 ?
+        // Keep the selected day, moving it to the last day when it is past the end of the new list
+        int selectedIndex = this.wheelDay.getCurrentItem() + 1 >= this.dayItems.size() ?
                 this.dayItems.size() : this.wheelDay.getCurrentItem() + 1;
-        // Example: with 28 days, an old day of 27 or later gives 27 >= 27 and becomes 28, while
-        // day 26 stays 26. Going to a 31-day month, day 30 also becomes 31.
+        // Example: with 28 days, an old day of 28 or later gives 28 >= 28 and becomes 28, while
+        // day 27 stays 27. Going to a 31-day month, day 30 stays 30.
         this.wheelDay.setCurrentItem(selectedIndex - 1);
         this.selectedDay = this.dayItems.get(selectedIndex - 1);
     }
