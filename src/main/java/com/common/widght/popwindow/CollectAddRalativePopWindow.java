@@ -32,7 +32,7 @@ public class CollectAddRalativePopWindow extends android.widget.PopupWindow {
     @BindView(R.id.tv_collect_add_relative_sure)
     TextView tvCollectAddRelativeSure;
 
-    private int selectedIndex;
+    private int selectedIndex = -1;
     private String selectedId;
     private String selectedName;
 
@@ -63,7 +63,7 @@ public class CollectAddRalativePopWindow extends android.widget.PopupWindow {
             case R.id.tv_collect_add_relative_sure:
                 // -1 means nothing is selected: a toast is shown and the popup stays open.
                 if(selectedIndex == -1)
-                    ToastHelper.getInstance().showInfo(activity.getString(R.string.you_un_select_the_relative));
+                    ToastHelper.getInstance().showInfo(view.getContext().getString(R.string.you_un_select_the_relative));
                 else {
                     // Dismissed before the listener runs, so the callback sees the window already
                     // closed and undimmed.
