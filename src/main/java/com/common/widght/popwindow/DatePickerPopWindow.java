@@ -108,7 +108,7 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
     private final int currentDay;
 
     private final String[] chineseDigits = new String[]{"零", "一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"};
-    private final String[] lunarMonths = new String[]{"初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十", "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "廿十", "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"};
+    private final String[] lunarMonths = new String[]{"初一", "初二", "初三", "初四", "初五", "初六", "初七", "初八", "初九", "初十", "十一", "十二", "十三", "十四", "十五", "十六", "十七", "十八", "十九", "二十", "廿一", "廿二", "廿三", "廿四", "廿五", "廿六", "廿七", "廿八", "廿九", "三十"};
 
     /**
      * Views must be found before clicks, adapters and listeners are attached. The adapters keep
@@ -255,11 +255,11 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         dayWheel.setCyclic(false);
         dayWheel.setViewAdapter(dayAdapter);
 
-        // The day position is kept when the new month has room for it; if it sits within the last
-        // two entries or past the end, the last day is chosen. For example, day 31 (index 30)
-        // moving to a non-leap February (28 entries) gives 31 >= 27, so day "28" at index 27. The
+        // The day position is kept when the new month has room for it; if it sits on the last
+        // entry or past the end, the last day is chosen. For example, day 31 (index 30)
+        // moving to a non-leap February (28 entries) gives 31 >= 28, so day "28" at index 27. The
         // month must be 1 to 12, otherwise the list is empty and days.get(-1) throws.
-        int i = (dayWheel.getCurrentItem() + 1) >= (days.size() - 1) ? days.size() : (dayWheel.getCurrentItem() + 1);
+        int i = (dayWheel.getCurrentItem() + 1) >= days.size() ? days.size() : (dayWheel.getCurrentItem() + 1);
         dayWheel.setCurrentItem(i - 1);
         day = days.get(i - 1);
     }
@@ -462,7 +462,7 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
 
     /**
      * Always loads 31 days and selects day 1, whatever the month. The list follows the real month
-     * only after a wheel scroll calls updateDays.
+     * only after updateDays runs, on a wheel scroll or in setDate.
      */
     private void initDays() {
         Calendar.getInstance();
@@ -722,7 +722,7 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         for (int i = 0; i < fields.length; i++) {
             String field = fields[i];
 
-            if (RegexUtil.isInteger(field)) {
+            if (i < analyticalFields.length && RegexUtil.isInteger(field)) {
                 analyticalFields[i] = Integer.parseInt(field);
             } else {
                 isDefinedNumbers = false;
@@ -756,8 +756,9 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
             initYearTail("" + fieldNumbers[1]);
             initMonth(fieldNumbers[2] - 1);
             initDays();
-            // The day is applied only if it falls within the 31 entries that initDays just loaded.
-            // Otherwise day 1 stays selected.
+            updateDays(Integer.parseInt(century + yearTail), Integer.parseInt(month));
+            // The day is applied only if it falls within the entries that updateDays just loaded
+            // for the month. Otherwise day 1 stays selected.
             if (fieldNumbers[3] >= 1 && fieldNumbers[3] <= days.size()) {
                 dayWheel.setCurrentItem(fieldNumbers[3] - 1);
                 day = days.get(fieldNumbers[3] - 1);
