@@ -173,6 +173,7 @@ public class EnterBottomPopWindow extends PopupWindow {
         // replaced, so repeated calls add duplicates.
         if (itemsOne != null) {
             itemsOne.addAll(items);
+            wvOne.setVisibleItems(Math.min(3, itemsOne.size()));//显示数目
         }
     }
 
@@ -182,6 +183,7 @@ public class EnterBottomPopWindow extends PopupWindow {
     public void addItemsTwo(List<String> items) {
         if (itemsTwo != null) {
             itemsTwo.addAll(items);
+            wvTwo.setVisibleItems(Math.min(3, itemsTwo.size()));//显示数目
         }
     }
 
