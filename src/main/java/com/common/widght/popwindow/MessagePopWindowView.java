@@ -91,6 +91,8 @@ public class MessagePopWindowView extends PopupWindow {
             } else
                 revocation.setVisibility(View.VISIBLE);
         }
+        copy.setVisibility(View.VISIBLE);
+        forward.setVisibility(View.VISIBLE);
         EMMessage.Type type = message.getType();
         if (type == EMMessage.Type.TXT) {
             // Text messages flagged as a call, big expression, card, shared news or red packet
