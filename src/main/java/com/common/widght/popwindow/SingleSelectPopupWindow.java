@@ -45,7 +45,7 @@ public class SingleSelectPopupWindow extends PopupWindow implements View.OnClick
         this.cancelButton.setOnClickListener(this);
         this.sureButton.setOnClickListener(this);
         // The adapter keeps this items list itself, so items added later by addItems reach it. The
-        // visible-item count, however, is taken from the list as it is now.
+        // visible-item count is taken from the list here and taken again by addItems.
         this.adapter = new SingleSelectPopupWindow.ListWheelAdapter(context, this.items,
                 0, textSizeSelected,
                 textSizeNormal);
@@ -96,6 +96,7 @@ public class SingleSelectPopupWindow extends PopupWindow implements View.OnClick
      */
     public void addItems(List<String> items) {
         this.items.addAll(items);
+        this.wheelView.setVisibleItems(Math.min(this.items.size(), 3));
     }
 
     public void setSelectListener(OnSingleSelectListener listener) {
