@@ -44,14 +44,13 @@ public class TipPopWindow extends PopupWindow {
     setFocusable(true);
     setBackgroundDrawable(new ColorDrawable());
 
-    // After any dismiss both references are null, so scheduleDismiss and cancelDismiss become
-    // no-ops, even if the window is shown again.
+    // After any dismiss the pending dismiss task is removed, so a window shown again is not
+    // closed early and scheduleDismiss and cancelDismiss keep working.
     setOnDismissListener(() -> clearReferences());
   }
 
   private void clearReferences() {
-    handler = null;
-    dismissTask = null;
+    handler.removeCallbacks(dismissTask);
   }
 
   /**
