@@ -34,6 +34,8 @@ public class AlbumPrivacyPreviewChildrenAdapter extends BaseQuickAdapter<PhotoAl
         if (i < 10) {
           holder.setText(R.id.count, (int) (time / 60) + ":0" + i);
         } else holder.setText(R.id.count, (int) (time / 60) + ":" + i);
+      } else {
+        holder.setText(R.id.count, "");
       }
     } else {
       rel.setVisibility(View.GONE);

@@ -55,6 +55,8 @@ public class SelfAlbumPrimaryAdapter extends BaseQuickAdapter<PhotoAlbumEntity.P
                 } else {
                     helper.setText(R.id.count, ((int) (temp / 60) + ":" + second));
                 }
+            } else {
+                helper.setText(R.id.count, "");
             }
         } else {//相册
             mRelPlay.setVisibility(View.GONE);
