@@ -17,7 +17,7 @@ import java.util.Map;
  * value unread.
  */
 public class AppPrefs {
-    private static AppPrefs instance;
+    private static volatile AppPrefs instance;
     private SharedPreferences loginPrefs;
     private static SharedPreferences loginPrefsCache;
     private SharedPreferences.Editor loginEditor;

@@ -17,7 +17,7 @@ import app.chat.util.Logger;
  */
 public class DisplayUtil {
 
-    private static DisplayUtil instance = null;
+    private static volatile DisplayUtil instance = null;
 
     /**
      * Creates the single instance on first use, with a second null check inside the lock.

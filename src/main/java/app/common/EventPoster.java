@@ -19,7 +19,7 @@ public class EventPoster {
      * Every event below is an AlbumSelection told apart only by its albumName string. Subscribers
      * must compare that exact string, so renaming one stops delivery without any compile error.
      */
-    private static EventPoster instance = null;
+    private static volatile EventPoster instance = null;
 
     private EventPoster() {
 

@@ -18,7 +18,7 @@ public class ToastHelper {
     private ToastHelper() {
     }
 
-    private static ToastHelper instance;
+    private static volatile ToastHelper instance;
 
     /**
      * Creates the single instance lazily; the second null check stops a thread that waited on the

@@ -18,7 +18,7 @@ public class WalletPrefs {
      * set when the preferences are opened.
      */
     private Context context = MyApplication.getAppContext();
-    private static WalletPrefs instance;
+    private static volatile WalletPrefs instance;
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 

@@ -11,7 +11,7 @@ public class ImageLoader {
      * Stays null until setDisplayer is called, and display does nothing until then.
      */
     private ImageDisplayer displayer;
-    private static ImageLoader instance = null;
+    private static volatile ImageLoader instance = null;
 
     /**
      * Created lazily. The second null check inside the lock keeps two threads from each creating

@@ -3,7 +3,7 @@ package storage.prefs;
 import app.context.AppContextHolder;
 
 public class GesturePasswordStore implements PasswordStore {
-    private static GesturePasswordStore instance = null;
+    private static volatile GesturePasswordStore instance = null;
     private PreferenceStore preferences;
 
     private GesturePasswordStore() {

@@ -5,7 +5,7 @@ package app.collect.status;
  */
 public class PaymentStatusHelper {
 
-    private static PaymentStatusHelper instance;
+    private static volatile PaymentStatusHelper instance;
 
     /**
      * Created lazily on first use, with the class lock taken only while the instance is still

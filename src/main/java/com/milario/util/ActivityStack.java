@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ActivityStack {
 
-    private static ActivityStack instance;
+    private static volatile ActivityStack instance;
     private List<Activity> activities;
 
     private ActivityStack() {

@@ -40,7 +40,7 @@ public class ApkUpdateDownloader {
             onDownloadComplete();
         }
     };
-    private static ApkUpdateDownloader instance;
+    private static volatile ApkUpdateDownloader instance;
 
     private ApkUpdateDownloader(Activity activity, UpdateInfo2 updateInfo) {
         this.updateInfo = updateInfo;

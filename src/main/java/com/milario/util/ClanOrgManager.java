@@ -14,7 +14,7 @@ import app.chat.AppPrefs;
 
 public class ClanOrgManager {
 
-    private static ClanOrgManager instance;
+    private static volatile ClanOrgManager instance;
 
     private ClanOrgManager() {
     }

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.ImageViewTarget;
 
 public class GlideImageLoader implements ImageEngine {
-    private static GlideImageLoader instance;
+    private static volatile GlideImageLoader instance;
 
     private GlideImageLoader() {
     }

@@ -21,7 +21,7 @@ import java.util.List;
 public class PictureSelectorBuilder {
     private final PictureParameterStyle style;
     private PictureCropParameterStyle cropStyle;
-    private static PictureSelectorBuilder instance;
+    private static volatile PictureSelectorBuilder instance;
     int pageSize = PictureMimeType.ofAll();
     int maxSelectNum = 9;
     int cropWidth, cropHeight;

@@ -14,7 +14,7 @@ import app.image.loader.core.listener.ImageLoadListener;
  */
 public class ImageLoader {
 
-    private static ImageLoader instance;
+    private static volatile ImageLoader instance;
 
     private ImageLoader() {
     }

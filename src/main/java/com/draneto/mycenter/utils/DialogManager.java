@@ -45,7 +45,7 @@ public class DialogManager {
 		return instance;
 	}
 	
-	private static DialogManager instance = null;
+	private static volatile DialogManager instance = null;
 	public LayoutDialog dialog = null;
     private ScaleAnimation animation;
 	
