@@ -196,7 +196,7 @@ public class RelativesFragment extends com.milario.fragment.BasePermissionFragme
 
     private void filterContacts(String keyword) {
         // Filters from the full set, then writes the result into the displayed list.
-        List<CodeDetailBean.CodeDetail> filtered = dataLoader.filterContacts(keyword, allContacts, contactList);
+        List<CodeDetailBean.CodeDetail> filtered = dataLoader.filterContacts(keyword, allContacts, allContacts);
         contactList.clear();
         contactList.addAll(filtered);
         refreshAdapter();
