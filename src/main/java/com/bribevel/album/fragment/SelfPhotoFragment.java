@@ -111,6 +111,9 @@ public class SelfPhotoFragment extends BasePermissionFragment implements Adapter
                 }
                 headerView.stopRefresh();
                 footerView.stopLoad();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
         albumPresenter.queryUserAlbums(personCode, currentPage);
