@@ -91,6 +91,8 @@ public class MusicService1 extends Service {
                     start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Return the player to idle so it is not left half set up after a failed load.
+                    mediaPlayer.reset();
                 }
             }else{
                 // An empty path stops any playback and leaves the player reset.
