@@ -433,8 +433,8 @@ public class SendForumActivity extends BaseActivity {
                         return;
                     }
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
-                    String myFilePath = cursor.getString(column_index);
+                    String myFilePath = cursor.moveToFirst() ? cursor.getString(column_index) : null;
+                    cursor.close();
                     // The length check also guards the three-character extension cut below.
                     if (myFilePath == null || Uri.fromFile(new File(myFilePath)) == null || myFilePath.length() < 3) {
                         ToastHelper.getInstance().showWarning(getString(R.string.picture_discern_err_upload_err));
