@@ -202,10 +202,12 @@ public class TypeSelectPopupWindow extends PopupWindow implements View.OnClickLi
     public void setSubTypeItems(List<String> subTypeList) {
         this.subTypeItems.clear();
         this.subTypeItems.addAll(subTypeList);
+        this.subTypeWheel.setVisibleItems(Math.min(this.subTypeItems.size(), 3));
     }
 
     public void addTypeItems(List<String> typeList) {
         this.typeItems.addAll(typeList);
+        this.typeWheel.setVisibleItems(Math.min(this.typeItems.size(), 3));
     }
 
     public void setSelectListener(OnTypeSelectListener listener) {
