@@ -14,12 +14,15 @@ import static testsupport.TestSession.settle;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alronor.app.alronor.R;
+import com.common.widght.wheelview.WheelView;
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,5 +127,43 @@ public class AddPersonJobTest {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The birthday's day 30, picked on the wheels, stays the 30th when the year is turned afterwards. */
+    @Test
+    public void aPickedDay30StaysWhenTheYearTurns() throws Exception {
+        seedClanTree(server);
+        MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        FamilyTreeView tree = treeShown(main);
+        openMenuOf(server, tree, "P0001");
+        tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_child)));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AddPersonActivity.class.getName(), intent.getComponent().getClassName());
+        AddPersonActivity activity = screens.open(AddPersonActivity.class, intent);
+
+        click(activity.findViewById(R.id.tv_add_person_birthday));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View content = picker.getContentView();
+        // The wheels open on 1970-01-01: the day wheel is turned to 30, then the year to 1971.
+        drag(content.findViewById(R.id.wv_day), 29);
+        drag(content.findViewById(R.id.wv_year2), 71);
+        click(content.findViewById(R.id.tv_select_calendar_sure));
+
+        assertEquals("1971-01-30", ((TextView) activity.findViewById(R.id.tv_add_person_birthday)).getText().toString());
+    }
+
+    /** A finger drags the wheel upwards, a few pixels at a time, until it shows the item at index. */
+    private static void drag(WheelView wheel, int index) {
+        TestSession.onScreen(wheel);
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i < 100000 && wheel.getCurrentItem() < index; i++) {
+            wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + i, MotionEvent.ACTION_MOVE, x, y - 5 * i, 0));
+        }
+        wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 100000, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(index, wheel.getCurrentItem());
     }
 }

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
+import static testsupport.TestSession.onScreen;
 
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -126,5 +128,37 @@ public class ConversationListJobTest {
         assertNotNull(result);
         assertEquals(ScanInfoActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("https://example.org/invite", result.getStringExtra("qr_scan_result"));
+    }
+
+    @Test
+    public void shorterSearchFindsTheFriendsAgain() {
+        // the start-up data (init-data) brings two friends, and each has sent a message
+        AppServer server = AppServer.start();
+        server.seed("POST", "/rest/v1.6/init-data", "{\"resMap\":{\"codeDetailMd5\":\"d1\",\"codeRelationMd5\":\"r1\","
+                + "\"codeDetail_zip\":{\"template\":[\"gn\",\"personName\",\"personCode\",\"gender\",\"userId\",\"name\"],"
+                + "\"values\":[[\"13900000002\",\"王小明\",\"P0002\",\"1\",\"u-2\",\"W\"],[\"13900000003\",\"王小红\",\"P0003\",\"2\",\"u-3\",\"W\"]]},"
+                + "\"codeRelation_zip\":{\"template\":[\"gn\"],\"values\":[[\"13900000002\"],[\"13900000003\"]]}}}");
+        for (String friend : new String[]{FRIEND, "13900000003"}) {
+            EMMessage incoming = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+            incoming.addBody(new EMTextMessageBody("周末回家吃饭"));
+            incoming.setFrom(friend);
+            EMClient.getInstance().chatManager().receiveMessage(incoming);
+        }
+
+        MainActivity activity = screens.open(MainActivity.class, null);
+        TestSession.awaitRequests(server, "/rest/v1.6/init-data", 1);
+        TestSession.settle();
+        ViewGroup bottomBar = activity.findViewById(R.id.bottomView);
+        bottomBar.getChildAt(0).performClick();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.recycle_view_name);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // a full name finds one friend; taking its last character off finds both again
+        EditText search = onScreen((EditText) activity.findViewById(R.id.query_message));
+        search.setText("王小明");
+        assertEquals(1, list.getAdapter().getItemCount());
+        search.setText("王小");
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

@@ -60,6 +60,7 @@ public class RegisterAndResetPasswordJobTest {
     private static final String NEW_ACCOUNT = "13900000002";
 
     private AppServer server;
+    private ActivityController<LoginActivity> login;
     private LoginActivity activity;
 
     @After
@@ -73,7 +74,8 @@ public class RegisterAndResetPasswordJobTest {
         // LoginFragment reads config.json at start: the server names its admin base there.
         server.seed("GET", "/service/config.json", "{\"systemStatus\":\"enable\",\"isUpdating\":\"0\","
                 + "\"adminBaseUrl\":\"" + server.url() + "/admin\"}");
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = login.get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -208,6 +210,23 @@ public class RegisterAndResetPasswordJobTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void anEmptyListOfJoinableTreesRegistersWithoutATree() throws Exception {
+        server.seed("GET", "/admin/rest/v1.1/register/merage-jion-family-tree", "{\"hasClanTree\":\"1\",\"hasOrg\":\"0\"}");
+        server.seed("GET", "/admin/rest/v1.0/register/merage-jion-clan-tree", "{\"clanTreeList\":[]}");
+        server.seed("POST", "/admin/rest/v1.1/login", "{\"authorization\":\"tok-3\",\"user\":{\"userId\":\"u3\","
+                + "\"personCode\":\"P3\",\"gn\":\"G3\",\"imPassword\":\"im\",\"tel\":\"" + NEW_ACCOUNT + "\",\"treeCode\":\"T3\",\"type\":\"1\"}}");
+        server.seed("GET", "/admin/rest/v1.0/urls", "{\"url.user_agreement\":\"" + server.url() + "/h5/agreement\"}");
+        fillInBothSteps();
+
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("main screen after registering", next);
+        assertEquals("com.milario.activity.MainActivity", next.getComponent().getClassName());
+        assertEquals("R100", server.last("/admin/rest/v1.0/register/merage-jion-clan-tree").param("regionId"));
+        assertEquals(NEW_ACCOUNT, new JSONObject(server.last("/admin/rest/v1.4/register").body).getString("tel"));
+    }
+
     private AppServer.Request findCodeRequest() {
         AppServer.Request found = null;
         for (AppServer.Request r : server.requests()) {
@@ -216,6 +235,25 @@ public class RegisterAndResetPasswordJobTest {
             }
         }
         return found;
+    }
+
+    @Test
+    public void stepOneClosedWhileTheCodeIsOnItsWay() throws Exception {
+        enterAccount("0");
+        waitUntil(() -> current() instanceof RegistOneFragment);
+        assertTrue("step one", current() instanceof RegistOneFragment);
+        nextTap();
+
+        // The user asks for a code and the screen closes at once; the code is still sent, and its
+        // answer arrives after step one is gone.
+        View one = current().getView();
+        server.seed("GET", "/admin/rest/v1.0/sms/verification-code-time", "{\"isCallBack\":true}");
+        server.seed("GET", "/admin/rest/v1.0/ips/client-ip", "{\"ip\":\"127.0.0.1\"}");
+        ((GetCodeView) one.findViewById(R.id.tv_get_auth_code)).onViewClicked();
+        login.pause().stop().destroy();
+        waitUntil(() -> findCodeRequest() != null);
+        assertNotNull("code request", findCodeRequest());
+        TestSession.settle();
     }
 
     @Test

@@ -18,9 +18,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alronor.app.alronor.R;
 import com.bribevel.album.fragment.SelfVideoFragment;
 import com.bribevel.album.service.MusicService;
+import com.bribevel.album.service.MusicService1;
 import com.common.widght.TabLayoutTitleView;
 import com.common.widght.TitleView;
 import com.galnero.familyalbum.model.PhotoAlbumEntity;
@@ -60,7 +63,8 @@ import testsupport.TestSession;
  * Job 1, albums: the family album lists what the server holds and opens an album in the viewer, "create album" leads to the user's
  * own photos and videos, whose albums the server lists, and the album settings save a new name.
  * Also: another person's album card on their profile (clan tree, 编辑资料) lists that person's albums,
- * and back hands the profile the result that reloads it.
+ * and back hands the profile the result that reloads it. Editing an own album that holds no photos:
+ * its save sends nothing and leaves the maker open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumBrowseJobTest {
@@ -223,5 +227,51 @@ public class AlbumBrowseJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
         shadowOf(profile).receiveResult(forResult.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         assertEquals(2, awaitRequests(server, personPath, 2));
+    }
+
+    @Test
+    public void savingTheEditOfAnAlbumWithoutPhotosKeepsTheMakerOpen() {
+        server.seed("GET", "/rest/v1.0/photo_album/user", "{\"totalPage\":\"1\",\"photoAlbumList\":["
+                + "{\"photoAlbumId\":\"A2\",\"photoAlbumName\":\"清明\",\"count\":0,\"typeList\":[\"1\"]}]}");
+        server.seed("GET", "/rest/v1.0/photo_album/photo", "{\"count\":\"0\",\"photoList\":[]}");
+
+        // the user's own list shows an album that holds no photos; it opens in the viewer
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
+                .putExtra("personCode", TestSession.PERSON_CODE);
+        PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
+        GridView albums = photos.findViewById(R.id.gv);
+        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
+        layout(albums.getRootView());
+        ClickState.reset();
+        albums.performItemClick(TestSession.onScreen(albums.getChildAt(0)), 0, 0);
+        Intent view = shadowOf(photos).getNextStartedActivity();
+        assertEquals(VerticalAlbumActivity.class.getName(), view.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        VerticalAlbumActivity viewer = screens.open(VerticalAlbumActivity.class, view);
+        waitFor(() -> server.last("/rest/v1.0/photo_album/photo") != null);
+
+        // the owner's menu: 编辑相册 opens the album maker in edit mode, which asks for the album's photos
+        TestSession.tap(viewer.findViewById(R.id.operation));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(menu);
+        TestSession.tap(menu.getContentView().findViewById(R.id.editAlbum));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent edit = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(MakeAlbumActivity.class.getName(), edit.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService1.class),
+                Robolectric.buildService(MusicService1.class).create().get().onBind(new Intent()));
+        MakeAlbumActivity maker = screens.open(MakeAlbumActivity.class, edit);
+        assertEquals(2, awaitRequests(server, "/rest/v1.0/photo_album/photo", 2));
+        TestSession.settle();
+
+        // 保存 with no photo to take the cover from: nothing is sent and the maker stays open
+        TestSession.tap(((TitleView) maker.findViewById(R.id.titleView)).getTvSave());
+        TestSession.settle();
+        assertEquals(0, server.requests("/rest/v1.0/photo_album/individuality-set-up").size());
+        assertFalse(maker.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alronor.app.alronor.R;
 import com.common.widght.TitleView;
 import com.galnero.familyalbum.model.PhotoAlbumEntity;
+import com.galnero.familyalbum.model.PhotoEntity;
 import com.milario.application.MyApplication;
 
 import org.json.JSONArray;
@@ -117,7 +119,11 @@ public class PhotoManageJobTest {
         tick(grid, 2);
         manager.findViewById(R.id.threeMenu).performClick();
         idle();
+        // after the delete the album's first page holds the two photos left
+        server.seed("GET", PHOTOS_PATH + "?" + first.query, "{\"count\":\"3\",\"photoList\":[" + photo("P1") + "," + photo("P2") + "]}");
         confirmDialog();
+        TestSession.awaitRequests(server, PHOTOS_PATH, 2);
+        TestSession.settle();
         waitFor(() -> grid.getAdapter().getCount() == 2);
         AppServer.Request delete = server.last(STATUS_PATH);
         assertNotNull(delete);
@@ -150,8 +156,11 @@ public class PhotoManageJobTest {
         assertEquals("A2", body.getString("photoAlbumId"));
         assertEquals("P1,P2", body.getString("photoIds"));
         assertEquals(Activity.RESULT_OK, shadowOf(mover).getResultCode());
+        // after the move the album holds nothing, so the emptied manager closes
+        server.seed("GET", PHOTOS_PATH + "?" + first.query, "{\"count\":\"0\",\"photoList\":[]}");
         shadowOf(manager).receiveResult(move, Activity.RESULT_OK, null);
         assertEquals(0, grid.getAdapter().getCount());
+        waitFor(manager::isFinishing);
 
         // the recycle bin lists the deleted photo; ticking it and "restore" sends it back
         server.seed("GET", PHOTOS_PATH, "{\"count\":\"1\",\"photoList\":[{\"photoId\":\"P3\",\"userFileId\":\"UP3\","
@@ -163,13 +172,58 @@ public class PhotoManageJobTest {
         AppServer.Request binQuery = server.last(PHOTOS_PATH);
         assertEquals("1", binQuery.param("status"));
         server.seed("GET", PHOTOS_PATH + "?" + binQuery.query.replace("currPage=1", "currPage=2"), "{\"count\":\"1\",\"photoList\":[]}");
+        // after the restore the bin's first page is empty
+        server.seed("GET", PHOTOS_PATH + "?" + binQuery.query, "{\"count\":\"0\",\"photoList\":[]}");
+        int binLoads = server.requests(PHOTOS_PATH).size();
         tick(trash, 0);
         recycle.findViewById(R.id.threeMenu).performClick();
+        TestSession.awaitRequests(server, PHOTOS_PATH, binLoads + 1);
+        TestSession.settle();
         waitFor(() -> trash.getAdapter().getCount() == 0);
         AppServer.Request restore = server.last(STATUS_PATH);
         JSONObject restored = new JSONArray(restore.body).getJSONObject(0);
         assertEquals("P3", restored.getString("photoId"));
         assertTrue(!"1".equals(restored.optString("status")));
         assertEquals(0, trash.getAdapter().getCount());
+    }
+
+    /**
+     * After a delete the manager fills its short list with the album's next photo: that photo is
+     * not ticked, so "delete" asks for a selection again instead of offering to delete it.
+     */
+    @Test
+    public void photoLoadedAfterADeleteIsNotTicked() throws Exception {
+        server.seed("GET", PHOTOS_PATH, "{\"count\":\"4\",\"photoList\":[" + photo("P1") + "," + photo("P2") + "," + photo("P3") + "]}");
+        PhotoAlbumEntity entity = JsonParser.fromJson("{\"data\":{\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
+                + "\"photoAlbumName\":\"春节\",\"count\":4}]}}", PhotoAlbumEntity.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ManagerImageActivity.class)
+                .putExtra("photoAlbum", entity.getData().getPhotoAlbumList().get(0));
+        ManagerImageActivity manager = screens.open(ManagerImageActivity.class, open);
+        GridView grid = manager.findViewById(R.id.gv);
+        waitFor(() -> grid.getAdapter().getCount() == 3);
+        AppServer.Request first = server.last(PHOTOS_PATH);
+        // after P3 is deleted the album lists P1, P2 and P4; asked for its next page, it sends P4
+        server.seed("GET", PHOTOS_PATH, "{\"count\":\"3\",\"photoList\":[" + photo("P1") + "," + photo("P2") + "," + photo("P4") + "]}");
+        server.seed("GET", PHOTOS_PATH + "?" + first.query.replace("currPage=1", "currPage=2"), "{\"count\":\"3\",\"photoList\":[" + photo("P4") + "]}");
+
+        // manage mode: tick the third photo and delete it; the list is filled up again
+        TestSession.tap(((TitleView) manager.findViewById(R.id.titleView)).getTvSave());
+        idle();
+        tick(grid, 2);
+        TestSession.tap(manager.findViewById(R.id.threeMenu));
+        idle();
+        confirmDialog();
+        Dialog confirmed = ShadowDialog.getLatestDialog();
+        waitFor(() -> server.requests(PHOTOS_PATH).size() == 2 && grid.getAdapter().getCount() == 3);
+        assertEquals(3, grid.getAdapter().getCount());
+        assertEquals("P4", ((PhotoEntity.PhotoListBean) grid.getAdapter().getItem(2)).getPhotoId());
+
+        // P4 shows unticked, and "delete" with nothing ticked opens no confirmation
+        TestSession.layout(grid.getRootView());
+        assertTrue(!TestSession.onScreen((CheckBox) grid.getChildAt(2).findViewById(R.id.ckb_image_select)).isChecked());
+        TestSession.tap(manager.findViewById(R.id.threeMenu));
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() == confirmed);
+        assertEquals(1, server.requests(STATUS_PATH).size());
     }
 }

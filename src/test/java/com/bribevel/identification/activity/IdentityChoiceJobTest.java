@@ -8,6 +8,7 @@ import static testsupport.TestSession.layout;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
@@ -75,6 +76,30 @@ public class IdentityChoiceJobTest {
         relative.performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RelativeIdentifyActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Two questions, the first answered wrongly: the quiz has failed, and the screen says whether a retry is left. */
+    @Test
+    public void aWrongAnswerOfTwoFailsAndTellsTheRetryChance() {
+        server.seed("GET", "/rest/v1.0/familys/family-question", "{\"answerCount\":\"1\",\"problemList\":"
+                + "[{\"question\":\"父亲的名字\",\"answer\":[\"李大\"]},{\"question\":\"母亲的名字\",\"answer\":[\"王芳\"]}]}");
+        server.seed("PUT", "/rest/v1.0/familys/authentication-failure", "{\"answerCount\":1}");
+        SelectIdentificationWayActivity choice = screens.open(SelectIdentificationWayActivity.class, null);
+        TestSession.awaitRequests(server, "/rest/v1.0/familys/family-question", 1);
+        TestSession.settle();
+        TestSession.tap(choice.findViewById(R.id.answer_identify));
+        Intent next = shadowOf(choice).getNextStartedActivity();
+        assertEquals(AnswerIdentifyActivity.class.getName(), next.getComponent().getClassName());
+
+        AnswerIdentifyActivity quiz = screens.open(AnswerIdentifyActivity.class, next);
+        TestSession.awaitRequests(server, "/rest/v1.0/familys/family-question", 2);
+        TestSession.settle();
+        ((EditText) TestSession.onScreen(quiz.findViewById(R.id.answer))).setText("李三");
+        TestSession.tap(quiz.findViewById(R.id.next));
+
+        assertEquals(1, TestSession.awaitRequests(server, "/rest/v1.0/familys/authentication-failure", 1));
+        TestSession.settle();
+        assertEquals("认证未通过，您还有机会重新作答", ((TextView) quiz.findViewById(R.id.tip3)).getText().toString());
     }
 
     private static int count(View view, Class<?> type) {

@@ -104,4 +104,36 @@ public class WalletNotificationJobTest {
         assertNotNull(detail);
         assertEquals(TradeRecodeInfoActivity.class.getName(), detail.getComponent().getClassName());
     }
+
+    @Test
+    public void aNoticeAlreadySeenDoesNotHoldBackANewOne() {
+        server.seed("GET", "/rest/v1.0/msg-groups", "[{\"dictType\":\"dict_type_100\",\"children\":[{\"dictType\":"
+                + "\"dict_type_101\",\"dictTypeName\":\"钱包通知\",\"msgTypes\":\"msg65,msg61\"}]}]");
+        String seen = "\"msg65\":{\"msgId\":\"m65\",\"msgContent\":\"红包已到账\",\"msgTime\":\"1796961500000\"}";
+        server.seed("GET", "/rest/v1.0/msg/msg-count", "{\"count\":{\"msg65\":\"1\"},\"msgLatest\":{" + seen + "}}");
+        MainActivity main = screens.open(MainActivity.class, null);
+        awaitRequests(server, "/rest/v1.0/msg-groups", 1);
+        settle();
+        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0).performClick();
+        idle();
+
+        // the first push shows the red packet notice; the app acknowledges it, which marks it seen
+        TestSession.pushOverIm();
+        RecyclerView conversations = main.findViewById(R.id.recycle_view_name);
+        waitFor(() -> conversations.getAdapter().getItemCount() > 0);
+        awaitRequests(server, "/rest/v1.0/msg/msg-type", 1);
+        settle();
+
+        // the next push still holds that notice as the latest of its type, beside a new recharge notice
+        server.seed("GET", "/rest/v1.0/msg/msg-count", "{\"count\":{\"msg65\":\"1\",\"msg61\":\"1\"},\"msgLatest\":{"
+                + seen + ",\"msg61\":{\"msgId\":\"m61\",\"msgContent\":\"余额充值 +50.00\",\"msgTime\":\"1796961600000\"}}}");
+        TestSession.pushOverIm();
+        waitFor(() -> "余额充值 +50.00".equals(latestNotice(conversations)));
+        assertEquals("余额充值 +50.00", latestNotice(conversations));
+    }
+
+    private static String latestNotice(RecyclerView conversations) {
+        View row = TestSession.conversationRow(conversations, "10005");
+        return row == null ? null : ((TextView) row.findViewById(R.id.message)).getText().toString();
+    }
 }

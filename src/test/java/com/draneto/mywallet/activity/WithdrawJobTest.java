@@ -10,6 +10,7 @@ import static testsupport.TestSession.waitFor;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alronor.app.alronor.R;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.common.SettingsStore;
 import stubserver.AppServer;
+import testsupport.TestSession;
 
 /**
  * Job 3 of the wallet, withdraw: with an Alipay account bound, the user withdraws 20 yuan, the
@@ -110,5 +112,17 @@ public class WithdrawJobTest {
         assertTrue(wrong.isShowing());
         assertTrue(showsText(wrong.getWindow().getDecorView(), "支付密码错误，还可以输入2次"));
         assertTrue(server.requests("/rest/v1.0/orders").isEmpty());
+    }
+
+    @Test
+    public void weChatWayShowsTheStoredFeeRate() {
+        // The fee rates the app keeps from the server's start-up data (InitDataHandler).
+        SettingsStore.getInstance().setAliServiceChargeRate("0.006");
+        SettingsStore.getInstance().setWxServiceChargeRate("0.01");
+        WithDrawActivity withdraw = open(WithDrawActivity.class);
+        tap(TestSession.onScreen(withdraw.findViewById(R.id.ll_wechat_pay)));
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_money)).setText("20");
+        idle();
+        assertEquals("转出手续费率1.0%", ((TextView) withdraw.findViewById(R.id.tv_current_money)).getText().toString());
     }
 }
