@@ -277,6 +277,9 @@ public class RecycleActivity extends BaseActivity
                     @Override
                     public void onFail() {
                         finishLoading();
+                        if(currentPage>1){
+                            --currentPage;
+                        }
                     }
                 });
         albumPresenter
@@ -293,6 +296,9 @@ public class RecycleActivity extends BaseActivity
                     @Override
                     public void onFail() {
                         finishLoading();
+                        if(currentPage>1){
+                            --currentPage;
+                        }
                     }
 
                     @Override

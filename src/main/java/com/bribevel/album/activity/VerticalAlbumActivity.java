@@ -345,11 +345,13 @@ public class VerticalAlbumActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                if (albumPage > 1) {
+                    albumPage--;
+                }
             }
         });
-        // albumPage advances before the request and is not rolled back in onFail, so each call
-        // asks for the following page.
+        // albumPage advances before the request and is rolled back in onFail, so each call asks
+        // for the page after the last one loaded.
         albumPage++;
         HashMap<String, String> map = new HashMap<>(16);
         map.put("queryCode", personCode);
@@ -575,7 +577,9 @@ public class VerticalAlbumActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                if (albumPage > 1) {
+                    albumPage--;
+                }
             }
         });
         albumRepository.queryUserAlbums(personCode, albumPage);

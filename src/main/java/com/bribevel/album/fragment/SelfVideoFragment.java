@@ -148,6 +148,9 @@ public class SelfVideoFragment extends BasePermissionFragment implements BaseFoo
             @Override
             public void onFail() {
                 stopRefreshAndLoad();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
 
             @Override
