@@ -140,6 +140,8 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
 
         int m = 0;
         initMonth(m);
+        // Built again now that the lists are filled, so the visible-item counts follow them.
+        initAdapters();
 
         initDays();
         refreshResult();
