@@ -324,14 +324,13 @@ public class AvatarHelper {
 
     /**
      * userType codes: "0" and "1" gender backgrounds, "2" and "3" the qun and quanzitouxiang
-     * images, "5" a background only. Unknown codes fall back to man_bg. A null imageView does
+     * images, "5" the my_bg image. Unknown codes fall back to man_bg. A null imageView does
      * nothing.
      */
     public static void setDefaultAvatar(String userType, CircleImageView imageView) {
         if (imageView != null) {
             if (userType != null) {
-                // Clears a background left by an earlier "5" binding of a recycled view. Case "5"
-                // sets only the background, so whatever image was set before stays.
+                // Clears a background left by an earlier binding of a recycled view.
                 imageView.setBackgroundResource(0);
                 switch (userType) {
                     case "0":
@@ -347,7 +346,7 @@ public class AvatarHelper {
                         imageView.setImageResource(R.drawable.quanzitouxiang);
                         break;
                     case "5":
-                        imageView.setBackgroundResource(R.drawable.my_bg);
+                        imageView.setImageResource(R.drawable.my_bg);
                         break;
                     default:
                         imageView.setImageResource(R.drawable.man_bg);
