@@ -428,7 +428,9 @@ public class WalletController {
      * 成功发送了验证码
      */
     public void onSendCodeSuccess() {
-        ToastHelper.getInstance().showNormal(activity.getString(R.string.code_send_suc));
+        if (activity != null) {
+            ToastHelper.getInstance().showNormal(activity.getString(R.string.code_send_suc));
+        }
     }
 
     /**
