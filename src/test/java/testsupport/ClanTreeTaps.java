@@ -58,15 +58,19 @@ public final class ClanTreeTaps {
 
     /** headExtra: more fields of the tree head, each starting with a comma. */
     public static void seedClanTree(AppServer server, String headExtra) {
+        seedClanTree(server, headExtra, "{\"template\":[\"personCode\",\"personName\",\"gender\",\"generation\",\"type\",\"isLive\"],"
+                + "\"values\":[[\"P1\",\"李大\",\"1\",\"1\",\"1\",\"0\"],[\"P0001\",\"李二\",\"1\",\"2\",\"1\",\"1\"],"
+                + "[\"P3\",\"李三\",\"2\",\"2\",\"1\",\"1\"],[\"P4\",\"李小二\",\"1\",\"3\",\"1\",\"1\"]]}");
+    }
+
+    /** codeDetail: the four people's details (codeDetail_zip), for a test that needs more of them. */
+    public static void seedClanTree(AppServer server, String headExtra, String codeDetail) {
         String codeGen = "{\"template\":[\"personCode\",\"generation\",\"child\",\"hasChild\",\"fatherCode\",\"type\","
                 + "\"mate\",\"pedigree\",\"personName\",\"hasFather\"],\"values\":["
                 + "[\"P1\",\"1\",\"P0001,P3\",\"1\",\"\",\"1\",\"\",\"\",\"李大\",\"0\"],"
                 + "[\"P0001\",\"2\",\"P4\",\"1\",\"P1\",\"1\",\"\",\"\",\"李二\",\"1\"],"
                 + "[\"P3\",\"2\",\"\",\"0\",\"P1\",\"1\",\"\",\"\",\"李三\",\"1\"],"
                 + "[\"P4\",\"3\",\"\",\"0\",\"P0001\",\"1\",\"\",\"\",\"李小二\",\"1\"]]}";
-        String codeDetail = "{\"template\":[\"personCode\",\"personName\",\"gender\",\"generation\",\"type\",\"isLive\"],"
-                + "\"values\":[[\"P1\",\"李大\",\"1\",\"1\",\"1\",\"0\"],[\"P0001\",\"李二\",\"1\",\"2\",\"1\",\"1\"],"
-                + "[\"P3\",\"李三\",\"2\",\"2\",\"1\",\"1\"],[\"P4\",\"李小二\",\"1\",\"3\",\"1\",\"1\"]]}";
         server.seed("GET", "/rest/v1.0/clan-trees/clan-tree-info", "[{\"clanPersonCode\":\"P0001\",\"clanBranchId\":\"B1\","
                 + "\"clanBranchName\":\"陇西李氏\"}]");
         server.seed("POST", "/rest/v1.0/clan-trees/persons", "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P0001\","

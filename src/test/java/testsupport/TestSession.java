@@ -1,6 +1,9 @@
 package testsupport;
 
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -200,6 +204,13 @@ public final class TestSession {
             public void onProgress(int progress, String status) {
             }
         });
+    }
+
+    /** The app's own service running, so that a screen's bindService to it connects (a music player). */
+    public static void runServiceForBinding(Class<? extends Service> service) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), service),
+                Robolectric.buildService(service).create().get().onBind(new Intent()));
     }
 
     /** Measures and lays out a view (a screen's decor view, a list) at a 1080 x 1920 screen size. */

@@ -82,22 +82,28 @@ public class AddPersonJobTest {
         return ((TextView) toast.getView().findViewById(R.id.toastMessage)).getText().toString();
     }
 
-    @Test
-    public void emptyNamesAreRefusedAndAChildIsSentUnderTheNode() throws Exception {
-        server.seed("POST", ADD_PATH, "{\"clanPersonCode\":\"P9\"}");
+    /**
+     * The tree opens on the user's node (李二) with a menu shown as a hint (first launches); a tap
+     * outside the menu's items closes it, a tap on the node opens it again, and its 子女 item opens
+     * the add-person screen.
+     */
+    private AddPersonActivity openAddChild() {
         seedClanTree(server);
         MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
         FamilyTreeView tree = treeShown(main);
-
-        // The tree opens on the user's node (李二) with a menu shown as a hint (first launches);
-        // a tap outside the menu's items closes it, a tap on the node opens it again.
         openMenuOf(server, tree, "P0001");
         tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_child)));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(AddPersonActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("child", intent.getStringExtra("type"));
-        AddPersonActivity activity = screens.open(AddPersonActivity.class, intent);
+        return screens.open(AddPersonActivity.class, intent);
+    }
+
+    @Test
+    public void emptyNamesAreRefusedAndAChildIsSentUnderTheNode() throws Exception {
+        server.seed("POST", ADD_PATH, "{\"clanPersonCode\":\"P9\"}");
+        AddPersonActivity activity = openAddChild();
+        assertEquals("child", activity.getIntent().getStringExtra("type"));
         // Before anything is typed, each box and the pickers on the first screen say what goes in them.
         TestSession.assertBoxesSayWhatGoesIn(activity.getWindow().getDecorView(),
                 R.id.tv_add_person_gender, R.id.tv_add_person_is_live, R.id.tv_add_person_birthday);
@@ -132,14 +138,7 @@ public class AddPersonJobTest {
     /** The birthday's day 30, picked on the wheels, stays the 30th when the year is turned afterwards. */
     @Test
     public void aPickedDay30StaysWhenTheYearTurns() throws Exception {
-        seedClanTree(server);
-        MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
-        FamilyTreeView tree = treeShown(main);
-        openMenuOf(server, tree, "P0001");
-        tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_child)));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(AddPersonActivity.class.getName(), intent.getComponent().getClassName());
-        AddPersonActivity activity = screens.open(AddPersonActivity.class, intent);
+        AddPersonActivity activity = openAddChild();
 
         click(activity.findViewById(R.id.tv_add_person_birthday));
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -77,12 +77,17 @@ public class ConversationListJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    @Test
-    public void unreadConversationShowsAndOpensChat() {
+    /** A friend's text message, 周末回家吃饭, arrives over chat. */
+    private static void receiveText(String from) {
         EMMessage incoming = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         incoming.addBody(new EMTextMessageBody("周末回家吃饭"));
-        incoming.setFrom(FRIEND);
+        incoming.setFrom(from);
         EMClient.getInstance().chatManager().receiveMessage(incoming);
+    }
+
+    @Test
+    public void unreadConversationShowsAndOpensChat() {
+        receiveText(FRIEND);
 
         MainActivity activity = screens.open(MainActivity.class, null);
         idle();
@@ -138,12 +143,8 @@ public class ConversationListJobTest {
                 + "\"codeDetail_zip\":{\"template\":[\"gn\",\"personName\",\"personCode\",\"gender\",\"userId\",\"name\"],"
                 + "\"values\":[[\"13900000002\",\"王小明\",\"P0002\",\"1\",\"u-2\",\"W\"],[\"13900000003\",\"王小红\",\"P0003\",\"2\",\"u-3\",\"W\"]]},"
                 + "\"codeRelation_zip\":{\"template\":[\"gn\"],\"values\":[[\"13900000002\"],[\"13900000003\"]]}}}");
-        for (String friend : new String[]{FRIEND, "13900000003"}) {
-            EMMessage incoming = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-            incoming.addBody(new EMTextMessageBody("周末回家吃饭"));
-            incoming.setFrom(friend);
-            EMClient.getInstance().chatManager().receiveMessage(incoming);
-        }
+        receiveText(FRIEND);
+        receiveText("13900000003");
 
         MainActivity activity = screens.open(MainActivity.class, null);
         TestSession.awaitRequests(server, "/rest/v1.6/init-data", 1);

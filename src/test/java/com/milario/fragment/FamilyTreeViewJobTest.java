@@ -237,23 +237,14 @@ public class FamilyTreeViewJobTest {
      */
     @Test
     public void aPortraitThatFailsToLoadDoesNotStopTheOthers() throws Exception {
-        seedClanTree(server);
         String avatar = server.url() + "/avatar/";
-        String codeGen = "{\"template\":[\"personCode\",\"generation\",\"child\",\"hasChild\",\"fatherCode\",\"type\","
-                + "\"mate\",\"pedigree\",\"personName\",\"hasFather\"],\"values\":["
-                + "[\"P1\",\"1\",\"P0001,P3\",\"1\",\"\",\"1\",\"\",\"\",\"李大\",\"0\"],"
-                + "[\"P0001\",\"2\",\"P4\",\"1\",\"P1\",\"1\",\"\",\"\",\"李二\",\"1\"],"
-                + "[\"P3\",\"2\",\"\",\"0\",\"P1\",\"1\",\"\",\"\",\"李三\",\"1\"],"
-                + "[\"P4\",\"3\",\"\",\"0\",\"P0001\",\"1\",\"\",\"\",\"李小二\",\"1\"]]}";
         String codeDetail = "{\"template\":[\"personCode\",\"personName\",\"gender\",\"generation\",\"type\",\"isLive\","
                 + "\"thumbnailUrlSmall\"],\"values\":["
                 + "[\"P1\",\"李大\",\"1\",\"1\",\"1\",\"0\",\"" + avatar + "P1.png\"],"
                 + "[\"P0001\",\"李二\",\"1\",\"2\",\"1\",\"1\",\"" + avatar + "P0001.png\"],"
                 + "[\"P3\",\"李三\",\"2\",\"2\",\"1\",\"1\",\"" + avatar + "P3.png\"],"
                 + "[\"P4\",\"李小二\",\"1\",\"3\",\"1\",\"1\",\"" + avatar + "P4.png\"]]}";
-        server.seed("POST", TREE_PATH, "{\"resMap\":{\"head\":{\"clanPersonCode\":\"P0001\","
-                + "\"queryPersonCode\":\"P0001\",\"clanBranchName\":\"陇西李氏\",\"orgName\":\"陇西李氏宗亲会\"},"
-                + "\"codeGen_zip\":" + codeGen + ",\"codeDetail_zip\":" + codeDetail + "}}");
+        seedClanTree(server, "", codeDetail);
         screens.track(Robolectric.buildActivity(MainActivity.class).setup());
         settle(10);
 

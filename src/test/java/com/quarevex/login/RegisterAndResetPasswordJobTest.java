@@ -106,21 +106,41 @@ public class RegisterAndResetPasswordJobTest {
         Thread.sleep(600);
     }
 
-    /** Steps one and two of registering NEW_ACCOUNT, up to the tap on register. */
-    private void fillInBothSteps() throws Exception {
-        server.seed("POST", "/admin/rest/v1.0/register/verify-account", "{}");
-        server.seed("POST", "/admin/rest/v1.0/register1", "{}");
+    /** The account's stage 0 leads to register step one, where the user asks for a code; step one's view. */
+    private View askForCodeOnStepOne() throws Exception {
         enterAccount("0");
         waitUntil(() -> current() instanceof RegistOneFragment);
         assertTrue("step one", current() instanceof RegistOneFragment);
         nextTap();
-
-        // Step one: code and password; the user types the code once the app says it was sent.
         View one = current().getView();
         assertEquals(NEW_ACCOUNT, ((TextView) one.findViewById(R.id.tv_login_account)).getText().toString());
         server.seed("GET", "/admin/rest/v1.0/sms/verification-code-time", "{\"isCallBack\":true}");
         server.seed("GET", "/admin/rest/v1.0/ips/client-ip", "{\"ip\":\"127.0.0.1\"}");
         ((GetCodeView) one.findViewById(R.id.tv_get_auth_code)).onViewClicked();
+        return one;
+    }
+
+    /** After registering, the app logs in as user n (token tok-n) and opens the main screen. */
+    private void seedLoginAfterRegistering(String n) {
+        server.seed("POST", "/admin/rest/v1.1/login", "{\"authorization\":\"tok-" + n + "\",\"user\":{\"userId\":\"u" + n + "\","
+                + "\"personCode\":\"P" + n + "\",\"gn\":\"G" + n + "\",\"imPassword\":\"im\",\"tel\":\"" + NEW_ACCOUNT
+                + "\",\"treeCode\":\"T" + n + "\",\"type\":\"1\"}}");
+        server.seed("GET", "/admin/rest/v1.0/urls", "{\"url.user_agreement\":\"" + server.url() + "/h5/agreement\"}");
+    }
+
+    private void assertMainScreenOpens() throws InterruptedException {
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("main screen after registering", next);
+        assertEquals("com.milario.activity.MainActivity", next.getComponent().getClassName());
+    }
+
+    /** Steps one and two of registering NEW_ACCOUNT, up to the tap on register. */
+    private void fillInBothSteps() throws Exception {
+        server.seed("POST", "/admin/rest/v1.0/register/verify-account", "{}");
+        server.seed("POST", "/admin/rest/v1.0/register1", "{}");
+        // Step one: code and password; the user types the code once the app says it was sent.
+        View one = askForCodeOnStepOne();
         String codeSentToast = activity.getString(R.string.code_send_suc);
         waitUntil(() -> codeSentToast.equals(WalletJobSupport.toastText()));
         assertEquals("code sent", codeSentToast, WalletJobSupport.toastText());
@@ -155,15 +175,10 @@ public class RegisterAndResetPasswordJobTest {
     @Test
     public void registerInTwoStepsThenLogIn() throws Exception {
         server.seed("GET", "/admin/rest/v1.1/register/merage-jion-family-tree", "{\"hasClanTree\":\"0\",\"hasOrg\":\"0\"}");
-        server.seed("POST", "/admin/rest/v1.1/login", "{\"authorization\":\"tok-2\",\"user\":{\"userId\":\"u2\","
-                + "\"personCode\":\"P2\",\"gn\":\"G2\",\"imPassword\":\"im\",\"tel\":\"" + NEW_ACCOUNT + "\",\"treeCode\":\"T2\",\"type\":\"1\"}}");
-        server.seed("GET", "/admin/rest/v1.0/urls", "{\"url.user_agreement\":\"" + server.url() + "/h5/agreement\"}");
+        seedLoginAfterRegistering("2");
         fillInBothSteps();
 
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("main screen after registering", next);
-        assertEquals("com.milario.activity.MainActivity", next.getComponent().getClassName());
+        assertMainScreenOpens();
         AppServer.Request check = server.last("/admin/rest/v1.1/register/merage-jion-family-tree");
         assertEquals("R100", check.param("regionId"));
         JSONObject reg = new JSONObject(server.last("/admin/rest/v1.4/register").body);
@@ -214,15 +229,10 @@ public class RegisterAndResetPasswordJobTest {
     public void anEmptyListOfJoinableTreesRegistersWithoutATree() throws Exception {
         server.seed("GET", "/admin/rest/v1.1/register/merage-jion-family-tree", "{\"hasClanTree\":\"1\",\"hasOrg\":\"0\"}");
         server.seed("GET", "/admin/rest/v1.0/register/merage-jion-clan-tree", "{\"clanTreeList\":[]}");
-        server.seed("POST", "/admin/rest/v1.1/login", "{\"authorization\":\"tok-3\",\"user\":{\"userId\":\"u3\","
-                + "\"personCode\":\"P3\",\"gn\":\"G3\",\"imPassword\":\"im\",\"tel\":\"" + NEW_ACCOUNT + "\",\"treeCode\":\"T3\",\"type\":\"1\"}}");
-        server.seed("GET", "/admin/rest/v1.0/urls", "{\"url.user_agreement\":\"" + server.url() + "/h5/agreement\"}");
+        seedLoginAfterRegistering("3");
         fillInBothSteps();
 
-        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("main screen after registering", next);
-        assertEquals("com.milario.activity.MainActivity", next.getComponent().getClassName());
+        assertMainScreenOpens();
         assertEquals("R100", server.last("/admin/rest/v1.0/register/merage-jion-clan-tree").param("regionId"));
         assertEquals(NEW_ACCOUNT, new JSONObject(server.last("/admin/rest/v1.4/register").body).getString("tel"));
     }
@@ -239,17 +249,9 @@ public class RegisterAndResetPasswordJobTest {
 
     @Test
     public void stepOneClosedWhileTheCodeIsOnItsWay() throws Exception {
-        enterAccount("0");
-        waitUntil(() -> current() instanceof RegistOneFragment);
-        assertTrue("step one", current() instanceof RegistOneFragment);
-        nextTap();
-
         // The user asks for a code and the screen closes at once; the code is still sent, and its
         // answer arrives after step one is gone.
-        View one = current().getView();
-        server.seed("GET", "/admin/rest/v1.0/sms/verification-code-time", "{\"isCallBack\":true}");
-        server.seed("GET", "/admin/rest/v1.0/ips/client-ip", "{\"ip\":\"127.0.0.1\"}");
-        ((GetCodeView) one.findViewById(R.id.tv_get_auth_code)).onViewClicked();
+        askForCodeOnStepOne();
         login.pause().stop().destroy();
         waitUntil(() -> findCodeRequest() != null);
         assertNotNull("code request", findCodeRequest());

@@ -16,7 +16,6 @@ import static testsupport.TestSession.layout;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -91,6 +90,21 @@ public class AlbumBrowseJobTest {
         screens.closeAll();
     }
 
+    /** The user's own list (PhotoVsVideoActivity) shows one album; a tap opens it in the viewer, which asks for its photos. */
+    static VerticalAlbumActivity openOnlyAlbum(OpenedScreens screens, AppServer server, PhotoVsVideoActivity photos) {
+        GridView albums = photos.findViewById(R.id.gv);
+        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
+        layout(albums.getRootView());
+        ClickState.reset();
+        albums.performItemClick(TestSession.onScreen(albums.getChildAt(0)), 0, 0);
+        Intent view = shadowOf(photos).getNextStartedActivity();
+        assertEquals(VerticalAlbumActivity.class.getName(), view.getComponent().getClassName());
+        TestSession.runServiceForBinding(MusicService.class);
+        VerticalAlbumActivity viewer = screens.open(VerticalAlbumActivity.class, view);
+        waitFor(() -> server.last("/rest/v1.0/photo_album/photo") != null);
+        return viewer;
+    }
+
     @Test
     public void browseFamilyAndOwnAlbumsThenRename() {
         server.seed("GET", "/rest/v1.2/familys/photo-album-video", "{\"totalPage\":\"1\",\"list\":["
@@ -118,9 +132,7 @@ public class AlbumBrowseJobTest {
         assertNotNull(viewer);
         assertEquals(VerticalAlbumActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(0, viewer.getIntExtra("position", -1));
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        TestSession.runServiceForBinding(MusicService.class);
         VerticalAlbumActivity album = screens.open(VerticalAlbumActivity.class, viewer);
         waitFor(() -> server.last("/rest/v1.0/photo_album/photo") != null);
         assertEquals("A9", server.last("/rest/v1.0/photo_album/photo").param("photoAlbumId"));
@@ -239,18 +251,7 @@ public class AlbumBrowseJobTest {
         Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
                 .putExtra("personCode", TestSession.PERSON_CODE);
         PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
-        GridView albums = photos.findViewById(R.id.gv);
-        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
-        layout(albums.getRootView());
-        ClickState.reset();
-        albums.performItemClick(TestSession.onScreen(albums.getChildAt(0)), 0, 0);
-        Intent view = shadowOf(photos).getNextStartedActivity();
-        assertEquals(VerticalAlbumActivity.class.getName(), view.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
-        VerticalAlbumActivity viewer = screens.open(VerticalAlbumActivity.class, view);
-        waitFor(() -> server.last("/rest/v1.0/photo_album/photo") != null);
+        VerticalAlbumActivity viewer = openOnlyAlbum(screens, server, photos);
 
         // the owner's menu: 编辑相册 opens the album maker in edit mode, which asks for the album's photos
         TestSession.tap(viewer.findViewById(R.id.operation));
@@ -261,9 +262,7 @@ public class AlbumBrowseJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent edit = shadowOf(viewer).getNextStartedActivity();
         assertEquals(MakeAlbumActivity.class.getName(), edit.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService1.class),
-                Robolectric.buildService(MusicService1.class).create().get().onBind(new Intent()));
+        TestSession.runServiceForBinding(MusicService1.class);
         MakeAlbumActivity maker = screens.open(MakeAlbumActivity.class, edit);
         assertEquals(2, awaitRequests(server, "/rest/v1.0/photo_album/photo", 2));
         TestSession.settle();

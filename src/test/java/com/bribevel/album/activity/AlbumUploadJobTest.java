@@ -8,7 +8,6 @@ import static testsupport.TestSession.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
@@ -22,7 +21,6 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
-import com.bribevel.album.service.MusicService;
 import com.bribevel.album.service.MusicService1;
 import com.common.imageselector.activity.ImageSelectActivity;
 import com.common.widght.MainBottomBarView;
@@ -50,7 +48,6 @@ import java.util.List;
 
 import app.common.AppConstants;
 import stubserver.AppServer;
-import testsupport.ClickState;
 import testsupport.TestMediaStore;
 import testsupport.OpenedScreens;
 import testsupport.TestSession;
@@ -156,9 +153,7 @@ public class AlbumUploadJobTest {
         assertTrue(((File) files.get(0)).getName().equals("IMG_0002.jpg"));
 
         // the preview plays its music through the app's player service
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService1.class),
-                Robolectric.buildService(MusicService1.class).create().get().onBind(new Intent()));
+        TestSession.runServiceForBinding(MusicService1.class);
         MakeAlbumActivity maker = screens.open(MakeAlbumActivity.class, make);
 
         // the music the app downloaded into its music folder is offered in the music panel
@@ -244,18 +239,7 @@ public class AlbumUploadJobTest {
         MainActivity main = screens.open(MainActivity.class, null);
         Intent own = openOwnAlbums(main).intent;
         PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
-        GridView albums = photos.findViewById(R.id.gv);
-        waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getCount() == 1);
-        TestSession.layout(albums.getRootView());
-        ClickState.reset();
-        albums.performItemClick(TestSession.onScreen(albums.getChildAt(0)), 0, 0);
-        Intent view = shadowOf(photos).getNextStartedActivity();
-        assertEquals(VerticalAlbumActivity.class.getName(), view.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
-        VerticalAlbumActivity viewer = screens.open(VerticalAlbumActivity.class, view);
-        waitFor(() -> server.last(PHOTOS) != null);
+        VerticalAlbumActivity viewer = AlbumBrowseJobTest.openOnlyAlbum(screens, server, photos);
         TestSession.tap(viewer.findViewById(R.id.picture_manager));
         ShadowActivity.IntentForResult manage = shadowOf(viewer).getNextStartedActivityForResult();
         assertEquals(3, manage.requestCode);

@@ -91,19 +91,24 @@ public class PhotoManageJobTest {
         dialog.findViewById(R.id.tv_dialog_reg_yes).performClick();
     }
 
+    /** The photo manager for album A1 (春节) of count photos, opened as the album viewer opens it. */
+    private ManagerImageActivity openManager(int count) {
+        PhotoAlbumEntity entity = JsonParser.fromJson("{\"data\":{\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
+                + "\"photoAlbumName\":\"春节\",\"count\":" + count + "}]}}", PhotoAlbumEntity.class);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ManagerImageActivity.class)
+                .putExtra("photoAlbum", entity.getData().getPhotoAlbumList().get(0));
+        return screens.open(ManagerImageActivity.class, open);
+    }
+
     @Test
     public void deleteMoveAndRestorePhotos() throws Exception {
         server.seed("GET", PHOTOS_PATH, "{\"count\":\"3\",\"photoList\":[" + photo("P1") + "," + photo("P2") + "," + photo("P3") + "]}");
         server.seed("GET", "/rest/v1.0/photo_album/user", "{\"totalPage\":\"1\",\"photoAlbumList\":["
                 + "{\"photoAlbumId\":\"A1\",\"photoAlbumName\":\"春节\",\"count\":3},"
                 + "{\"photoAlbumId\":\"A2\",\"photoAlbumName\":\"清明\",\"count\":0}]}");
-        PhotoAlbumEntity entity = JsonParser.fromJson("{\"data\":{\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
-                + "\"photoAlbumName\":\"春节\",\"count\":3}]}}", PhotoAlbumEntity.class);
 
         // the album viewer opens the photo manager for its album
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ManagerImageActivity.class)
-                .putExtra("photoAlbum", entity.getData().getPhotoAlbumList().get(0));
-        ManagerImageActivity manager = screens.open(ManagerImageActivity.class, open);
+        ManagerImageActivity manager = openManager(3);
         GridView grid = manager.findViewById(R.id.gv);
         waitFor(() -> grid.getAdapter().getCount() == 3);
         assertEquals(3, grid.getAdapter().getCount());
@@ -194,11 +199,7 @@ public class PhotoManageJobTest {
     @Test
     public void photoLoadedAfterADeleteIsNotTicked() throws Exception {
         server.seed("GET", PHOTOS_PATH, "{\"count\":\"4\",\"photoList\":[" + photo("P1") + "," + photo("P2") + "," + photo("P3") + "]}");
-        PhotoAlbumEntity entity = JsonParser.fromJson("{\"data\":{\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
-                + "\"photoAlbumName\":\"春节\",\"count\":4}]}}", PhotoAlbumEntity.class);
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ManagerImageActivity.class)
-                .putExtra("photoAlbum", entity.getData().getPhotoAlbumList().get(0));
-        ManagerImageActivity manager = screens.open(ManagerImageActivity.class, open);
+        ManagerImageActivity manager = openManager(4);
         GridView grid = manager.findViewById(R.id.gv);
         waitFor(() -> grid.getAdapter().getCount() == 3);
         AppServer.Request first = server.last(PHOTOS_PATH);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.waitFor;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -128,9 +126,7 @@ public class VideoUploadJobTest {
         assertEquals(MakeVideoActivity.class.getName(), make.getComponent().getClassName());
 
         // the preview plays the clip; "next" goes on to the upload screen
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
-                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent()));
+        TestSession.runServiceForBinding(MusicService.class);
         MakeVideoActivity maker = screens.open(MakeVideoActivity.class, make);
         idle();
         ClickState.reset();

@@ -57,6 +57,16 @@ public class WalletNotificationJobTest {
         screens.closeAll();
     }
 
+    /** The main screen, once it has the message groups, on its messages tab. */
+    private MainActivity openMessagesTab() {
+        MainActivity main = screens.open(MainActivity.class, null);
+        awaitRequests(server, "/rest/v1.0/msg-groups", 1);
+        settle();
+        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0).performClick();
+        idle();
+        return main;
+    }
+
     @Test
     public void pushShowsWalletConversationThatListsNoticesAndOpensTrade() {
         server.seed("GET", "/rest/v1.0/msg-groups", "[{\"dictType\":\"dict_type_100\",\"children\":[{\"dictType\":"
@@ -69,11 +79,7 @@ public class WalletNotificationJobTest {
         server.seed("GET", "/rest/v1.0/orders/transaction-record-info", "{\"orderId\":\"R2\",\"amount\":\"+50.00\","
                 + "\"bizType\":\"01\",\"createTime\":\"2026-12-12 12:00:00\",\"payWay\":\"01\",\"orderStatus\":\"1\","
                 + "\"content\":\"充值成功\",\"text\":\"充值成功\",\"tradeId\":\"T2\",\"balance\":\"55.00\"}");
-        MainActivity main = screens.open(MainActivity.class, null);
-        awaitRequests(server, "/rest/v1.0/msg-groups", 1);
-        settle();
-        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0).performClick();
-        idle();
+        MainActivity main = openMessagesTab();
 
         // the server pushes over IM; the app asks for its message counts and lists the wallet conversation
         TestSession.pushOverIm();
@@ -111,11 +117,7 @@ public class WalletNotificationJobTest {
                 + "\"dict_type_101\",\"dictTypeName\":\"钱包通知\",\"msgTypes\":\"msg65,msg61\"}]}]");
         String seen = "\"msg65\":{\"msgId\":\"m65\",\"msgContent\":\"红包已到账\",\"msgTime\":\"1796961500000\"}";
         server.seed("GET", "/rest/v1.0/msg/msg-count", "{\"count\":{\"msg65\":\"1\"},\"msgLatest\":{" + seen + "}}");
-        MainActivity main = screens.open(MainActivity.class, null);
-        awaitRequests(server, "/rest/v1.0/msg-groups", 1);
-        settle();
-        ((ViewGroup) main.findViewById(R.id.bottomView)).getChildAt(0).performClick();
-        idle();
+        MainActivity main = openMessagesTab();
 
         // the first push shows the red packet notice; the app acknowledges it, which marks it seen
         TestSession.pushOverIm();
