@@ -35,11 +35,6 @@ public class AvatarHelper {
     private static Bitmap manIconBitmap;
     private static Bitmap womanFlagBitmap;
     private static Bitmap defaultManBitmap;
-    /**
-     * Static, so shared by every view and call. Only setAvatar, setAvatarFallback and
-     * setAvatarOrGender write it.
-     */
-    static String lastThumbnailUrl;
 
     public static int getColor(Context context, int i) {
         return ContextCompat.getColor(context, i);
@@ -162,27 +157,19 @@ public class AvatarHelper {
     public static void setAvatar(List<ImageInfoBean> list, CircleImageView imageView, String sign, TextView textView, String name) {
         if (list.size() > 0) {
             textView.setVisibility(View.GONE);
-            ImageInfoBean info = list.get(0);
-            lastThumbnailUrl = null;
-            if (!TextUtils.isEmpty(info.getThumbnailUrlSmall())) {
-                lastThumbnailUrl = info.getThumbnailUrlSmall();
-            } else if (!TextUtils.isEmpty(info.getThumbnailUrl())) {
-                lastThumbnailUrl = info.getThumbnailUrl();
-            } else if (!TextUtils.isEmpty(info.getUrl())) {
-                lastThumbnailUrl = info.getUrl();
-            }
+            String url = getSmallThumbnailUrl(list);
 
-            if (lastThumbnailUrl != null) {
+            if (!url.isEmpty()) {
                 // A matching tag means this view was already asked for this URL, so rebinding the
                 // same row does not restart a load.
-                if (!lastThumbnailUrl.equals(imageView.getTag())) {
-                    Bitmap cachedBitmap = ChatDataManager.getInstance().getCachedBitmap(lastThumbnailUrl);
+                if (!url.equals(imageView.getTag())) {
+                    Bitmap cachedBitmap = ChatDataManager.getInstance().getCachedBitmap(url);
                     if (cachedBitmap != null) {
                         imageView.setImageBitmap(cachedBitmap);
                     } else {
                         // On a cache miss, the callback stores the delivered bitmap in
                         // ChatDataManager, so later binds of the same URL take the branch above.
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(lastThumbnailUrl, imageView, 
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, 
                                 DisplayOptions.noShowOptions, 
                                 new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                     @Override
@@ -194,7 +181,7 @@ public class AvatarHelper {
                     }
                     // The tag is set as soon as the load starts, so a second bind with the same
                     // URL is skipped even while the first is still pending.
-                    imageView.setTag(lastThumbnailUrl);
+                    imageView.setTag(url);
                 }
             } else {
                 String lastChar = ChatShareHelper.getSurname(name);
@@ -224,23 +211,15 @@ public class AvatarHelper {
     public static void setAvatarFallback(List<ImageInfoBean> list, CircleImageView imageView, String sign, TextView textView, String name) {
         if (list.size() > 0) {
             textView.setVisibility(View.GONE);
-            ImageInfoBean info = list.get(0);
-            lastThumbnailUrl = null;
-            if (!TextUtils.isEmpty(info.getThumbnailUrlSmall())) {
-                lastThumbnailUrl = info.getThumbnailUrlSmall();
-            } else if (!TextUtils.isEmpty(info.getThumbnailUrl())) {
-                lastThumbnailUrl = info.getThumbnailUrl();
-            } else if (!TextUtils.isEmpty(info.getUrl())) {
-                lastThumbnailUrl = info.getUrl();
-            }
+            String url = getSmallThumbnailUrl(list);
 
-            if (lastThumbnailUrl != null) {
-                if (!lastThumbnailUrl.equals(imageView.getTag())) {
-                    Bitmap cachedBitmap = ChatDataManager.getInstance().getCachedBitmap(lastThumbnailUrl);
+            if (!url.isEmpty()) {
+                if (!url.equals(imageView.getTag())) {
+                    Bitmap cachedBitmap = ChatDataManager.getInstance().getCachedBitmap(url);
                     if (cachedBitmap != null) {
                         imageView.setImageBitmap(cachedBitmap);
                     } else {
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(lastThumbnailUrl, imageView, 
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, 
                                 DisplayOptions.noShowOptions, 
                                 new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                     @Override
@@ -250,7 +229,7 @@ public class AvatarHelper {
                                     }
                                 });
                     }
-                    imageView.setTag(lastThumbnailUrl);
+                    imageView.setTag(url);
                 }
             } else {
                 String lastChar = ChatShareHelper.getSurname(name);
@@ -278,23 +257,15 @@ public class AvatarHelper {
      */
     public static void setAvatarOrGender(List<ImageInfoBean> list, CircleImageView imageView, String sign) {
         if (list != null && list.size() > 0) {
-            ImageInfoBean info = list.get(0);
-            lastThumbnailUrl = null;
-            if (!TextUtils.isEmpty(info.getThumbnailUrlSmall())) {
-                lastThumbnailUrl = info.getThumbnailUrlSmall();
-            } else if (!TextUtils.isEmpty(info.getThumbnailUrl())) {
-                lastThumbnailUrl = info.getThumbnailUrl();
-            } else if (!TextUtils.isEmpty(info.getUrl())) {
-                lastThumbnailUrl = info.getUrl();
-            }
+            String url = getSmallThumbnailUrl(list);
 
-            if (lastThumbnailUrl != null) {
-                if (!lastThumbnailUrl.equals(imageView.getTag())) {
-                    Bitmap cachedBitmap = ChatDataManager.getInstance().getCachedBitmap(lastThumbnailUrl);
+            if (!url.isEmpty()) {
+                if (!url.equals(imageView.getTag())) {
+                    Bitmap cachedBitmap = ChatDataManager.getInstance().getCachedBitmap(url);
                     if (cachedBitmap != null) {
                         imageView.setImageBitmap(cachedBitmap);
                     } else {
-                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(lastThumbnailUrl, imageView, 
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, imageView, 
                                 DisplayOptions.noShowOptions, 
                                 new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
                                     @Override
@@ -304,7 +275,7 @@ public class AvatarHelper {
                                     }
                                 });
                     }
-                    imageView.setTag(lastThumbnailUrl);
+                    imageView.setTag(url);
                 }
             } else {
                 if ("0".equals(sign)) {
