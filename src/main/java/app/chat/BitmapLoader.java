@@ -65,13 +65,7 @@ public class BitmapLoader {
             } catch (IOException | SecurityException e) {
                 return null;
             }
-            int degree = readDegree(context, uri);
-            if (bitmap != null && degree != 0) {
-                Matrix matrix = new Matrix();
-                matrix.postRotate(degree);
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            }
-            return bitmap;
+            return rotate(bitmap, readDegree(context, uri));
         }
         Bundle extras = data.getExtras();
         if (extras != null && extras.get("data") instanceof Bitmap) {
@@ -94,13 +88,7 @@ public class BitmapLoader {
         options.inSampleSize = sampleSize(options, maxSide(context));
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        int degree = readDegree(path);
-        if (bitmap != null && degree != 0) {
-            Matrix matrix = new Matrix();
-            matrix.postRotate(degree);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        }
-        return bitmap;
+        return rotate(bitmap, readDegree(path));
     }
 
     private static int maxSide(Context context) {
@@ -124,10 +112,7 @@ public class BitmapLoader {
             if (in == null) {
                 return 0;
             }
-            int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            return orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
-                    : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
-                    : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+            return toDegree(new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
         } catch (IOException | SecurityException e) {
             return 0;
         }
@@ -135,19 +120,31 @@ public class BitmapLoader {
 
     private static int readDegree(String path) {
         try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (orientation) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
+            return toDegree(new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
         } catch (IOException e) {
             return 0;
         }
+    }
+
+    private static int toDegree(int orientation) {
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return 270;
+            default:
+                return 0;
+        }
+    }
+
+    private static Bitmap rotate(Bitmap bitmap, int degree) {
+        if (bitmap != null && degree != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degree);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+        }
+        return bitmap;
     }
 }
