@@ -51,10 +51,7 @@ public class VerificationApi {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onSuccess(String t) {
-                Context c = context;
-                if (c != null) {
-                    ToastHelper.getInstance().showNormal(c.getString(R.string.code_send_suc));
-                }
+                showCodeSent();
             }
 
             @Override
@@ -83,10 +80,7 @@ public class VerificationApi {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onSuccess(String t) {
-                Context c = context;
-                if (c != null) {
-                    ToastHelper.getInstance().showNormal(c.getString(R.string.code_send_suc));
-                }
+                showCodeSent();
             }
 
             @Override
@@ -145,10 +139,7 @@ public class VerificationApi {
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
             public void onSuccess(String t) {
-                Context c = context;
-                if (c != null) {
-                    ToastHelper.getInstance().showNormal(c.getString(R.string.code_send_suc));
-                }
+                showCodeSent();
             }
 
             @Override
@@ -166,5 +157,13 @@ public class VerificationApi {
      */
     public void checkThenSendPhoneCodeAndNotify(final String baseUrl, final String phone, final String areaCode, final String type) {
         IpFetcher.signAsync(phone, s -> sendPhoneCodeAndNotify(baseUrl, phone, areaCode, type, s));
+    }
+
+    /** The code-sent toast, only while a screen is still attached (detach clears context). */
+    private void showCodeSent() {
+        Context c = context;
+        if (c != null) {
+            ToastHelper.getInstance().showNormal(c.getString(R.string.code_send_suc));
+        }
     }
 }
