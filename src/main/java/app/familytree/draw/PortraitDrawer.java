@@ -168,8 +168,7 @@ public class PortraitDrawer {
 
             loadedCodes.put(name, true);
 
-            loadIndex++;
-            readyToLoad = true;
+            finishEntry();
         } else {
             imageLoader.loadImage(name, DisplayOptions.defaultManOptions, new SimpleImageLoadingListener() {
                 @Override
@@ -185,23 +184,26 @@ public class PortraitDrawer {
 
                     // Advances even when no image arrived, so an empty result does not stall the
                     // queue.
-                    loadIndex++;
-                    readyToLoad = true;
+                    finishEntry();
                 }
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                    loadIndex++;
-                    readyToLoad = true;
+                    finishEntry();
                 }
 
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
-                    loadIndex++;
-                    readyToLoad = true;
+                    finishEntry();
                 }
             });
         }
+    }
+
+    /** The current person is done, loaded or not: the next one may load. */
+    private void finishEntry() {
+        loadIndex++;
+        readyToLoad = true;
     }
 
     private void indexPersons(ArrayMap<String, String> personAndCodes) {
