@@ -26,8 +26,8 @@ public class AddPersonStatusPainter {
     private final Paint bgPaint;
     private final Paint textPaint;
 
-    private Path arcPath;
-    private final Path animatedArcPath = new Path();
+    /** The arc of the person being drawn while animating, rebuilt each frame; never cached. */
+    private final Path arcPath;
     /**
      * Holds arcs built from resting positions, keyed by personCode. An entry that repeats a
      * personCode reuses the first arc built for it.
@@ -104,6 +104,7 @@ public class AddPersonStatusPainter {
             currentRightArc = fotInfo.rightArc;
             personCode = fotInfo.personCode;
 
+            Path path;
             if (animating) {
                 if (this.personOffsets != null && this.personOffsets.containsKey(this.personCode)) {
                     currentLeft = currentLeft + this.personOffsets.get(this.personCode) * this.fadeLevel;
@@ -122,23 +123,23 @@ public class AddPersonStatusPainter {
                 }
                 // While animating, the arc is rebuilt every frame at the shifted position and is
                 // not cached, because the position changes each frame.
-                arcPath = animatedArcPath;
-                arcPath.reset();
+                path = arcPath;
+                path.reset();
                 arcRect.set(currentLeft, fotInfo.topArc, currentRightArc, fotInfo.bottomArc);
                 // Android measures angles clockwise from 3 o'clock. Starting at 205° and sweeping
                 // 130° ends at 335°, which draws the upper arc centred on 270°.
-                arcPath.addArc(arcRect, 205, 130);
+                path.addArc(arcRect, 205, 130);
             } else {
-                arcPath = pathCache.get(personCode);
-                if (arcPath == null) {
-                    arcPath = new Path();
+                path = pathCache.get(personCode);
+                if (path == null) {
+                    path = new Path();
                     arcRect.set(currentLeft, fotInfo.topArc, currentRightArc, fotInfo.bottomArc);
-                    arcPath.addArc(arcRect, 205, 130);
-                    pathCache.put(this.personCode, arcPath);
+                    path.addArc(arcRect, 205, 130);
+                    pathCache.put(this.personCode, path);
                 }
             }
             // 弧线
-            canvas.drawPath(arcPath, bgPaint);
+            canvas.drawPath(path, bgPaint);
             canvas.drawText(noJoinText, currentLeftTip, fotInfo.topTip, textPaint);
         }
     }
