@@ -265,19 +265,14 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
      * 一张图片的上传流程结束：全部结束则关闭页面，否则继续上传下一张
      */
     public void onUploadStepDone() {
-        // Moves to the next image. Once the index reaches the list size, the page closes and the
-        // shared list is emptied.
-        currentIndex++;
-        if (currentIndex == selectedImages.size()) {
-            if (uploadedImages.isEmpty()) {
-                hideProgressAndFinish();
-                clearSelectedImages();
-            } else {
-                llProgress.setVisibility(View.GONE);
-                uploadAlbumManage();
-            }
-        } else if (currentIndex < selectedImages.size()) {
-            uploadNextImage();
+        // Moves to the next image. Once the index reaches the list size with nothing uploaded, the
+        // page closes and the shared list is emptied; else it goes on as after an upload.
+        if (uploadedImages.isEmpty() && currentIndex + 1 == selectedImages.size()) {
+            currentIndex++;
+            hideProgressAndFinish();
+            clearSelectedImages();
+        } else {
+            uploadNext();
         }
     }
 
@@ -326,13 +321,12 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
                 int percent = (int) (v * 100d);
                 if (progressPercent < percent) {
                     progressPercent = percent;
-                    final int shownPercent = percent;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mFloatView.startAnimation();
                             mFloatView.setCurrent(selectedImages.size());
-                            mFloatView.setProgress(shownPercent);
+                            mFloatView.setProgress(percent);
                         }
                     });
                 }
