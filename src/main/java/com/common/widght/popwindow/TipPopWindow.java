@@ -25,8 +25,8 @@ public class TipPopWindow extends PopupWindow {
   /**
    * Created on the constructing thread, so the delayed dismiss runs on that thread's looper.
    */
-  private Handler handler = new Handler();
-  private Runnable dismissTask = this::dismiss;
+  private final Handler handler = new Handler();
+  private final Runnable dismissTask = this::dismiss;
 
   @BindView(R.id.change_personName)
   TextView changePersonName;
@@ -46,20 +46,14 @@ public class TipPopWindow extends PopupWindow {
 
     // After any dismiss the pending dismiss task is removed, so a window shown again is not
     // closed early and scheduleDismiss and cancelDismiss keep working.
-    setOnDismissListener(() -> clearReferences());
-  }
-
-  private void clearReferences() {
-    handler.removeCallbacks(dismissTask);
+    setOnDismissListener(() -> cancelDismiss());
   }
 
   /**
    * 安排关闭窗口
    */
   public void scheduleDismiss() {
-    if (handler != null && dismissTask != null) {
-      handler.postDelayed(dismissTask, 2000);
-    }
+    handler.postDelayed(dismissTask, 2000);
   }
 
   /**
@@ -84,9 +78,7 @@ public class TipPopWindow extends PopupWindow {
    * 取消关闭窗口
    */
   public void cancelDismiss() {
-    if (handler != null && dismissTask != null) {
-      handler.removeCallbacks(dismissTask);
-    }
+    handler.removeCallbacks(dismissTask);
   }
 
   /**
