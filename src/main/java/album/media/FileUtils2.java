@@ -51,23 +51,12 @@ public class FileUtils2 {
         }
         File target = new File(dir, name);
 
-        FileOutputStream fout = null;
-        try {
-            fout = new FileOutputStream(target);
+        try (FileOutputStream fout = new FileOutputStream(target)) {
             // JPEG quality 80 out of 100.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
             fout.flush();
-            fout.close();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (fout != null) {
-                try {
-                    fout.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         // The path is returned even if writing failed, so the return value does not show success.
         return target.getAbsolutePath();
