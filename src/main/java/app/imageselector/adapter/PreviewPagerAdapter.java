@@ -76,7 +76,7 @@ public class PreviewPagerAdapter extends PagerAdapter {
             // The listener receives the page position, not the list index of the image.
             ivSelect.setOnClickListener(v -> onCheckClicked(position, image, ivSelect, v));
             // Image taps are handled only in multi-select mode.
-            ivImage.setOnClickListener(v -> onImageClicked(position, v));
+            ivImage.setOnClickListener(v -> onImageClicked(position, image, v));
         } else {
             ivSelect.setVisibility(View.GONE);
         }
@@ -103,9 +103,9 @@ public class PreviewPagerAdapter extends PagerAdapter {
 
     }
 
-    private void onImageClicked(int position, View v) {
+    private void onImageClicked(int position, Image image, View v) {
         if (listener != null) {
-            listener.onItemClick(position, images.get(config.needCamera ? position + 1 : position));
+            listener.onItemClick(position, image);
         }
     }
 
