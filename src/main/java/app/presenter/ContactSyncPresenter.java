@@ -339,9 +339,6 @@ public class ContactSyncPresenter {
             StringBuilder codeMd5Builder = new StringBuilder();
             for (int i = 0; i < userPersonList.size(); i++) {
                 CodeDetailBean.CodeDetail bean = userPersonList.get(i);
-                if (bean == null) {
-                    return;
-                }
                 codeMd5Builder.append(bean.getPersonCode() + "," + bean.getMd5());
                 if (i != userPersonList.size() - 1) {
                     codeMd5Builder.append(";");
