@@ -173,6 +173,8 @@ public class VideoClipPopWindow extends PopupWindow {
             userScrolling = true;
             if (scrlloOffset == 0) {
                 scrollOffsetMs = 0;
+                startMs = seekBar.getSelectedMinValue();
+                endMs = seekBar.getSelectedMaxValue();
             } else {
                 if (videoView != null && videoView.isPlaying()) {
                     pauseVideo();
