@@ -96,6 +96,11 @@ public class CircleProgress extends View {
         return this;
     }
 
+    public CircleProgress setTextSize(int textSize) {
+        this.textSize = textSize;
+        return this;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         viewWidth = getWidth();
@@ -138,6 +143,10 @@ public class CircleProgress extends View {
     }
 
     private OnProgressListener listener;
+
+    public void setOnProgressListener(OnProgressListener listener) {
+        this.listener = listener;
+    }
 
     public void setValue(int value) {
         // Only values above 100 are rejected, with no redraw and no callback.
