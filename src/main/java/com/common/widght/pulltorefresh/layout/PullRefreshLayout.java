@@ -325,7 +325,7 @@ public class PullRefreshLayout extends ViewGroup {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                animateTo(0, new Runnable() {
+                Runnable reset = new Runnable() {
                     @Override
                     public void run() {
                         if (headerView != null) {
@@ -335,7 +335,13 @@ public class PullRefreshLayout extends ViewGroup {
                             footerView.setState(BaseFooterView.NONE);
                         }
                     }
-                });
+                };
+                if (dragging) {
+                    // the user holds the pull; reset now and let release() move it
+                    reset.run();
+                } else {
+                    animateTo(0, reset);
+                }
             }
         }, DONE_DELAY);
     }
