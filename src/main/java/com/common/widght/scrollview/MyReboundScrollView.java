@@ -134,7 +134,7 @@ public class MyReboundScrollView extends ScrollView {
                 new int[]{currentColor, currentColor, currentColor}, null, Shader.TileMode.CLAMP);
         paint.setShader(shader);
 
-        canvas.drawRect(0, 0, width, height, paint);
+        canvas.drawRect(getScrollX(), getScrollY(), getScrollX() + width, getScrollY() + height, paint);
     }
 
     @Override
