@@ -65,7 +65,7 @@ public class ViewPagerIndicator extends LinearLayout {
             });
             addView(tv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1F));
         }
-        setWeightSum(Math.max(visibleTabCount, titles.size()) == titles.size() ? titles.size() : visibleTabCount);
+        setWeightSum(Math.min(visibleTabCount, titles.size()));
         highlight(position);
     }
 
