@@ -25,6 +25,7 @@ public class BitmapCache {
     public BitmapCache() {
         context = MyApplication.getAppContext();
         cacheDir = new File(getCacheDirectory());
+        cacheDir.mkdirs();
         long maxMemory = Runtime.getRuntime().maxMemory();
         // One eighth of the maximum heap; a 256 MB heap gives 32 MB. Each bitmap is sized as row
         // bytes times height.
@@ -114,10 +115,10 @@ public class BitmapCache {
         if (!TextUtils.isEmpty(url))
         {
             int index;
-            if ("?".equals(url))
+            if (url.contains("?"))
             {
                 index=url.indexOf("?");
-                if ("sign".equals(url.substring(index,index+4)))
+                if (url.startsWith("sign", index + 1))
                 {
                     url = url.substring(0,index);
                 } else if (url.contains("&"))
@@ -150,10 +151,13 @@ public class BitmapCache {
                 file.delete();
             }
             FileOutputStream out = new FileOutputStream(file);
-            // Always JPEG at quality 80, so any transparency is lost on disk.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try {
+                // Always JPEG at quality 80, so any transparency is lost on disk.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
