@@ -23,6 +23,7 @@ public class ContextBitmapCache {
     public ContextBitmapCache(Context context) {
         this.context = context;
         cacheDir = new File(getCacheDirectory());
+        cacheDir.mkdirs();
         long maxMemory = Runtime.getRuntime().maxMemory();
         // One eighth of the maximum heap, so a 256 MB heap gives 32 MB. Each bitmap is sized as
         // row bytes times height.
@@ -129,12 +130,12 @@ public class ContextBitmapCache {
             if (file.exists()) {
                 file.delete();
             }
-            FileOutputStream out = new FileOutputStream(file);
-            // Always written as JPEG at quality 80, whatever the source format, so any
-            // transparency is lost on disk.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Always written as JPEG at quality 80, whatever the source format, so any
+                // transparency is lost on disk.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
