@@ -95,7 +95,7 @@ public class DialogManager {
 	 */
 	private void onDialogDismiss(DialogInterface dialogInterface){
 		if(dismissCallback!=null){
-			dismissCallback.onDismiss(dialog);
+			dismissCallback.onDismiss((LayoutDialog) dialogInterface);
 			dismissCallback=null;
 		}
 		if(yesCallback!=null){
