@@ -11,6 +11,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Decodes an image from a content or file Uri. It shrinks the image to fit maxWidth x maxHeight
@@ -33,10 +34,18 @@ public class ImageCompressor {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(options.outputFile);
+            bitmap.compress(options.format, options.quality, fileOutputStream);
         } catch (FileNotFoundException e) {
             Log.e("ImageCompress", e.getMessage());
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    Log.e("ImageCompress", "Failed to close output", e);
+                }
+            }
         }
-        bitmap.compress(options.format, options.quality, fileOutputStream);
     }
     /**
      * Returns the largest power of two not above the smaller shrink ratio, so the decode stays at
@@ -117,7 +126,7 @@ public class ImageCompressor {
             sourceBitmap.recycle();
             sourceBitmap = scaledBitmap;
         }
-        if (compressOptions.outputFile!=null){
+        if (compressOptions.outputFile!=null && sourceBitmap != null){
             writeBitmap(compressOptions,sourceBitmap);
         }
         return sourceBitmap;
