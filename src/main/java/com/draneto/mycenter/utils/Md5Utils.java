@@ -70,17 +70,21 @@ public class Md5Utils {
         return buffer.toString();
     }
     /**
-     * Reads 1 KB at a time into the shared digest. digest() resets it, so the next file starts
-     * clean.
+     * Reads 1 KB at a time into the shared digest. It is reset first, so bytes left by a read that
+     * threw do not reach the next file.
      */
-    public static String md5OfFile(File f) throws IOException {
+    public static synchronized String md5OfFile(File f) throws IOException {
         InputStream fis = new FileInputStream(f);
-        byte[] buffer = new byte[1024];
-        int n = 0;
-        while ((n = fis.read(buffer)) > 0) {
-            digest.update(buffer , 0 , n);
+        digest.reset();
+        try {
+            byte[] buffer = new byte[1024];
+            int n = 0;
+            while ((n = fis.read(buffer)) > 0) {
+                digest.update(buffer , 0 , n);
+            }
+        } finally {
+            fis.close();
         }
-        fis.close();
         return toHex(digest.digest());
     }
 }
