@@ -228,6 +228,7 @@ public class PictureUploadButton extends View {
         if (animating) {
             resetAnimation();
         }
+        showProgress = showProgress && current != completedCycles;
         if (showProgress){
             drawProgressText(canvas);
         }
