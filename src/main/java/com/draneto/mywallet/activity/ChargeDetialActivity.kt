@@ -152,6 +152,7 @@ class ChargeDetialActivity : BaseActivity() {
 
             override fun onFail() {
                 dismissLoading()
+                if (pageIndex > 1) pageIndex--
                 findViewById<LockHeaderView>(R.id.headerView).stopRefresh()
                 findViewById<LockFooterView>(R.id.footerView).stopLoad()
             }
