@@ -132,6 +132,9 @@ public class ClanDeductActivity extends BaseActivity
             public void onFail() {
                 headerView.stopRefresh();
                 footerView.stopLoad();
+                if(page > 1){
+                    page --;
+                }
             }
 
             @Override
