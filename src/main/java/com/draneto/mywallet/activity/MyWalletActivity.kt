@@ -175,11 +175,8 @@ class MyWalletActivity : BaseActivity() {
                     }
                 }
             }
-            // toggleFingerprintLock still runs when handleItemClick returns early on a rapid
-            // click.
             R.id.tv_setting_pay_password -> {
                 handleItemClick(3)
-                WalletHelper.toggleFingerprintLock()
             }
             R.id.tv_wallet_service -> {
                 NewGuidanceActivity.start(this)
@@ -202,7 +199,6 @@ class MyWalletActivity : BaseActivity() {
             R.id.safety_center -> {
                 //安全中心
                 handleItemClick(5)
-                WalletHelper.toggleFingerprintLock()
             }
         }
     }
