@@ -142,6 +142,7 @@ public class UploadIdCardActivity extends BaseActivity {
                 if ( progressDialog != null && progressDialog.isShowing() ) {
                     progressDialog.dismiss();
                 }
+                uploadProgress = 0;
 
                 ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
             }
@@ -389,6 +390,8 @@ public class UploadIdCardActivity extends BaseActivity {
                         compressedFile = ImageFileManager.getInstance().saveBitmap(bitmap, "whoami.jpg");
                     } catch ( IOException e ) {
                         e.printStackTrace();
+                        ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
+                        return;
                     }
 
 
@@ -414,6 +417,8 @@ public class UploadIdCardActivity extends BaseActivity {
                         compressedFile = ImageFileManager.getInstance().saveBitmap(bitmap1, System.currentTimeMillis() + ".jpg");
                     } catch ( IOException e ) {
                         e.printStackTrace();
+                        ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
+                        return;
                     }
 
 
