@@ -149,6 +149,7 @@ public class UploadIdCardTwoActivity extends BaseActivity {
                 if (null != uploadDialog && uploadDialog.isShowing()) {
                     uploadDialog.dismiss();
                 }
+                uploadProgress = 0;
                 ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
             }
         });
@@ -287,6 +288,7 @@ public class UploadIdCardTwoActivity extends BaseActivity {
                                 uploadImage(uploadFile, bitmapWidth);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> ToastHelper.getInstance().showWarning(getString(R.string.upload_err)));
                             }
                         }
                     }.start();
@@ -307,6 +309,7 @@ public class UploadIdCardTwoActivity extends BaseActivity {
                                 uploadImage(uploadFile, bitmapWidth);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> ToastHelper.getInstance().showWarning(getString(R.string.upload_err)));
                             }
                         }
                     }.start();
