@@ -56,8 +56,8 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
     @BindView(R.id.footerView)
     LockFooterView footerView;
     /**
-     * Page number of the next request, starting at 1. It is changed only by the header and footer
-     * handlers.
+     * Page number of the next request, starting at 1. It is changed by the header and footer
+     * handlers, and a failed later page steps it back.
      */
     private int page = 1;
     /**
@@ -237,6 +237,7 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
 
     public void deleteNotify(int position) {
         String msgId = notifyInfoList.get(position).getMsgId();
+        NotifyInfoBean1.NotifyInfo item = notifyInfoList.get(position);
         // The item is removed from the list and the local conversation only after the presenter
         // calls onStop, not when the delete is requested.
         notifyPresenter.setDetailView(new StartStopCallback() {
@@ -246,8 +247,8 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
 
             @Override
             public void onStop() {
-                String msgId = notifyInfoList.get(position).getMsgId();
-                notifyInfoList.remove(notifyInfoList.get(position));
+                String msgId = item.getMsgId();
+                notifyInfoList.remove(item);
                 adapter.notifyDataSetChanged();
                 removeLocalMessage(msgId);
             }
@@ -329,6 +330,9 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
             public void onFail() {
                 headerView.stopRefresh();
                 footerView.stopLoad();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
