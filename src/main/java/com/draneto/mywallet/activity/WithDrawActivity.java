@@ -119,6 +119,7 @@ public class WithDrawActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         releasePresenter();
+        handler.removeCallbacks(refreshRunnable);
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
     }
@@ -473,8 +474,18 @@ public class WithDrawActivity extends BaseActivity {
      */
     public void checkInputAmount() {
         if (!TextUtils.isEmpty(inputAmount)) {
-            Double amount = Double.valueOf(inputAmount);
-            // balance must parse as a number whenever the input is non-empty.
+            Double amount;
+            try {
+                amount = Double.valueOf(inputAmount);
+            } catch (NumberFormatException e) {
+                disableWithdrawButton();
+                return;
+            }
+            // An empty balance disables the button. Otherwise balance must parse as a number.
+            if (TextUtils.isEmpty(balance)) {
+                disableWithdrawButton();
+                return;
+            }
             double balanceDouble = Double.parseDouble(balance);
             if (amount > balanceDouble) {
                 tvCurrentMoney.setText(getString(R.string.input_amount_exceeds_balance));
