@@ -51,7 +51,7 @@ public class WalletNotifyAdapter extends RecyclerView.Adapter<WalletNotifyAdapte
         String bizType = params.getBizType();
         String isDeduction = params.getIsDeduction();//是否是提成，如果是1 代表是提成,0或者空代表不是提成
         // Only codes 01, 02, 03, 05, 06, 07, 11 and 12 set the title, money type and payee views.
-        // Any other code leaves those views with whatever they held before.
+        // Any other code clears those views.
         switch (bizType){
             case "01":
                 holder.titleView.setText(TextFormatter.getInstance().format("余额充值"));
@@ -138,6 +138,12 @@ public class WalletNotifyAdapter extends RecyclerView.Adapter<WalletNotifyAdapte
                 holder.moneyTypeView.setText(TextFormatter.getInstance().format("支付金额"));
                 holder.payeeView.setText(TextFormatter.getInstance().format("收款方"));
                 holder.payeeTextView.setText(params.getBizName());
+                break;
+            default:
+                holder.titleView.setText("");
+                holder.moneyTypeView.setText("");
+                holder.payeeView.setText("");
+                holder.payeeTextView.setText("");
                 break;
         }
         // A click is taken only on tradeInfoView, while a long click is taken on the whole row.
