@@ -277,7 +277,7 @@ public class TradRecordBean {
      * One entry of transactionList. Only applyRefundType and the refund fields can be changed
      * after creation; the rest keep whatever was deserialized.
      */
-    public static class Trade {
+    public static class Trade implements Serializable {
         private String orderId;
         private String amount;
         private String remark;
@@ -435,7 +435,7 @@ public class TradRecordBean {
      * Monthly totals entry of revenueList. Its fields have setters, so instances can also be built
      * in code, not only deserialized.
      */
-    public static class Revenue {
+    public static class Revenue implements Serializable {
         private String orderMonth;
         private String totalExpenditure;
         private String totalIncome;
