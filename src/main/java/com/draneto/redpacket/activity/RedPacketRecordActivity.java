@@ -81,8 +81,8 @@ public class RedPacketRecordActivity extends BaseActivity {
      */
     private String recordType = "receiver";
     /**
-     * Cleared when a next page is requested and set again only by onLoaded, so further bottom hits
-     * are ignored while that page is in flight.
+     * Cleared when a next page is requested and set again by onLoaded or by a failed later page, so
+     * further bottom hits are ignored while that page is in flight.
      */
     boolean canLoadMore = true;
     // "0" for received red packets, "1" for sent ones
@@ -189,6 +189,9 @@ public class RedPacketRecordActivity extends BaseActivity {
                 if (page == 1) {
                     records.clear();
                     adapter.notifyDataSetChanged();
+                } else {
+                    page--;
+                    canLoadMore = true;
                 }
             }
 
