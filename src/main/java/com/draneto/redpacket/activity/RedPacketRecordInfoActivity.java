@@ -310,7 +310,7 @@ public class RedPacketRecordInfoActivity extends BaseActivity {
                 personList.addAll(list);
                 adapter.notifyDataSetChanged();
                 RedPacketRecordInfoActivity.this.totalPages = totalPages;
-                // Only a successful page turns paging back on. The scroll handler clears it before
+                // A loaded or failed page turns paging back on. The scroll handler clears it before
                 // each request.
                 canLoadMore = true;
             }
@@ -345,7 +345,11 @@ public class RedPacketRecordInfoActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                // A failed later page is requested again on the next bottom hit.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
+                canLoadMore = true;
             }
         });
         presenter.requestSnatch(pageNo, grabOrderId, showProgress);
