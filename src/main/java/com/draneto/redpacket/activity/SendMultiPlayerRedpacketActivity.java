@@ -47,6 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * 发群红包界面
@@ -129,7 +130,9 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
         //先校验数量，如果数量有问题
         if (!isCountValid(etCount)) {
             // A count over 100 stops here, with the max-count tip shown by isCountValid.
-            // amountValid, the button and the total text keep their previous values.
+            // amountValid is cleared and the button updated; the total text keeps its previous value.
+            amountValid = false;
+            updateSendButton();
             return;
         }
         // Empty amount text goes to the else branch: invalid, with the total shown as 0.00.
@@ -205,17 +208,29 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                         amountValid = false;
                     }
                 } else {
-                    // Mode 0 with a non-zero total up to 20000 is accepted, and any tip is hidden.
-                    if (tipVisibility == View.VISIBLE) {
-                        redPacketTipView.setVisibility(View.GONE);
-                        AnimUtils.INSTANCE.slideOutTop(redPacketTipView);
+                    // Mode 0 with a non-zero total up to 20000 and a single amount up to 200 is
+                    // accepted, and any tip is hidden.
+                    if (Double.valueOf(redPacketAmount) > 200) {
+                        if (tipVisibility == View.GONE) {
+                            redPacketTipView.setVisibility(View.VISIBLE);
+                            AnimUtils.INSTANCE.slideInTop(redPacketTipView);
+                            redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
+                        } else {
+                            redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
+                        }
+                        amountValid = false;
+                    } else {
+                        if (tipVisibility == View.VISIBLE) {
+                            redPacketTipView.setVisibility(View.GONE);
+                            AnimUtils.INSTANCE.slideOutTop(redPacketTipView);
+                        }
+                        amountValid = true;
                     }
-                    amountValid = true;
                 }
             }
             updateSendButton();
             //设置红包总额
-            String redPacketSum = String.format(getResources().getString(R.string.money), totalAmount);
+            String redPacketSum = String.format(Locale.US, getResources().getString(R.string.money), totalAmount);
             // This text is read back by onSendClicked with Double.parseDouble, shown in the pay
             // dialog and sent as totalAmount, so R.string.money must render a plain number.
             tvRedpacketMoney.setText(redPacketSum);
