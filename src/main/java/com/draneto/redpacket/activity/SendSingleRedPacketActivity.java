@@ -416,7 +416,15 @@ public class SendSingleRedPacketActivity extends BaseActivity {
             tvRedpacketMoney.setText("0.00");
             return;
         }
-        Double valueDouble = Double.valueOf(value);
+        Double valueDouble;
+        try {
+            valueDouble = Double.valueOf(value);
+        } catch (NumberFormatException e) {
+            isAmountValid = false;
+            updateActionButtonBackground();
+            tvRedpacketMoney.setText("0.00");
+            return;
+        }
         int tipVisibility = redPacketTipView.getVisibility();
         // Amounts above 200 show the tip and disable sending. For example, 200 is valid and 200.01
         // is not.
