@@ -120,6 +120,7 @@ public class QuanziSortActivity extends BaseActivity implements BaseHeaderView.O
                     }
                     if (rightItems.size() > 0) {
                         rightItems.clear();
+                        rightAdapter.notifyDataSetChanged();
                     }
                     loadRightItems();
                     if (leftAdapter != null) {
@@ -207,6 +208,7 @@ public class QuanziSortActivity extends BaseActivity implements BaseHeaderView.O
     private void reloadRightItems() {
         page = 1;
         rightItems.clear();
+        rightAdapter.notifyDataSetChanged();
         loadRightItems();
     }
 
