@@ -93,6 +93,9 @@ public class VolunteerActivity extends BaseActivity implements BaseFooterView.On
                 // stays running.
                 headerView.stopRefresh();
                 footerView.stopLoad();
+                if (page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override
