@@ -69,6 +69,9 @@ public class ActivitiesFragment extends BasePermissionFragment implements BaseFo
             @Override
             public void onFail() {
                 finishRefresh();
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
