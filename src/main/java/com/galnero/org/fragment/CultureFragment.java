@@ -66,12 +66,21 @@ public class CultureFragment extends BasePermissionFragment implements BaseFoote
         presenter.setNewsView(new NewsCallback() {
             @Override
             public void onFail() {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                if (headerView == null) {
+                    return;
+                }
                 headerView.stopRefresh();
                 footerView.stopLoad();
             }
 
             @Override
             public void onLoaded(List<ZongqinNewsBean.NewNewsInfo> clanInfoList, int pageCount, List<ZongqinNewsBean.NewNewsInfo> advertisingInfoList) {
+                if (headerView == null) {
+                    return;
+                }
                 // Both indicators stop here, because either refresh or load-more can start this
                 // request.
                 headerView.stopRefresh();
@@ -153,6 +162,7 @@ public class CultureFragment extends BasePermissionFragment implements BaseFoote
 
     @Override
     protected void initData() {
+        pageIndex = 1;
         newsList = new ArrayList<>();
         adapter = new NewsAdapter(getActivity(), newsList);
         listView.setAdapter(adapter);
@@ -179,7 +189,7 @@ public class CultureFragment extends BasePermissionFragment implements BaseFoote
             parent.removeView(rootView);
         }
         unbinder = ButterKnife.bind(this, rootView);
-        // Every view creation starts a new list and adapter and reloads the current page.
+        // Every view creation starts a new list and adapter and reloads from the first page.
         initData();
         loadContent();
         return rootView;
