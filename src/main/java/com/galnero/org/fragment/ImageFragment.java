@@ -67,6 +67,12 @@ public class ImageFragment extends BasePermissionFragment implements BaseHeaderV
         presenter.setNewsView(new NewsCallback() {
             @Override
             public void onFail() {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                if (headerView == null || footerView == null) {
+                    return;
+                }
                 headerView.stopRefresh();
                 footerView.stopLoad();
             }
@@ -160,6 +166,7 @@ public class ImageFragment extends BasePermissionFragment implements BaseHeaderV
         newsList = new ArrayList<>();
         adapter = new ImageNewsAdapter(getActivity(), newsList);
         listView.setAdapter(adapter);
+        pageIndex = 1;
         loadNews();
     }
 
