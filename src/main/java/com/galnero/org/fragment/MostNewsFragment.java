@@ -71,6 +71,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
     private NewsAdapter newsAdapter = null;//适配器..
     private int currentPage=1;//当前页，默认1.
     private int totalPage=0;//总页数
+    private boolean loading=false;
     private List<ZongqinNewsBean.NewNewsInfo> newsList = null;
     private List<ZongqinNewsBean.NewNewsInfo> bannerList = null;
 
@@ -82,8 +83,8 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
             // practice.
             int i = viewPager.getCurrentItem();
             viewPager.setCurrentItem(i + 1);
-            bannerIndex = bannerIndex + 1;
-            if (bannerIndex <= 3) {
+            bannerIndex = bannerList.isEmpty() ? 1 : viewPager.getCurrentItem() % bannerList.size() + 1;
+            if (bannerIndex <= bannerList.size()) {
                 pagerIndex.setText("" + bannerIndex);
             } else {
                 bannerIndex = 1;
@@ -102,6 +103,10 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
     private NewsPresenter presenter = null;//presenter
 
     private void reloadFirstPage(){
+        if (loading){
+            if (headerView!=null) headerView.stopRefresh();
+            return;
+        }
         currentPage=1;
         loadNews();
     }
@@ -110,6 +115,9 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
         // the banner header takes the first row of the list
         if (headerAdded){
             // ListView positions count header views, so row 1 maps to newsList index 0.
+            if (position==0){
+                return;
+            }
             presenter.openNewsDetail(newsList.get(position-1).getPostsId(),newsList.get(position-1).getForumId());
         }else{
             presenter.openNewsDetail(newsList.get(position).getPostsId(), newsList.get(position).getForumId());
@@ -120,6 +128,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
     private void releasePresenter(){
         if (presenter!=null){
             presenter.release();
+            presenter=null;
         }
     }
     private void setupBannerAdapter() {
@@ -141,9 +150,10 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = (ImageView) View.inflate(getContext(), R.layout.viewpager_item, null);
-               // bannerList must be non-empty here. The adapter is set only after banners are
-               // added.
+               // bannerList is empty after a refresh that returned no banners.
+               if (!bannerList.isEmpty()) {
                AvatarLoader.loadListImage(bannerList.get(position % bannerList.size()).getAdditionalInfo(), imageView, "2");
+               }
                 container.addView(imageView);
                 imageView.setOnClickListener(v1 -> onBannerClick(position,v1));
                 return imageView;
@@ -151,8 +161,13 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
             }
             private void onBannerClick(int position,View v1){
+                // bannerList is empty after a refresh that returned no banners.
+                if (MostNewsFragment.this.bannerList.isEmpty()) {
+                    return;
+                }
                 MostNewsFragment.this.ensurePresenter();
                 MostNewsFragment.this.presenter.openNewsDetail(MostNewsFragment.this.bannerList.get(position % MostNewsFragment.this.bannerList.size()).getPostsId(), MostNewsFragment.this.bannerList.get(position % MostNewsFragment.this.bannerList.size()).getForumId());
             }
@@ -164,11 +179,14 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
             @Override
             public void onFail() {
                 stopRefreshing();
+                loading=false;
+                if (currentPage>1){currentPage=currentPage-1;}
             }
 
             @Override
             public void onLoaded(List<ZongqinNewsBean.NewNewsInfo> news, int pageCount, List<ZongqinNewsBean.NewNewsInfo> banners) {
                 stopRefreshing();
+                loading=false;
                 // Page 1 replaces both lists. Later pages append, and that includes their banners.
                 if (currentPage==1){newsList.clear();bannerList.clear();}
                 if (banners.size()>0) {
@@ -180,14 +198,15 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
 
                     }
                     bannerList.addAll(banners);
-                    // A fresh adapter is set on each success, after bannerList is filled, so it
-                    // never sees an empty list.
+                    // A fresh adapter is set on each success, after bannerList is filled. The
+                    // shown item is kept, and the first adapter starts mid-range.
+                    int shownItem = viewPager.getCurrentItem();
                     setupBannerAdapter();
+                    viewPager.setCurrentItem(shownItem > 0 ? shownItem : Integer.MAX_VALUE / 2, false);
                     pagerTotal.setText(" " + "/" + bannerList.size());
-                    // Matches the pager's start item. Integer.MAX_VALUE / 2 is 1073741823, which
-                    // gives index 0 with 3 banners and index 3 with 4.
-                    if (bannerList.get((Integer.MAX_VALUE / 2) % bannerList.size()).getTitle() != null) {
-                        pagerTitle.setText(bannerList.get((Integer.MAX_VALUE / 2) % bannerList.size()).getTitle());
+                    // Matches the pager's current item.
+                    if (bannerList.get(viewPager.getCurrentItem() % bannerList.size()).getTitle() != null) {
+                        pagerTitle.setText(bannerList.get(viewPager.getCurrentItem() % bannerList.size()).getTitle());
                     } else {
                         pagerTitle.setText("");
                     }
@@ -216,6 +235,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
         });
         // The callback reads currentPage when the response arrives, so it must not change while a
         // request is pending.
+        loading=true;
         presenter.requestNews(currentPage,"0007");
 
 
@@ -233,6 +253,11 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
         }
     }
     private void loadMore(){
+        // currentPage must not change while a request is pending.
+        if (loading){
+            footerView.stopLoad();
+            return;
+        }
         // totalPage is 0 until a response arrives, so paging stays off until then.
         if (currentPage==totalPage||totalPage==0){
             ToastHelper.getInstance().show(getString(R.string.no_more_news));
@@ -252,6 +277,8 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         if (bannerList.size()>0){
             pagerTitle.setText(TextFormatter.getInstance().format(bannerList.get(position%bannerList.size()).getTitle()));
+            bannerIndex = position % bannerList.size() + 1;
+            pagerIndex.setText("" + bannerIndex);
         }
 
     }
@@ -318,6 +345,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
         if (unbinder!=null) {
             unbinder.unbind();
         }
+        headerAdded=false;
         releasePresenter();
     }
 
