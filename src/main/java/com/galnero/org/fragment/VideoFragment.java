@@ -69,6 +69,8 @@ public class VideoFragment extends BaseFragment implements BaseHeaderView.OnRefr
         presenter.setNewsCallback(new NewsCallback() {
             @Override
             public void onFail() {
+                if (currentPage>1){currentPage=currentPage-1;}
+                if(destroyed)return;
                 headerView.stopRefresh();
                 footerView.stopLoad();
             }
@@ -164,6 +166,7 @@ public class VideoFragment extends BaseFragment implements BaseHeaderView.OnRefr
         }
 
         unbinder = ButterKnife.bind( this, rootView );
+        destroyed=false;
         initData();
         setListeners();
         return rootView;
