@@ -189,7 +189,7 @@ public class MyQrCodeActivity extends BaseActivity {
     @Override
     protected void initData() {
         //根据屏幕比例设置比例用
-        qrCodeSize = (int) (DisplayUtil.getInstance().getScreenWidth(this) / 320 * 240f);
+        qrCodeSize = (int) (DisplayUtil.getInstance().getScreenWidth(this) / 320f * 240f);
 
         String headUrl = AppPrefs.getInstance().getPersonUrl();
         String name = AppPrefs.getInstance().getPersonName();
