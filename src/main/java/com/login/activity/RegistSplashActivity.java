@@ -73,6 +73,9 @@ public class RegistSplashActivity extends BaseActivity1 {
     int finishStep = 0;
 
     private ValueAnimator dotsAnimator;
+    private Handler mHandler;
+    private Handler mHandler1;
+    private Handler mHandler2;
     private String[] dotFrames = {
             "", ".", "..", "..."
     };
@@ -158,7 +161,7 @@ public class RegistSplashActivity extends BaseActivity1 {
                 personName3.setText(name3);
 
                 //开启图片依次缩放动画
-                Handler mHandler = new Handler();
+                mHandler = new Handler();
                 mHandler.postDelayed(new Runnable() {
 
                     @Override
@@ -184,7 +187,7 @@ public class RegistSplashActivity extends BaseActivity1 {
                 }, 0);
 
                 //开启连线渐显动画
-                Handler mHandler1 = new Handler();
+                mHandler1 = new Handler();
                 mHandler1.postDelayed(new Runnable() {
 
                     @Override
@@ -223,7 +226,7 @@ public class RegistSplashActivity extends BaseActivity1 {
                 }, 0);
 
                 //开启连线渐隐动画
-                Handler mHandler2 = new Handler();
+                mHandler2 = new Handler();
                 mHandler1.postDelayed(new Runnable() {
 
                     @Override
@@ -267,6 +270,24 @@ public class RegistSplashActivity extends BaseActivity1 {
     @Override
     protected void setListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mHandler1 != null) {
+            mHandler1.removeCallbacksAndMessages(null);
+        }
+        if (mHandler2 != null) {
+            mHandler2.removeCallbacksAndMessages(null);
+        }
+        if (dotsAnimator != null) {
+            dotsAnimator.removeAllUpdateListeners();
+            dotsAnimator.cancel();
+        }
+        super.onDestroy();
     }
 
 
