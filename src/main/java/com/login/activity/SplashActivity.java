@@ -67,6 +67,9 @@ public class SplashActivity extends Activity {
                         if (PrefConstants.getInstance().getAccount().length() == 0) {
                             LoginActivity.launch(SplashActivity.this);
                             finish();
+                        } else {
+                            startupFlow();
+                            initAnalytics();
                         }
                     }
 
@@ -142,7 +145,7 @@ public class SplashActivity extends Activity {
 
     private void scheduleTimeout() {
         // 3000 ms fallback: if neither update path has finished by then, go to the main screen.
-        new Handler().postDelayed(() -> onTimeout(), 3000);
+        handler.postDelayed(() -> onTimeout(), 3000);
     }
 
     private void runStartupTask() {
@@ -216,6 +219,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (updateChecker != null) {
             updateChecker.release();
             updateChecker = null;
