@@ -141,10 +141,10 @@ public class SysNotificationActivity extends BaseActivity
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getMsgType() != null) {
-                sb.append(list.get(i).getMsgType());
-                if (i != list.size() - 1) {
+                if (sb.length() > 0) {
                     sb.append(",");
                 }
+                sb.append(list.get(i).getMsgType());
             }
         }
         String msgTypes = sb.toString();
@@ -238,10 +238,9 @@ public class SysNotificationActivity extends BaseActivity
                 loaded = true;
                 headerView.stopRefresh();
                 footerView.stopLoad();
-                // A page-1 response is ignored while items are shown, so a refresh leaves the list
-                // and totalPage unchanged. Only the first load fills page 1.
-                if (page == 1 && list.size() > 0) {
-                    return;
+                // A page-1 response replaces the shown items, so a refresh shows the current list.
+                if (page == 1) {
+                    list.clear();
                 }
                 list.addAll(notifications);
 
@@ -327,7 +326,7 @@ public class SysNotificationActivity extends BaseActivity
     /** A change made to the family tree from a notification reloads the list. */
     @Override
     public void onChanged(String action) {
-        loadNotifications();
+        refreshList();
     }
 
     @Override
@@ -339,10 +338,11 @@ public class SysNotificationActivity extends BaseActivity
                 int position = data.getIntExtra("position", -1);
                 if (position >= 0) {
                     ensureNotifyPresenter();
+                    NotifyInfoBean1.NotifyInfo item = list.get(position);
                     notifyPresenter.setDetailView(new StartStopCallback() {
                         @Override
                         public void onStop() {
-                            list.remove(list.get(position));
+                            list.remove(item);
                             adapter.notifyDataSetChanged();
                         }
 
@@ -351,7 +351,7 @@ public class SysNotificationActivity extends BaseActivity
 
                         }
                     });
-                    notifyPresenter.queryRedPacket(list.get(position).getMsgId());
+                    notifyPresenter.queryRedPacket(item.getMsgId());
                 }
             }
         }
