@@ -73,10 +73,6 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
      * Total pages from the last successful load; zero means the server reported none.
      */
     private int pageCount = 1;
-    /**
-     * Row chosen for deletion, read later when the delete request reports onStop.
-     */
-    private int deletePosition = 0;
     private MessagePresenter manager = null;
 
     /**
@@ -212,7 +208,7 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
         // Index 0 is the only menu item, the one added by addDeleteMenuItem.
         switch (index) {
             case 0:
-                deletePosition = position;
+                final NotifyInfoBean1.NotifyInfo deleteInfo = notifyInfos.get(position);
                 ensureManager();
                 manager.setDetailView(new StartStopCallback() {
                     @Override
@@ -222,16 +218,15 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
                     @Override
                     public void onStop() {
                         // The list may have shrunk or been reloaded between the tap and this
-                        // callback, so the stored position is checked first.
-                        if (notifyInfos.size() == 0 || deletePosition > notifyInfos.size() - 1) {
+                        // callback, so the row is removed only if it is still present.
+                        if (!notifyInfos.remove(deleteInfo)) {
                             return;
                         }
-                        notifyInfos.remove(notifyInfos.get(deletePosition));
                         adapter.notifyDataSetChanged();
                     }
                 });
                 // Sends the msgId of the swiped row.
-                manager.queryRedPacket(notifyInfos.get(deletePosition).getMsgId());
+                manager.queryRedPacket(deleteInfo.getMsgId());
                 break;
 
         }
@@ -260,6 +255,9 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
         manager.setListView(new NotifyInfoCallback() {
             @Override
             public void onFail() {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 headerView.stopRefresh();
                 footerView.stopLoad();
             }
