@@ -59,6 +59,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 
 import org.json.JSONException;
@@ -512,7 +514,7 @@ public class AddPersonActivity extends BaseActivity {
                 clanTreeCodeOther = AppPrefs.getClanTreeCode();
             }
             if (clanTreeCodeOther.length() > 0) {
-                json.put("clanTreeCode", AppPrefs.getClanTreeCode());
+                json.put("clanTreeCode", clanTreeCodeOther);
             }
             // The relative tree always sends mateCode. Other trees send it only when clickType is
             // "0". Otherwise "mates" is left out.
@@ -557,6 +559,9 @@ public class AddPersonActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 1, 257 and 258 must match openCamera, openGallery and cropImage. The
         // camera result is cropped from cameraUri, which openCamera set.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         switch (requestCode) {
             case 1://拍照
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -588,8 +593,8 @@ public class AddPersonActivity extends BaseActivity {
     private void openCamera() {
         Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            portraitFile = new File(Environment.getExternalStorageDirectory(), "small.jpg");
-            cameraUri = AvatarHelper.getFileUri(portraitFile, openCameraIntent);
+            File cameraFile = new File(Environment.getExternalStorageDirectory(), "small.jpg");
+            cameraUri = AvatarHelper.getFileUri(cameraFile, openCameraIntent);
             openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
             startActivityForResult(openCameraIntent, 1);
         } else {
@@ -620,8 +625,10 @@ public class AddPersonActivity extends BaseActivity {
     private void loadCapturedPortrait() {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(portraitUri));
-        } catch (FileNotFoundException e) {
+            try (InputStream portraitStream = getContentResolver().openInputStream(portraitUri)) {
+                bitmap = BitmapFactory.decodeStream(portraitStream);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
             CrashReporter.reportError(e.getMessage());
         }
@@ -642,8 +649,10 @@ public class AddPersonActivity extends BaseActivity {
                 CrashReporter.reportError(e.getMessage());
             }
             try {
-                if (null != portraitFile && portraitFile.exists()) {
-                    boolean status = portraitFile.delete();
+                // The crop output (also the camera capture) is no longer needed once decoded.
+                File cropOutput = new File(Environment.getExternalStorageDirectory(), "small.jpg");
+                if (cropOutput.exists()) {
+                    boolean status = cropOutput.delete();
                     if (status) {
                         LogUtil.log(getString(R.string.delete_success));
                     }
@@ -1179,7 +1188,8 @@ public class AddPersonActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-
+                // The md5 step can fail on the upload thread savePerson started.
+                runOnUiThread(() -> dismissLoading());
             }
 
             @Override
