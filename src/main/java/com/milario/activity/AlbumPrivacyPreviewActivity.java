@@ -168,6 +168,7 @@ public class AlbumPrivacyPreviewActivity extends BaseActivity {
     switch (selection.getAlbumName()) {
       case "fresh_clan_private_preview":
         albums.clear();
+        adapter.notifyDataSetChanged();
         loadData();
         break;
     }
