@@ -90,8 +90,11 @@ public class AlbumPrivacySettingActivity extends BaseActivity implements BaseFoo
     presenter.setPageCallback(new PhotoAlbumResultCallback() {
       @Override
       public void onFail() {
-        // On failure, only the refresh and load-more indicators are stopped, and the list is left
-        // as it was.
+        // On failure, the refresh and load-more indicators are stopped, a failed later page is
+        // requested again on the next load, and the list is left as it was.
+        if (pageNum > 1) {
+          pageNum--;
+        }
         header.stopRefresh();
         footer.stopLoad();
       }
