@@ -130,6 +130,10 @@ public class ChangePasswordActivity extends BaseActivity {
         if (codePresenter != null) {
             codePresenter.release();
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         releasePresenter();
     }
 
