@@ -46,6 +46,7 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
     private String areaName;
     private JoinRequestPresenter authCodePresenter;
     private ResendTimer resendTimer;
+    private VerifyCodeManager codeSender;
     /**
      * 2 * 60 * 1000 = 120,000 ms, ticking every 1000 ms.
      */
@@ -114,10 +115,21 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
     }
 
     @Override
+    protected void onDestroy() {
+        if (null != resendTimer) {
+            resendTimer.cancel();
+        }
+        // Also stops the sender's own countdown on gcvResend.
+        codeSender.release();
+        super.onDestroy();
+    }
+
+    @Override
     protected void setData() {
         authCodePresenter = new JoinRequestPresenter(this);
         authCodePresenter.setView(this);
-        new VerifyCodeManager(this).sendRegisterCode(AppPrefs.getInstance().getAdminWebUrl(), phoneNumber, areaCode, gcvResend, "04");
+        codeSender = new VerifyCodeManager(this);
+        codeSender.sendRegisterCode(AppPrefs.getInstance().getAdminWebUrl(), phoneNumber, areaCode, gcvResend, "04");
     }
 
     @Override
