@@ -204,6 +204,7 @@ public class ClanAdminActivity extends BaseActivity implements AdminListCallback
         this.adminType = adminType;
         updateTitleByState();
         setAdminData(adminBeanList);
+        pageIndex = 1;
         // presenter is null after onDestroy, so a late callback does not issue a new request.
         if (presenter != null) {
             presenter.addBranchAdmin(regionIds, pageIndex, orgId, clanBranchId, clanTreeCode);
