@@ -259,6 +259,7 @@ public class ClanAlbumActivity extends BaseActivity {
 
             @Override
             public void onFail() {
+                dismissLoading();
             }
 
             @Override
@@ -299,6 +300,8 @@ public class ClanAlbumActivity extends BaseActivity {
                     }
                     //联网更新相册信息
                     submitAlbum(obj);
+                } else {
+                    dismissLoading();
                 }
             }
 
@@ -337,12 +340,10 @@ public class ClanAlbumActivity extends BaseActivity {
                         largeImageUrls.add(((ImageInfoBean) clanData.getPhotoList().get(i)).getThumbnailUrlLarge());
                     }
 
-                    // Photos without a file id still get tiles, so userFileIds can be shorter than
-                    // the URL lists.
-                    if (((ImageInfoBean) clanData.getPhotoList().get(i)).getUserFileId() != null) {
-                        String userFileId = ((ImageInfoBean) clanData.getPhotoList().get(i)).getUserFileId();
-                        userFileIds.add(userFileId);
-                    }
+                    // Photos without a file id still get tiles and a null id entry, so userFileIds
+                    // stays the same length as the URL lists.
+                    String userFileId = ((ImageInfoBean) clanData.getPhotoList().get(i)).getUserFileId();
+                    userFileIds.add(userFileId);
                 }
                 adapter.notifyDataSetChanged();
             } else {//如果没有图信息也要刷新一次
@@ -562,10 +563,11 @@ public class ClanAlbumActivity extends BaseActivity {
                         imageWidth = b.getWidth();
                         try {
                             // The same file name is used for every pick and capture. If saving
-                            // throws, compressedFile keeps its previous value.
+                            // throws, nothing is uploaded.
                             compressedFile = ImageFileManager.getInstance().saveBitmap(b, "whoami.jpg");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
                         // The upload is started off the main thread, and the loading window opens
                         // right after.
@@ -588,6 +590,7 @@ public class ClanAlbumActivity extends BaseActivity {
                         compressedFile = ImageFileManager.getInstance().saveBitmap(b, "whoami.jpg");
                     } catch (IOException dm) {
                         dm.printStackTrace();
+                        return;
                     }
 
                     new Thread() {
