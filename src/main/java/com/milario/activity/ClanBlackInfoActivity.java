@@ -189,6 +189,23 @@ public class ClanBlackInfoActivity extends BaseActivity implements AbsListView.O
         initTitleListener();
         memberAdapter.setOnItemClickListener((adapter, view, position) -> onItemSelected(adapter, view, position));
         searchView.setListener(content -> onSearchChanged(content));
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+                int first = lm.findFirstVisibleItemPosition();
+                int last = lm.findLastVisibleItemPosition();
+                ClanBlackInfoActivity.this.onScroll(null, first, last - first + 1, lm.getItemCount());
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                ClanBlackInfoActivity.this.onScrollStateChanged(null,
+                        newState == RecyclerView.SCROLL_STATE_IDLE
+                                ? AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                                : AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            }
+        });
     }
 
     private void initTitleListener() {
