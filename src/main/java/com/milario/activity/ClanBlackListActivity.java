@@ -230,8 +230,8 @@ public class ClanBlackListActivity extends BaseActivity implements BaseFooterVie
     @Override
     protected void onResume() {
         super.onResume();
-        // Every return to this screen reloads. Because pageIndex is not reset here, the page last
-        // reached is fetched and replaces the list.
+        // Every return to this screen reloads from page 1, and that page replaces the list.
+        pageIndex = 1;
         needReload = true;
         presenter = new BlacklistPagePresenter(this);
         presenter.setListener(this);
