@@ -109,13 +109,14 @@ public class ClanCompanyActivity extends BaseActivity {
                 }
                 typeAdapter.setLastPosition(types.size());
                 typeAdapter.notifyDataSetChanged();
-                // Requires at least one category whose child list is non-null; get(0) throws on an
-                // empty list.
-                for (int i = 0; i < jobTypeList.get(0).getChildList().size(); i++) {
-                    selectedJobChild = jobTypeList.get(0).getChildList().get(i);
-                    typeNames.add(selectedJobChild.getDictName());
-                    typeIds.add(selectedJobChild.getDictId());
-                    addTagView(selectedJobChild.getDictName(), selectedJobChild.getDictId(), "common");
+                // Shows the first category's children; an empty dictionary shows no tags.
+                if (!jobTypeList.isEmpty()) {
+                    for (int i = 0; i < jobTypeList.get(0).getChildList().size(); i++) {
+                        selectedJobChild = jobTypeList.get(0).getChildList().get(i);
+                        typeNames.add(selectedJobChild.getDictName());
+                        typeIds.add(selectedJobChild.getDictId());
+                        addTagView(selectedJobChild.getDictName(), selectedJobChild.getDictId(), "common");
+                    }
                 }
             }
             titleView.setTitleText(getString(R.string.work_category));
