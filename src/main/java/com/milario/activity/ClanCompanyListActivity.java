@@ -63,7 +63,7 @@ public class ClanCompanyListActivity extends BaseActivity implements BaseFooterV
      */
     private int pageIndex = 1;
     /**
-     * Stays true from a pull-down until a non-empty page arrives, which then replaces the list
+     * Stays true from a pull-down until the next page arrives, which then replaces the list
      * instead of appending to it.
      */
     private boolean refreshing = false;
@@ -83,7 +83,7 @@ public class ClanCompanyListActivity extends BaseActivity implements BaseFooterV
         rvClanCompany.setLayoutManager(new LinearLayoutManager(this));
         rvClanCompany.setAdapter(adapter);
         rvClanCompany.addItemDecoration(new DividerItemDecoration(this,
-                DividerItemDecoration.HORIZONTAL));
+                DividerItemDecoration.VERTICAL));
         headerClanCompany.setOnRefreshListener(this);
         footerClanCompany.setOnLoadListener(this);
 
@@ -140,21 +140,20 @@ public class ClanCompanyListActivity extends BaseActivity implements BaseFooterV
         } else {
             noMoreData = true;
         }
-        // If a refresh returns no rows, the old rows remain and refreshing stays true, so the next
-        // non-empty page clears them.
-        if (companyData != null && companyData.size() > 0) {
-            if (refreshing) {
-                if (companyList == null) {
-                    companyList = new ArrayList<>();
-                }
-                companyList.clear();
-                refreshing = false;
+        // A refresh clears the old rows before the new page is added, even when it returns no rows.
+        if (refreshing) {
+            if (companyList == null) {
+                companyList = new ArrayList<>();
             }
-            companyList.addAll(companyData);
-            adapter.setNewData(companyList);
-            adapter.setItemCount(companyList.size());
-            adapter.notifyDataSetChanged();
+            companyList.clear();
+            refreshing = false;
         }
+        if (companyData != null && companyData.size() > 0) {
+            companyList.addAll(companyData);
+        }
+        adapter.setNewData(companyList);
+        adapter.setItemCount(companyList.size());
+        adapter.notifyDataSetChanged();
         // Shows the empty-state view when no rows exist, and the list otherwise.
         if (companyList == null || companyList.size() == 0) {
             rlNoContent.setVisibility(View.VISIBLE);
