@@ -215,6 +215,7 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
         // not checked.
         if (data != null && data.getBooleanExtra("isNeedFlash", false)) {
             if (presenter != null) {
+                page = 1;
                 presenter.loadSummary(orgId);
             }
         }
@@ -317,6 +318,8 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
         if (allHonors != null) {
             allHonors.clear();
         }
+        page = 1;
+        lastPage = true;
         if (honorBeans != null) {
             setHonors(honorBeans, "select");
         } else {
@@ -429,7 +432,7 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
 
     /**
      * "select" replaces the current items and any other mark appends them. A null or empty list
-     * leaves the current items in place and only refreshes the grid.
+     * empties the grid under "select"; under any other mark it leaves the current items in place.
      */
     private void setHonors(List<ClanHonorBean> honors, String selectMark) {
         if (honors != null && honors.size() > 0) {
@@ -442,6 +445,8 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
                 allAdapter.notifyDataSetChanged();
             }
         } else {
+            if ("select".equals(selectMark) && allHonors != null)
+                allHonors.clear();
             allAdapter.notifyDataSetChanged();
         }
     }
