@@ -267,7 +267,7 @@ public class ClanDedicationDonationActivity extends BaseActivity implements View
     private void updateWalletSelection() {
         // This runs on every keystroke, and a non-positive balance locks the wallet row whatever
         // is typed.
-        if (walletMoney > 0) {  //如果当前有零钱
+        if (!moneyFrozen && walletMoney != null && walletMoney > 0) {  //如果当前有零钱
             if (!ClanDataHelper.isNumeric(countText)) return;
             if (countText.length() > 0) { //已输入捐赠数额
                 // An equal amount still allows the wallet: with a balance of 30, typing 30 keeps
@@ -572,6 +572,7 @@ public class ClanDedicationDonationActivity extends BaseActivity implements View
             paymentHelper = null;
         }
         if (keyboardPopWindow!=null) {
+            keyboardPopWindow.dismiss();
             keyboardPopWindow = null;
         }
     }
