@@ -182,7 +182,7 @@ public class ClanEditSelfIntroductionActivity extends BaseActivity {
         }
 
         // Ask before leaving when the text differs from the loaded introduction
-        if (introduction != null && !text.equals(introduction)) {
+        if (introduction != null && !text.equals(introduction.trim())) {
 
             DialogManager.getInstance().showExitDialog(getString(R.string.tips), getString(R.string.your_self_introduction_is_change), this);
             DialogManager.getInstance().setYesCallback(this::closeAfterDismiss);
