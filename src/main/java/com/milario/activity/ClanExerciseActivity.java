@@ -123,7 +123,11 @@ public class ClanExerciseActivity extends BaseActivity implements BaseFooterView
         presenter.setListListener(new ClanActivityPresenter.ActivityListListener() {
             @Override
             public void onError() {
-                showEmptyState();
+                // A failed load-more asks for the same page again next time.
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+                showActivities(null);
             }
 
             @Override
