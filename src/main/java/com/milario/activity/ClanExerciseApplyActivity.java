@@ -94,8 +94,8 @@ public class ClanExerciseApplyActivity extends BaseActivity implements View.OnCl
 
                     // Each fetched person becomes a row at its list index, so personCount matches
                     // the row count afterwards.
-                    personCount = persons.size();
-                    for (int i = 0; i < personCount; i++) {
+                    personCount += persons.size();
+                    for (int i = 0; i < persons.size(); i++) {
 
                         personAtIndex = persons.get(i);
                         addPersonView(i, personAtIndex);
