@@ -207,6 +207,8 @@ public class ClanExerciseDetailsActivity extends BaseActivity implements View.On
         DisplayUtil.getInstance().hideKeyboard(currentActivity);
         etSendContent.setText("");
         etSendContent.setHint(getString(R.string.say_something));
+        selectedReply = null;
+        replyToUserId = null;
         loadActivityDetail();
     }
 
