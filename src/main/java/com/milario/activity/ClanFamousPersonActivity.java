@@ -85,6 +85,9 @@ public class ClanFamousPersonActivity extends BaseActivity implements BaseFooter
                 // Clears the first-page flag so a later focus change does not show the loading
                 // popup again.
                 isLoadingFirstPage = false;
+                if (!isRefreshing && pageIndex > 1) {
+                    pageIndex--;
+                }
                 dismissLoading();
                 refreshFinished();
             }
@@ -190,6 +193,7 @@ public class ClanFamousPersonActivity extends BaseActivity implements BaseFooter
     }
 
     public void showLoading() {
+        dismissLoading();
         loadingPopWindow = new LoadingPopWindow(this);
         loadingPopWindow.showIfAlive();
     }
