@@ -98,9 +98,9 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
     private String categoryId;
 
     // --- 状态 & 页码 ---
-    private static int pageNum = 1;
+    private int pageNum = 1;
     /**
-     * pageNum above is static, so one value is shared by every instance of this screen. onRefresh
+     * pageNum above belongs to each instance of this screen and starts at 1. onRefresh
      * and onTypeItemClick reset it to 1. lastPage is set by the paging callbacks and stops
      * onLoadMore from requesting more pages.
      */
@@ -203,6 +203,7 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
         if (data.size() > 0) {
             updateAllList(data, true);
         } else {
+            allAdapter.notifyDataSetChanged();
             // 列表为空 使用 SingleButtonPopWindow 类实现弹框
             SingleButtonPopWindow popWindow = new SingleButtonPopWindow(context,
                     getString(R.string.search_none), getString(R.string.sure));
@@ -427,7 +428,7 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
     public void onHonorsPaged(int pagees, List<ClanHonorBean> data) {
         finishLoading();
         dismissLoading();
-        if (allList != null)
+        if (allList != null && pageNum == 1)
             allList.clear();
         updateAllList(data, false);
         if (pageNum < pagees) {
