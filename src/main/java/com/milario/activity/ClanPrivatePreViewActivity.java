@@ -187,7 +187,7 @@ public class ClanPrivatePreViewActivity extends BaseActivity {
                         // values.
                         Map<String, Object> maps = JsonParser.toMap(value);
                         List<String> typeList = (List<String>) maps.get("typeList");
-                        if(typeList==null)return;
+                        if(typeList==null)continue;
 
                         // For example, typeList ["5","2"] adds the key to ranges "1", "3" and "5"
                         // but not "2". Any other listed range is skipped while "5" is present.
