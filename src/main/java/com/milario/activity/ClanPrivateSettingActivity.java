@@ -129,8 +129,8 @@ public class ClanPrivateSettingActivity extends BaseActivity {
     }
 
     /**
-     * educationJsonList.get(position) relies on it lining up one to one with educationList, which
-     * holds while every school name in the response is distinct.
+     * educationJsonList.get(position) lines up one to one with educationList: both hold one entry
+     * per school name, in first-seen order.
      */
     private void onEducationItemClick(BaseQuickAdapter adapter, View view, int position) {
         EducationExperienceBean bean = educationList.get(position);
@@ -271,13 +271,18 @@ public class ClanPrivateSettingActivity extends BaseActivity {
                                 // are keyed by school name, job rows by company.
                                 EduBean bean = JsonParser.fromJson(itemObj.toString(), EduBean.class);
                                 List<String> eduType = bean.getTypeList();
+                                int eduIndex = new ArrayList<>(educationTypeMap.keySet()).indexOf(bean.getSchoolName());
                                 // A repeated school name overwrites the earlier type and person
                                 // lists but keeps its first position in the LinkedHashMap.
                                 educationTypeMap.put(bean.getSchoolName(), eduType);
                                 educationPersonMap.put(bean.getSchoolName(), bean.getPersonList());
-                                // Appended once per item, so this list also counts items whose
-                                // names repeat.
-                                educationJsonList.add(itemObj.toString());
+                                // A repeated name replaces the JSON at its first position, so
+                                // this list stays one entry per row.
+                                if (eduIndex >= 0) {
+                                    educationJsonList.set(eduIndex, itemObj.toString());
+                                } else {
+                                    educationJsonList.add(itemObj.toString());
+                                }
                             }
 
                             if ("jobs".equals(entry.getKey())) {
@@ -306,7 +311,8 @@ public class ClanPrivateSettingActivity extends BaseActivity {
                         }
 
                         List<CodeDetailBean.CodeDetail> codeDetailList = new ArrayList<>();
-                        baseInfoPersonMap.put(entry.getKey(), codeDetailList);
+                        if (!baseInfoPersonMap.containsKey(entry.getKey()))
+                            baseInfoPersonMap.put(entry.getKey(), codeDetailList);
                         // Each person is parsed into a CodeDetail and stored under the field key.
                         if ("personList".equals(privateMap.getKey())) {
                             String personJson = JsonParser.toJson(privateMap.getValue());
@@ -535,6 +541,9 @@ public class ClanPrivateSettingActivity extends BaseActivity {
                 baseInfoPersonMap.clear();
                 workPersonMap.clear();
                 educationPersonMap.clear();
+                baseInfoAdapter.notifyDataSetChanged();
+                educationAdapter.notifyDataSetChanged();
+                workAdapter.notifyDataSetChanged();
 
                 // baseInfoTypeMap is re-seeded just as in initData. When baseFieldList is null, no
                 // reload happens and the cleared lists stay empty.
