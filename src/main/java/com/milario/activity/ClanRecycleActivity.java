@@ -329,6 +329,7 @@ public class ClanRecycleActivity extends BaseActivity implements RecycleBinCallb
                 noContent.setVisibility(View.GONE);
             // The adapter's size is set before the notify so the redraw uses the new count.
             adapter.setSize(personList.size());
+            titleView.showIvSave();
             adapter.notifyDataSetChanged();
         } else {
             if (relClanRecycle.getVisibility() == View.VISIBLE) {
