@@ -230,7 +230,8 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             keyDownEnter = true;
         }
-        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
             keyDownEnter = true;
         }
 
@@ -354,8 +355,8 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
 
     /**
      * "select" clears the current items before appending. Any other value appends, which is how
-     * load-more pages accumulate. A null or empty list leaves the current items in place, even for
-     * "select".
+     * load-more pages accumulate. A null or empty list leaves the current items in place, except for
+     * "select", which clears them.
      */
     private void updateStudentList(List<ClanHonorBean> list, String select) {
         if (list != null && list.size() > 0) {
@@ -369,6 +370,9 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
                 studentAdapter.notifyDataSetChanged();
             }
         } else {
+            if ("select".equals(select) && students != null) {
+                students.clear();
+            }
             studentAdapter.notifyDataSetChanged();
         }
     }
@@ -466,6 +470,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
     public void onHonorsFiltered(List<ClanHonorBean> honors) {
         dismissLoading();
         if (honors.size() > 0) {
+            lastPageReached = true;
             updateStudentList(honors, "select");
         } else {
             // An empty result shows a message. Dismissing it restores full window alpha.
