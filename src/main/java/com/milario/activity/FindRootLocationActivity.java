@@ -158,6 +158,7 @@ public class FindRootLocationActivity extends BaseActivity1 implements ResultCal
 	private void initFromRegister() {
 		tvFindRelativeOther.setText(getString(R.string.above_is_no));
 		if (canJoinList !=null && canJoinList.size()>0){
+			totalCount =canJoinList.size();
 			updateCount(0);
 			if (paramMap != null) {
 				if (paramMap.containsKey("config")) {
