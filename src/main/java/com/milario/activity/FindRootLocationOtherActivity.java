@@ -83,7 +83,7 @@ public class FindRootLocationOtherActivity extends BaseActivity implements BaseF
     private Bundle bundle;
     private String cachedJson;
     /**
-     * The first successful response is only cached, not shown. Display waits until retryLoad reads
+     * When the screen fetches on open, that first successful response is only cached, not shown. Display waits until retryLoad reads
      * cachedJson. Later responses from refresh or load-more are parsed right away.
      */
     private boolean skipFirstResult = true;
@@ -129,6 +129,7 @@ public class FindRootLocationOtherActivity extends BaseActivity implements BaseF
         if (successJson != null && successJson.length() > 0) {
             // 跳转前已经拿到数据，不需要再请求网络
             sdvFindRoot.stopWhenReady();
+            skipFirstResult = false;
         } else {
             // 没有预传数据，走网络请求流程
             fetchPage(1, true);
@@ -312,6 +313,7 @@ public class FindRootLocationOtherActivity extends BaseActivity implements BaseF
                     treeList.addAll(findRootLocationOtherListInfo.getData().getTreeList());
                     adapter.notifyDataSetChanged();
                     rvFindRootLocationOther.setVisibility(View.VISIBLE);
+                    rlNoContent.setVisibility(View.GONE);
                     tvOtherTip.setVisibility(View.VISIBLE);
                 } else {
                     rvFindRootLocationOther.setVisibility(View.GONE);
