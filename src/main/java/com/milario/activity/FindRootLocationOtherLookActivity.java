@@ -402,8 +402,8 @@ public class FindRootLocationOtherLookActivity extends BaseActivity1
                 // 计算总页数
                 pageCount = totalCount / 10 + 1;
 
-                // Resets the counter to the first entry, whichever entry is currently shown.
-                updateCountText(0);
+                // Keeps the counter on the entry shown; before the first tree that is entry 0.
+                updateCountText(position);
 
                 if (listInfo.getData().getPersonList() != null && listInfo.getData().getPersonList().size() > 0) {
                     // 取出数据判断并加载
@@ -437,7 +437,7 @@ public class FindRootLocationOtherLookActivity extends BaseActivity1
                 // 计算总页数
                 pageCount = totalCount / 10 + 1;
 
-                updateCountText(0);
+                updateCountText(position);
 
                 if (listInfo.getData().getPersonList() != null && listInfo.getData().getPersonList().size() > 0) {
                     // 取出数据判断并加载
