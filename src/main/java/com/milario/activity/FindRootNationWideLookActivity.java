@@ -159,7 +159,7 @@ public class FindRootNationWideLookActivity extends BaseActivity implements Resu
 
     private void showNext() {
         // As in showPrevious, the step is only applied once onLoaded runs.
-        if (currentPosition < rootList.size() && rootList.get(currentPosition) != null) {
+        if (currentPosition < rootList.size() - 1 && rootList.get(currentPosition) != null) {
             direction = 1;
             currentRoot = rootList.get(currentPosition + 1);
             requestRootTree(currentRoot.getClanPersonCode(), currentRoot.getClanBranchesId());
@@ -192,8 +192,8 @@ public class FindRootNationWideLookActivity extends BaseActivity implements Resu
             llFindRootTip.setVisibility(View.GONE);
             rlFindRootBannerMore.setVisibility(View.GONE);
         } else if ("mateClanTree".equals(source)) {
-            llFindRootTip.setVisibility(View.VISIBLE);
-            rlFindRootBannerMore.setVisibility(View.VISIBLE);
+            llFindRootTip.setVisibility(View.GONE);
+            rlFindRootBannerMore.setVisibility(View.GONE);
         } else {
             llFindRootTip.setVisibility(View.VISIBLE);
             rlFindRootBannerMore.setVisibility(View.VISIBLE);
