@@ -170,8 +170,9 @@ public class FindRootNationwideActivity extends BaseActivity {
         playListAnimation();//加载动画
         FindRootOtherLocationInfo info = JsonParser.fromJson(result, FindRootOtherLocationInfo.class);
         if (info != null && info.getData() != null && info.getData().getRootList().size() > 0) {
-            // Appends to the list instance the adapter holds, so notifyDataSetChanged shows the
-            // new rows; existing entries are kept.
+            // Refills the list instance the adapter holds, so notifyDataSetChanged shows the
+            // new rows; earlier entries are replaced.
+            rootList.clear();
             rootList.addAll(info.getData().getRootList());
         }
         adapter.setSelectedPosition(selectedPosition);
