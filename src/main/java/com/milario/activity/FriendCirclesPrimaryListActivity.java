@@ -175,6 +175,7 @@ public class FriendCirclesPrimaryListActivity extends BaseActivity {
                 if (!busy && presenter != null) {
                     // With nothing checked, saving just closes the screen.
                     if (getSelectedUserIds(details).length() > 0) {
+                        busy = true;
                         presenter.deleteFriend(getSelectedUserIds(details));
                         // Once the deletion is accepted, the deleted friends' conversations are
                         // cleared and the screen closes.
