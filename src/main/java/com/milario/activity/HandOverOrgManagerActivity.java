@@ -103,6 +103,11 @@ public class HandOverOrgManagerActivity extends BaseActivity implements BaseFoot
                     AppPrefs.getInstance().setClanAdminStatus("0");
                     ToastHelper.getInstance().showNormal(getString(R.string.hand_manager_suc));
                     EventPoster.getInstance().postNoOrgAdminRefresh();
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("hand_over", true);
+                    Intent intent = getIntent();
+                    intent.putExtra("hand_over", bundle);
+                    setResult(RESULT_OK, intent);
 
                     finish();
                 }
@@ -274,6 +279,7 @@ public class HandOverOrgManagerActivity extends BaseActivity implements BaseFoot
             @Override
             public void onFailure() {
                 LogUtil.log("获取失败");
+                stopRefreshAndLoad();
             }
 
             @Override
