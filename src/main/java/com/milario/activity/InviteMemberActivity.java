@@ -157,12 +157,14 @@ public class InviteMemberActivity extends BaseActivity {
                     }
                     break;
                 case 0:
-                    // A failure while reading the contact is swallowed. The field then gets the
-                    // previous pick's value, which is null before the first pick.
+                    // A failure while reading the contact empties the field and asks the user to
+                    // enter the number.
                     try {
                         contactPhone = readContactPhone(data);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        contactPhone = "";
+                        ToastHelper.getInstance().showError(getString(R.string.please_enter_other_person_phone));
                     }
                     etPhoneNumber.setText(contactPhone);
                     break;
@@ -264,17 +266,29 @@ public class InviteMemberActivity extends BaseActivity {
             Uri contactUri = data.getData();
             // 查询结果返回一个游标
             cursor = contentResolver.query(contactUri, null, null, null, null);
-            while (cursor.moveToNext()) {
-                // 取得联系人ID
-                String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                // Phone rows are filtered by the contact ID taken from the picked contact.
-                Cursor phone = contentResolver.query(
-                        ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
-                // 取得电话号码
-                while (phone.moveToNext()) {
-                    contactPhone = phone.getString(phone
-                            .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            try {
+                while (cursor.moveToNext()) {
+                    // 取得联系人ID
+                    String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
+                    // Phone rows are filtered by the contact ID taken from the picked contact.
+                    Cursor phone = contentResolver.query(
+                            ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
+                    try {
+                        // 取得电话号码
+                        while (phone.moveToNext()) {
+                            contactPhone = phone.getString(phone
+                                    .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        }
+                    } finally {
+                        if (phone != null) {
+                            phone.close();
+                        }
+                    }
+                }
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
