@@ -84,10 +84,12 @@ public class LargeImageActivity extends Activity {
     private int currentPosition;
     private LoadingPopWindow loadingPopWindow;
     /**
-     * True from the delete request until the node refresh reports back. onDeleteClick ignores taps
-     * meanwhile.
+     * True from the delete request until it fails or the node refresh reports back. onDeleteClick
+     * ignores taps meanwhile.
      */
     private boolean deleting = false;
+    private String removedFileId;
+    private int removedFileIndex;
 
     private void setupViews() {
         tvPreviewTitle.setText(getString(R.string.image_details));
@@ -162,9 +164,9 @@ public class LargeImageActivity extends Activity {
 
 
     private void toggleFullscreen() {
-        // Flips only the sticky-immersive flag on each call and leaves the other system UI flags
-        // as they were.
-        int newVis = getWindow().getDecorView().getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        // Flips the hide-navigation, fullscreen and sticky-immersive flags on each call and leaves
+        // the other system UI flags as they were.
+        int newVis = getWindow().getDecorView().getSystemUiVisibility() ^ (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         getWindow().getDecorView().setSystemUiVisibility(newVis);
     }
 
@@ -294,6 +296,9 @@ public class LargeImageActivity extends Activity {
             @Override
             public void onError() {
                 dismissLoading();
+                fileList.add(removedFileIndex, removedFileId);
+                userFileIds = StringUtils.INSTANCE.joinList(fileList);
+                deleting = false;
             }
 
             @Override
@@ -498,7 +503,8 @@ public class LargeImageActivity extends Activity {
         showLoading();
         // Drops the first id equal to the shown one, then rebuilds userFileIds before the request
         // goes out.
-        fileList.remove(fileList.get(currentPosition));
+        removedFileIndex = fileList.indexOf(fileList.get(currentPosition));
+        removedFileId = fileList.remove(removedFileIndex);
         userFileIds = StringUtils.INSTANCE.joinList(fileList);
         deleteNode();
     }
