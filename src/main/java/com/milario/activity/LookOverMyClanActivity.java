@@ -134,9 +134,10 @@ public class LookOverMyClanActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Marks the next draw as a first draw before asking again for the root of personCode.
+            // Marks the next draw as a first draw before asking again for the root of personCode,
+            // or of fatherCode when personCode is empty.
             case R.id.bt_look_over_my_clan_me: ftvMyClan.setIsFirstDraw(true);
-                ftvMyClan.requestFindRoot(personCode);break;
+                ftvMyClan.requestFindRoot(personCode != null && personCode.length() > 0 ? personCode : fatherCode);break;
             case R.id.no_my_clan: closeActivity(); break;
             case R.id.tv_look_over_my_clan_join:
                 String content = String.format(getString(R.string.are_you_sure_join_this_clan), treeName);
