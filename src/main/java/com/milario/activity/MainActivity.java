@@ -283,12 +283,12 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             public void onGroupCreated(JSONObject object) { // 创建群之后发群消息
 
                 try {
-                    pendingGroupMessage = true;
                     JSONObject params = object.getJSONObject("params");
                     String groupId = params.optString("groupId");
                     // 同一个群只处理一次
                     if (!listenedGroups.containsKey(groupId) || !listenedGroups.get(groupId)) {
                         listenedGroups.put(groupId, true);
+                        pendingGroupMessage = true;
                         if (groupPresenter == null) {
                             groupPresenter = new GroupManagePresenter(MainActivity.this);
                         }
@@ -737,10 +737,10 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                 if (updatePopupShown) {
                     return;
                 }
-                // The flag is set even when the window has no focus and no popup is built. Only
+                // The flag is set only when the window has focus and a popup is built. Only
                 // the popup's dismiss listener, dismissUpdateProgress, clears it again.
-                updatePopupShown = true;
                 if (windowFocused) {
+                    updatePopupShown = true;
                     UpdatePopupWindow popWindow = new UpdatePopupWindow(this, versionName, updateInfo);
                     popWindow.setOnDismissListener(() -> dismissUpdateProgress());
                     popWindow.setOnUpdateListener(new UpdatePopupWindow.OnUpdateListener() {
@@ -1241,7 +1241,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
             @Override
             public void onUpdate(String updateType, String appVersion, String fileUrl, String version, String updateInfo, String isXiaomiVersion) {
                 //如果前面检查到强制更新，则不会再检查普通升级了
-                if ("1".equals(MainActivity.this.updateType) || !"1".equals(appVersion)) {
+                if (!"1".equals(MainActivity.this.updateType) && !"1".equals(appVersion)) {
                     MainActivity.this.hotPatchUrl = fileUrl;
                     MainActivity.this.updateVersion = version;
                     MainActivity.this.updateDescription = updateInfo;
