@@ -78,8 +78,8 @@ public class MoreClanActivity extends BaseActivity
     private MoreClanAdapter serviceAdapter;
     private List<MoreClanInfo.ClanList> serviceClanList;
     /**
-     * Condition paging and search paging both use this flag. Both page listeners set it by
-     * comparing pageIndex with totalPages.
+     * Condition paging and search paging both use this flag. The condition listener sets it by
+     * comparing pageIndex with totalPages, the search listener by comparing currentSearchPage.
      */
     private boolean hasMorePages = false;
     private int pageIndex = 1;
@@ -234,6 +234,7 @@ public class MoreClanActivity extends BaseActivity
             presenter.loadJoinedClans();
             isNewQuery = true;
             isSearchQuery = false;
+            hasMorePages = false;
         }
         tvSearchOrg.setVisibility(View.GONE);
         etInputOrgName.setVisibility(View.GONE);
@@ -345,6 +346,7 @@ public class MoreClanActivity extends BaseActivity
         if (data != null) {
             mBundle = data.getBundleExtra("bundle");
             if (mBundle != null) {
+                pageIndex = 1;
                 mBundle.putString("curr_page", "" + pageIndex);
             }
             if (mBundle != null && presenter != null) {
@@ -543,12 +545,13 @@ public class MoreClanActivity extends BaseActivity
         presenter.setPageListener(new ClanListPresenter.ClanListPageListener() {
             @Override
             public void onError() {
+                finishRefreshing();
                 dismissLoading();
             }
 
             @Override
             public void onSuccess(List<MoreClanInfo.ClanList> dataList, int totalPages) {
-                if (pageIndex >= totalPages) {
+                if (currentSearchPage >= totalPages) {
                     hasMorePages = false;
                 } else {
                     hasMorePages = true;
