@@ -58,7 +58,7 @@ public class MpAddPersonCheckActivity extends BaseActivity implements BaseFooter
     private boolean loadPending = false; // 标记是否有未完成的数据加载
     /**
      * Set by start() so that a jump to the tree can also close the screen that opened this one. It
-     * stays set after this activity finishes.
+     * is cleared when this activity is destroyed.
      */
     private static Activity launchingActivity;
 
@@ -127,6 +127,7 @@ public class MpAddPersonCheckActivity extends BaseActivity implements BaseFooter
                 // The pending flag is cleared first so that a later focus change does not reopen
                 // the dialog for a load that has already finished.
                 MpAddPersonCheckActivity.this.loadPending = false;
+                maxPage = totalPage;
                 dismissLoading();
                 finishLoading();
                 // Page 1 (the initial load, a pull-down, or the reload after a review) replaces
@@ -150,6 +151,9 @@ public class MpAddPersonCheckActivity extends BaseActivity implements BaseFooter
             @Override
             public void onError() {
                 MpAddPersonCheckActivity.this.loadPending = false;
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 dismissLoading();
                 finishLoading();
             }
@@ -280,6 +284,7 @@ public class MpAddPersonCheckActivity extends BaseActivity implements BaseFooter
             this.presenter.release();
             this.presenter = null;
         }
+        launchingActivity = null;
         dismissLoading();
     }
 
