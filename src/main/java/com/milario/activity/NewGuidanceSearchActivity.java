@@ -138,7 +138,8 @@ public class NewGuidanceSearchActivity extends BaseActivity{
             // Either the keyboard search action or a hardware Enter starts a search. The keyword
             // is trimmed, so blank input only shows a prompt.
             boolean isSearch = actionId == EditorInfo.IME_ACTION_SEARCH;
-            boolean isEnter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+            boolean isEnter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN;
             if (isSearch || isEnter) {
                 String keyword = etNewGuidanceSearch.getText().toString().trim();
                 if (keyword.length() > 0) {
@@ -303,8 +304,14 @@ public class NewGuidanceSearchActivity extends BaseActivity{
         if (!ClickGuard.isFastClick(tvNewGuidanceSearch)) {
             // With an empty box the button acts as cancel and closes the screen.
             if (hasSearchText) {
-                showLoading();
-                presenter.search(etNewGuidanceSearch.getText().toString());
+                String keyword = etNewGuidanceSearch.getText().toString().trim();
+                if (keyword.length() > 0) {
+                    showLoading();
+                    presenter.search(keyword);
+                } else {
+                    ToastHelper.getInstance().showDialog(
+                            activity, getString(R.string.please_input_question_of_search));
+                }
             } else {
                 finish();
             }
