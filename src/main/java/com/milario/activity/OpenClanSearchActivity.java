@@ -200,7 +200,8 @@ public class OpenClanSearchActivity extends BaseActivity {
     private boolean onEditorAction(TextView view, int actionCode, KeyEvent keyEvent) {
         boolean actionDone = actionCode == EditorInfo.IME_ACTION_SEARCH;
         boolean actionEnter = keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
-        if (actionDone || actionEnter) {
+        boolean notKeyDown = keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN;
+        if ((actionDone || actionEnter) && !notKeyDown) {
             doSearch();
         }
         // Every editor action is consumed, matched or not.
