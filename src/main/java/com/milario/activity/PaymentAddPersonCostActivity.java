@@ -762,7 +762,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CollectSearchActivity.start(PaymentAddPersonCostActivity.this, (ArrayList<PaymentListBean.DataBean>) dataList);
+                CollectSearchActivity.start(PaymentAddPersonCostActivity.this, new ArrayList<PaymentListBean.DataBean>(dataList));
             }
         });
     }
