@@ -200,9 +200,10 @@ public class PersonalBiographyActivity extends BaseActivity implements ProfileCa
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // Back runs the unsaved-change check, and the key event still reaches the default handling.
+    // Back runs the unsaved-change check, and the key event is consumed here.
     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
       confirmExit();
+      return true;
     }
     return super.onKeyDown(keyCode, event);
   }
