@@ -236,8 +236,9 @@ public class PictureBrowseActivity extends AppCompatActivity {
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
         // Wide picture 200x100 on a 1080 px wide screen: the shown height is 100/200*1080 = 540,
-        // so a 135 px thumbnail gives scale 0.25. A square picture takes the else branch.
-        if (picWidth > picHeight) {
+        // so a 135 px thumbnail gives scale 0.25. A picture with a taller shape than the screen
+        // fills the screen height and takes the else branch.
+        if (picWidth * screenHeight > picHeight * screenWidth) {
             scale = rawHeight / (picHeight / picWidth * screenWidth);
         } else {
             scale = rawWidth / (picWidth / picHeight * screenHeight);
