@@ -207,6 +207,9 @@ public class PublicWebViewWithTitleActivity extends BaseActivity {
             webSettings = null;
         }
         if (webView != null) {
+            webView.stopLoading();
+            if (fl != null) fl.removeView(webView);
+            webView.destroy();
             webView = null;
         }
         // Removing the views detaches the WebView from the layout. An open share panel is
