@@ -54,8 +54,8 @@ public class SelectAdminRangeActivity extends BaseActivity implements UserListCa
     private LoadingPopWindow loadingPopWindow;
     private String noMemberText;
     /**
-     * -1 means nothing chosen yet. It stays in step with selectedUser: both are set only by a row
-     * tap.
+     * -1 means nothing chosen yet. It stays in step with selectedUser: both are set by a row tap
+     * and cleared when new results arrive.
      */
     private int selectedPosition = -1;
 
@@ -203,6 +203,9 @@ public class SelectAdminRangeActivity extends BaseActivity implements UserListCa
         // Old results are cleared even when the new result is empty, so a search with no hits
         // leaves an empty list.
         users.clear();
+        selectedPosition = -1;
+        selectedUser = null;
+        adapter.setSelectedPosition(-1);
         if (result != null && result.size() > 0) {
             users.addAll(result);
             tvSearchTitle.setVisibility(View.VISIBLE);
