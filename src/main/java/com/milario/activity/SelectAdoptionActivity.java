@@ -30,8 +30,10 @@ import app.common.ToastHelper;
 import com.alronor.app.alronor.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Screen for picking a father by type: "1" and "2" pick one row, "0" and "3" return several codes
@@ -235,15 +237,16 @@ public class SelectAdoptionActivity extends BaseActivity {
                     }else{
                         fatherCode = followInFatherCode;
                     }
-                    // This search only scans rows already in userList, before this batch is
-                    // appended below.
-                    int size = userList.size();
+                    // This search scans the incoming batch, offset by the rows already in
+                    // userList, since the batch is appended below.
+                    int offset = userList.size();
+                    int size = filteredList.size();
                     int targetIndex = -1;
                     for (int i = 0; i < size; i++) {
-                         UserBean bean = userList.get(i);
+                         UserBean bean = filteredList.get(i);
                         if (bean == null) continue;
                         if (fatherCode != null && fatherCode.equals(bean.getClanPersonCode())) {
-                            targetIndex = i;
+                            targetIndex = offset + i;
                             break;
                         }
                     }
@@ -342,7 +345,14 @@ public class SelectAdoptionActivity extends BaseActivity {
                 }
                 // Checked users stay at the top and the search hits follow.
                 userList.addAll(checkedUsers);
-                userList.addAll(list);
+                Set<String> checkedKeys = new HashSet<>();
+                for (UserBean checked : checkedUsers) {
+                    checkedKeys.add(getUserKey(checked));
+                }
+                for (UserBean bean : list) {
+                    if (bean != null && checkedKeys.contains(getUserKey(bean))) continue;
+                    userList.add(bean);
+                }
                 adapter.setCheckedMap(checkedStates);
 
                 adapter.setNewData(userList);
