@@ -180,6 +180,9 @@ public class SelectBranchAdminActivity extends BaseActivity implements UserSearc
         dismissLoading();
         // Results replace the old list in place. That list is the adapter's own, so
         // notifyDataSetChanged() is enough.
+        selectedUser = null;
+        selectedPosition = -1;
+        adapter.setSelectedPosition(-1);
         if(list != null && list.size() > 0){
             tvSearchTitle.setVisibility(View.VISIBLE);
             tvSearchTitle.setText(getString(R.string.the_search_member));
