@@ -303,8 +303,9 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
                             tvFinish.setTextColor(ContextCompat.getColor(act, R.color.color_select_district_finish));
                             loadData(regionId, Integer.toString(nextLevel));
                         }
+                    } else {
+                        loadData(regionId, Integer.toString(nextLevel));
                     }
-                    loadData(regionId, Integer.toString(nextLevel));
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
