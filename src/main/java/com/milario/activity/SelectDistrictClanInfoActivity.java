@@ -82,7 +82,7 @@ public class SelectDistrictClanInfoActivity extends BaseActivity implements View
 
     /**
      * isRequestFinished blocks list taps while a region request is pending. requestRegions sets it
-     * to false, and the failure, error-code and 200 callbacks set it back to true.
+     * to false, and every callback sets it back to true.
      */
     private boolean isRequestFinished = false, isLoadSetting = true;
 
@@ -219,6 +219,7 @@ public class SelectDistrictClanInfoActivity extends BaseActivity implements View
 
             @Override
             public void onSuccess(String response) {
+                isRequestFinished = true;
                 String result = TextFormatter.getInstance().convert(response);
                 districtBean = JsonParser.fromJson(result, SelectDistrictBean.class);
                 if (districtBean == null) {
