@@ -203,7 +203,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
             String searchName = etSearchName.getText().toString().trim();
             hasSearched = true;
             if (searchName.length() > 0) {
-                dismissLoading();
+                showLoading();
                 presenter.saveClanInfo(searchName, personCode, relationType);
                 DisplayUtil.getInstance().hideKeyboard(activityContext);
             } else {
