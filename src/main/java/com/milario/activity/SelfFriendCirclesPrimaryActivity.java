@@ -65,7 +65,6 @@ public class SelfFriendCirclesPrimaryActivity extends BaseActivity {
                 dataList.remove(dataList.size() - 1);
                 this.adapter.setItemCount(dataList.size());
                 this.adapter.notifyDataSetChanged();
-                titleView.hideTvSave();
 
             }
         }
@@ -123,20 +122,28 @@ public class SelfFriendCirclesPrimaryActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (inEditMode) {
-            inEditMode = false;
-            adapter.setShowMark(false);
-            adapter.setShowEditButtons(true);
-
-            // Restores the two action cells removed on entering edit mode.
-            dataList.add(new FriendCirclesPrimaryInfo.DataBean());
-            dataList.add(new FriendCirclesPrimaryInfo.DataBean());
-
-            adapter.setItemCount(dataList.size());
-            adapter.notifyDataSetChanged();
-
+            leaveEditMode();
         } else {
             finish();
         }
+    }
+
+    /**
+     * Back, save and a pause all leave edit mode the same way: marks off, save hidden, and the two
+     * action cells removed on entering edit mode put back.
+     */
+    private void leaveEditMode() {
+        inEditMode = false;
+        adapter.setShowMark(false);
+        adapter.setShowEditButtons(true);
+        titleView.hideTvSave();
+
+        // Restores the two action cells removed on entering edit mode.
+        dataList.add(new FriendCirclesPrimaryInfo.DataBean());
+        dataList.add(new FriendCirclesPrimaryInfo.DataBean());
+
+        adapter.setItemCount(dataList.size());
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -159,7 +166,9 @@ public class SelfFriendCirclesPrimaryActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        inEditMode = false;
+        if (inEditMode) {
+            leaveEditMode();
+        }
     }
 
     @Override
@@ -187,12 +196,9 @@ public class SelfFriendCirclesPrimaryActivity extends BaseActivity {
 
             @Override
             public void onSaveTextClick() {
-
-                inEditMode = false;
-                adapter.setShowMark(false);
-                adapter.setItemCount(dataList.size());
-                adapter.notifyDataSetChanged();
-
+                if (inEditMode) {
+                    leaveEditMode();
+                }
             }
 
             @Override
