@@ -41,6 +41,7 @@ import app.chat.util.TextFormatter;
 import app.common.ToastHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -379,8 +380,10 @@ public class TreeNodeSearchActivity extends BaseActivity {
      */
     private void addSearchHistory(String keyword) {
         if (!historyList.contains(keyword)) {
-            historyList.add(keyword);
-            String historyJson = JsonParser.toJson(historyList);
+            historyList.add(0, keyword);
+            List<String> savedList = new ArrayList<>(historyList);
+            Collections.reverse(savedList);
+            String historyJson = JsonParser.toJson(savedList);
             AppPrefs.setSearchHistory(activity, historyJson);
         }
         DisplayUtil.getInstance().hideKeyboard(activity);
@@ -456,6 +459,7 @@ public class TreeNodeSearchActivity extends BaseActivity {
                     itemHistory.itemType = 1;
                     resultList.add(itemHistory);
                     llSearchHistory.setVisibility(View.VISIBLE);
+                    rvSearchHistory.setVisibility(View.VISIBLE);
                     rvSearchName.setVisibility(View.GONE);
                     tvSearchResultCount.setVisibility(View.GONE);
                     historyAdapter.notifyDataSetChanged();
