@@ -57,7 +57,7 @@ public class UpdateTipActivity extends BaseActivity implements View.OnClickListe
     private boolean finished = false;
 
     private final ProgressHandler progressHandler = new ProgressHandler(this);
-    private boolean polling = true;
+    private volatile boolean polling = true;
     private UpdateTipActivity hostActivity;
     private String apkPath;
 
@@ -109,6 +109,13 @@ public class UpdateTipActivity extends BaseActivity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_updata_tip);
+    }
+
+    @Override
+    protected void onDestroy() {
+        polling = false;
+        progressHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -203,6 +210,7 @@ public class UpdateTipActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void installApk() {
+        apkPath = getStorageRoot() + Environment.DIRECTORY_DOWNLOADS + "/update/Whoami";
         File file = new File(apkPath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
