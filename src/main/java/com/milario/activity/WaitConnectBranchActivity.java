@@ -269,6 +269,8 @@ public class WaitConnectBranchActivity extends BaseActivity implements BaseHeade
             String content = v.getText().toString();
             if (content.length() > 0) {
                 showLoading();
+                isRefreshing = true;
+                currentPage = 1;
                 loadChildren(content);
             } else {
                 //提示输入搜索内容
