@@ -39,8 +39,6 @@ public class AlbumPrivacyPreviewAdapter extends BaseQuickAdapter<Map<String, Obj
 
 	private List<String> keys;
 
-	private AlbumManager presenter = null;
-
 	public AlbumPrivacyPreviewAdapter(Context context, int layoutResId, List<Map<String, Object>> data) {
 		super(layoutResId, data);
 		this.context = context;
@@ -97,9 +95,8 @@ public class AlbumPrivacyPreviewAdapter extends BaseQuickAdapter<Map<String, Obj
 		lookMore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (presenter == null) {
-					presenter = new AlbumManager(context);
-				}
+				final int position = holder.getAdapterPosition();
+				final AlbumManager presenter = new AlbumManager(context);
 				presenter.setAlbumListCallback(new MapListCallback() {
 					@Override
 					public void onFail() {
@@ -114,7 +111,7 @@ public class AlbumPrivacyPreviewAdapter extends BaseQuickAdapter<Map<String, Obj
 						//更新数据
 						if (list != null && list.size() > 0) {
 							Map<String, Object> item = list.get(0);
-							AlbumPrivacyPreviewActivity.albums.set(holder.getAdapterPosition(), item);
+							AlbumPrivacyPreviewActivity.albums.set(position, item);
 						}
 
 						notifyDataSetChanged();
@@ -122,7 +119,7 @@ public class AlbumPrivacyPreviewAdapter extends BaseQuickAdapter<Map<String, Obj
 
 				});
 
-				presenter.uploadAlbum(keys.get(holder.getAdapterPosition()));
+				presenter.uploadAlbum(keys.get(position));
 			}
 		});
 	}
