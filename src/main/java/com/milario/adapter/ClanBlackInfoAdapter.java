@@ -43,6 +43,8 @@ public class ClanBlackInfoAdapter extends BaseQuickAdapter<ClanBlackPersonBean.P
         helper.setText(R.id.tv_black_father_name, sb.toString());
         if (item.getGn().length() > 0) {
             helper.setText(R.id.tv_black_gn, mContext.getString(R.string.gn_account) + item.getGn());
+        } else {
+            helper.setText(R.id.tv_black_gn, "");
         }
         RadioButton radioButton = helper.getView(R.id.rb_black);
         //黑名单支持多选
