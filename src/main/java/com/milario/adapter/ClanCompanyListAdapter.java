@@ -38,6 +38,8 @@ public class ClanCompanyListAdapter extends BaseQuickAdapter<ClanCompanyInfo.Com
         // The picture is loaded only for a non-empty URL. A null URL is tolerated here.
         if (url != null && url.length() > 0) {
             ImageLoader.getInstance().display(url, imageView);
+        } else {
+            imageView.setImageDrawable(null);
         }
 
         // The divider under the final row is hidden.
