@@ -39,6 +39,12 @@ public class ClanExerciseAdapter extends BaseQuickAdapter<ClanExerciseInfo.Activ
         // getMediumThumbnailUrl must not return null here, since length() is called on it.
         if (imageUrl.length() > 0) {
             AvatarHelper.displayImage(imageUrl, imageView);
+        } else {
+            // Back to the layout's placeholder. The tag goes too: AvatarHelper skips a load whose
+            // URL equals the tag, so a stale tag would keep the placeholder when the row shows
+            // that picture again.
+            imageView.setTag(null);
+            imageView.setImageResource(R.drawable.picture_image_placeholder);
         }
 
         TextView textView = helper.getView(R.id.tv_item_clan_exercise_under_way);
