@@ -25,6 +25,7 @@ public class ClanPrivateAdapter extends BaseQuickAdapter<ClanPrivateBean, BaseVi
     protected void convert(BaseViewHolder helper, ClanPrivateBean item) {
         helper.setText(R.id.tv_key, TextFormatter.getInstance().format(item.getField()));
         helper.setText(R.id.tv_value, item.getClanPrivate());
+        size = getData().size();
         // The divider is hidden only on the row whose layout position equals size - 1. The else
         // branch shows it again on recycled views.
         if (helper.getLayoutPosition() == size - 1) {
