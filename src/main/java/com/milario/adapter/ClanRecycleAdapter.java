@@ -41,14 +41,15 @@ public class ClanRecycleAdapter extends BaseQuickAdapter<ClanRecycleBean.PersonI
      * IndexOutOfBoundsException.
      */
     private void highlightDeleted(String content,TextView sourceText) {
-        String highLightFollow = "删除了";
+        String highLightFollow = String.valueOf(TextFormatter.getInstance().format("删除了"));
+        content = String.valueOf(TextFormatter.getInstance().format(content));
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(deletedColor);
         builder.setSpan(foregroundColorSpan,
                 content.indexOf(highLightFollow),
                 content.indexOf(highLightFollow) + highLightFollow.length(),
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sourceText.setText(TextFormatter.getInstance().format(builder.toString()));
+        sourceText.setText(builder);
 
     }
 
