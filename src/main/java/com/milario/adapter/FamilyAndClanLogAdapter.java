@@ -83,10 +83,12 @@ public class FamilyAndClanLogAdapter extends BaseQuickAdapter<FamilyAndClanLogIn
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
 
         //判断图标
+        imageView.setImageDrawable(null);
+        span = null;
         if (image != null) {
             // Codes "00" to "05" pick the icon and color. "02" and "03" share yellow, and "01" and
-            // "05" share red. A null or unknown code changes neither the icon nor the span field,
-            // so both keep what an earlier bind set.
+            // "05" share red. A null or unknown code leaves the row without an icon and the
+            // keyword untinted.
             switch (image) {
                 case "00":
                     imageView.setImageBitmap(increaseIcon);
@@ -118,7 +120,9 @@ public class FamilyAndClanLogAdapter extends BaseQuickAdapter<FamilyAndClanLogIn
         // If the keyword is not in the log, indexOf gives -1 and setSpan throws. The catch then
         // lets the text show without highlighting. Only the first occurrence is tinted.
         try {
-            builder.setSpan(span, content.indexOf(highLightText), content.indexOf(highLightText) + highLightText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            if (span != null) {
+                builder.setSpan(span, content.indexOf(highLightText), content.indexOf(highLightText) + highLightText.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
