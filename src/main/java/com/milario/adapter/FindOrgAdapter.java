@@ -30,8 +30,8 @@ public class FindOrgAdapter  extends BaseMultiItemQuickAdapter<FindOrgBean,BaseV
 
                 // The join button and the "my org" label always take opposite visibility, so
                 // exactly one of them shows.
-                helper.setVisible(R.id.tv_find_org_join,!"1".endsWith(item.getIsMyOrg()));
-                helper.setVisible(R.id.tv_find_org_my_ore,"1".endsWith(item.getIsMyOrg()));
+                helper.setVisible(R.id.tv_find_org_join,!"1".equals(item.getIsMyOrg()));
+                helper.setVisible(R.id.tv_find_org_my_ore,"1".equals(item.getIsMyOrg()));
                 break;
             case 2:
                 helper.setText(R.id.tv_description,item.tip);
