@@ -84,7 +84,7 @@ public class LookOverClanInfoAlbumAdapter extends   BaseQuickAdapter<String,Base
         } else {
             // The tag holds the URL last shown, so rebinding the same URL skips the reload and the
             // blur.
-            if (!imageView.getTag().equals(item)) {
+            if (imageView.getTag() == null || !imageView.getTag().equals(item)) {
                 if (useBlur) {
                     loadBlurredImage(item, imageView);
                 } else {
