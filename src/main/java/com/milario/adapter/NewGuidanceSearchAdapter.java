@@ -25,8 +25,8 @@ public class NewGuidanceSearchAdapter extends BaseMultiItemQuickAdapter<NewGuida
     private boolean highlightEnabled = false;
     private int highlightColor;
     /**
-     * Public numbering counters. convert only ever increments them, so resetting them to 0 is up
-     * to the holder of the adapter.
+     * Public numbering counters. convert sets them to the number of the row being bound, counted
+     * among the rows of the same type in the data.
      */
     public int contentRank = 0;
     public int resultRank = 0;
@@ -53,11 +53,11 @@ public class NewGuidanceSearchAdapter extends BaseMultiItemQuickAdapter<NewGuida
                 break;
             case 3:
                 // In highlight mode the title gets coloured keywords and no number. Otherwise it
-                // is prefixed with the next counter value, e.g. "3、title".
+                // is prefixed with its number among rows of its type, e.g. "3、title".
                 if (highlightEnabled) {
                     helper.setText(R.id.tv_new_guidance_search_content, highlightKeywords(TextFormatter.getInstance().format(item.getTitle())));
                 } else {
-                    ++resultRank;
+                    resultRank = rankOf(helper.getLayoutPosition() - getHeaderLayoutCount(), 3);
                     helper.setText(R.id.tv_new_guidance_search_content, resultRank + "、" + TextFormatter.getInstance().format(item.getTitle()));
                 }
                 break;
@@ -65,12 +65,23 @@ public class NewGuidanceSearchAdapter extends BaseMultiItemQuickAdapter<NewGuida
                 if (highlightEnabled) {
                     helper.setText(R.id.tv_new_guidance_search_content, highlightKeywords(TextFormatter.getInstance().format(item.getTitle())));
                 } else {
-                    ++contentRank;
+                    contentRank = rankOf(helper.getLayoutPosition() - getHeaderLayoutCount(), 5);
                     helper.setText(R.id.tv_new_guidance_search_content, contentRank + "、" + TextFormatter.getInstance().format(item.getTitle()));
                 }
                 break;
         }
 
+    }
+
+    private int rankOf(int dataPosition, int itemType) {
+        int rank = 0;
+        List<NewGuidanceSearchBean> data = getData();
+        for (int i = 0; i <= dataPosition && i < data.size(); i++) {
+            if (data.get(i).getItemType() == itemType) {
+                rank++;
+            }
+        }
+        return rank;
     }
 
     public void setHighlightEnabled(boolean highlightEnabled) {
