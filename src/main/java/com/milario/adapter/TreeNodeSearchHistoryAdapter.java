@@ -97,6 +97,7 @@ public class TreeNodeSearchHistoryAdapter extends BaseMultiItemQuickAdapter<Famo
                     // History entries are joined by ",,". For example, "a,,b,,,,c" splits into
                     // "a", "b", "" and "c", and the empty piece is skipped.
                     String[] save = seekText.split(",,");
+                    flowLayout.removeAllViews();
                     for (String s : save) {
                         if (s != null && s.length() > 0) {
                             addHistoryTag(s);
