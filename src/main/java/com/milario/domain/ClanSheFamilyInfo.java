@@ -38,7 +38,7 @@ public class ClanSheFamilyInfo {
          * isHasCreateClan : false
          */
 
-        private final boolean isHasCreateClan = false;
+        private boolean isHasCreateClan = false;
         private List<PersonListBean> personList;
 
         public boolean isHasCreateClan() {
