@@ -19,7 +19,7 @@ public class OtherFatherBean implements Serializable {
         return (data == null) ? new DataBean() : data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         List<OtherFatherListBean> otherFatherList;
 
         /**
@@ -30,7 +30,7 @@ public class OtherFatherBean implements Serializable {
         }
     }
 
-    public static class OtherFatherListBean {
+    public static class OtherFatherListBean implements Serializable {
 
         private String clanPersonCode;
         private String personName;
