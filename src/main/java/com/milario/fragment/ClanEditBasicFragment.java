@@ -392,7 +392,8 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
             }
 
             try {
-                if (photoFile != null && photoFile.exists()) {
+                if (photoFile != null && photoFile.exists()
+                        && !photoFile.equals(new File(getActivity().getFilesDir(), "whoami.jpg"))) {
                     boolean ret = photoFile.delete();
                     if (ret) {
                         LogUtil.log(getString(R.string.delete_success));
