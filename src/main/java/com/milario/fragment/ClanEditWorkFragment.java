@@ -311,12 +311,15 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
                 } else {
                     // 未保存过的删除是假删除
                     llWorkPosition.removeViewAt(currentIndex);
+                    workList.remove(currentIndex);
                     editing = false;
+                    adding = false;
                 }
             } else {
                 // 新增id
                 llWorkPosition.removeViewAt(currentIndex);
                 editing = false;
+                adding = false;
                 // 可能存在新添加但是未保存的信息，应查找并删除掉
                 if (workList.contains(currentIndex)) {
                     workList.remove(currentIndex);
@@ -527,7 +530,7 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
                     params.put("clanPersonCode", clanPersonCode);
                     params.put("clanBranchId", clanBranchId);
                     params.put("company", company);
-                    params.put("department", company);
+                    params.put("department", post);
                     params.put("position", post);
                     params.put("startTime", startTime);
                     params.put("endTime", endTime);
@@ -860,7 +863,11 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
         if (adding) {
             int index = llWorkPosition.getChildCount();
             llWorkPosition.removeViewAt(index - 1);
+            if (workList.size() >= index) {
+                workList.remove(index - 1);
+            }
             editing = false;
+            adding = false;
         } else {
             fillWorkList(originalWorkList);
             editing = false;
