@@ -106,10 +106,9 @@ public class ConversationListFragment extends BaseConversationListFragment {
 			}
 		} else if (view.getId() == R.id.mark) {
 
-			// Any five-character id is handled as a built-in notification conversation: only its
-			// local badge counter is zeroed. Other conversations get their messages marked read in
-			// the SDK. A five-character id matching no case changes nothing here.
-			if (conversationId.length() == 5) {
+			// A built-in notification conversation ("10001"–"10005") has only its local badge
+			// counter zeroed. Other conversations get their messages marked read in the SDK.
+			if (conversationId.matches("1000[1-5]")) {
 
 				switch (conversationId) {
 					case "10001":
@@ -139,7 +138,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 			// 更新主页标签
 			((MainActivity) getActivity()).refreshTabBadge();
 		} else if (view.getId() == R.id.delete) {
-			if (conversationId.length() == 5) {
+			if (conversationId.matches("1000[1-5]")) {
 				switch (conversationId) {
 					case "10001":
 						deleteTitle = dictManager.getAppellationCode("dict_type_042");
@@ -164,8 +163,7 @@ public class ConversationListFragment extends BaseConversationListFragment {
 						break;
 				}
 
-				// A five-character id matching no case leaves deleteTitle as the last delete set
-				// it, or null.
+				// Every id reaching here matches a case, so deleteTitle was set just above.
 				showDeleteTip(deleteTitle);
 				// Passing true also removes the conversation's stored messages, not just the list
 				// entry.
