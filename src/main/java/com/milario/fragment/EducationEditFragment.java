@@ -157,7 +157,10 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
         submitting = false;
         editing = false;
         adding = false;
+        // Reached when the add fails (EducationPresenter.addExperience). The reload drops the
+        // unsaved row, so a later edit of that row cannot update another entry by its id.
         ToastHelper.getInstance().showDialog(getActivity(), getString(R.string.add_failed));
+        refreshData();
     }
 
     @Override
@@ -255,6 +258,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
             case R.id.tv_edu_permission_edit:
                 if (ClickGuard.isFastClick(permissionEdit))
                     return;
+                currentIndex = (int) v.getTag();
                 openPermissionSetting();
                 break;
             case R.id.tv_edu_stage_edit:
@@ -318,6 +322,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
         if(adding){
             educationContainer.removeViewAt(educationContainer.getChildCount()-1);
             editing = false;
+            adding = false;
         } else {
             bindEducationList(educationList);
             editing = false;
@@ -562,6 +567,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
             educationContainer.removeViewAt(currentIndex);
             refreshData();
             editing = false;
+            adding = false;
             if(educationList.contains(currentIndex)){
                 educationList.remove(currentIndex);
             }
@@ -571,6 +577,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
                 educationContainer.removeViewAt(currentIndex);
                 refreshData();
                 editing = false;
+                adding = false;
             } else {
                 showDeleteConfirm(experienceId);
             }
@@ -791,7 +798,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
                 // The displayed degree name is turned back into its dictId; a name not in the map
                 // gives null.
                 paramsMap.put("dictId", dictIdByName.get(stageStr));
-                paramsMap.put("educationPlace","educationPlace");
+                paramsMap.put("educationPlace",countryStr);
                 // Without adding, the row came from educationList, so currentEducation holds that
                 // entry's educationId.
                 if (!adding) {
