@@ -569,7 +569,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
     }
 
     private void closeSatellite(View view) {
-        if (!satelliteMenu.isOpen) {
+        if (satelliteMenu.isOpen) {
             satelliteMenu.close();
             treeViewBg.setVisibility(View.GONE);
             ivMore.setVisibility(View.VISIBLE);
@@ -1219,6 +1219,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
             String mode = ClanDataHelper.cachedMode;
             if (mode != null) {
                 if ("0".equals(mode)) {
+                    pendingRefresh = true;
                     new Handler().postDelayed(this::switchToRelativeMode, 100L);
                 } else {
                     switchToClanMode();
@@ -1529,11 +1530,11 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                 relativeTreeView.refreshTree();
                 break;
             case "flash_tree_data":
-                // Refreshes only when the event's label is the person currently shown. The current
-                // code must be non-null for equals.
+                // Refreshes only when the event's label is the person currently shown. Nothing is
+                // refreshed while the current code is null.
                 String currentPersonCode = getCurrentPersonCode();
                 String label = event.getLabel();
-                if (currentPersonCode.equals(label)) {
+                if (currentPersonCode != null && currentPersonCode.equals(label)) {
                     refreshFlashTree();
                 }
                 break;
