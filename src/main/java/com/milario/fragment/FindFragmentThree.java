@@ -360,7 +360,9 @@ public class FindFragmentThree extends BasePermissionFragment {
                 LogUtil.log("加载失败：onReceivedError");
                 // Only a first-load error hides the web view; later errors are just logged.
                 if (firstLoad) {
-                    loadingView.stopLoading();
+                    if (null != loadingView) {
+                        loadingView.stopLoading();
+                    }
                     webView.setVisibility(View.GONE);
                     firstLoad = false;
                 }
@@ -368,7 +370,7 @@ public class FindFragmentThree extends BasePermissionFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return true;
+                return false;
             }
         });
         //设置webview里变量player，该处player为js中事件监听器
@@ -397,6 +399,7 @@ public class FindFragmentThree extends BasePermissionFragment {
         super.onDestroyView();
         frameLayout.removeAllViews();
         webView.removeAllViews();
+        webView.destroy();
         unbinder.unbind();
     }
 
