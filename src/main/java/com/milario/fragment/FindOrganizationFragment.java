@@ -299,6 +299,12 @@ public class FindOrganizationFragment extends BasePermissionFragment implements 
      */
     private void showSearchResult(List<FindOrgBean> result, String district,
                                   String clanCount, String clanMaxCount) {
+        if (rvFindOrg == null) {
+            // 视图已销毁，只保存次数
+            currentJoinCount = clanCount;
+            maxJoinCount = clanMaxCount;
+            return;
+        }
         if (orgList == null) {
             orgList = new ArrayList<>();
         }
