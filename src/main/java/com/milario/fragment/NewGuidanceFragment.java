@@ -124,6 +124,9 @@ public class NewGuidanceFragment extends Fragment implements BaseFooterView.OnLo
         loader.setPageCallback(new GuidancePresenter.PageCallback() {
             @Override
             public void onFailure() {
+                if (page > 1) {
+                    page--;
+                }
                 stopRefreshing();
             }
 
