@@ -61,6 +61,7 @@ import wallet.util.WalletHelper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 
@@ -344,6 +345,9 @@ public class SelfFragment extends BasePermissionFragment {
                 String image = i.get(0).getPath();
                 photoFile = new File(image);
                 Bitmap bitmap = BitmapFactory.decodeFile(image);
+                if (bitmap == null) {
+                    return;
+                }
                 photoWidth = bitmap.getWidth();
                 // The upload starts on a new thread and reads the photoFile and photoWidth fields
                 // when it runs, not when it is created.
@@ -398,11 +402,23 @@ public class SelfFragment extends BasePermissionFragment {
 
     private void saveCapturedPhoto() {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = android.graphics.BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(photoUri));
+            in = getActivity().getContentResolver().openInputStream(photoUri);
+            bitmap = android.graphics.BitmapFactory.decodeStream(in);
             photoWidth = bitmap.getWidth();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        if (bitmap == null) {
+            return;
         }
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -416,8 +432,9 @@ public class SelfFragment extends BasePermissionFragment {
             stream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        // Points to the same file written above, whether or not the write succeeded.
+        // Points to the same file written above.
         photoFile = new File(getActivity().getFilesDir(), "whoami.jpg");
         if (null != photoFile) {//图片文件不能为空
             Thread thread = new Thread() {
