@@ -51,9 +51,9 @@ public class ApkUpdateDownloader {
     }
 
     public static ApkUpdateDownloader getInstance(Activity activity, UpdateInfo2 updateInfo) {
-        if (instance == null) {
+        if (instance == null || instance.activity != activity || instance.updateInfo != updateInfo) {
             synchronized (ApkUpdateDownloader.class) {
-                if (instance == null) {
+                if (instance == null || instance.activity != activity || instance.updateInfo != updateInfo) {
                     instance = new ApkUpdateDownloader(activity, updateInfo);
                 }
             }
@@ -132,12 +132,14 @@ public class ApkUpdateDownloader {
                 case DownloadManager.STATUS_FAILED:
                     activity.unregisterReceiver(completeReceiver);
                     downloadManager.remove(prefs.getLong("update_app_id", 0));
-                    prefs.edit().clear().apply();
+                    prefs.edit().remove("update_app_id").apply();
+                    downloading = false;
                     break;
                 default:
                     break;
             }
         }
+        cursor.close();
     }
 
     public void checkAndInstall() {
@@ -162,6 +164,7 @@ public class ApkUpdateDownloader {
         try {
             downloading = true;
             if (!isSdCardMounted()) {
+                downloading = false;
                 return;
             }
 
@@ -193,6 +196,7 @@ public class ApkUpdateDownloader {
             prefs.edit().putLong("update_app_id", downloadId).apply();
             activity.registerReceiver(completeReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
+            downloading = false;
             e.printStackTrace();
         }
     }
@@ -207,11 +211,15 @@ public class ApkUpdateDownloader {
             int columnBytesSoFar = c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
             totalBytes = c.getInt(columnTotalBytes);
             bytesSoFar = c.getInt(columnBytesSoFar);
+        }
+        if (c != null) {
             c.close();
         }
         float percent = 0.0f;
         try {
-            percent = bytesSoFar / totalBytes;
+            if (totalBytes > 0) {
+                percent = bytesSoFar / totalBytes;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
