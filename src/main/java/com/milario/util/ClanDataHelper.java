@@ -225,7 +225,11 @@ public class ClanDataHelper {
      */
     public static Double toDoubleOrZero(String strNumber){
         if(strNumber!=null && strNumber.length() > 0 && isNumeric(strNumber)) {
-            return Double.parseDouble(strNumber);
+            try {
+                return Double.parseDouble(strNumber);
+            } catch (NumberFormatException e) {
+                return 0.0;
+            }
         }
         return 0.0;
     }
