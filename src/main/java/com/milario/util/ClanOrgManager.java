@@ -33,7 +33,7 @@ public class ClanOrgManager {
     private IntCallback listener;
 
     public void fetchOrgList(Context context) {
-        listener = (IntCallback) context;
+        final IntCallback listener = (IntCallback) context;
         String url = AppPrefs.getInstance().getAdminWebUrl() + "/rest/v1.0/organizations/get-user-org";
         ApiHelper.setErrorToastEnabled(url,false);
         ApiHelper.getRequest(url, new ResponseCallback() {
@@ -49,13 +49,14 @@ public class ClanOrgManager {
 
                     @Override
                     public void onFailure(Throwable error) {
-
+                        listener.onSelected(0);
                     }
                 }, context,
                 "获取组织的列表");
     }
 
     public void handleOrgResponse(String responseBody,Context context) {
+        IntCallback listener = (IntCallback) context;
         DefaultOrgBean data = JsonParser.fromJson(responseBody, DefaultOrgBean.class);
         if (data != null && data.getData() != null && !data.getData().isEmpty()) {
             DefaultOrgBean.DefaultOrgInfo item = data.getData().get(0);
