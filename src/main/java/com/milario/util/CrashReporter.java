@@ -32,7 +32,7 @@ public class CrashReporter {
         return Build.VERSION.RELEASE;
     }
 
-    public static void reportError(String message) {
+    public static synchronized void reportError(String message) {
         String device = "安卓系统版本：" + getOsRelease() + "  生产厂商：" + getBrand() + "   手机型号：" + getModel();
         String url = AppPrefs.getInstance().getLogWebUrl() + "/rest/v1.0/client-errors";
 
