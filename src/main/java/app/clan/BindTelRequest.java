@@ -103,7 +103,13 @@ public class BindTelRequest {
      * signing and as the phone parameter.
      */
     public void sendVerificationCode(String tel, String areaCode) {
-        IpFetcher.signAsync(tel, token -> requestVerificationCode(tel, areaCode, token));
+        IpFetcher.signAsync(tel, token -> {
+            if (token == null) {
+                if (sendCodeCallback != null) sendCodeCallback.onError();
+                return;
+            }
+            requestVerificationCode(tel, areaCode, token);
+        });
     }
 
     public void setSendCodeCallback(SendCodeCallback callback) {

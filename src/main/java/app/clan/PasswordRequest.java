@@ -144,9 +144,17 @@ public class PasswordRequest {
         // The phone number comes from stored prefs, not the caller.
         String tel = AppPrefs.getInstance().getTel();
         // The code request starts only when signAsync delivers its result, on whatever thread it
-        // calls back on. If it never calls back, no request is made and codeCallback is never
-        // notified.
-        IpFetcher.signAsync(tel, sign -> requestVerificationCode(tel, type, sign));
+        // calls back on. Without a signature (the IP request failed) no request is made and
+        // codeCallback gets onError.
+        IpFetcher.signAsync(tel, sign -> {
+            if (sign == null) {
+                if (codeCallback != null) {
+                    codeCallback.onError();
+                }
+                return;
+            }
+            requestVerificationCode(tel, type, sign);
+        });
     }
 
     public void setPasswordCallback(PasswordCallback callback) {

@@ -36,7 +36,13 @@ public class VerificationApi {
     public void checkThenSendTelCode(final String baseUrl, final String tel, final String areaCode, final String type) {
         // No request goes out until signAsync calls back, and its value becomes the segment after
         // verification-codes/.
-        IpFetcher.signAsync(tel, s -> sendTelCode(baseUrl, tel, areaCode, type, s));
+        IpFetcher.signAsync(tel, s -> {
+            if (s == null) {
+                view.resetRegisterButton();
+                return;
+            }
+            sendTelCode(baseUrl, tel, areaCode, type, s);
+        });
     }
 
     private void sendTelCode(String baseUrl, String tel, String areaCode, String type, String uuid) {
@@ -125,7 +131,13 @@ public class VerificationApi {
      * This path leads to a password-button reset on an error code.
      */
     public void checkThenSendPhoneCode(final String baseUrl, final String phone, final String areaCode, final String type) {
-        IpFetcher.signAsync(phone, s -> sendPhoneCode(baseUrl, phone, areaCode, type, s));
+        IpFetcher.signAsync(phone, s -> {
+            if (s == null) {
+                view.resetPasswordButton();
+                return;
+            }
+            sendPhoneCode(baseUrl, phone, areaCode, type, s);
+        });
     }
 
     private void sendPhoneCodeAndNotify(String baseUrl, String phone, String areaCode, String type, String uuid) {
@@ -156,7 +168,13 @@ public class VerificationApi {
      * This path leads to a login-button reset on an error code.
      */
     public void checkThenSendPhoneCodeAndNotify(final String baseUrl, final String phone, final String areaCode, final String type) {
-        IpFetcher.signAsync(phone, s -> sendPhoneCodeAndNotify(baseUrl, phone, areaCode, type, s));
+        IpFetcher.signAsync(phone, s -> {
+            if (s == null) {
+                view.resetLoginButton();
+                return;
+            }
+            sendPhoneCodeAndNotify(baseUrl, phone, areaCode, type, s);
+        });
     }
 
     /** The code-sent toast, only while a screen is still attached (detach clears context). */

@@ -732,6 +732,9 @@ public class WalletApi {
         String areaCode = AppPrefs.getInstance().getAreaCode();
         String account = AppPrefs.getInstance().getAccount();
         IpFetcher.signAsync(account, ip -> {
+            if (ip == null) {
+                return;
+            }
             verifyPhoneCode(url,areaCode, account, code, ip);
         });
     }
@@ -803,6 +806,10 @@ public class WalletApi {
         String areaCode = AppPrefs.getInstance().getAreaCode();
         String account = AppPrefs.getInstance().getAccount();
         IpFetcher.signAsync(account, ip -> {
+            if (ip == null) {
+                view.onCodeSendFailed();
+                return;
+            }
             sendVerificationCode(url,areaCode, account, ip);
         });
     }

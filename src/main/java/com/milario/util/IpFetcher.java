@@ -37,11 +37,17 @@ public class IpFetcher {
                     @Override
                     public void onErrorCode(String status, String errorMsg) {
                         LogUtil.log("获取ipon" + "Error:" + status);
+                        if (callback != null) {
+                            callback.onIp(null);
+                        }
                     }
 
                     @Override
                     public void onFailure(Throwable error) {
                         LogUtil.log("获取ipon" + "Failure:" + error.toString());
+                        if (callback != null) {
+                            callback.onIp(null);
+                        }
                     }
                 }, MyApplication.getAppContext(),
                 "获取ip");
@@ -64,7 +70,7 @@ public class IpFetcher {
         fetchClientIp(ip -> {
             // 5分钟一个时间窗口
             long timeBucket = System.currentTimeMillis() / 300000;
-            String signature = sign(ip, password, timeBucket);
+            String signature = ip == null ? null : sign(ip, password, timeBucket);
             if (callback != null) {
                 callback.onSign(signature);
             }
