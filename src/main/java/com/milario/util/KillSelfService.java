@@ -14,6 +14,10 @@ public class KillSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // Defaults to 200 ms when "Delayed" is absent.
         long delayed = intent.getLongExtra("Delayed",200L);
         packageName = intent.getStringExtra("PackageName");
