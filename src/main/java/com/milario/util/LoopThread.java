@@ -8,8 +8,8 @@ public class LoopThread extends Thread {
 
     private int intervalMs;
     private final Object lock = new Object();
-    private boolean paused = false;
-    private boolean stopped = false;
+    private volatile boolean paused = false;
+    private volatile boolean stopped = false;
 
     private Task task;
 
@@ -20,7 +20,9 @@ public class LoopThread extends Thread {
     private void waitWhilePaused() {
         synchronized (lock) {
             try {
-                lock.wait();
+                while (paused && !stopped) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -43,6 +45,9 @@ public class LoopThread extends Thread {
     public void stopLoop() {
         if (!stopped) {
             stopped = true;
+        }
+        synchronized (lock) {
+            lock.notifyAll();
         }
         if (task != null) {
            task = null;
@@ -72,8 +77,7 @@ public class LoopThread extends Thread {
                     if (stopped) {
                         break;
                     } else {
-                        interrupt(); // 否则恢复中断标志
-                        continue;
+                        // 否则清除中断标志，继续按间隔执行
                     }
                 }
 
