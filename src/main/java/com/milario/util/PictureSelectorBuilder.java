@@ -83,9 +83,9 @@ public class PictureSelectorBuilder {
     }
 
     public static PictureSelectorBuilder getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.target != context) {
             synchronized (PlaceholderUtil.class) {
-                if (instance == null) {
+                if (instance == null || instance.target != context) {
                     instance = new PictureSelectorBuilder(context);
                 }
             }
