@@ -491,20 +491,21 @@ public class ClanBranchDirectoryTree extends View {
 
                             levelMap.put(pl+1, temIdList);
 
-                            // The parent is mapped to the whole list stored for level pl+1. That
-                            // is the same list object every other parent on that level is mapped
-                            // to.
-                            tidMap.put(p, temIdList);
-
                         }else{
 
                             temIdList=new ArrayList<>();
                             temIdList.add(tid);
 
                             levelMap.put(pl+1, temIdList);
-
-                            tidMap.put(p, temIdList);
                         }
+
+                        // Each parent is mapped to its own list of child ids.
+                        List<String> childIds = tidMap.get(p);
+                        if (childIds == null) {
+                            childIds = new ArrayList<>();
+                            tidMap.put(p, childIds);
+                        }
+                        childIds.add(tid);
 
                     }
 
@@ -1023,7 +1024,7 @@ public class ClanBranchDirectoryTree extends View {
 
                 }else if (dy > 0 && getTranslateY() < 0) {
 
-                    matrix.postTranslate(0, dy);
+                    matrix.postTranslate(0, Math.min(dy, -getTranslateY()));
 
                     postInvalidate();
 
