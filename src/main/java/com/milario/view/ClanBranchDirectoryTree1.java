@@ -237,6 +237,12 @@ public class ClanBranchDirectoryTree1 extends View {
 		// seeds the level 1 ids, buildLevelMaps layers the rest from them, rebuildDataList orders
 		// by those maps, and buildDrawList turns the result into rows.
 		if (branchBean != null && "200".equals(branchBean.getCode())) {
+			resetCaches();
+			dataById.clear();
+			levelMap.clear();
+			idsByLevel.clear();
+			childIdsByParent.clear();
+			currentLevelIds.clear();
 			branchList = branchBean.getData();
 			if(branchList!=null&&branchList.size()>0){
 				indexData();//将数据读取出来
@@ -361,9 +367,13 @@ public class ClanBranchDirectoryTree1 extends View {
 	 */
 	public void onNodeDataLoaded(String json, String regionId) {
 		loadChildrenJson(json, regionId);
-		// The JSON is cached so that reopening after a collapse can rebuild the children without a
-		// new request.
-		cachedJsonMap.put(regionId, json);
+		// A successful JSON reply is cached so that reopening after a collapse can rebuild the
+		// children without a new request.
+		LostBranchBean branchBean = JsonParser.parse(json, LostBranchBean.class);
+		if (branchBean != null && "200".equals(branchBean.getCode())
+				&& branchBean.getData() != null && branchBean.getData().size() > 0) {
+			cachedJsonMap.put(regionId, json);
+		}
 	}
 
 	@Override
