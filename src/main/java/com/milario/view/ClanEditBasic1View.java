@@ -1158,7 +1158,7 @@ public class ClanEditBasic1View extends ConstraintLayout {
         if ((otherFatherCodes == null || otherFatherCodes.size() == 0) && originalOtherFatherCodes == null) {
             return true;
         }
-        return originalOtherFatherCodes.size() == 0;
+        return originalOtherFatherCodes.size() > 0;
     }
 
     /**
