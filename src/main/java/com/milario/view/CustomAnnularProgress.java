@@ -94,19 +94,22 @@ public class CustomAnnularProgress extends View {
         this.completedCount = completedCount;
         this.pendingCount = pendingCount;
 
-        // When both counts are 0 this is skipped, which avoids dividing by zero. The angles keep
-        // their old values and no redraw is requested.
+        // When both counts are 0 this is skipped, which avoids dividing by zero. Both sweeps are
+        // set to 0 instead, so only the background ring is drawn.
         if (completedCount != 0 || pendingCount != 0) {
-            // Integer math, truncated. Example: completed 3, pending 1 gives remainAngle 90,
-            // doneStartAngle -45, doneSweep 90, remainStartAngle 45, remainSweep 270. 360 *
-            // pendingCount overflows int once pendingCount passes 5,965,232.
-            int remainAngle = 360 * pendingCount / (completedCount + pendingCount);
+            // Integer math, truncated. Example: completed 3, pending 1 gives remainAngle 270,
+            // doneStartAngle -135, doneSweep 270, remainStartAngle 135, remainSweep 90. 360 *
+            // completedCount overflows int once completedCount passes 5,965,232.
+            int remainAngle = 360 * completedCount / (completedCount + pendingCount);
             doneStartAngle = -remainAngle / 2;
             doneSweep = Math.abs(doneStartAngle * 2);
             remainStartAngle = 0 - doneStartAngle;
             remainSweep = 360 - doneSweep;
-            postInvalidate();
+        } else {
+            doneSweep = 0;
+            remainSweep = 0;
         }
+        postInvalidate();
     }
 
     @Override
@@ -128,10 +131,9 @@ public class CustomAnnularProgress extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // right and bottom stand in for the size. This holds only when the view is laid out at
-        // left 0 and top 0 of its parent.
-        width = right;
-        height = bottom;
+        // The size is taken from the layout bounds relative to the parent.
+        width = right - left;
+        height = bottom - top;
         // 初始化画笔
         initPaints();
         // 初始化矩形
