@@ -148,18 +148,18 @@ public class CustomBrokenLine extends View {
             }
         }
 
-        // This series uses the gray colour and joins points 7 to 13, again from column 1. Point 7
-        // is shared with the end of the yellow series.
-        for (int i = 7; i < 13; i++) {
+        // This series uses the gray colour and joins points 8 to 14, again from column 1. It
+        // shares no point with the yellow series.
+        for (int i = 8; i < 14; i++) {
             if (randomValues != null) {
-                canvas.drawLine((i - 6) * columnWidth, pointYs.get(i), (i - 5) * columnWidth, pointYs.get(i + 1), greenLinePaint);
+                canvas.drawLine((i - 7) * columnWidth, pointYs.get(i), (i - 6) * columnWidth, pointYs.get(i + 1), greenLinePaint);
             }
         }
 
-        // The red series joins points 13 to 19 at columns 1 to 7.
-        for (int i = 13; i < 19; i++) {
+        // The red series joins points 15 to 21 at columns 1 to 7.
+        for (int i = 15; i < 21; i++) {
             if (randomValues != null) {
-                canvas.drawLine((i - 12) * columnWidth, pointYs.get(i), (i - 11) * columnWidth, pointYs.get(i + 1), redLinePaint);
+                canvas.drawLine((i - 14) * columnWidth, pointYs.get(i), (i - 13) * columnWidth, pointYs.get(i + 1), redLinePaint);
             }
         }
     }
@@ -167,8 +167,8 @@ public class CustomBrokenLine extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        viewWidth = right;
-        viewHeight = bottom;
+        viewWidth = right - left;
+        viewHeight = bottom - top;
         // The height minus 30dp is split into 7 rows, and the width minus 40dp into 7 columns.
         rowHeight = (viewHeight - dpToPx(30)) / 7f;
         columnWidth = (viewWidth - dpToPx(40)) / 7f;
