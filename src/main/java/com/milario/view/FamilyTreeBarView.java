@@ -62,6 +62,15 @@ public class FamilyTreeBarView extends ConstraintLayout {
 
     private boolean searchVisible = true;
 
+    private boolean searchHidePending;
+
+    private final Handler searchHandler = new Handler();
+
+    private final Runnable hideSearchRunnable = () -> {
+        searchHidePending = false;
+        hideSearchButton();
+    };
+
     // 亲属族谱宗族族谱切换时,滑动线需要移动的距离
     private int lineMoveDistance = -11;
 
@@ -208,7 +217,9 @@ public class FamilyTreeBarView extends ConstraintLayout {
         zbSearch.startAnimation(AnimationUtils.loadAnimation(context, R.anim.alpha_100_to_0_duration_500));
         // The 500 ms delay matches the fade animation, so the button goes GONE only after it has
         // faded.
-        new Handler().postDelayed(() -> hideSearchButton(), 500);
+        searchHandler.removeCallbacks(hideSearchRunnable);
+        searchHidePending = true;
+        searchHandler.postDelayed(hideSearchRunnable, 500);
     }
 
     /**
@@ -365,12 +376,14 @@ public class FamilyTreeBarView extends ConstraintLayout {
     }
 
     /**
-     * Fades in only when the button is not already visible, so repeated calls do not restart the
-     * animation.
+     * Fades in only when the button is not already visible or is fading out, so repeated calls do
+     * not restart the animation.
      */
     public void showSearchButton() {
         if (zbSearch != null) {
-            if (zbSearch.getVisibility() != VISIBLE) {
+            if (zbSearch.getVisibility() != VISIBLE || searchHidePending) {
+                searchHandler.removeCallbacks(hideSearchRunnable);
+                searchHidePending = false;
                 searchVisible = true;
                 zbSearch.setVisibility(VISIBLE);
                 zbSearch.startAnimation(AnimationUtils.loadAnimation(context, R.anim.alpha_0_to_100_duration_500));
