@@ -149,6 +149,7 @@ public class LookOverClanBanner extends ConstraintLayout {
             final String pedigree = bundle.getString("current_pedigree");
             if ("1".equals(clickType) && pedigree != null && pedigree.length() > 0) {
                 tvCurrentPedigree.setText(pedigree);
+                tvCurrentPedigree.setVisibility(View.VISIBLE);
             } else {
                 tvCurrentPedigree.setVisibility(View.GONE);
             }
