@@ -171,9 +171,11 @@ public class TypeSelectPopupWindow extends PopupWindow implements View.OnClickLi
         }
 
         // Setting the adapter again makes the wheel pick up the rebuilt list, which then starts at
-        // its first month.
+        // its first month; that month is also the one reported until the month wheel is turned.
+        this.subTypeWheel.setVisibleItems(Math.min(this.subTypeItems.size(), 3));
         this.subTypeWheel.setViewAdapter(this.subTypeAdapter);
         this.subTypeWheel.setCurrentItem(0);
+        this.selectedSubType = this.subTypeItems.get(0);
     }
 
     /**
