@@ -454,9 +454,9 @@ public class SendForumActivity extends BaseActivity {
                     if (bitmap == null) {
                         return;
                     }
-                    // Only the width is refreshed on image paths. The upload sends the height last
-                    // set from a video thumbnail, or 0.
+                    // Both dimensions are refreshed from the compressed bitmap.
                     imageWidth = bitmap.getWidth();
+                    imageHeight = bitmap.getHeight();
 
                     // The extension is the last three characters, compared case-sensitively.
                     // "photo.gif" gives "gif" and is kept as is; "photo.GIF" gives "GIF" and is
@@ -471,10 +471,11 @@ public class SendForumActivity extends BaseActivity {
                             compressedFile = ImageFileManager.getInstance().saveBitmap(bitmap, System.currentTimeMillis() + ".jpg");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
+                            return;
                         }
                     }
-                    // The upload runs off the main thread. If saveBitmap threw, compressedFile
-                    // still holds its previous value, or null.
+                    // The upload runs off the main thread.
                     new Thread() {
                         @Override
                         public void run() {
@@ -494,6 +495,7 @@ public class SendForumActivity extends BaseActivity {
                         return;
                     }
                     imageWidth = bitmap.getWidth();
+                    imageHeight = bitmap.getHeight();
                     // Saving the JPEG and uploading it both run on this worker thread.
                     new Thread() {
                         @Override
@@ -503,6 +505,7 @@ public class SendForumActivity extends BaseActivity {
                                 uploadFile(compressedFile, "1", "");
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> ToastHelper.getInstance().showWarning(getString(R.string.upload_err)));
                             }
                         }
                     }.start();
@@ -565,6 +568,8 @@ public class SendForumActivity extends BaseActivity {
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                // The next upload's ring starts again from 0.
+                uploadProgress = 0;
                 ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
             }
 
@@ -631,12 +636,14 @@ public class SendForumActivity extends BaseActivity {
         content = etForm.getText().toString();
         if (content.contains("<img src=")) {
             if (fileIds == null) fileIds = new ArrayList<>();
+            // Cleared so a second publish after a failed post does not repeat the ids.
+            fileIds.clear();
             if (imageUrlHelper == null) imageUrlHelper = new HtmlUtils();
             // Every URL found is compared with every uploaded image. A URL that appears twice in
             // the text adds its id twice.
             List<String> list = HtmlUtils.extractImageSources(content);
             for (int i = 0; i < list.size(); i++) {
-                for (int j = 0; j < uploadedImages.size(); j++) {
+                for (int j = 0; uploadedImages != null && j < uploadedImages.size(); j++) {
                     if (list.get(i).equals(uploadedImages.get(j).getThumbnailUrlSmall())) {
                         fileIds.add(uploadedImages.get(j).getUserFileId());
                     }
