@@ -37,6 +37,7 @@ import app.clan.presenter.VerifyPresenter;
 import app.common.AnimUtils;
 import app.common.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -297,7 +298,7 @@ public class LargeImageActivity extends Activity {
             public void onError() {
                 dismissLoading();
                 fileList.add(removedFileIndex, removedFileId);
-                userFileIds = StringUtils.INSTANCE.joinList(fileList);
+                userFileIds = joinFileIds();
                 deleting = false;
             }
 
@@ -505,7 +506,21 @@ public class LargeImageActivity extends Activity {
         // goes out.
         removedFileIndex = fileList.indexOf(fileList.get(currentPosition));
         removedFileId = fileList.remove(removedFileIndex);
-        userFileIds = StringUtils.INSTANCE.joinList(fileList);
+        userFileIds = joinFileIds();
         deleteNode();
+    }
+
+    /**
+     * A photo without a file id holds null in fileList, which keeps the indexes in step with
+     * imageList; such entries are left out of the ids sent to the server.
+     */
+    private String joinFileIds() {
+        List<String> ids = new ArrayList<>();
+        for (String id : fileList) {
+            if (id != null) {
+                ids.add(id);
+            }
+        }
+        return StringUtils.INSTANCE.joinList(ids);
     }
 }
