@@ -312,6 +312,8 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
                 dismissLoading();
                 if (refreshLayout.isRefreshing())
                     refreshLayout.setRefreshing(false);
+                if (page > 1)
+                    page--;
             }
 
             @Override
