@@ -201,6 +201,9 @@ public class HasCompleteFragment extends BasePermissionFragment implements BaseF
                     if (footerView != null) {
                         footerView.stopLoad();
                     }
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
 
                 @Override
