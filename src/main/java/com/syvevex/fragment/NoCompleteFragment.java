@@ -148,6 +148,9 @@ public class NoCompleteFragment extends BasePermissionFragment implements BaseHe
                 if (footerView != null) {
                     footerView.stopLoad();
                 }
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
 
             @Override
