@@ -88,6 +88,9 @@ public class OrgActivity extends BaseActivity {
             public void onFail() {
                 headerView.stopRefresh();
                 footerView.stopLoad();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
     }
