@@ -128,6 +128,9 @@ public class OrganizationMemberActivity extends BaseActivity implements BaseHead
             public void onFail() {
                 headerView.stopRefresh();
                 footerView.stopLoad();
+                if (currentPage > 1) {
+                    currentPage--;
+                }
             }
         });
 
