@@ -57,9 +57,11 @@ public class ShareBenefitActivity extends BaseActivity implements BaseFooterView
         presenter.setShareBenefitCallback(new ShareBenefitCallback() {
             @Override
             public void onFail() {
-                // On failure only the indicators stop. The list and totalPages keep their earlier
-                // values.
+                // On failure the indicators stop and the page asked for is given back. The list and
+                // totalPages keep their earlier values.
                 stopRefreshing();
+                if (pageIndex > 1)
+                    pageIndex--;
             }
 
             @Override
