@@ -220,6 +220,9 @@ public class FamilyAndClanLogActivity extends BaseActivity implements
                     loadFinished = true;
                     dismissLoading();
                     stopRefreshAndLoad();
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                 }
 
                 @Override
