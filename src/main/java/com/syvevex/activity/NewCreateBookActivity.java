@@ -170,6 +170,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                progressValue = 0;
                 ToastHelper.getInstance().showWarning(NewCreateBookActivity.this.getString(R.string.upload_err));
             }
 
