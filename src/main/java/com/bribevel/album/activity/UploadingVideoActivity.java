@@ -406,6 +406,7 @@ public class UploadingVideoActivity extends BaseActivity {
 
             @Override
             public void onFail() {
+                uploadProgress = 0;
                 UploadingVideoActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
