@@ -311,6 +311,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
 
             @Override
             public void onFail() {
+                progressPercent = 0;
                 onUploadStepDone();
             }
 
