@@ -148,6 +148,10 @@ public class GroupInfoSettingActivity extends BaseActivity {
 
             @Override
             public void onFail() {
+                if (uploadDialog != null && uploadDialog.isShowing()) {
+                    uploadDialog.dismiss();
+                }
+                uploadProgressValue = 0;
                 ToastHelper.getInstance().showWarning(getResources().getString(R.string.upload_err));
             }
 
