@@ -44,6 +44,7 @@ import wallet.util.WalletHelper;
 import wallet.redpacket.ui.WalletPaymentPresenter;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -454,7 +455,7 @@ public class SendSingleRedPacketActivity extends BaseActivity {
         // The button background and summary text are refreshed on every non-empty change, whether
         // or not the amount is valid.
         updateActionButtonBackground();
-        String resultValue = String.format(getResources().getString(R.string.money), valueDouble);
+        String resultValue = String.format(Locale.US, getResources().getString(R.string.money), valueDouble);
         tvRedpacketMoney.setText(resultValue);
     }
 
