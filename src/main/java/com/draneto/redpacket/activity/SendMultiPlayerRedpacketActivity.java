@@ -135,9 +135,15 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
             updateSendButton();
             return;
         }
-        // Empty amount text goes to the else branch: invalid, with the total shown as 0.00.
-        // Otherwise the text must parse as a number, since Double.valueOf throws
-        // NumberFormatException on anything else.
+        // Empty amount text, or text that is not yet a number such as ".", goes to the else
+        // branch: invalid, with the total shown as 0.00.
+        if (!TextUtils.isEmpty(redPacketAmount)) {
+            try {
+                Double.valueOf(redPacketAmount);
+            } catch (NumberFormatException e) {
+                redPacketAmount = "";
+            }
+        }
         if (!TextUtils.isEmpty(redPacketAmount)) {
             Double totalAmount = 0.0;
             // Mode 1 takes the entry as the total. Mode 0 multiplies the single amount by the
