@@ -76,6 +76,10 @@ public class ActivitiesFragment extends BasePermissionFragment implements BaseFo
 
             @Override
             public void onLoaded(List<ZongqinNewsBean.NewNewsInfo> clanInfoList, int pageCount, List<ZongqinNewsBean.NewNewsInfo> advertisingInfoList) {
+                // A response that arrives after unbind has nulled the views is dropped.
+                if (pfl == null) {
+                    return;
+                }
                 // Stops both indicators, whichever of refresh or load-more started this request.
                 finishRefresh();
                 if (pageIndex == 1) {
@@ -172,6 +176,7 @@ public class ActivitiesFragment extends BasePermissionFragment implements BaseFo
 
     @Override
     protected void initData() {
+        pageIndex = 1;
         newsList = new ArrayList<>();
         adapter = new NewsAdapter(getActivity(), newsList);
         listView.setAdapter(adapter);
@@ -197,7 +202,7 @@ public class ActivitiesFragment extends BasePermissionFragment implements BaseFo
             group.removeView(rootView);
         }
         unbinder = ButterKnife.bind(this, rootView);
-        // This runs on every view creation, so the list and adapter are rebuilt and the current
+        // This runs on every view creation, so the list and adapter are rebuilt and the first
         // page is requested again.
         initData();
         loadContent();
