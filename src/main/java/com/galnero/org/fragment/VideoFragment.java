@@ -128,6 +128,7 @@ public class VideoFragment extends BaseFragment implements BaseHeaderView.OnRefr
 
     @Override
     protected void initData() {
+        currentPage=1;
         videoList=new ArrayList<>();
         videoAdapter=new VideoNewsAdapter(getActivity(),videoList);
         listView.setAdapter(videoAdapter);
