@@ -306,6 +306,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
         // Needs the views from initView and the bound listView, which is why onCreateView calls
         // bind, initView, initData and initListener in that order.
         pagerIndex.setText(bannerIndex + "");
+        currentPage = 1;
         newsList = new ArrayList<>();
         bannerList = new ArrayList<>();
         newsAdapter = new NewsAdapter(getActivity(), newsList);
