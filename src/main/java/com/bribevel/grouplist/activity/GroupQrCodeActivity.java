@@ -180,10 +180,8 @@ public class GroupQrCodeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // The division runs before the multiply by 240.0F, so the size is screen width scaled by
-        // 240/320. A 1080 px width gives 3 * 240 = 720 if the width is an int, or 810 if it is a
-        // float.
-        qrSize = (int) ((DisplayUtil.getInstance().getScreenWidth(GroupQrCodeActivity.this)) / 320 * 240.0F);
+        // The size is the screen width scaled by 240/320, so a 1080 px width gives 810.
+        qrSize = (int) ((DisplayUtil.getInstance().getScreenWidth(GroupQrCodeActivity.this)) / 320f * 240.0F);
         Intent intent = getIntent();
         String groupUrl = intent.getStringExtra("groupUrl");
         String groupName = intent.getStringExtra("groupName");

@@ -60,7 +60,7 @@ public class QrCodeBindFragment extends BasePermissionFragment {
     protected void initData() {
         // The side length is scaled from the screen width by 240/320. Width and height are equal
         // because the QR bitmap is square and takes one size.
-        int width = (int) (DisplayUtil.getInstance().getScreenWidth(getActivity()) / 320 * 240f);
+        int width = (int) (DisplayUtil.getInstance().getScreenWidth(getActivity()) / 320f * 240f);
         int height = width;
         String gn = AppPrefs.getInstance().getGroupName();
         // Without a group name the code holds only the base address. Otherwise the query string is
