@@ -686,6 +686,8 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
 
             @Override
             public void onFail() {
+                // The md5 step can fail on the upload thread.
+                runOnUiThread(() -> dismissLoading());
             }
 
             @Override

@@ -272,7 +272,7 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
 
     /**
      * width is the decoded bitmap's pixel width, sent as a string. Only a load with a non-null
-     * bean goes on to update the server record; onFail itself does nothing.
+     * bean goes on to update the server record; onFail closes the loading window.
      */
     private void uploadPortrait(File imgFile, int photoWidth) {
         if (imageUploader == null) {
@@ -286,7 +286,8 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
         imageUploader.setUploadListener(new ImageUploadCallback() {
             @Override
             public void onFail() {
-
+                // The md5 step can fail on the upload thread.
+                runOnUiThread(() -> dismissLoading());
             }
 
             @Override
