@@ -121,8 +121,8 @@ public class FriendsRequesActivity extends BaseActivity {
         if (presenter == null) {
             presenter = new MessagePresenter(FriendsRequesActivity.this);
         }
-        // These callbacks read selectedPosition when they fire, so it must still point at the
-        // swiped row. onStop removes that row.
+        // The swiped row is taken now; selectedPosition can change before the server answers.
+        final NotifyInfoBean1.NotifyInfo deleted = notifyList.get(selectedPosition);
         presenter.setDetailView(new StartStopCallback() {
             @Override
             public void onStart() {
@@ -131,9 +131,9 @@ public class FriendsRequesActivity extends BaseActivity {
 
             @Override
             public void onStop() {
-                NotifyInfoBean1.NotifyInfo removed = notifyList.remove(selectedPosition);
+                notifyList.remove(deleted);
                 if (notifyList != allList) {
-                    allList.remove(removed);
+                    allList.remove(deleted);
                 }
                 adapter.notifyDataSetChanged();
             }
