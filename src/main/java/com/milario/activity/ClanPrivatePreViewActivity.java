@@ -122,6 +122,8 @@ public class ClanPrivatePreViewActivity extends BaseActivity {
                 keys.clear();
                 // With no ranges there are no rows, and the lists stay empty.
                 if(fields==null)return;
+                // The adapter holds the cleared lists, so the ListView must hear of it now.
+                adapter.notifyDataSetChanged();
                 for (InitDataBean.FieldBean field : fields) {
                     List<String> types = new ArrayList<>();
                     List<String> jobs = new ArrayList<>();
