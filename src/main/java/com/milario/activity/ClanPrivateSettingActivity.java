@@ -139,8 +139,7 @@ public class ClanPrivateSettingActivity extends BaseActivity {
     }
 
     /**
-     * Same pairing as education, here between workList and workJsonList, relying on distinct
-     * company names.
+     * Same pairing as education, here between workList and workJsonList, one entry per company.
      */
     private void onWorkItemClick(BaseQuickAdapter adapter, View view, int position) {
         WorkExperienceBean bean = workList.get(position);
@@ -288,9 +287,14 @@ public class ClanPrivateSettingActivity extends BaseActivity {
                             if ("jobs".equals(entry.getKey())) {
                                 EduBean bean = JsonParser.fromJson(itemObj.toString(), EduBean.class);
                                 List<String> eduType = bean.getTypeList();
+                                int workIndex = new ArrayList<>(workTypeMap.keySet()).indexOf(bean.getCompany());
                                 workTypeMap.put(bean.getCompany(), eduType);
                                 workPersonMap.put(bean.getCompany(), bean.getPersonList());
-                                workJsonList.add(itemObj.toString());
+                                if (workIndex >= 0) {
+                                    workJsonList.set(workIndex, itemObj.toString());
+                                } else {
+                                    workJsonList.add(itemObj.toString());
+                                }
                             }
                         }
                     } catch (JSONException e) {
