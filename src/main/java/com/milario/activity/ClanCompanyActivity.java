@@ -131,11 +131,14 @@ public class ClanCompanyActivity extends BaseActivity {
                 }
                 typeAdapter.setLastPosition(types.size());
                 typeAdapter.notifyDataSetChanged();
-                for (int i = 0; i < companyTypeList.get(0).getChildList().size(); i++) {
-                    selectedCompanyChild = companyTypeList.get(0).getChildList().get(i);
-                    typeNames.add(selectedCompanyChild.getDictName());
-                    typeIds.add(selectedCompanyChild.getDictId());
-                    addTagView(selectedCompanyChild.getDictName(), selectedCompanyChild.getDictId(), "common");
+                // An empty dictionary shows no tags.
+                if (!companyTypeList.isEmpty()) {
+                    for (int i = 0; i < companyTypeList.get(0).getChildList().size(); i++) {
+                        selectedCompanyChild = companyTypeList.get(0).getChildList().get(i);
+                        typeNames.add(selectedCompanyChild.getDictName());
+                        typeIds.add(selectedCompanyChild.getDictId());
+                        addTagView(selectedCompanyChild.getDictName(), selectedCompanyChild.getDictId(), "common");
+                    }
                 }
             }
         }
