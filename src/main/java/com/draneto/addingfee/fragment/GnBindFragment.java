@@ -161,6 +161,7 @@ public class GnBindFragment extends BasePermissionFragment {
             unbinder.unbind();
         }
         if (keyBoardPopWindow != null) {
+            keyBoardPopWindow.dismiss();
             keyBoardPopWindow = null;
         }
     }
