@@ -198,6 +198,8 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
         // data must not be null, because size() is called on it. The old rows are cleared first,
         // so an empty result leaves an empty grid.
         dismissLoading();
+        // The search answers a single page; load-more must not append category pages to it.
+        lastPage = true;
         if (allList != null)
             allList.clear();
         if (data.size() > 0) {
@@ -461,7 +463,8 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
         // Either the IME search action or a hardware Enter key triggers a search. event is null
         // for plain IME actions.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
             String keyWord = etSearchName.getText().toString().trim();
             if (keyWord.length() > 0) {
                 if (presenter != null) {
