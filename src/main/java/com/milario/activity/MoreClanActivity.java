@@ -247,6 +247,7 @@ public class MoreClanActivity extends BaseActivity
         ChangeOrgActivity.launch(this);
         isNewQuery = false;
         isSearchQuery = false;
+        hasMorePages = false;
         tvSearchOrg.setVisibility(View.GONE);
         etInputOrgName.setVisibility(View.GONE);
     }
