@@ -585,7 +585,8 @@ public class ClanDedicationActivity extends BaseActivity implements BaseFooterVi
         // The key event is null for IME actions, so either the search action or an Enter key press
         // triggers the search.
         boolean isSearchAction = actionId == EditorInfo.IME_ACTION_SEARCH;
-        boolean isEnterKey = androidKeyEvent != null && androidKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        boolean isEnterKey = androidKeyEvent != null && androidKeyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && androidKeyEvent.getAction() == KeyEvent.ACTION_DOWN;
         if (isSearchAction || isEnterKey) {
             String keyword = etSearchName.getText().toString().trim();
             if (keyword.length() > 0) {

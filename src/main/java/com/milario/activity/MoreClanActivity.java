@@ -322,7 +322,8 @@ public class MoreClanActivity extends BaseActivity
     private boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean actionSearch = actionId == EditorInfo.IME_ACTION_SEARCH;
         boolean enterKey =
-                event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN;
         if (actionSearch || enterKey) {
             searchKeyword = etInputOrgName.getText().toString();
             currentSearchPage = 1;

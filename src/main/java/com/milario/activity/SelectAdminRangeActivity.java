@@ -78,7 +78,8 @@ public class SelectAdminRangeActivity extends BaseActivity implements UserListCa
      */
     private boolean onSearchAction(TextView textView, int actionId, KeyEvent keyEvent) {
         boolean ime_action = actionId == EditorInfo.IME_ACTION_SEARCH;
-        boolean key_code = keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        boolean key_code = keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
         if (ime_action || key_code) {
             String content = etQueryMessage.getText().toString();
             if (content.length() > 0) {

@@ -488,7 +488,8 @@ public class TreeNodeSearchActivity extends BaseActivity {
             doit = true;
         }
 
-        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             doit = true;
         }
 
