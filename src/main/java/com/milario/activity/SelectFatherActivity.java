@@ -147,9 +147,8 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
     }
 
     private void onSearchClick(View v) {
-        // Text is used untrimmed here, unlike the keyboard search. The field is cleared afterwards
-        // either way.
-        String searchName = etSearchName.getText().toString();
+        // Trimmed like the keyboard search. The field is cleared afterwards either way.
+        String searchName = etSearchName.getText().toString().trim();
         hasSearched = true;
         if (searchName.length() > 0) {
             showLoading();
