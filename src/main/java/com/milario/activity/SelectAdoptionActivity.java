@@ -354,6 +354,16 @@ public class SelectAdoptionActivity extends BaseActivity {
                     userList.add(bean);
                 }
                 adapter.setCheckedMap(checkedStates);
+                // The radio mark follows the chosen father into the new list, or clears.
+                selectedPosition = -1;
+                for (int i = 0; i < userList.size(); i++) {
+                    UserBean bean = userList.get(i);
+                    if (bean != null && fatherCode != null && fatherCode.equals(bean.getClanPersonCode())) {
+                        selectedPosition = i;
+                        break;
+                    }
+                }
+                adapter.setSelectedPosition(selectedPosition);
 
                 adapter.setNewData(userList);
                 adapter.notifyDataSetChanged();

@@ -353,6 +353,10 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
                 selectedPersonName = searchResults.get(0).getPersonName();
                 gender = searchResults.get(0).getGender();
             } else {
+                // The earlier pick is no longer listed, so save must not offer it.
+                selectedPosition = -1;
+                selectedPersonCode = null;
+                selectedPersonName = null;
                 ToastHelper.getInstance().showDialog(activityContext, getString(R.string.search_the_member_is_none));
             }
 
