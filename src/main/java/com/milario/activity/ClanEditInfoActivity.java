@@ -802,12 +802,14 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
     }
 
     /**
-     * The back key is handled here and then still passed to the superclass.
+     * The back key is handled here and consumed, so the default handling does not finish the page
+     * behind the unsaved-change prompt.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             handleBackPress();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
