@@ -87,6 +87,17 @@ public class ScanInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (webView != null) {
+            webView.stopLoading();
+            frameLayout.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         if (webView != null) {
             if (webView.canGoBack()) {

@@ -92,8 +92,11 @@ public class BookPreWebViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaches the WebView created in initData from the layout once the activity is destroyed.
+        // Detaches the WebView created in initData from the layout and destroys it once the
+        // activity is destroyed.
         fl.removeAllViews();
+        webView.stopLoading();
+        webView.destroy();
     }
 
     @Override
