@@ -24,6 +24,7 @@ public class ClanPrivateEduAdapter extends BaseQuickAdapter<EducationExperienceB
     protected void convert(BaseViewHolder helper, EducationExperienceBean item) {
         helper.setText(R.id.tv_key, TextFormatter.getInstance().format(item.getSchoolName()));
         helper.setText(R.id.tv_value, item.getClanPrivate());
+        size = getData().size();
         // Only the row at layout position size - 1 drops its bottom divider. The else branch
         // restores the divider on recycled views.
         if (helper.getLayoutPosition() == size - 1) {

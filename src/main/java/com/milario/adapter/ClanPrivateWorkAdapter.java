@@ -23,6 +23,7 @@ public class ClanPrivateWorkAdapter extends BaseQuickAdapter<WorkExperienceBean,
     protected void convert(BaseViewHolder helper, WorkExperienceBean item) {
         helper.setText(R.id.tv_key, TextFormatter.getInstance().format(item.getCompany()));
         helper.setText(R.id.tv_value, item.getClanPrivate());
+        size = getData().size();
         // Only the row at layout position size - 1 hides its bottom divider. The else branch
         // restores it on recycled views.
         if (helper.getLayoutPosition() == size - 1) {
