@@ -320,7 +320,12 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
      */
     public void discardEdit() {
         if(adding){
-            educationContainer.removeViewAt(educationContainer.getChildCount()-1);
+            int index = educationContainer.getChildCount();
+            educationContainer.removeViewAt(index-1);
+            // A bean updatePermission inserted for the discarded row goes with it.
+            if (educationList.size() >= index) {
+                educationList.remove(index-1);
+            }
             editing = false;
             adding = false;
         } else {

@@ -369,6 +369,9 @@ public class SelfFragment extends BasePermissionFragment {
                 String image = i.get(0).getPath();
                 photoFile = new File(image);
                 Bitmap bitmap = BitmapFactory.decodeFile(image);
+                if (bitmap == null) {
+                    return;
+                }
                 photoWidth = bitmap.getWidth();
                 Thread thread = new Thread() {
                     @Override

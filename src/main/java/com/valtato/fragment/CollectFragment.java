@@ -1770,10 +1770,9 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
      */
     private void handleCroppedBitmap() {
         Bitmap protitBitmap = null;
-        try {
-            Uri uri = cropUri;
-            protitBitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(uri));
-        } catch (FileNotFoundException e) {
+        try (java.io.InputStream in = getActivity().getContentResolver().openInputStream(cropUri)) {
+            protitBitmap = BitmapFactory.decodeStream(in);
+        } catch (java.io.IOException e) {
             e.printStackTrace();
             CrashReporter.reportError(e.getMessage());
         }
