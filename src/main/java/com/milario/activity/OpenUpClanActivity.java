@@ -47,10 +47,10 @@ public class OpenUpClanActivity extends BaseActivity {
     }
 
     /**
-     * An optional leading sign, then any digits and dots: "12.50" and "-3" match, but "1e5" does
-     * not.
+     * An optional leading sign, then digits with at most one dot and at least one digit: "12.50"
+     * and "-3" match, but "1e5", "." and "1.2.3" do not.
      */
-    static final Pattern numberPattern = Pattern.compile("^[-\\+]?[.\\d]*$");
+    static final Pattern numberPattern = Pattern.compile("^[-\\+]?(\\d+(\\.\\d*)?|\\.\\d+)$");
 
     private void showOpenUpClanTip(View v) {
         ToastHelper.getInstance().showDialog(this, getString(R.string.open_up_clan));

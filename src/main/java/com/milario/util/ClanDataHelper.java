@@ -96,10 +96,11 @@ public class ClanDataHelper {
     public static int pendingCount;
 
     /**
-     * Optional sign followed by any mix of digits and dots. Whole-string match, and empty strings
-     * are rejected before this pattern is used.
+     * Optional sign followed by digits with at most one dot and at least one digit, e.g. "12.5",
+     * "3." or ".5"; "." "-" and "1.2.3" do not match. Whole-string match, and empty strings are
+     * rejected before this pattern is used.
      */
-    static final Pattern NUMERIC_PATTERN = Pattern.compile("^[-\\+]?[.\\d]*$");
+    static final Pattern NUMERIC_PATTERN = Pattern.compile("^[-\\+]?(\\d+(\\.\\d*)?|\\.\\d+)$");
     /**
      * Null and "" count as equal to each other. Otherwise this is s1.equals(s2), so a null s1 only
      * matches null or "".
@@ -238,7 +239,11 @@ public class ClanDataHelper {
      */
     public static Integer toIntegerOrZero(String strNumber){
         if(strNumber!=null && strNumber.length() > 0 && RegexUtil.isInteger(strNumber)) {
-            return Integer.parseInt(strNumber);
+            try {
+                return Integer.parseInt(strNumber);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }
