@@ -159,6 +159,19 @@ public class SplashActivityTest {
         assertEquals("com.milario.activity.MainActivity", again.getComponent().getClassName());
     }
 
+    @Test
+    public void savedAccountWithoutAgreementOpensMainAfterAgreeing() throws Exception {
+        TestSession.saveLoggedInAccount();
+        server.seed("GET", "/rest/v1.1/android/upgrade-info",
+                "{\"requireUpgrade\":\"0\",\"isLatest\":\"1\",\"latestVersion\":\"1.8.0729\"}");
+        SplashActivity splash = startSplash();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_agree).performClick();
+        Intent next = waitForNextActivity(splash, 8000);
+        assertNotNull("an activity after agreeing", next);
+        assertEquals("com.milario.activity.MainActivity", next.getComponent().getClassName());
+    }
+
     /** The server offers version 1.9.0 at the stand-in's /app.apk; downloadType "2" goes through the market. */
     private void seedUpgrade(String downloadType) {
         server.seed("GET", "/rest/v1.1/android/upgrade-info",

@@ -1,6 +1,7 @@
 package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.common.SettingsStore;
 import app.common.WalletPrefs;
 import testsupport.TestSession;
 
@@ -81,5 +83,25 @@ public class ClanDonationJobTest extends OrgJobBase {
         layout(records.getWindow().getDecorView());
         assertEquals(1, rows.getAdapter().getItemCount());
         assertTrue(texts(rows).contains("88"));
+    }
+
+    /** A frozen wallet stays out of reach after an amount within the balance is typed. */
+    @Test
+    public void frozenWalletCannotBeChosenToPay() throws Exception {
+        server.seed("GET", HONORS, "{\"totalPage\":1,\"contributionFlag\":\"1\",\"latestList\":[],\"donorList\":[]}");
+        WalletPrefs.getInstance().setWalletHadOpen(true);
+        WalletPrefs.getInstance().setUserWalletFreezeState(true);
+        SettingsStore.getInstance().setWalletMoney("100");
+        ClanAssociationActivity hub = openHub();
+        hub.findViewById(R.id.tv_contribution).performClick();
+        ClanDedicationActivity board = Robolectric.buildActivity(ClanDedicationActivity.class,
+                shadowOf(hub).getNextStartedActivityForResult().intent).setup().get();
+        await(HONORS, 1);
+        board.findViewById(R.id.tv_dedication_save).performClick();
+        ClanDedicationDonationActivity donation = Robolectric.buildActivity(ClanDedicationDonationActivity.class,
+                shadowOf(board).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) donation.findViewById(R.id.et_clan_donation_count)).setText("88");
+        TestSession.tap(donation.findViewById(R.id.ll_wallet));
+        assertFalse(donation.findViewById(R.id.iv_wallet_pay).isSelected());
     }
 }

@@ -1,6 +1,7 @@
 package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,42 @@ public class ClanExerciseJobTest extends OrgJobBase {
         assertEquals("13700000000", persons.getJSONObject(1).getString("phone"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(apply.isFinishing());
+    }
+
+    /** After answering a reply, the next message goes to the activity post itself. */
+    @Test
+    public void aMessageAfterAnsweringAReplyGoesToThePost() throws Exception {
+        server.seed("GET", LIST, "{\"count\":\"1\",\"activityList\":[{\"clanActivityId\":\"A7\",\"clanActivityName\":\"清明祭祖\","
+                + "\"status\":\"1\"}]}");
+        server.seed("GET", LIST + "/A7", "{\"isSignUp\":\"0\",\"replyList\":[{\"replyId\":\"R1\",\"createUserId\":\"U9\","
+                + "\"replyPersonName\":\"李九\",\"replyContent\":\"几点集合\"}],\"activity\":{\"clanActivityId\":\"A7\","
+                + "\"clanActivityName\":\"清明祭祖\"}}");
+        server.seed("POST", LIST + "/reply/A7", "{}");
+        AppPrefs.setOrgId("O1");
+        ClanAssociationActivity hub = openHub();
+        TestSession.tap(hub.findViewById(R.id.tv_clan_ass_clan_activity));
+        ClanExerciseActivity list = Robolectric.buildActivity(ClanExerciseActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        await(LIST, 1);
+        RecyclerView rows = list.findViewById(R.id.rv_clan_exercise);
+        layout(list.getWindow().getDecorView());
+        TestSession.tap(rows.getChildAt(0).findViewById(R.id.ll_clan_exercise));
+        await(LIST + "/A7", 1);
+        ClanExerciseDetailsActivity detail = Robolectric.buildActivity(ClanExerciseDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        RecyclerView replies = detail.findViewById(R.id.rv_clan_exercise);
+        layout(detail.getWindow().getDecorView());
+        TestSession.tap(replies.getChildAt(1));
+        EditText box = detail.findViewById(R.id.et_send_content);
+        box.setText("八点");
+        TestSession.tap(detail.findViewById(R.id.tv_send_content));
+        await(LIST + "/reply/A7", 1);
+        assertEquals("U9", new JSONObject(server.last(LIST + "/reply/A7").body).getString("sendeeUserId"));
+
+        box.setText("大家早到");
+        TestSession.tap(detail.findViewById(R.id.tv_send_content));
+        await(LIST + "/reply/A7", 2);
+        assertFalse(new JSONObject(server.last(LIST + "/reply/A7").body).has("sendeeUserId"));
     }
 
     private String lastMethod() {

@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alronor.app.alronor.R;
 import com.tree.surfaceview.FamilyTreeView;
 
@@ -164,5 +166,30 @@ public class PersonProfileJobTest {
         AppServer.Request save = server.last(PERSON_PATH);
         assertEquals("PUT", save.method);
         assertEquals("敦煌堂", new JSONObject(save.body).getString("nameOfHall"));
+    }
+
+    @Test
+    public void theProfileShowsThePersonsPhotos() throws Exception {
+        server.seed("GET", PERSON_PATH, "[{\"personCode\":\"P0001\",\"clanPersonCode\":\"P0001\",\"personName\":\"李二\","
+                + "\"gender\":\"1\",\"isAlive\":\"1\",\"userId\":\"u-test-1\",\"gn\":\"G0001\",\"clanBranchId\":\"B1\","
+                + "\"photoList\":[{\"thumbnailUrlSmall\":\"" + server.url() + "/files/p1-small.jpg\","
+                + "\"url\":\"" + server.url() + "/files/p1.jpg\",\"userFileId\":\"F1\"}]}]");
+        seedClanTree(server);
+        MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        FamilyTreeView tree = treeShown(main);
+        openMenuOf(server, tree, "P0001");
+        tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_edit_info)));
+        assertEquals(1, awaitRequests(server, PERSON_PATH, 1));
+        TestSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent profileIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LookOverClanInfoActivity.class.getName(), profileIntent.getComponent().getClassName());
+
+        LookOverClanInfoActivity profile = screens.open(LookOverClanInfoActivity.class, profileIntent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(profile.getWindow().getDecorView());
+        // The photo row is bound on the first layout: one thumbnail for the one photo.
+        RecyclerView photos = profile.findViewById(R.id.rv_look_over);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.cl_look_over_photo).getVisibility());
+        assertEquals(1, photos.getChildCount());
     }
 }

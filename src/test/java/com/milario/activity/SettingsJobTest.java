@@ -138,6 +138,21 @@ public class SettingsJobTest {
         assertTrue(AppPrefs.getLoginAccountPrefs(screen).getString(TestSession.ACCOUNT, "").startsWith("newpass2,"));
     }
 
+    /** The client IP can't be learned to sign the code request: no code is asked for and the button comes back. */
+    @Test
+    public void aCodeThatCannotBeSignedGivesTheButtonBack() throws Exception {
+        server.seedError("GET", "/rest/v1.0/ips/client-ip", "500", "busy");
+        ChangePasswordActivity screen = open(R.id.setting_change_pass, ChangePasswordActivity.class);
+        TextView getCode = screen.findViewById(R.id.getCodeView).findViewById(R.id.get_verification_code);
+        TestSession.tap(getCode);
+        waitUntil(() -> server.last("/rest/v1.0/ips/client-ip") != null);
+        String again = screen.getString(R.string.get_check_code);
+        waitUntil(() -> again.equals(getCode.getText().toString()));
+        assertEquals(again, getCode.getText().toString());
+        assertTrue(getCode.isClickable());
+        assertFalse(server.requests().stream().anyMatch(r -> r.path.startsWith("/rest/v1.0/verification-codes/")));
+    }
+
     @Test
     public void changePhoneNumberInThreeSteps() throws Exception {
         server.seed("GET", "/rest/v1.1/sms/verification-code", "{}");

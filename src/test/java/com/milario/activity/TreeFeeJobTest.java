@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.draneto.addingfee.activity.PaymentActivity;
+import com.valtato.activity.CollectSearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,5 +97,24 @@ public class TreeFeeJobTest {
         PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, next).setup().get();
         settle();
         assertEquals("20.00元", ((TextView) payment.findViewById(R.id.tv_amount)).getText().toString());
+    }
+
+    @Test
+    public void searchIconOpensTheMemberSearchWhenNoMemberIsListed() throws Exception {
+        server.seed("GET", UNIT_PATH, "{\"addPersonFee\":\"10\",\"openClanFee\":\"20\",\"orgName\":\"\"}");
+        server.seed("GET", LIST_PATH, "[]");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentAddPersonCostActivity.class);
+        intent.putExtra("type", "06");
+        intent.putExtra("personCode", TestSession.PERSON_CODE);
+        intent.putExtra("orgId", "ORG1");
+        PaymentAddPersonCostActivity activity = Robolectric.buildActivity(PaymentAddPersonCostActivity.class, intent)
+                .setup().get();
+        settle();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_payment_add_person_cost)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.iv_search).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(CollectSearchActivity.class.getName(), next.getComponent().getClassName());
     }
 }

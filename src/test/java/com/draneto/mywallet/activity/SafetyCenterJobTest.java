@@ -143,6 +143,25 @@ public class SafetyCenterJobTest {
     }
 
     @Test
+    public void idCardSubmittedWithoutPhotosShowsTipThatCloses() {
+        storeLocks("10.00", "01258");
+        SafetyCenterActivity safety = open(SafetyCenterActivity.class);
+        tap(safety.findViewById(R.id.id_card_info));
+        Intent next = started(safety);
+        assertEquals(UploadIdCardActivity.class.getName(), next.getComponent().getClassName());
+        UploadIdCardActivity upload = open(next);
+        tap(upload.findViewById(R.id.tv_act_btn));
+        idle();
+        android.app.Dialog tip = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        assertTrue(showsText(tip.getWindow().getDecorView(), upload.getString(R.string.please_upload_front_idcard)));
+        tap(tip.findViewById(R.id.tv_dialog_reg_cancel));
+        idle();
+        assertFalse(tip.isShowing());
+        assertFalse(upload.isFinishing());
+    }
+
+    @Test
     public void fiveWrongGesturesLockTheInput() {
         storeLocks("10.00", "01258");
         GestureVerifyActivity verify = open(GestureVerifyActivity.class);

@@ -90,4 +90,30 @@ public class TradeRecordJobTest {
         waitFor(() -> server.last("/rest/v1.0/wallets/R1") != null);
         assertEquals("DELETE", server.last("/rest/v1.0/wallets/R1").method);
     }
+
+    @Test
+    public void monthFilterTurnedToLastYearAsksForItsFirstMonth() {
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        tap(wallet.findViewById(R.id.tv_pay_record));
+        TradeRecordActivity records = open(started(wallet));
+        idle();
+        tap(records.findViewById(R.id.time_filter));
+        View popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        testsupport.TestSession.layout(popup);
+        // a tap on the row above the year wheel's middle turns it to last year; the month wheel
+        // starts again at that year's first month
+        View years = popup.findViewById(R.id.org_type_wv);
+        float rowAbove = years.getHeight() / 2f - years.getHeight() / 3f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t, action, 10f, rowAbove, 0);
+            years.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        tap(popup.findViewById(R.id.btn_select_type_sure));
+        idle();
+        int lastYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1;
+        assertEquals(lastYear + "-01", server.last("/rest/v1.0/orders/transaction-records").param("orderMonth"));
+    }
 }

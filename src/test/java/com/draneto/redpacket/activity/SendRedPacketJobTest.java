@@ -160,6 +160,23 @@ public class SendRedPacketJobTest {
     }
 
     @Test
+    public void fixedGroupPacketOfMoreThan200EachIsRefused() {
+        SendMultiPlayerRedpacketActivity send = open(SendMultiPlayerRedpacketActivity.class);
+        // the fixed-amount mode: two packets of 250.00 each
+        tap(send.findViewById(R.id.tv_redpacket_type));
+        ((EditText) send.findViewById(R.id.et_redpacket_count)).setText("2");
+        ((EditText) send.findViewById(R.id.et_redpacket)).setText("250");
+        idle();
+        View tip = send.findViewById(R.id.redpacket_tip);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(showsText(tip, "单个红包最大金额不能超过200元"));
+        tap(send.findViewById(R.id.tv_act_btn));
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup == null || popup.getContentView().findViewById(R.id.number_keyboard) == null);
+    }
+
+    @Test
     public void shortBalanceOffersRechargeBehindTheGesture() {
         app.common.SettingsStore.getInstance().setWalletMoney("1.00");
         SendSingleRedPacketActivity send = open(SendSingleRedPacketActivity.class);

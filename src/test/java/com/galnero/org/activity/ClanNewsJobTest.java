@@ -2,6 +2,7 @@ package com.galnero.org.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,20 @@ public class ClanNewsJobTest extends OrgJobBase {
         assertTrue(codes().contains("0003"));
         assertTrue(codes().contains("0005"));
         assertTrue(codes().contains("0002"));
+    }
+
+    @Test
+    public void aTapOnTheBannerRowOfTheLatestNewsOpensNoPost() throws Exception {
+        server.seed("GET", NEWS, "{\"totalPage\":\"1\",\"threePostsList\":[{\"postsId\":\"N9\",\"title\":\"推荐新闻\",\"forumId\":\"F1\"}],"
+                + "\"postsList\":[{\"postsId\":\"N1\",\"title\":\"宗亲大会召开\",\"newsSource\":\"宗亲会\",\"forumId\":\"F1\",\"contentType\":\"1\"}]}");
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class,
+                new Intent().putExtra("orgId", "O1")).setup().get();
+        await(NEWS, 2);
+        layout(news.getWindow().getDecorView());
+        ListView latest = news.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.video_lv);
+        assertEquals(1, latest.getHeaderViewsCount());
+        latest.performItemClick(latest.getChildAt(0), 0, 0);
+        assertNull(shadowOf(news).getNextStartedActivity());
     }
 
     private String codes() {
