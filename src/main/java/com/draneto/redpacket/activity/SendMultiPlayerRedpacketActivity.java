@@ -156,13 +156,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
             int tipVisibility = redPacketTipView.getVisibility();
             // A total over 20000 is rejected in both modes.
             if (totalAmount > 20000) {
-                if (tipVisibility == View.GONE) {
-                    redPacketTipView.setVisibility(View.VISIBLE);
-                    AnimUtils.INSTANCE.slideInTop(redPacketTipView);
-                    redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(false));
-                } else {
-                    redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(false));
-                }
+                showTip(WalletPaymentPresenter.getAmountLimitHint(false));
                 amountValid = false;
             } else if (totalAmount == 0) {
                 // A zero total is never valid. In mode 0 it also arises while the count is still
@@ -170,13 +164,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                 // no count yet shows the limit tip.
                 if (redPacketMode == 0) {
                     if (Double.valueOf(redPacketAmount) > 200) {
-                        if (tipVisibility == View.GONE) {
-                            redPacketTipView.setVisibility(View.VISIBLE);
-                            AnimUtils.INSTANCE.slideInTop(redPacketTipView);
-                            redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
-                        } else {
-                            redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
-                        }
+                        showTip(WalletPaymentPresenter.getAmountLimitHint(true));
                     }
                 }
                 amountValid = false;
@@ -189,22 +177,10 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                         // packets averages 0.005 and is rejected; 300 over 1 packet averages 300
                         // and is rejected.
                         if (averageAmount < 0.01) {
-                            if (tipVisibility == View.GONE) {
-                                redPacketTipView.setVisibility(View.VISIBLE);
-                                AnimUtils.INSTANCE.slideInTop(redPacketTipView);
-                                redPacketTipView.setTipText(WalletPaymentPresenter.getMinAmountHint());
-                            } else {
-                                redPacketTipView.setTipText(WalletPaymentPresenter.getMinAmountHint());
-                            }
+                            showTip(WalletPaymentPresenter.getMinAmountHint());
                             amountValid = false;
                         } else if (averageAmount > 200) {
-                            if (tipVisibility == View.GONE) {
-                                redPacketTipView.setVisibility(View.VISIBLE);
-                                AnimUtils.INSTANCE.slideInTop(redPacketTipView);
-                                redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
-                            } else {
-                                redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
-                            }
+                            showTip(WalletPaymentPresenter.getAmountLimitHint(true));
                             amountValid = false;
                         } else {
                             amountValid = true;
@@ -217,13 +193,7 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
                     // Mode 0 with a non-zero total up to 20000 and a single amount up to 200 is
                     // accepted, and any tip is hidden.
                     if (Double.valueOf(redPacketAmount) > 200) {
-                        if (tipVisibility == View.GONE) {
-                            redPacketTipView.setVisibility(View.VISIBLE);
-                            AnimUtils.INSTANCE.slideInTop(redPacketTipView);
-                            redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
-                        } else {
-                            redPacketTipView.setTipText(WalletPaymentPresenter.getAmountLimitHint(true));
-                        }
+                        showTip(WalletPaymentPresenter.getAmountLimitHint(true));
                         amountValid = false;
                     } else {
                         if (tipVisibility == View.VISIBLE) {
@@ -402,14 +372,8 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
         // Only the upper bound of 100 is checked here. A count of 0 passes and is handled in
         // refreshAmount.
         if (etCount > 100) {
-            if (tipVisibility == View.GONE) {
-                //显示tip
-                redPacketTipView.setVisibility(View.VISIBLE);
-                AnimUtils.INSTANCE.slideInTop(redPacketTipView);
-                redPacketTipView.setTipText(WalletPaymentPresenter.getMaxCountHint());
-            } else {
-                redPacketTipView.setTipText(WalletPaymentPresenter.getMaxCountHint());
-            }
+            //显示tip
+            showTip(WalletPaymentPresenter.getMaxCountHint());
         } else {
             // A valid count hides whatever tip is showing, including an amount tip. refreshAmount
             // shows it again if the amount is still out of range.
@@ -420,6 +384,17 @@ public class SendMultiPlayerRedpacketActivity extends BaseActivity {
             amountValid = true;
         }
         return amountValid;
+    }
+
+    /**
+     * Shows the tip with the given text, sliding it in when it was hidden.
+     */
+    private void showTip(String text) {
+        if (redPacketTipView.getVisibility() == View.GONE) {
+            redPacketTipView.setVisibility(View.VISIBLE);
+            AnimUtils.INSTANCE.slideInTop(redPacketTipView);
+        }
+        redPacketTipView.setTipText(text);
     }
 
     /**
