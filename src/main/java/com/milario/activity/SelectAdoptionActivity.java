@@ -239,20 +239,10 @@ public class SelectAdoptionActivity extends BaseActivity {
                     }
                     // This search scans the incoming batch, offset by the rows already in
                     // userList, since the batch is appended below.
-                    int offset = userList.size();
-                    int size = filteredList.size();
-                    int targetIndex = -1;
-                    for (int i = 0; i < size; i++) {
-                         UserBean bean = filteredList.get(i);
-                        if (bean == null) continue;
-                        if (fatherCode != null && fatherCode.equals(bean.getClanPersonCode())) {
-                            targetIndex = offset + i;
-                            break;
-                        }
-                    }
-                    if(targetIndex != -1){
-                        selectedPosition = targetIndex;
-                        adapter.setSelectedPosition(targetIndex);
+                    int batchIndex = indexOfFather(filteredList, fatherCode);
+                    if(batchIndex != -1){
+                        selectedPosition = userList.size() + batchIndex;
+                        adapter.setSelectedPosition(selectedPosition);
                     }
 
                 }else if("0".equals(type) || "3".equals(type)){
@@ -355,14 +345,7 @@ public class SelectAdoptionActivity extends BaseActivity {
                 }
                 adapter.setCheckedMap(checkedStates);
                 // The radio mark follows the chosen father into the new list, or clears.
-                selectedPosition = -1;
-                for (int i = 0; i < userList.size(); i++) {
-                    UserBean bean = userList.get(i);
-                    if (bean != null && fatherCode != null && fatherCode.equals(bean.getClanPersonCode())) {
-                        selectedPosition = i;
-                        break;
-                    }
-                }
+                selectedPosition = indexOfFather(userList, fatherCode);
                 adapter.setSelectedPosition(selectedPosition);
 
                 adapter.setNewData(userList);
@@ -443,6 +426,19 @@ public class SelectAdoptionActivity extends BaseActivity {
             // Dropped after dismissal, so the next showLoading() builds a new window.
             loadingPopWindow = null;
         }
+    }
+
+    /**
+     * Index of the first row whose clanPersonCode is fatherCode, or -1.
+     */
+    private static int indexOfFather(List<UserBean> list, String fatherCode) {
+        for (int i = 0; i < list.size(); i++) {
+            UserBean bean = list.get(i);
+            if (bean != null && fatherCode != null && fatherCode.equals(bean.getClanPersonCode())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
