@@ -139,6 +139,19 @@ public class ClanPrivateSettingActivity extends BaseActivity {
     }
 
     /**
+     * Called before typeMap takes the name: a name already there replaces the JSON at its first
+     * position, a new one appends, so jsonList stays one entry per name, in first-seen order.
+     */
+    private static void putJsonAtName(List<String> jsonList, Map<String, ?> typeMap, String name, String json) {
+        int index = new ArrayList<>(typeMap.keySet()).indexOf(name);
+        if (index >= 0) {
+            jsonList.set(index, json);
+        } else {
+            jsonList.add(json);
+        }
+    }
+
+    /**
      * Same pairing as education, here between workList and workJsonList, one entry per company.
      */
     private void onWorkItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -270,31 +283,21 @@ public class ClanPrivateSettingActivity extends BaseActivity {
                                 // are keyed by school name, job rows by company.
                                 EduBean bean = JsonParser.fromJson(itemObj.toString(), EduBean.class);
                                 List<String> eduType = bean.getTypeList();
-                                int eduIndex = new ArrayList<>(educationTypeMap.keySet()).indexOf(bean.getSchoolName());
+                                // A repeated name replaces the JSON at its first position, so
+                                // this list stays one entry per row.
+                                putJsonAtName(educationJsonList, educationTypeMap, bean.getSchoolName(), itemObj.toString());
                                 // A repeated school name overwrites the earlier type and person
                                 // lists but keeps its first position in the LinkedHashMap.
                                 educationTypeMap.put(bean.getSchoolName(), eduType);
                                 educationPersonMap.put(bean.getSchoolName(), bean.getPersonList());
-                                // A repeated name replaces the JSON at its first position, so
-                                // this list stays one entry per row.
-                                if (eduIndex >= 0) {
-                                    educationJsonList.set(eduIndex, itemObj.toString());
-                                } else {
-                                    educationJsonList.add(itemObj.toString());
-                                }
                             }
 
                             if ("jobs".equals(entry.getKey())) {
                                 EduBean bean = JsonParser.fromJson(itemObj.toString(), EduBean.class);
                                 List<String> eduType = bean.getTypeList();
-                                int workIndex = new ArrayList<>(workTypeMap.keySet()).indexOf(bean.getCompany());
+                                putJsonAtName(workJsonList, workTypeMap, bean.getCompany(), itemObj.toString());
                                 workTypeMap.put(bean.getCompany(), eduType);
                                 workPersonMap.put(bean.getCompany(), bean.getPersonList());
-                                if (workIndex >= 0) {
-                                    workJsonList.set(workIndex, itemObj.toString());
-                                } else {
-                                    workJsonList.add(itemObj.toString());
-                                }
                             }
                         }
                     } catch (JSONException e) {
