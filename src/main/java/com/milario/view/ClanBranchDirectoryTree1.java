@@ -258,8 +258,10 @@ public class ClanBranchDirectoryTree1 extends View {
 	 * 吧子类的数据也都直接全部装进list
 	 * @param json
 	 * @param parentId
+	 * @return true for a 200 reply with a non-empty list
 	 */
-	private void loadChildrenJson(String json, final String parentId) {
+	private boolean loadChildrenJson(String json, final String parentId) {
+		boolean loaded = false;
 		try {
 			LostBranchBean branchBean = JsonParser.parse(json, LostBranchBean.class);
 			List<ClanBranchDrawLostInfo> toAddChildren = new ArrayList<>();
@@ -269,6 +271,7 @@ public class ClanBranchDirectoryTree1 extends View {
 					// list.
 					List<LostBranchBean.Data> branchList = branchBean.getData();
 					if (branchList != null && branchList.size() > 0) {
+						loaded = true;
 						for (int k = 0; k < branchList.size(); k++) {
 							if(branchList.get(k)!=null){
 								LostBranchBean.Data data = branchList.get(k);
@@ -299,6 +302,7 @@ public class ClanBranchDirectoryTree1 extends View {
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
+		return loaded;
 	}
 
 	/**
@@ -366,12 +370,9 @@ public class ClanBranchDirectoryTree1 extends View {
 	 * @param regionId 父节点id
 	 */
 	public void onNodeDataLoaded(String json, String regionId) {
-		loadChildrenJson(json, regionId);
 		// A successful JSON reply is cached so that reopening after a collapse can rebuild the
 		// children without a new request.
-		LostBranchBean branchBean = JsonParser.parse(json, LostBranchBean.class);
-		if (branchBean != null && "200".equals(branchBean.getCode())
-				&& branchBean.getData() != null && branchBean.getData().size() > 0) {
+		if (loadChildrenJson(json, regionId)) {
 			cachedJsonMap.put(regionId, json);
 		}
 	}
