@@ -58,17 +58,6 @@ public class WalletHelper {
     }
 
     /**
-     * Copies the local fingerprint flag into the service flag. It does not flip the current value.
-     */
-    public static void toggleFingerprintLock() {
-        if (SettingsStore.getInstance().isFingerCheck()) {
-            SettingsStore.getInstance().setServiceFingerCheck(true);
-        } else {
-            SettingsStore.getInstance().setServiceFingerCheck(false);
-        }
-    }
-
-    /**
      * An empty or null message falls back to the default frozen-account text. Confirm opens the
      * guidance screen; cancel does nothing.
      */

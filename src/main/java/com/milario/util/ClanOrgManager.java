@@ -30,8 +30,6 @@ public class ClanOrgManager {
         return instance;
     }
 
-    private IntCallback listener;
-
     public void fetchOrgList(Context context) {
         final IntCallback listener = (IntCallback) context;
         String url = AppPrefs.getInstance().getAdminWebUrl() + "/rest/v1.0/organizations/get-user-org";
