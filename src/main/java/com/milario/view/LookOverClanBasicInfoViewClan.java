@@ -207,7 +207,7 @@ public class LookOverClanBasicInfoViewClan extends ConstraintLayout {
                         appendInfo(context.getString(R.string.out_father), info.getFollowOutFatherName());
                     } else if ("04".equals(birthRelation)) {
                         appendInfo(context.getString(R.string.with_in_father), getOtherFatherName());
-                        appendInfo(context.getString(R.string.with_out_father), info.getFatherName());
+                        appendInfo(context.getString(R.string.with_out_father), motherName);
                     } else {
                         appendInfo(context.getString(R.string.father_flag), motherName);
                     }
