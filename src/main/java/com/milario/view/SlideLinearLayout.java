@@ -31,8 +31,8 @@ public class SlideLinearLayout extends LinearLayout {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         // Pixel threshold, checked on every move event. Down at y=300 and move to y=240 gives 60 >
-        // 50, so onSwipeDown fires. Move to y=280 gives 20 < 50, so onSwipeUp fires. Only a
-        // difference of exactly 50 fires neither.
+        // 50, so onSwipeDown fires. Move to y=360 gives -60 < -50, so onSwipeUp fires. A
+        // difference within 50 either way fires neither.
         float diff = 50f;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
@@ -47,7 +47,7 @@ public class SlideLinearLayout extends LinearLayout {
                         slideListener.onSwipeDown();
                     }
 
-                } else if (touchDownY - event.getY() < diff) {
+                } else if (touchDownY - event.getY() < -diff) {
                     LogUtil.log("往上滑");
                     if (slideListener != null) {
                         slideListener.onSwipeUp();
