@@ -86,7 +86,9 @@ public class CommonFriendsFragment extends BasePermissionFragment {
                 commonFriends.addAll(friendsList);
                 // The count is the list size after appending. For example, 3 friends fills the
                 // string with "3".
-                commonText.setText(String.format(getResources().getString(R.string.how_many_people), String.valueOf(commonFriends.size())));
+                if (commonText != null) {
+                    commonText.setText(String.format(getResources().getString(R.string.how_many_people), String.valueOf(commonFriends.size())));
+                }
                 adapter.notifyDataSetChanged();
             }
 
