@@ -311,7 +311,7 @@ public class RegistOneFragment extends BasePermissionFragment implements SearchL
 
     /**
      * Collection mode requests a password code, other modes a login code. The manager is created
-     * once and released in onDestroyView.
+     * once and released in onDestroy.
      */
     public void sendAuthCode() {
         if (codeSender == null) {
@@ -400,6 +400,10 @@ public class RegistOneFragment extends BasePermissionFragment implements SearchL
             registerPresenter.cancelPending();
             registerPresenter = null;
         }
+        if (codeSender != null) {
+            codeSender.release();
+            codeSender = null;
+        }
         if (loginPresenter != null) {
             loginPresenter.release();
             loginPresenter = null;
@@ -414,11 +418,9 @@ public class RegistOneFragment extends BasePermissionFragment implements SearchL
         if (unbinder != null) {
             unbinder.unbind();
         }
-        if (codeSender != null) {
-            codeSender.release();
-        }
         if (loginPresenter != null) {
             loginPresenter.release();
+            loginPresenter = null;
         }
 
     }
@@ -436,6 +438,9 @@ public class RegistOneFragment extends BasePermissionFragment implements SearchL
             setListeners();
             loadContent();
             initialized = true;
+        } else if (loginPresenter == null) {
+            loginPresenter = new RegisterPresenter(activity);
+            loginPresenter.setRegisterListener(this);
         }
     }
 
