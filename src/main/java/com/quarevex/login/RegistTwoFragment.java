@@ -343,8 +343,8 @@ public class RegistTwoFragment extends BasePermissionFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger.log("进入注册第二个页面的回调");
-        // Request 0 comes from the birthplace click. An empty region id clears regionId but leaves
-        // the previous label on screen.
+        // Request 0 comes from the birthplace click. An empty region id clears regionId and the
+        // label on screen.
         switch (resultCode) {
             case Activity.RESULT_OK:
                 if (data == null) {
@@ -358,6 +358,7 @@ public class RegistTwoFragment extends BasePermissionFragment {
                             String positionId = bundle.getString("regionId");
                             if (TextUtils.isEmpty(positionId)) {
                                 regionId = "";
+                                textViewPosition.setText("");
                             } else {
                                 String selectedRegion = bundle.getString("regionName");
                                 textViewPosition.setText(TextFormatter.getInstance().formatRegionName(selectedRegion));
