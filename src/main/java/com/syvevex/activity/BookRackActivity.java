@@ -105,6 +105,9 @@ public class BookRackActivity extends BaseActivity implements BaseFooterView.OnL
         bookApi.setMyBookListener(new BookRackCallback() {
             @Override
             public void onFail() {
+                if (page > 1) {
+                    page -= 1;
+                }
                 hideFooter();
                 hideHeader();
             }
