@@ -89,9 +89,9 @@ public class ImageEditActivity extends BaseActivity {
                 // Set before closing so onBackPressed also posts a page refresh.
                 edited = true;
                 DisplayUtil.getInstance().hideKeyboard(this);
-                BodySettleActivity.pageNums.set(position, topView.getPageText());
                 File file = ImageFileManager.getInstance().saveBitmap(currentBitmap,
                         System.currentTimeMillis() + ".jpg");
+                BodySettleActivity.pageNums.set(position, topView.getPageText());
                 BodySettleActivity.selectedImages.set(position, file);
 
                 // action is kept from onSaveClicked because this result arrives through a
@@ -101,6 +101,8 @@ public class ImageEditActivity extends BaseActivity {
                     if (position < BodySettleActivity.selectedImages.size()) {
                         currentBitmap = BitmapUtils.decodeFile(BodySettleActivity.selectedImages.get(position).getAbsolutePath());
                         selectImage.setImageBitmap(currentBitmap);
+                        originalBitmap = currentBitmap;
+                        bottomView.setRepealShow(false);
                         topView.setPageText(BodySettleActivity.pageNums.get(position));
                     } else {
                         // 关闭当前页面
@@ -114,6 +116,7 @@ public class ImageEditActivity extends BaseActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            ToastHelper.getInstance().showError(getString(R.string.save_failed));
         }
     }
 
@@ -258,13 +261,11 @@ public class ImageEditActivity extends BaseActivity {
 
             @Override
             public void onDelete() {
-                // remove(Object) drops the first equal element. That is the one at position only
-                // when no earlier entry equals it.
                 if (BodySettleActivity.selectedImages.get(position) != null) {
-                    BodySettleActivity.selectedImages.remove(BodySettleActivity.selectedImages.get(position));
+                    BodySettleActivity.selectedImages.remove(position);
                 }
                 if (BodySettleActivity.pageNums.get(position) != null) {
-                    BodySettleActivity.pageNums.remove(BodySettleActivity.pageNums.get(position));
+                    BodySettleActivity.pageNums.remove(position);
                 }
                 // Marks the screen edited so that closing it posts a page refresh.
                 edited = true;
