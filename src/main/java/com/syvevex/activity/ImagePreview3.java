@@ -172,6 +172,9 @@ public class ImagePreview3 extends BaseActivity {
 
             @Override
             public void onIntentClick() {
+                if (currentTask == null) {
+                    return;
+                }
                 // Only types present in the loaded tasks become visible. With no source, only the
                 // current task's type is shown.
                 type0Checked = false;
@@ -199,6 +202,9 @@ public class ImagePreview3 extends BaseActivity {
         bottomView.setListener(new PreViewBottomView.BottomListener() {
             @Override
             public void onEditClick() {
+                if (currentIndex >= imageInfos.size()) {
+                    return;
+                }
                 currentStatus = imageInfos.get(currentIndex).getStatus();
                 if (canEdit(currentStatus)) {
                     currentPage = imageInfos.get(currentIndex).getPageNum();
@@ -309,7 +315,7 @@ public class ImagePreview3 extends BaseActivity {
             public void onSuccess(String s) {
                 // The list is cleared only once the jump succeeds, so a failed jump keeps the old
                 // images.
-                if (type.equals("INTENT")) {
+                if (type.equals("INTENT") && hasImages(s)) {
                     currentIndex = 0;
                     if (imageInfos != null) {
                         imageInfos.clear();
@@ -334,6 +340,11 @@ public class ImagePreview3 extends BaseActivity {
             }
         });
         presenter.requestContribute(map);
+    }
+
+    private boolean hasImages(String s) {
+        DownImageInfoBean bean = s == null ? null : JsonParser.fromJson(s, DownImageInfoBean.class);
+        return bean != null && bean.getData() != null && bean.getData().size() > 0;
     }
 
     private void setupAdapter() {
@@ -432,6 +443,12 @@ public class ImagePreview3 extends BaseActivity {
                 for (int i = 0; i < taskList.size(); i++) {
                     if (currentTask.getType().equals(taskList.get(i).getType())) {
                         if (i == taskList.size() - 1) {
+                            if (jumpingToPage) {
+                                currentTask = savedTask;
+                                currentPage = savedPage;
+                                fromIntent = false;
+                                jumpingToPage = false;
+                            }
                             ToastHelper.getInstance().showNormal(getString(R.string.the_last_page));
                         } else {
                             currentTask = taskList.get(i + 1);
@@ -440,12 +457,20 @@ public class ImagePreview3 extends BaseActivity {
                             pageNumType = "1";
                             searchStatus = "1";
                             flipOverType = "1";
-                            loadPage("RIGHT");
+                            // A jump that found nothing goes on as a jump, so the next task's images
+                            // replace the old ones.
+                            loadPage(jumpingToPage ? "INTENT" : "RIGHT");
                         }
                         break;
                     }
                 }
             } else {
+                if (jumpingToPage) {
+                    currentTask = savedTask;
+                    currentPage = savedPage;
+                    fromIntent = false;
+                    jumpingToPage = false;
+                }
                 ToastHelper.getInstance().showNormal(getString(R.string.the_last_page));
             }
         }
