@@ -48,6 +48,7 @@ import album.media.StatusBarUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -209,7 +210,7 @@ public class ImageSettingActivity extends BaseActivity {
             // the value to request next.
             String status = currentImageInfo.getStatus();
             //设置当前图片的状态
-            bottomView.setLockImage(lockState);
+            bottomView.setLockImage(status);
             if ("1".equals(status)) {
                 lockState = "0";
             } else if ("0".equals(status)) {
@@ -733,6 +734,7 @@ public class ImageSettingActivity extends BaseActivity {
                     }
                 } else {
                     //提示图片未上传成功
+                    hideLoading();
                     ToastHelper.getInstance().showError(getString(R.string.no_picture_yet));
                 }
             }
@@ -815,7 +817,10 @@ public class ImageSettingActivity extends BaseActivity {
     //插页
     private void showPositionPopup() {
         // The second column is always "前" and "后". With any pages loaded, the first page and "前"
-        // start selected. pageNumberList must already be filled by loadPageList's reply.
+        // start selected. Nothing opens until loadPageList's reply has filled pageNumberList.
+        if (pageNumberList == null) {
+            return;
+        }
         if (insertPositions == null) {
             insertPositions = new ArrayList<>();
         } else {
@@ -874,7 +879,9 @@ public class ImageSettingActivity extends BaseActivity {
 
             try {
                 URL url = new URL(imageUrl);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
