@@ -315,9 +315,9 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
      * lists and lowers the count.
      */
     private void removeBookItem(int pos) {
+        allBookInfos.remove(bookInfos.get(pos));
         bookInfos.remove(bookInfos.get(pos));
         imageInfos.remove(imageInfos.get(pos));
-        allBookInfos.remove(allBookInfos.get(pos));
         bookCount--;
         updateBookCount();
         adapter.setEditMode(deleteMode);
@@ -559,6 +559,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
                         compressedFile = ImageFileManager.getInstance().saveBitmap(bitmap, "whoami.jpg");
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        return;
                     }
 
                     new Thread() {
@@ -579,6 +580,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
                         compressedFile = ImageFileManager.getInstance().saveBitmap(localBitmap, "whoami.jpg");
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        return;
                     }
 
                     new Thread() {
