@@ -214,8 +214,10 @@ public class TaskListActivity extends BaseActivity implements ViewPager.OnPageCh
         // Keeps the tab bars in step with swipes. Any position other than 0 counts as the
         // has-complete tab.
         if (position == 0) {
+            titleView.showTvSave();
             selectNoCompleteTab();
         } else {
+            titleView.hideTvSave();
             selectHasCompleteTab();
         }
     }
