@@ -113,10 +113,12 @@ public class BookInformationAdapter extends BaseQuickAdapter<BookInfoBean.BookIn
                 }
             } else {
                 coverView.setImageResource(R.drawable.syvevex_clan_book_cover);
+                coverView.setTag(null);
             }
 
         } else {
             coverView.setImageResource(R.drawable.syvevex_clan_book_cover);
+            coverView.setTag(null);
         }
     }
 
