@@ -72,6 +72,7 @@ public class BookListAdapter extends BaseQuickAdapter<BookRackBean.MyBook, BaseV
             }
         }else {
             imageView.setImageResource(R.drawable.syvevex_clan_book_cover);
+            imageView.setTag(null);
         }
 
     }
