@@ -99,6 +99,7 @@ public class NewCreateBookAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup adapter) {
+        boolean newRow = view == null;
         NewBookHolder mHolder;
         if (view == null) {
             view = LayoutInflater.from(adapter.getContext()).inflate(R.layout.item_newcreatebook, null);
@@ -174,6 +175,7 @@ public class NewCreateBookAdapter extends BaseAdapter {
         });
 
 
+        if (newRow) {
         // Copies each edit into the activity's book at the position stored in the field's tag.
         mHolder.nameEdit.addTextChangedListener(
                 new TextWatcher() {
@@ -266,6 +268,8 @@ public class NewCreateBookAdapter extends BaseAdapter {
                     }
                 }
         );
+
+        }
 
         // The last row hides its divider.
         if (position == bookInfos.size() - 1) {
