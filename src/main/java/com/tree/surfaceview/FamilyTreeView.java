@@ -296,8 +296,8 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
                 if (getMatrixScaleX() * scalingFactor < 0.5f) {
                     scalingFactor = 0.5f / getMatrixScaleX();
                 }
-                float dx = detector.getCurrentSpanX();
-                float dy = detector.getCurrentSpanY();
+                float dx = detector.getFocusX();
+                float dy = detector.getFocusY();
                 matrix.postScale(scalingFactor, scalingFactor, dx, dy);
                 return true;
             }
@@ -442,19 +442,24 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         // zeroed on the tick that reaches 40, so translation happens on the nine ticks with
         // animSteps 4 to 36. At the end the menu hit areas are recomputed for the new position.
         if (isAnimating) {
-            animSteps += 4;
-            if (animSteps >= 40) {
-                isAnimating = false;
-                offsetX = 0;
-                offsetY = 0;
-                setDefaultScrollSpeed();
-                getAreaClickMenu();
-            }
-            menuHelper.setSpacingScale(animSteps);
-            matrix.preTranslate(offsetX * 4, offsetY * 4);
-            drawHelper.setLabelX(viewLeft);
-            getShowLeftAndShowRight();
-            updateUserCircleVisibility();
+            post(() -> {
+                if (!isAnimating || menuHelper == null) {
+                    return;
+                }
+                animSteps += 4;
+                if (animSteps >= 40) {
+                    isAnimating = false;
+                    offsetX = 0;
+                    offsetY = 0;
+                    setDefaultScrollSpeed();
+                    getAreaClickMenu();
+                }
+                menuHelper.setSpacingScale(animSteps);
+                matrix.preTranslate(offsetX * 4, offsetY * 4);
+                drawHelper.setLabelX(viewLeft);
+                getShowLeftAndShowRight();
+                updateUserCircleVisibility();
+            });
         }
         // Lines grow in as animOffset advances 1.6 per tick and stop past 80, about 50 ticks. When
         // isLoaded is false the lines are set straight to 80 with no animation.
