@@ -234,10 +234,12 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
                         if (zoomLevel * getMatrixScaleX() < 0.5f) {
                             zoomLevel = 0.5f / getMatrixScaleX();
                         }
-                        float centerX = detector.getCurrentSpanX();
-                        float centerY = detector.getCurrentSpanY();
+                        float centerX = detector.getFocusX();
+                        float centerY = detector.getFocusY();
 
-                        matrix.postScale(zoomLevel, zoomLevel, centerX, centerY);
+                        synchronized (matrix) {
+                            matrix.postScale(zoomLevel, zoomLevel, centerX, centerY);
+                        }
                         return true;
                     }
 
@@ -385,11 +387,13 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
                 setNormalRefresh();
                 getAreaClickMenu();
             }
-            // preTranslate works in content units. That is why every pan delta is divided by the
-            // scale. At scale 2, a delta of -2.5 moves the view 5 screen pixels per frame.
-            matrix.preTranslate(panDeltaX, panDeltaY);
-            getShowLeftAndShowRight();
-            updateOffscreenFlag();
+            // preTranslate works in content units. That is why pan deltas measured in screen
+            // pixels are divided by the scale. At scale 2, a delta of -2.5 moves the view 5 screen pixels per frame.
+            synchronized (matrix) {
+                matrix.preTranslate(panDeltaX, panDeltaY);
+                getShowLeftAndShowRight();
+                updateOffscreenFlag();
+            }
         }
 
         if (animateNeeded) {
@@ -774,13 +778,17 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
     }
 
     private float getMatrixScaleX() {
-        matrix.getValues(matrixValues);
-        return matrixValues[Matrix.MSCALE_X];
+        synchronized (matrix) {
+            matrix.getValues(matrixValues);
+            return matrixValues[Matrix.MSCALE_X];
+        }
     }
 
     private float getMatrixScaleY() {
-        matrix.getValues(matrixValues);
-        return matrixValues[Matrix.MSCALE_Y];
+        synchronized (matrix) {
+            matrix.getValues(matrixValues);
+            return matrixValues[Matrix.MSCALE_Y];
+        }
     }
 
     /**
@@ -789,7 +797,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
     private void getShowLeftAndShowRight() {
         float temp = currentPosition[0] / columnWidth * columnWidth;
         int left = (int) (temp * getMatrixScaleX() + getTranslateX());
-        if (visibleLeft == getTranslateX()) {
+        if (left == getTranslateX()) {
             visibleLeft = -left;
         } else {
             visibleLeft = -getTranslateX();
@@ -819,13 +827,17 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
     }
 
     private float getTranslateX() {
-        matrix.getValues(matrixValues);
-        return matrixValues[Matrix.MTRANS_X];
+        synchronized (matrix) {
+            matrix.getValues(matrixValues);
+            return matrixValues[Matrix.MTRANS_X];
+        }
     }
 
     private float getTranslateY() {
-        matrix.getValues(matrixValues);
-        return matrixValues[Matrix.MTRANS_Y];
+        synchronized (matrix) {
+            matrix.getValues(matrixValues);
+            return matrixValues[Matrix.MTRANS_Y];
+        }
     }
 
     /**
@@ -840,9 +852,9 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
             // lies outside the visible window, the view pans by that amount over 40 frames.
             if (oppositeRows - columnWidth / 2 < visibleLeft) {
                 //左移动
-                panDeltaX = -((oppositeRows - columnWidth / 2 - visibleLeft) / 40f) * (1 / getMatrixScaleX());
+                panDeltaX = -((oppositeRows - columnWidth / 2 - visibleLeft) / 40f);
             } else if (oppositeRows + 1.5f * columnWidth > visibleRight) {
-                panDeltaX = -((oppositeRows + 1.5f * columnWidth - visibleRight) / 40f) * (1 / getMatrixScaleX());
+                panDeltaX = -((oppositeRows + 1.5f * columnWidth - visibleRight) / 40f);
             } else {
                 panDeltaX = 0;
             }
@@ -1459,7 +1471,9 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
         if (warmupFrames < 5) {
             frameStartTime = System.currentTimeMillis();
         }
-        canvas.concat(matrix);
+        synchronized (matrix) {
+            canvas.concat(matrix);
+        }
         // After concat the canvas is in content units, so the clip is the visible window:
         // visibleTop down to visibleTop plus the screen height divided by the scale.
         canvas.clipRect(visibleLeft, visibleTop, visibleRight, visibleTop + viewHeight * (1 / (float) getMatrixScaleY()));
@@ -1541,10 +1555,12 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
                 break;
             case MotionEvent.ACTION_MOVE:
                 moveCount++;
-                if (!multiTouch) {
-                    applyPanDelta(dx, dy);
+                synchronized (matrix) {
+                    if (!multiTouch) {
+                        applyPanDelta(dx, dy);
+                    }
+                    getShowLeftAndShowRight();
                 }
-                getShowLeftAndShowRight();
                 break;
             case MotionEvent.ACTION_UP:
                 // A gesture with at most 6 move events counts as a tap. With a menu open, a tap
