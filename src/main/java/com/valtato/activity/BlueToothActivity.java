@@ -59,10 +59,11 @@ public class BlueToothActivity extends BaseActivity {
                 // 添加没有配对的设备
                 if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
                   if (deviceAdapter != null) {
-                    if (TextUtils.isEmpty(device.getName())) {
-                      deviceAdapter.add("未知设备" + '\n' + device.getAddress());
-                    } else {
-                      deviceAdapter.add(device.getName() + '\n' + device.getAddress());
+                    String entry = TextUtils.isEmpty(device.getName())
+                            ? "未知设备" + '\n' + device.getAddress()
+                            : device.getName() + '\n' + device.getAddress();
+                    if (deviceAdapter.getPosition(entry) < 0) {
+                      deviceAdapter.add(entry);
                     }
                   }
                 }
@@ -120,11 +121,14 @@ public class BlueToothActivity extends BaseActivity {
           };
 
   /**
-   * Cancelling a running scan first makes each tap start a fresh one. This needs a non-null
-   * adapter, and initBluetooth leaves it null when the device lacks Bluetooth.
+   * Cancelling a running scan first makes each tap start a fresh one. The tap does nothing when
+   * initBluetooth left the adapter null because the device lacks Bluetooth.
    */
   private void restartDiscovery() {
 
+    if (bluetoothAdapter == null) {
+      return;
+    }
     if (bluetoothAdapter.isDiscovering()) {
       bluetoothAdapter.cancelDiscovery();
     }
