@@ -207,6 +207,10 @@ public class CollectDetailActivity extends BaseActivity implements BaseFooterVie
 
             @Override
             public void onError() {
+                if (page > 1) {
+                    page--;
+                }
+                stopRefreshing();
 
             }
         });
