@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.ArrayMap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +79,7 @@ public class CollectRankActivity extends BaseActivity implements BaseFooterView.
     private int integrityPageCount = 0;
 
     private CollectPresenter presenter = null;
+    private final ArrayMap<String, CollectPresenter> rankPresenters = new ArrayMap<>(3);// 每种排行一个请求类，回调互不覆盖
     private String rankType = null;//上一个界面中对应当前排行榜的类型标识
     private String currentTab = "show_integrity";//当前tab
     /**
@@ -210,10 +212,15 @@ public class CollectRankActivity extends BaseActivity implements BaseFooterView.
      * @param page
      */
     private void loadRank(int page, String typeCode, String rankTypeInfo) {
-        presenter.requestOrderList(page, typeCode, rankTypeInfo);
-        // The response is routed by the value of currentTab when it arrives, not by the
-        // rankTypeInfo that was requested. Each call replaces the presenter's callback.
-        presenter.setRankCallback(new RankDataCallback() {
+        CollectPresenter rankPresenter = rankPresenters.get(rankTypeInfo);
+        if (rankPresenter == null) {
+            rankPresenter = new CollectPresenter(this);
+            rankPresenters.put(rankTypeInfo, rankPresenter);
+        }
+        rankPresenter.requestOrderList(page, typeCode, rankTypeInfo);
+        // Each rank type has its own presenter, so a response reaches the callback of the type it
+        // was requested for. Each call replaces only that type's callback.
+        rankPresenter.setRankCallback(new RankDataCallback() {
             @Override
             public void onLoaded(RankBean.RankData data) {
                 finishRefresh();
@@ -222,19 +229,26 @@ public class CollectRankActivity extends BaseActivity implements BaseFooterView.
                 if (data == null) {
                     return;
                 }
-                //显示我的排名
-                showMyRanking(data);
-                // These tab strings must match the values assigned in the show*Tab methods and
-                // checked in onLoadMore. Otherwise the data is dropped silently.
-                if ("show_tel".equals(currentTab)) {//电话
+                // The data goes to the tab whose rankTypeInfo was requested. "My ranking" is shown
+                // only when that tab is still the current one.
+                if ("0".equals(rankTypeInfo)) {//电话
                     appendTel(data);
                     telData = data;
-                } else if ("show_portrait".equals(currentTab)) {//头像
+                    if ("show_tel".equals(currentTab)) {
+                        showMyRanking(data);
+                    }
+                } else if ("2".equals(rankTypeInfo)) {//头像
                     appendPortrait(data);
                     portraitData = data;
-                } else if ("show_integrity".equals(currentTab)) {//完整度
+                    if ("show_portrait".equals(currentTab)) {
+                        showMyRanking(data);
+                    }
+                } else if ("4".equals(rankTypeInfo)) {//完整度
                     appendIntegrity(data);
                     integrityData = data;
+                    if ("show_integrity".equals(currentTab)) {
+                        showMyRanking(data);
+                    }
                 }
             }
 
@@ -258,14 +272,14 @@ public class CollectRankActivity extends BaseActivity implements BaseFooterView.
                     tvRankTelCount.setText(data.getAddTelCountRanking());
                     tvRankDetailIntegrity.setText(data.getDetailIntegrityRanking());
                 }
-                // The completeness list is requested only after the top counts come back, even
-                // when the data is null. If the top request fails, no list is loaded.
+                // The completeness list is requested after the top counts come back, even
+                // when the data is null. If the top request fails, it is still requested.
                 loadRank(integrityPage, rankTypeCode, "4");
             }
 
             @Override
             public void onFail() {
-
+                loadRank(integrityPage, rankTypeCode, "4");
             }
         });
     }
@@ -516,6 +530,10 @@ public class CollectRankActivity extends BaseActivity implements BaseFooterView.
             presenter.release();
             presenter = null;
         }
+        for (CollectPresenter rankPresenter : rankPresenters.values()) {
+            rankPresenter.release();
+        }
+        rankPresenters.clear();
     }
 
     @OnClick({R.id.tv_rank_tel_count, R.id.tv_rank_portrait_count, R.id.tv_rank_tel_count_flag, R.id.tv_rank_portrait_count_flag, R.id.tv_rank_detail_integrity, R.id.tv_rank_detail_integrity_flag, R.id.ll_service_count})
