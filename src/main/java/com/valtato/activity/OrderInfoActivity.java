@@ -145,7 +145,7 @@ public class OrderInfoActivity extends BaseActivity {
             switch (message.what) {
                 case 7:  //断开连接
                     if (PrinterConnectionManager.getConnections()[printerIndex] != null
-                            || !PrinterConnectionManager.getConnections()[printerIndex].isConnected()) {
+                            && PrinterConnectionManager.getConnections()[printerIndex].isConnected()) {
                         PrinterConnectionManager.getConnections()[printerIndex].closePort(printerIndex);
                         ToastHelper.getInstance().showWarning(getString(R.string.str_disconnect_success));
                     }
