@@ -169,6 +169,7 @@ public class PerformanceInfoActivity extends BaseActivity implements BaseFooterV
         // replaces the list instead of appending to it.
         page = 1;
         records.clear();
+        Objects.requireNonNull(rv.getAdapter()).notifyDataSetChanged();
         loadPage();
     }
 
@@ -191,6 +192,7 @@ public class PerformanceInfoActivity extends BaseActivity implements BaseFooterV
         presenter.setRecordCallback(new RecordMoneyCallback() {
             @Override
             public void onFail() {
+                if (page > 1) page -= 1;
                 stopRefreshing();
             }
 
