@@ -108,6 +108,7 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
             public void onRefresh() {
                 dismissLoading();
                 stopRefreshing();
+                if (page > 1) page -= 1;
             }
 
             @Override
@@ -195,6 +196,7 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
     public void onRefresh(BaseHeaderView view) {
         page = 1;
         orders.clear();
+        adapter.notifyDataSetChanged();
         loadOrders();
     }
 
@@ -265,6 +267,7 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
                 searchKeyword = searchView.getContent();
                 page = 1;
                 orders.clear();
+                adapter.notifyDataSetChanged();
                 loadOrders();
             }
 
@@ -283,8 +286,9 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
     }
 
     public void showLoading(){
-        // Each call creates a new window, and only the latest is kept, so dismissLoading closes
-        // only that one.
+        // Each call closes any previous window before creating a new one, so dismissLoading closes
+        // the one on screen.
+        dismissLoading();
         loadingPopWindow = new LoadingPopWindow(this);
         loadingPopWindow.showIfAlive();
     }
@@ -297,6 +301,7 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
         if("collect_refund".equals(event.getAlbumName())){
             page = 1;
             orders.clear();
+            adapter.notifyDataSetChanged();
             loadOrders();
         }
     }
