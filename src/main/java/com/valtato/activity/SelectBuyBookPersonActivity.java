@@ -62,8 +62,8 @@ public class SelectBuyBookPersonActivity extends BaseActivity implements SelectB
     private CollectPresenter presenter = null;
     private double totalFee = 0;
     /**
-     * initData replaces this with the caller's list, and updateTotalFee rebuilds it from the
-     * visible rows.
+     * initData replaces this with the caller's list, and updateTotalFee rebuilds it from all
+     * loaded rows.
      */
     private ArrayList<AddBookInfo> selectBookList = new ArrayList<>();
 
@@ -243,8 +243,8 @@ public class SelectBuyBookPersonActivity extends BaseActivity implements SelectB
         personList.clear();
         personList.addAll(tempList);
         adapter.notifyDataSetChanged();
-        // updateTotalFee rebuilds selectBookList from personList, so people hidden by the search
-        // are left out of the selection and the total.
+        // updateTotalFee rebuilds selectBookList from allPersonList, so people hidden by the search
+        // stay in the selection and the total.
         updateTotalFee();
     }
 
@@ -341,14 +341,14 @@ public class SelectBuyBookPersonActivity extends BaseActivity implements SelectB
     }
 
     /**
-     * Every loaded row has an AddBookInfo, including zero-count ones, so all visible rows are
+     * Every loaded row has an AddBookInfo, including zero-count ones, so all loaded rows are
      * collected. Entries with no books are dropped only on submit. Example: amounts "0", "12.5"
      * and "30" give a total of 42.5.
      */
     public void updateTotalFee() {
         totalFee = 0;
         selectBookList.clear();
-        for (BuyBookPersonBean.PersonInfo personInfo : personList) {
+        for (BuyBookPersonBean.PersonInfo personInfo : allPersonList) {
             if (personInfo.getAddBookInfo() != null) {
                 selectBookList.add(personInfo.getAddBookInfo());
             }
