@@ -123,6 +123,7 @@ public class ShareBenefitActivity extends BaseActivity implements BaseFooterView
         // Restart at page 1 and clear the list before loading, because onLoaded appends.
         pageIndex = 1;
         shareBenefits.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
