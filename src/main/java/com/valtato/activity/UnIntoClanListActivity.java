@@ -119,6 +119,7 @@ public class UnIntoClanListActivity extends BaseActivity
             return;
         }
         currPage += 1;
+        loadingMore = true;
         requestData();
     }
 
@@ -192,6 +193,7 @@ public class UnIntoClanListActivity extends BaseActivity
                 personName = nameEdit.getText().toString();
                 nameEdit.setText("");
                 currPage = 1;
+                loadingMore = false;
                 requestData();
             }
         });
@@ -302,6 +304,10 @@ public class UnIntoClanListActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Kept across a recreation (rotation), so a pick after it still closes the opener.
+        if (isFinishing()) {
+            sourceActivity = null;
+        }
         // presenter is nulled after release, and requestData checks for null before using it.
         if (presenter != null) {
             presenter.release();
