@@ -739,13 +739,20 @@ public class ChargeFragment extends BasePermissionFragment {
             ivSelectPayee.setVisibility(View.GONE);
         }
         if (online) {
-            // Online, the last payee in the list becomes selected. A null entry ends the method at
+            // Online, the last payee whose isSelect is "1" becomes selected, or the last payee in
+            // the list when none is flagged. A null entry ends the method at
             // once, which skips the pay-way refresh and the label.
+            boolean flagged = false;
             for (ChargeBean.PayeeInfo payeeInfo : chargeInfo.getPayeePersonInfoList()) {
                 if (payeeInfo == null) {
                     return;
                 }
-                selectedPayee = payeeInfo;
+                if ("1".equals(payeeInfo.getIsSelect())) {
+                    selectedPayee = payeeInfo;
+                    flagged = true;
+                } else if (!flagged) {
+                    selectedPayee = payeeInfo;
+                }
             }
             chargeWayView.refreshPayWays();
         } else {
