@@ -305,19 +305,20 @@ public class CheckFragment extends BasePermissionFragment {
         final String imagePath = fileNamePrefix + currentTimestamp() + ".png";
         // The toolbar goes into the image only while it is visible, that is, when the last load
         // returned a non-empty pedigree.
+        hasToolbarCapture = false;
         if (tbInfoCheckOut != null && tbInfoCheckOut.getVisibility() == View.VISIBLE) {
             Bitmap temp = captureView(tbInfoCheckOut);
             if (temp != null) {
-                // Once set, these values stay set for later captures, including captures taken
-                // while the toolbar is hidden.
+                // These values are cleared before each capture, so a hidden toolbar is left out.
                 hasToolbarCapture = true;
                 toolbarBitmap = temp;
                 toolbarHeight = tbInfoCheckOut.getHeight();
             }
         }
-        // The list is drawn and saved on a worker thread. The toolbar fields must be set before
-        // this starts, because captureList reads them.
-        new Thread(() -> saveScreenShotFile(imagePath)).start();
+        // The list is drawn on the UI thread and saved on a worker thread. The toolbar fields must
+        // be set before this, because captureList reads them.
+        final Bitmap listBitmap = captureList(rvInfoCheckOut);
+        new Thread(() -> ChatShareHelper.saveBitmap(listBitmap, imagePath, getActivity())).start();
     }
 
     // 将列表全部条目绘制为一张长图
@@ -463,7 +464,7 @@ public class CheckFragment extends BasePermissionFragment {
     private String currentTimestamp() {
         Date curDate = new Date();
         curDate.setTime(System.currentTimeMillis());
-        return (new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")).format(curDate);
+        return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(curDate);
     }
 
     /**
@@ -478,12 +479,6 @@ public class CheckFragment extends BasePermissionFragment {
             // Cleared so the next showLoading4 creates a fresh window.
             loadingPopup = null;
         }
-    }
-
-    // 保存截屏图片
-    private void saveScreenShotFile(String imagePath) {
-        Bitmap bitmap = captureList(rvInfoCheckOut);
-        ChatShareHelper.saveBitmap(bitmap, imagePath, getActivity());
     }
 
     /**
