@@ -54,9 +54,9 @@ public class MoneyTextView extends LinearLayout {
             this.numberEnd.setText("." + array[1]);
 
         } else {
-            // With no dot, only the integer part is set, and the trailing part keeps its previous
-            // text.
+            // With no dot, the integer part is set and the trailing part is cleared.
             this.numberPre.setText(money);
+            this.numberEnd.setText("");
         }
     }
 
