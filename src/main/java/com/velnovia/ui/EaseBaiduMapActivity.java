@@ -42,13 +42,12 @@ import app.dialog.LayoutDialog;
 public class EaseBaiduMapActivity extends EaseBaseActivity{
 
 	/**
-	 * Set in onCreate and used as the Toast context in BaiduSDKReceiver. Being static, it is
-	 * shared by every instance.
+	 * Set in onCreate and cleared in onDestroy. Being static, it is shared by every instance.
 	 */
 	public static EaseBaiduMapActivity instance = null;
 
 	private BaiduMap baiduMap;
-	static MapView mapView = null;
+	MapView mapView = null;
 	FrameLayout mapContainer = null;
 	public MapLocationListener locationListener = new MapLocationListener();
 	LocationClient locationClient;
@@ -216,14 +215,13 @@ public class EaseBaiduMapActivity extends EaseBaseActivity{
 		// A latitude extra of 0, including a missing one, means no point was given, so the
 		// device's own position is located. Otherwise the passed point is shown.
 		if (latitude == 0) {
-			mapView = new MapView(this, new BaiduMapOptions());
 			baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, null));
 			startLocating();
 		} else {
 			double longtitude = intent.getDoubleExtra("longitude", 0);
 			String address = intent.getStringExtra("address");
 			LatLng p = new LatLng(latitude, longtitude);
-			mapView = new MapView(this, new BaiduMapOptions().mapStatus(new MapStatus.Builder().target(p).build()));
+			baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(p, 15));
 			showLocationMarker(latitude, longtitude, address);
 		}
 
@@ -243,6 +241,9 @@ public class EaseBaiduMapActivity extends EaseBaseActivity{
 		}
 		mapView.onDestroy();
 		unregisterReceiver(receiver);
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
@@ -256,6 +257,7 @@ public class EaseBaiduMapActivity extends EaseBaseActivity{
 		}
 		super.onPause();
 		lastLocation = null;
+		sendButton.setEnabled(false);
 	}
 
 	@Override
@@ -299,9 +301,9 @@ public class EaseBaiduMapActivity extends EaseBaseActivity{
             String st1 = getResources().getString(R.string.Network_error);
             if (s.equals("permission check error")) {
             	String st = getResources().getString(R.string.please_check);
-                Toast.makeText(instance, st, Toast.LENGTH_SHORT).show();
+                Toast.makeText(EaseBaiduMapActivity.this, st, Toast.LENGTH_SHORT).show();
             } else if (s.equals("network error")) {
-                Toast.makeText(instance, st1, Toast.LENGTH_SHORT).show();
+                Toast.makeText(EaseBaiduMapActivity.this, st1, Toast.LENGTH_SHORT).show();
             }
         }
     }
