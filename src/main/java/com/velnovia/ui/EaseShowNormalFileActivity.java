@@ -38,7 +38,12 @@ public class EaseShowNormalFileActivity extends EaseBaseActivity {
         }
         String localUrl = body.getLocalUrl();
         if (localUrl == null || localUrl.isEmpty()) {
-            localUrl = new File(PathUtil.getInstance().getFilePath(), body.getFileName()).getAbsolutePath();
+            String fileName = new File(body.getFileName()).getName();
+            if (fileName.isEmpty() || fileName.equals(".") || fileName.equals("..")) {
+                finish();
+                return;
+            }
+            localUrl = new File(PathUtil.getInstance().getFilePath(), fileName).getAbsolutePath();
         }
         final File file = new File(localUrl);
         Map<String, String> headers = new HashMap<>();
