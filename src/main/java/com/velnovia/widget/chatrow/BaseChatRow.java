@@ -225,6 +225,7 @@ public abstract class BaseChatRow extends LinearLayout {
                 if (deliveredView != null) {
                     deliveredView.setVisibility(View.INVISIBLE);
                 }
+                ackView.setVisibility(View.VISIBLE);
             } else {
                 ackView.setVisibility(View.INVISIBLE);
             }
