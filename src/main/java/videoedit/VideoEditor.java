@@ -91,10 +91,12 @@ public class VideoEditor {
             MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
             videoExtractor.selectTrack(videoTrack);
+            videoExtractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+            long videoBase = Math.max(0, videoExtractor.getSampleTime());
             copyTrack(videoExtractor, muxer, outVideo, buffer, info, startUs, end, listener);
             videoExtractor.unselectTrack(videoTrack);
             if (audioTrack >= 0) {
-                long audioStart = sameFile ? startUs : 0;
+                long audioStart = sameFile ? videoBase : 0;
                 long audioEnd = sameFile ? end : end - startUs;
                 audioSource.selectTrack(audioTrack);
                 copyTrack(audioSource, muxer, outAudio, buffer, info, audioStart, audioEnd, null);
