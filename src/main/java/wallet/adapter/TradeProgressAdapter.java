@@ -75,11 +75,11 @@ public class TradeProgressAdapter implements ItemViewDelegate<TradRecordBean.Pro
         }
 
         // Hiding the first top line and the last bottom line leaves the timeline with open ends.
-        // INVISIBLE keeps the space, so icons line up across rows. With a single row only the
-        // first branch runs, so its bottom line stays visible.
+        // INVISIBLE keeps the space, so icons line up across rows. With a single row the
+        // first branch hides both lines, since that row is also the last.
         if (position == 0) {
             progress_top_line.setVisibility(View.INVISIBLE);
-            progress_bottom_line.setVisibility(View.VISIBLE);
+            progress_bottom_line.setVisibility(data.size() == 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (position == data.size() - 1) {
             progress_bottom_line.setVisibility(View.INVISIBLE);
             progress_top_line.setVisibility(View.VISIBLE);
