@@ -165,9 +165,12 @@ public class FingerprintManager {
         dismissPrompt();
         if (cancellationSignal != null) {
             CancellationSignal signal = cancellationSignal;
-            cancellationSignal = null;
+            finish(signal);
             if (!signal.isCanceled()) {
                 signal.cancel();
+            }
+            if (callback != null) {
+                callback.onStateChanged(STATE_ERROR);
             }
         }
     }
