@@ -80,10 +80,10 @@ public class WithdrawProgressAdapter implements ItemViewDelegate<TradRecordBean.
         }
 
         // The first row hides its top line and the last row its bottom line. INVISIBLE keeps the
-        // space, and a single row keeps its bottom line visible.
+        // space, and a single row hides both.
         if (position == 0) {
             progress_top_line.setVisibility(View.INVISIBLE);
-            progress_bottom_line.setVisibility(View.VISIBLE);
+            progress_bottom_line.setVisibility(data.size() == 1 ? View.INVISIBLE : View.VISIBLE);
         } else if (position == data.size() - 1) {
             progress_bottom_line.setVisibility(View.INVISIBLE);
             progress_top_line.setVisibility(View.VISIBLE);
