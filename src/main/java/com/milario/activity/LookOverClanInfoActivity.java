@@ -644,8 +644,8 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
 
     /**
      * A file that cannot be decoded produces no upload. The bitmap is re-encoded as JPEG at
-     * quality 100 and written to the private file whoami.jpg, replacing any earlier one.
-     * whoamiFile points there even if the write threw.
+     * quality 100 and written to the private file whoami.jpg, replacing any earlier one. If the
+     * write throws, nothing is uploaded.
      */
     private void saveWhoamiPhoto(String path) { //保存当前相片
         Bitmap newPhoto = BitmapFactory.decodeFile(path);
@@ -661,6 +661,7 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
                 output.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             whoamiFile = new File(getFilesDir(), "whoami.jpg");
             uploadAvatarAsync();
@@ -752,8 +753,7 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
     }
 
     /**
-     * A null bitmap is ignored and nothing is uploaded. If saving throws, whoamiFile keeps its
-     * earlier value and the upload below still starts with it.
+     * A null bitmap is ignored and nothing is uploaded. If saving throws, nothing is uploaded.
      */
     private void applyBitmapAvatar(Bitmap bitmap) { //应用头像
         if (bitmap == null) {
@@ -764,6 +764,7 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
             whoamiFile = ImageFileManager.getInstance().saveBitmap(bitmap, "whoami.jpg");
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         uploadAvatarAsync();
