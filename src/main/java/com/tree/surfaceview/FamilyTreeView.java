@@ -583,9 +583,9 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
             float y = yMap.get(currentCode);
             float x = nodePositionMap.get(currentCode);
             if ((x - nodeWidth / 2f) < viewLeft) {//超出左侧
-                offsetX = -((x - nodeWidth / 2f - viewLeft) / 40f) * (1.0f / getMatrixScaleX());
+                offsetX = -((x - nodeWidth / 2f - viewLeft) / 40f);
             } else if ((x + nodeWidth * 1.5f) > viewRight) {//超出右侧
-                offsetX = -((x + nodeWidth * 1.5f - viewRight) / 40f) * (1.0f / getMatrixScaleX());
+                offsetX = -((x + nodeWidth * 1.5f - viewRight) / 40f);
             } else {
                 offsetX = 0;
             }
@@ -858,13 +858,13 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
      */
     private void getShowLeftAndShowRight() {
         int xTemp = (int) (gridCell[0] * getMatrixScaleX() + getTranslateX());
-        if (viewLeft == getTranslateX()) {
+        if (xTemp == getTranslateX()) {
             viewLeft = -xTemp;
         } else {
             viewLeft = -getTranslateX();
         }
         int yTemp = (int) (gridCell[1] * getMatrixScaleY() + getTranslateY());
-        if (viewTop == getTranslateY()) {
+        if (yTemp == getTranslateY()) {
             viewTop = -yTemp;
         } else {
             viewTop = -getTranslateY();
