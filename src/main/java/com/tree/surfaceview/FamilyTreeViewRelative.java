@@ -385,7 +385,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
                 panDeltaX = 0;
                 panDeltaY = 0;
                 setNormalRefresh();
-                getAreaClickMenu();
+                post(this::getAreaClickMenu);
             }
             // preTranslate works in content units. That is why pan deltas measured in screen
             // pixels are divided by the scale. At scale 2, a delta of -2.5 moves the view 5 screen pixels per frame.
