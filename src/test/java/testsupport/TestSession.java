@@ -138,6 +138,9 @@ public final class TestSession {
         clearStatics("app.avatar.ChatManager");
         // Keeps the first screen that asked for a picture picker, an activity of an earlier test.
         clearStatics("com.milario.util.PictureSelectorBuilder");
+        // Keeps the last dialog it showed, perhaps still open on an earlier test's screen; closing
+        // it later would drop the next test's confirm callback.
+        clearStatics("com.draneto.mycenter.utils.DialogManager");
         // app.chat.util.ToastUtil keeps one toast and forgets it 1 s later by a posted runnable;
         // the test's looper is reset before that runs, so the next test would reuse the earlier
         // test's toast (made with that test's application).

@@ -10,7 +10,10 @@ import static testsupport.TestSession.layout;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -253,6 +256,61 @@ public class FamilyTreeViewJobTest {
             TestSession.waitFor(() -> server.last("/avatar/" + code + ".png") != null);
             assertNotNull(code, server.last("/avatar/" + code + ".png"));
         }
+    }
+
+    /**
+     * Two fingers spread apart on the user's node zoom the tree in around them: the node stays
+     * under the fingers while it grows.
+     */
+    @Test
+    public void aPinchZoomsTheTreeAroundTheFingers() throws Exception {
+        seedClanTree(server);
+        MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        FamilyTreeView tree = ClanTreeTaps.treeShown(main);
+        float[] before = ClanTreeTaps.personAt(tree, TestSession.PERSON_CODE);
+        float scale = ((Matrix) ClanTreeTaps.state(tree, "matrix")).mapRadius(1f);
+
+        int[] at = new int[2];
+        tree.getLocationOnScreen(at);
+        float x = at[0] + before[0];
+        float y = at[1] + before[1];
+        View window = tree.getRootView();
+        long down = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        for (int i = 0; i < 2; i++) {
+            fingers[i].id = i;
+            fingers[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        window.dispatchTouchEvent(pinchEvent(down, 0, MotionEvent.ACTION_DOWN, 1, fingers, x, y, 280));
+        window.dispatchTouchEvent(pinchEvent(down, 10, MotionEvent.ACTION_POINTER_DOWN
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, x, y, 280));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(pinchEvent(down, 10 + 16 * step, MotionEvent.ACTION_MOVE, 2, fingers, x, y, 280 + 14 * step));
+        }
+        window.dispatchTouchEvent(pinchEvent(down, 200, MotionEvent.ACTION_POINTER_UP
+                | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, fingers, x, y, 420));
+        window.dispatchTouchEvent(pinchEvent(down, 210, MotionEvent.ACTION_UP, 1, fingers, x, y, 420));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        float[] after = ClanTreeTaps.personAt(tree, TestSession.PERSON_CODE);
+        assertTrue("zoomed in", ((Matrix) ClanTreeTaps.state(tree, "matrix")).mapRadius(1f) > scale * 1.2f);
+        assertEquals("the node stays under the fingers (x)", before[0], after[0], 2f);
+        assertEquals("the node stays under the fingers (y)", before[1], after[1], 2f);
+    }
+
+    /** A pinch event: count fingers (the first at x - half, the second at x + half) on the row y. */
+    private static MotionEvent pinchEvent(long down, long after, int action, int count,
+                                          MotionEvent.PointerProperties[] fingers, float x, float y, float half) {
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = i == 0 ? x - half : x + half;
+            coords[i].y = y;
+            coords[i].pressure = 1f;
+            coords[i].size = 1f;
+        }
+        return MotionEvent.obtain(down, down + after, action, count, fingers, coords, 0, 0, 1f, 1f, 0, 0,
+                android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     private static View childShowing(RecyclerView list, String text) {

@@ -237,6 +237,37 @@ public class RegisterAndResetPasswordJobTest {
         assertEquals(NEW_ACCOUNT, new JSONObject(server.last("/admin/rest/v1.4/register").body).getString("tel"));
     }
 
+    @Test
+    public void backFromStepTwoThenNextAgainOnStepOne() throws Exception {
+        // The user reaches step two, goes back to step one with the title's back arrow and taps
+        // next again: step one checks the code again and step two opens again.
+        server.seed("POST", "/admin/rest/v1.0/register/verify-account", "{}");
+        server.seed("POST", "/admin/rest/v1.0/register1", "{}");
+        View one = askForCodeOnStepOne();
+        String codeSentToast = activity.getString(R.string.code_send_suc);
+        waitUntil(() -> codeSentToast.equals(WalletJobSupport.toastText()));
+        ((EditText) one.findViewById(R.id.et_code)).setText("2468");
+        ((EditText) one.findViewById(R.id.et_regist_pass)).setText("abc123");
+        TestSession.tap(one.findViewById(R.id.tv_act_btn));
+        waitUntil(() -> current() instanceof RegistTwoFragment);
+        assertTrue("step two", current() instanceof RegistTwoFragment);
+        nextTap();
+
+        TestSession.tap(current().getView().findViewById(R.id.iv_back));
+        waitUntil(() -> current() instanceof RegistOneFragment);
+        assertTrue("back on step one", current() instanceof RegistOneFragment);
+        // The code's two-minute countdown goes on while step two is shown; after it a new code can
+        // be asked for.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertTrue("get-code button usable again", current().getView().findViewById(R.id.get_verification_code).isClickable());
+        nextTap();
+        TestSession.tap(current().getView().findViewById(R.id.tv_act_btn));
+        waitUntil(() -> server.requests("/admin/rest/v1.0/register/verify-account").size() >= 2);
+        assertEquals("code checked again", 2, server.requests("/admin/rest/v1.0/register/verify-account").size());
+        waitUntil(() -> current() instanceof RegistTwoFragment);
+        assertTrue("step two again", current() instanceof RegistTwoFragment);
+    }
+
     private AppServer.Request findCodeRequest() {
         AppServer.Request found = null;
         for (AppServer.Request r : server.requests()) {

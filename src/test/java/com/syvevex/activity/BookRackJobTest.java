@@ -1,6 +1,8 @@
 package com.syvevex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import testsupport.TestSession;
 
 /**
  * Job 11: the e-book shelf lists the user's books; a tap shows the book's information and its
@@ -98,5 +102,39 @@ public class BookRackJobTest extends OrgJobBase {
         layout(ranking.getWindow().getDecorView());
         assertEquals(1, people.getAdapter().getItemCount());
         assertTrue(texts(people).contains("李上传"));
+    }
+
+    @Test
+    public void aPreviewWhoseTasksDidNotLoadKeepsItsButtonsSafeToTap() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
+                .putString("baseUrl", server.url() + "/admin").commit();
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/app", "{\"totalPage\":\"1\",\"commonList\":[],"
+                + "\"myList\":[{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"status\":\"1\",\"lockStatus\":\"0\"}]}");
+        server.seed("GET", "/admin/rest/v1.0/new-books/already-release-book", "{\"list\":[]}");
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
+                + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"lockStatus\":\"0\"},"
+                + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\",\"totalPage\":\"20\",\"completionRate\":\"10%\"}]}");
+        // the preview cannot get the volume's tasks this time
+        server.seedError("GET", "/admin/rest/v1.0/clan-pedigree/task/B1", "500", "服务器繁忙");
+        BookRackActivity rack = Robolectric.buildActivity(BookRackActivity.class, new Intent()).setup().get();
+        await("/admin/rest/v1.0/ebook-groups/app", 1);
+        layout(rack.getWindow().getDecorView());
+        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
+        Intent info = shadowOf(rack).getNextStartedActivity();
+        BookInformationActivity book = Robolectric.buildActivity(BookInformationActivity.class, info).setup().get();
+        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
+        RecyclerView volumes = book.findViewById(R.id.book_info_rv);
+        layout(book.getWindow().getDecorView());
+        TestSession.tap(volumes.getChildAt(0).findViewById(R.id.bookinfo_preview));
+        Intent previewIntent = shadowOf(book).getNextStartedActivity();
+        assertEquals(ImagePreview3.class.getName(), previewIntent.getComponent().getClassName());
+        ImagePreview3 preview = Robolectric.buildActivity(ImagePreview3.class, previewIntent).setup().get();
+        await("/admin/rest/v1.0/clan-pedigree/task/B1", 1);
+
+        // with no page to show, 编辑 and the page-jump menu do nothing, and the preview stays open
+        TestSession.tap(preview.findViewById(R.id.tv_edit));
+        TestSession.tap(preview.findViewById(R.id.ll_intent));
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertFalse(preview.isFinishing());
     }
 }

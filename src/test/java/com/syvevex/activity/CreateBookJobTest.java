@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -148,6 +149,44 @@ public class CreateBookJobTest extends OrgJobBase {
             assertEquals("120", books.getJSONObject(i).getString("bodyPage"));
         }
         assertEquals(BookInformationActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editingABookAVolumeAddedThenTheStoredVolumeDeletedLeavesTheNewOne() throws Exception {
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
+                + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"lockStatus\":\"0\"},"
+                + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\",\"totalPage\":\"20\",\"completionRate\":\"10%\"}]}");
+        BookRackActivity rack = openShelf();
+        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
+        BookInformationActivity book = screens.open(BookInformationActivity.class, shadowOf(rack).getNextStartedActivity());
+        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
+        TestSession.tap(((TitleView) book.findViewById(R.id.title)).getTvSave());
+        Intent edit = shadowOf(book).getNextStartedActivity();
+        assertEquals(NewCreateBookActivity.class.getName(), edit.getComponent().getClassName());
+        NewCreateBookActivity form = screens.open(NewCreateBookActivity.class, edit);
+        ListView volumes = form.findViewById(R.id.newbook_lv);
+        assertEquals("1", form.newBookNumber.getText().toString());
+
+        // 新增分册 puts a blank volume on top; then 删除分册, tick the stored 卷一 and confirm
+        TestSession.tap(form.findViewById(R.id.create_fence));
+        assertEquals("2", form.newBookNumber.getText().toString());
+        TestSession.tap(form.findViewById(R.id.delete_fence));
+        layout(form.getWindow().getDecorView());
+        View stored = volumes.getChildAt(1);
+        assertEquals("卷一", ((EditText) stored.findViewById(R.id.newbook_name)).getText().toString());
+        TestSession.tap(stored.findViewById(R.id.cb_checkBox));
+        server.seed("DELETE", "/admin/rest/v1.0/ebooks/B1", "{}");
+        // 确定 lies under the two volumes: the form is scrolled up to it
+        View sure = form.findViewById(R.id.sure_delete);
+        ((ScrollView) form.findViewById(R.id.titleView).getParent().getParent()).scrollTo(0, sure.getTop());
+        TestSession.tap(sure);
+        await("/admin/rest/v1.0/ebooks/B1", 1);
+
+        // the server removed 卷一: the new volume is left, counted as one
+        layout(form.getWindow().getDecorView());
+        assertEquals(1, volumes.getAdapter().getCount());
+        assertEquals("", ((EditText) volumes.getChildAt(0).findViewById(R.id.newbook_name)).getText().toString());
+        assertEquals("1", form.newBookNumber.getText().toString());
     }
 
     @Test

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.settle;
 import static testsupport.TestSession.tap;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
 import testsupport.ClickState;
@@ -131,6 +135,77 @@ public class AgentCollectJobTest {
         JSONObject node = new JSONObject(add.body).getJSONObject("node");
         assertEquals("王大", node.getString("personName"));
         assertEquals("P100", node.getString("referencePersonCode"));
+    }
+
+    @Test
+    public void agentAddsAnotherRelativeAfterARelationThatCannotBeAdded() throws Exception {
+        server.seed("GET", DETAIL_PATH, DETAIL_JSON);
+        // No relative can anchor the chosen relation.
+        server.seed("GET", "/rest/v1.0/org-collection-person-operate/refe-persons", "{\"nodeType\":\"1\",\"list\":[]}");
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class,
+                AgentPerformanceJobTest.collectIntent()).setup().get();
+        settle();
+        tap(activity.findViewById(R.id.tv_collect_add_member));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        CollectAddRelationActivity relation = Robolectric.buildActivity(CollectAddRelationActivity.class, pick).setup().get();
+        tap(scrolledTo(relation.findViewById(R.id.tv_add_relation_son)));
+        tap(relation.findViewById(R.id.tv_save));
+        shadowOf(activity).receiveResult(pick, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
+        settle();
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertEquals("不能添加该人员关系", ((TextView) notice.findViewById(R.id.tv_dialog_reg_title)).getText().toString());
+        tap(notice.findViewById(R.id.tv_dialog_reg_cancel));
+        settle();
+        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_collect_add_member)).getChildCount());
+
+        // Nothing was added, so the agent can pick another relation.
+        tap(activity.findViewById(R.id.tv_collect_add_member));
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(again);
+        assertEquals(CollectAddRelationActivity.class.getName(), again.getComponent().getClassName());
+    }
+
+    @Test
+    public void agentSavesAMemberLoadedWhereAnUnsavedRowWas() throws Exception {
+        server.seed("GET", DETAIL_PATH, DETAIL_JSON);
+        server.seed("GET", "/rest/v1.0/org-collection-person-operate/refe-persons", "{\"nodeType\":\"1\","
+                + "\"list\":[{\"clanPersonCode\":\"P100\",\"personName\":\"王小\"}]}");
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class,
+                AgentPerformanceJobTest.collectIntent()).setup().get();
+        settle();
+        tap(activity.findViewById(R.id.tv_collect_add_member));
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        CollectAddRelationActivity relation = Robolectric.buildActivity(CollectAddRelationActivity.class, pick).setup().get();
+        tap(scrolledTo(relation.findViewById(R.id.tv_add_relation_son)));
+        tap(relation.findViewById(R.id.tv_save));
+        shadowOf(activity).receiveResult(pick, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
+        settle();
+        LinearLayout members = activity.findViewById(R.id.ll_collect_add_member);
+        assertEquals(2, members.getChildCount());
+
+        // The son is left unsaved; "look more" loads the next member into the second row.
+        server.seed("GET", DETAIL_PATH, DETAIL_JSON.replace("}]}", "},{\"clanPersonCode\":\"P102\","
+                + "\"personName\":\"王二\",\"surname\":\"王\",\"gender\":\"1\",\"nodeType\":\"1\","
+                + "\"isUpdate\":\"1\",\"appellation\":\"兄弟\",\"detailIntegrity\":\"50\"}]}"));
+        tap(activity.findViewById(R.id.rl_show_list));
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(list.isShowing());
+        View lookMore = list.getContentView().findViewById(R.id.tv_collect_look_more);
+        assertTrue(lookMore.isShown());
+        lookMore.performClick();
+        settle();
+        assertEquals(2, members.getChildCount());
+        View brother = members.getChildAt(1);
+        EditText name = brother.findViewById(R.id.et_collect_person_name);
+        assertEquals("王二", name.getText().toString());
+        TestSession.onScreen(scrolledTo(name)).setText("王二明");
+        tap(scrolledTo(brother.findViewById(R.id.tv_collect_save)));
+        settle();
+        // The loaded member is updated, not added a second time.
+        assertTrue(server.requests("/rest/v1.0/customer-service-operate").isEmpty());
+        AppServer.Request save = server.last("/rest/v1.0/customer-service-operate/P102");
+        assertNotNull(save);
+        assertEquals("王二明", new JSONObject(save.body).getString("personName"));
     }
 
     /** A finger's scroll: the nearest ScrollView around the view moves the view's top into sight. */

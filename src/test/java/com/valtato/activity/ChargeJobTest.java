@@ -262,6 +262,68 @@ public class ChargeJobTest {
     }
 
     @Test
+    public void booksChosenBeforeASearchStayInTheOrder() throws Exception {
+        WalletPrefs.getInstance().setWalletHadOpen(true);
+        WalletPrefs.getInstance().applyPaymentConfig("01,02", "02");
+        server.seed("GET", ONLINE_FEE_PATH, FEES_JSON);
+        server.seed("GET", "/rest/v1.0/orders/clan-book-fee-persons", "[{\"clanPersonCode\":\"P100\",\"personName\":\"王小\","
+                + "\"payStatus\":\"0\",\"feeList\":[]},{\"clanPersonCode\":\"P101\",\"personName\":\"王大\","
+                + "\"payStatus\":\"0\",\"feeList\":[]}]");
+        server.seed("POST", ORDER_PATH, "{\"orderId\":\"O1\",\"bizOrderId\":\"B1\",\"appid\":\"wx1\","
+                + "\"partnerid\":\"P1\",\"prepayid\":\"PP1\",\"noncestr\":\"N1\",\"timestamp\":\"1\","
+                + "\"package\":\"Sign=WXPay\",\"sign\":\"S1\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnLineChargeActivity.class);
+        intent.putExtra("bundle", AgentPerformanceJobTest.collectIntent().getBundleExtra("bundle"));
+        OnLineChargeActivity activity = Robolectric.buildActivity(OnLineChargeActivity.class, intent).setup().get();
+        settle();
+
+        // One 族谱 for 王大, then a search for 王小 hides 王大's row before the payer confirms.
+        tap(scrolledTo(activity.findViewById(R.id.ll_buy_book)));
+        Intent pickBooks = shadowOf(activity).getNextStartedActivity();
+        SelectBuyBookPersonActivity books = Robolectric.buildActivity(SelectBuyBookPersonActivity.class, pickBooks).setup().get();
+        settle();
+        RecyclerView bookPersons = books.findViewById(R.id.rv);
+        layout(bookPersons);
+        tap(bookPersons.getChildAt(1).findViewById(R.id.select_book));
+        Intent pickCount = shadowOf(books).getNextStartedActivity();
+        SelectBuyBookCountActivity count = Robolectric.buildActivity(SelectBuyBookCountActivity.class, pickCount).setup().get();
+        tap(firstRow(count.findViewById(R.id.rv)).findViewById(R.id.rel_add));
+        tap(count.findViewById(R.id.tv_save));
+        shadowOf(books).receiveResult(pickCount, shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
+        TestSession.onScreen((EditText) books.findViewById(R.id.query_message)).setText("王小");
+        settle();
+        layout(bookPersons);
+        assertEquals(1, bookPersons.getAdapter().getItemCount());
+        tap(books.findViewById(R.id.pay_commit));
+        shadowOf(activity).receiveResult(pickBooks, shadowOf(books).getResultCode(), shadowOf(books).getResultIntent());
+        settle();
+        assertEquals("购谱总费用: ¥100.00", ((TextView) activity.findViewById(R.id.all_bug_book_fee)).getText().toString());
+
+        TestSession.onScreen(scrolledTo((EditText) activity.findViewById(R.id.et_pay_name))).setText("王小");
+        TestSession.onScreen(scrolledTo((EditText) activity.findViewById(R.id.et_pay_tel))).setText("13900000010");
+        tap(scrolledTo(activity.findViewById(R.id.wechat_pay)));
+        tap(scrolledTo(activity.findViewById(R.id.tv_act_btn)));
+        settle();
+        AppServer.Request order = server.last(ORDER_PATH);
+        assertNotNull(order);
+        JSONObject body = new JSONObject(order.body);
+        assertEquals("100.00", body.getString("amount"));
+        assertEquals("P101", body.getJSONArray("clanBookFeePersonList").getJSONObject(0).getString("clanPersonCode"));
+    }
+
+    @Test
+    public void onlineChargeShowsTheFlaggedPayee() throws Exception {
+        server.seed("GET", ONLINE_FEE_PATH, FEES_JSON.replace("\"isSelect\":\"1\"}]}", "\"isSelect\":\"1\"},{"
+                + "\"payeeId\":\"PY2\",\"payeeName\":\"李会计\",\"payeePersonName\":\"李会计\",\"payeePersonTel\":"
+                + "\"13900000012\",\"payWayCash\":\"1\",\"payWayWechat\":\"1\",\"payWayAli\":\"1\",\"isSelect\":\"0\"}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnLineChargeActivity.class);
+        intent.putExtra("bundle", AgentPerformanceJobTest.collectIntent().getBundleExtra("bundle"));
+        OnLineChargeActivity activity = Robolectric.buildActivity(OnLineChargeActivity.class, intent).setup().get();
+        settle();
+        assertEquals("王会计", ((TextView) TestSession.onScreen(scrolledTo(activity.findViewById(R.id.payee_name)))).getText().toString());
+    }
+
+    @Test
     public void agentRefundsAPaidEntryFeeFromTheOrderList() throws Exception {
         server.seed("GET", FEES_PATH, FEES_JSON);
         server.seed("GET", "/rest/v1.0/achievements/order-list", "{\"totalPage\":\"1\",\"list\":[{\"orderId\":\"O7\","

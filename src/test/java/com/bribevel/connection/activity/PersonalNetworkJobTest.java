@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+
+import app.common.SettingsStore;
 
 import stubserver.AppServer;
 import testsupport.TestSession;
@@ -73,5 +76,49 @@ public class PersonalNetworkJobTest {
         idle();
         NavController nav = ((NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_connection)).getNavController();
         assertEquals(R.id.connectionList, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void commonFriendsClosedBeforeTheirAnswerArrives() {
+        // The industry names come from the company type list the app keeps from its start-up.
+        SettingsStore.getInstance().setCompanyTypeList("{\"companyTypeList\":[]}");
+        server.seed("GET", "/rest/v1.0/connections", "[{\"jobDictId\":\"J01\",\"jobDictName\":\"教师\",\"personCount\":1}]");
+        server.seed("GET", "/rest/v1.1/connections/J01/persons", "{\"totalPage\":\"1\",\"list\":[{\"personCode\":\"P2\","
+                + "\"personName\":\"李四\",\"relation\":\"2\",\"userId\":\"U2\",\"jobDictId\":\"J01\"}]}");
+        server.seed("GET", "/rest/v1.0/connections/P2", "{\"relativePersonCodes\":\"P9\",\"relativePersonCount\":\"1\",\"workList\":[]}");
+        server.seed("GET", "/rest/v1.0/connections/same-relatives", "[{\"personCode\":\"P9\",\"personName\":\"王五\",\"relation\":\"1\",\"userId\":\"U9\"}]");
+
+        PersonRelationActivity activity = Robolectric.buildActivity(PersonRelationActivity.class).setup().get();
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_connection);
+        RecyclerView types = activity.findViewById(R.id.rv);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 1);
+        layout(types);
+        TestSession.tap(types.getChildAt(0));
+        idle();
+        RecyclerView people = current(host).getView().findViewById(R.id.rv);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1);
+        layout(people);
+        TestSession.tap(people.getChildAt(0));
+        idle();
+        TextView common = current(host).getView().findViewById(R.id.common_friends);
+        waitFor(() -> common.getText().length() > 0);
+        assertEquals("1个共同好友", common.getText().toString());
+
+        // A slow network: the stand-in answers the common friends only after the user has gone back.
+        synchronized (server) {
+            TestSession.tap(common);
+            idle();
+            assertEquals(R.id.commonFriends, host.getNavController().getCurrentDestination().getId());
+            TestSession.tap(current(host).getView().findViewById(R.id.back));
+            idle();
+        }
+        TestSession.settle();
+        assertNotNull(server.last("/rest/v1.0/connections/same-relatives"));
+        assertEquals(R.id.connectionInfo, host.getNavController().getCurrentDestination().getId());
+    }
+
+    private static Fragment current(NavHostFragment host) {
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 }
