@@ -58,8 +58,8 @@ public class BookPreWebViewActivity extends BaseActivity {
                 return false;
             }
         });
-        webView.loadUrl(url); //加载URL
         webView.addJavascriptInterface(new PlayerBridge(), "player"); //第一个参数为js交互的bridge，第二个参数为桥梁名称（自定义），主要用于webview和js交互
+        webView.loadUrl(url); //加载URL
     }
 
     @Override
