@@ -530,16 +530,13 @@ public class BodySettleActivity extends BaseActivity {
         } else {
             sortablePageNums.clear();
         }
-        sortablePageNums.addAll(BodySettleActivity.pageNums);
-        sortableFiles.addAll(BodySettleActivity.selectedImages);
         for (int i = 0; i < pageNums.size(); i++) {
             if (TextUtils.isEmpty(pageNums.get(i))) {
                 blankPageNums.add(pageNums.get(i));
                 blankFiles.add(selectedImages.get(i));
-                // remove(Object) drops the first equal element. All blank entries are equal
-                // strings, so each pass removes exactly one "".
-                sortablePageNums.remove(pageNums.get(i));
-                sortableFiles.remove(selectedImages.get(i));
+            } else {
+                sortablePageNums.add(pageNums.get(i));
+                sortableFiles.add(selectedImages.get(i));
             }
         }
         // This comparator gives the same order as Integer's natural order.
