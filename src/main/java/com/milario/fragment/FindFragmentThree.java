@@ -315,6 +315,8 @@ public class FindFragmentThree extends BasePermissionFragment {
         // Images stay blocked until onPageFinished so the text renders first.
         settings.setBlockNetworkImage(true);
         settings.setJavaScriptEnabled(true);
+        //设置webview里变量player，该处player为js中事件监听器
+        webView.addJavascriptInterface(new PlayerBridge(), "player");
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -373,8 +375,6 @@ public class FindFragmentThree extends BasePermissionFragment {
                 return false;
             }
         });
-        //设置webview里变量player，该处player为js中事件监听器
-        webView.addJavascriptInterface(new PlayerBridge(), "player");
     }
 
     @Override

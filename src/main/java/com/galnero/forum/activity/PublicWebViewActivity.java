@@ -68,6 +68,7 @@ public class PublicWebViewActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setBlockNetworkImage(true);
+        webView.addJavascriptInterface(new JsBridge(), "player");
         webView.loadUrl(url);
         
         webView.setWebViewClient(new WebViewClient() {
@@ -87,7 +88,6 @@ public class PublicWebViewActivity extends BaseActivity {
             }
         });
         webView.setWebChromeClient(new WebChromeClient());
-        webView.addJavascriptInterface(new JsBridge(), "player");
     }
 
     @Override
