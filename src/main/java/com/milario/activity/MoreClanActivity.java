@@ -494,6 +494,9 @@ public class MoreClanActivity extends BaseActivity
         presenter.setConditionListener(new ClanListPresenter.ClanPageListener() {
             @Override
             public void onError() {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 refreshListVisibility();
                 finishRefreshing();
                 dismissLoading();
@@ -547,6 +550,9 @@ public class MoreClanActivity extends BaseActivity
         presenter.setPageListener(new ClanListPresenter.ClanListPageListener() {
             @Override
             public void onError() {
+                if (currentSearchPage > 1) {
+                    currentSearchPage--;
+                }
                 finishRefreshing();
                 dismissLoading();
             }

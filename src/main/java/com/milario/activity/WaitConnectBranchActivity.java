@@ -125,6 +125,9 @@ public class WaitConnectBranchActivity extends BaseActivity implements BaseHeade
             childListPresenter.setListener(new LostChildPresenter.LostChildListener() {
                 @Override
                 public void onError() {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     dismissLoading();
                     finishRefreshLoad();
                 }

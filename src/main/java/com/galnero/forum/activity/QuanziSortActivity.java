@@ -189,6 +189,9 @@ public class QuanziSortActivity extends BaseActivity implements BaseHeaderView.O
         sortApi.setQuanSortListener(new QuanSortRightCallback() {
             @Override
             public void onFail() {
+                if (page > 1) {
+                    page--;
+                }
                 headerView.stopRefresh();
                 footerView.stopLoad();
             }
