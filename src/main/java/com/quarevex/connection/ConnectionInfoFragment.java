@@ -141,10 +141,12 @@ public class ConnectionInfoFragment extends BasePermissionFragment {
                 }
                 // This only hides the view. Visibility is also set in setListeners from relation,
                 // and whichever runs last wins.
-                if (commonFriendsCount <= 0) {
-                    commonFriends.setVisibility(View.INVISIBLE);
-                } else {
-                    commonFriends.setText(String.format(getResources().getString(R.string.how_many_common_friends), String.valueOf(commonFriendsCount)));
+                if (commonFriends != null) {
+                    if (commonFriendsCount <= 0) {
+                        commonFriends.setVisibility(View.INVISIBLE);
+                    } else {
+                        commonFriends.setText(String.format(getResources().getString(R.string.how_many_common_friends), String.valueOf(commonFriendsCount)));
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -94,9 +94,9 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
             @Override
             public void onLoaded(List<PersonDetailBean.PersonInfo> connects, int total) {
 
-                // A response can arrive after the host activity is gone. In that case the views
-                // are not touched.
-                if(activity == null || activity.isDestroyed())return;
+                // A response can arrive after the host activity or this screen is gone. In that
+                // case the views are not touched.
+                if(activity == null || activity.isDestroyed() || headerView == null)return;
 
                 // Both indicators are stopped whichever one started the request, so neither
                 // spinner is left running.
@@ -118,6 +118,7 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
 
             @Override
             public void onFail() {
+                if (headerView == null) return;
                 headerView.stopRefresh();
                 footerView.stopLoad();
             }
