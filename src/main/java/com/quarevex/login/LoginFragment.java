@@ -375,6 +375,9 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
             setListeners();
             loadContent();
             alreadyInitialized = true;
+        } else {
+            loginPresenter = new LoginPresenterImpl(activity);
+            loginPresenter.attachView(this);
         }
 
     }
