@@ -2,6 +2,7 @@ package com.valtato.fragment;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -341,6 +342,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                 if (!isMotherSelected) {
                     clearCaches();
                 }
+                isMotherSelected = false;
                 // Each key list is copied into a defaults map with empty values. A newly added
                 // person then carries every field key, and submitNewNode walks these maps to
                 // decide what to send. The female keys feed mateDefaults and the male keys feed
@@ -1580,9 +1582,12 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
     private Map<String, String> collectMemberData(int index) {
         // This starts from the server copy and overwrites it with the editor contents, converted
         // back to server codes. fatherName and motherName keep their original values, and
-        // burialPlace keeps its original value when the person was alive. When there is no
-        // original data for the index, an empty map is returned.
+        // burialPlace keeps its original value when the person was alive. A new row without
+        // original data starts from its defaults; otherwise an empty map is returned.
         Map<String, String> originalData = originalPersonData.get(index);// 原始数据
+        if (originalData == null && isNewPerson.get(index) != null && isNewPerson.get(index)) {
+            originalData = newPersonData;
+        }
         Map<String, String> keyValuePairs = new ArrayMap<>(32);// 用于存放用户数据
         ArrayMap<String, EditText> editorMap = editorsByIndex.get(index);// 集合中存放着所有的编辑框，每条数据对应一个
         if (originalData != null) {
@@ -1672,6 +1677,9 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                 }
                 break;
             case 1:// 拍照
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 // 再次判断sd卡是否可用
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     cropPortrait(AvatarHelper.getFileUri(cameraFile, new Intent()));
@@ -1792,10 +1800,10 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                 protitBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 baos.flush();
                 // 缓存完成后，将全部数据输出到本地指定文件中
-                FileOutputStream fos = getActivity().openFileOutput("whoami" + currentPosition + ".jpg", Context.MODE_PRIVATE);
-                baos.writeTo(fos);
+                try (FileOutputStream fos = getActivity().openFileOutput("whoami" + currentPosition + ".jpg", Context.MODE_PRIVATE)) {
+                    baos.writeTo(fos);
+                }
                 baos.close();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReporter.reportError(e.getMessage());
@@ -2121,14 +2129,14 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                             memberDefaults.put("detailIntegrity", "5%");// 完整度
                             memberDefaults.put("isUpdate", "1");
                             memberDefaults.put("surname", surnameValue);// 姓氏
-                            memberDefaults.put("nodeType", "0");
+                            memberDefaults.put("nodeType", "1");
                             newPersonData = memberDefaults;
                             addMemberView(llCollectAddMember.getChildCount(), memberDefaults, true, new ArrayList<>());// 添加到布局中
                         }
+                        hasUnsavedNode = true;// 添加的节点还未保存
                     }
                     // 延迟等待布局完成后再计算滚动位置
                     new Handler().postDelayed(() -> scrollToPendingPosition(), 500);
-                    hasUnsavedNode = true;// 添加的节点还未保存
                 }
             });
         }
@@ -2268,6 +2276,11 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
 
             @Override
             public void onFail() {
+                // The md5 step can fail on the upload thread.
+                activity.runOnUiThread(() -> {
+                    dismissLoading();
+                    ToastUtil.show(activity, activity.getString(R.string.upload_err));
+                });
             }
 
             @Override
@@ -2729,6 +2742,9 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
     private void clearCaches() {
         if (isNewNode != null) {
             isNewNode.clear();
+        }
+        if (isNewPerson != null) {
+            isNewPerson.clear();
         }
         if (portraitUrls != null) {
             portraitUrls.clear();
