@@ -207,6 +207,11 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onFail() {
+                    // The md5 step can fail on the upload thread.
+                    runOnUiThread(() -> {
+                        dismissLoading();
+                        ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
+                    });
                 }
 
                 @Override

@@ -403,6 +403,11 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onFail() {
+                    // The md5 step can fail on the upload thread.
+                    runOnUiThread(() -> {
+                        dismissLoading();
+                        ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
+                    });
                 }
 
                 @Override
