@@ -202,6 +202,7 @@ public class FamilyManagerListActivity extends BaseActivity implements FamilyAdm
             // Both lists are cleared before reloading, because onFamilyAdminsLoaded appends.
             // Without this, every entry would show twice.
             adminList.clear();
+            adminAdapter.notifyDataSetChanged();
             candidateList.clear();
             managerPresenter.loadAdmins();
         }

@@ -200,6 +200,7 @@ public class OrganizationMemberActivity extends BaseActivity implements BaseHead
         tvOrgPeriod.setText(period);
         if (personList != null && personList.size() > 0) {
             personList.clear();
+            adapter.notifyDataSetChanged();
         }
         // A type name missing from the map leaves the previous categoryId in effect.
         if (categoryIdMap.containsKey(orgType)){
