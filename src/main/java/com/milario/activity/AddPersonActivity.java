@@ -640,10 +640,10 @@ public class AddPersonActivity extends BaseActivity {
                 ByteArrayOutputStream bs = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bs);
                 bs.flush();
-                FileOutputStream os = activity.openFileOutput("whoami.jpg", MODE_PRIVATE);
-                bs.writeTo(os);
+                try (FileOutputStream os = activity.openFileOutput("whoami.jpg", MODE_PRIVATE)) {
+                    bs.writeTo(os);
+                }
                 bs.close();
-                os.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 CrashReporter.reportError(e.getMessage());

@@ -655,10 +655,10 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 newPhoto.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                FileOutputStream output = openFileOutput("whoami.jpg", Context.MODE_PRIVATE);
-                out.writeTo(output);
+                try (FileOutputStream output = openFileOutput("whoami.jpg", Context.MODE_PRIVATE)) {
+                    out.writeTo(output);
+                }
                 out.close();
-                output.close();
             } catch (Exception e) {
                 e.printStackTrace();
                 return;

@@ -383,10 +383,10 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 baos.flush();
-                FileOutputStream fos = getActivity().openFileOutput("whoami.jpg", Context.MODE_PRIVATE);
-                baos.writeTo(fos);
+                try (FileOutputStream fos = getActivity().openFileOutput("whoami.jpg", Context.MODE_PRIVATE)) {
+                    baos.writeTo(fos);
+                }
                 baos.close();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }

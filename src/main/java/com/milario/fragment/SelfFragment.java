@@ -429,10 +429,10 @@ public class SelfFragment extends BasePermissionFragment {
             // each call overwrites the same "whoami.jpg".
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             baos.flush();
-            FileOutputStream stream = getActivity().openFileOutput("whoami.jpg", 0);
-            baos.writeTo(stream);//写出至stream中去
+            try (FileOutputStream stream = getActivity().openFileOutput("whoami.jpg", 0)) {
+                baos.writeTo(stream);//写出至stream中去
+            }
             baos.close();
-            stream.close();
         } catch (Exception e) {
             e.printStackTrace();
             return;
