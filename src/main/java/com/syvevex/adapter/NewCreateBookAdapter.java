@@ -176,99 +176,98 @@ public class NewCreateBookAdapter extends BaseAdapter {
 
 
         if (newRow) {
-        // Copies each edit into the activity's book at the position stored in the field's tag.
-        mHolder.nameEdit.addTextChangedListener(
-                new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            // Copies each edit into the activity's book at the position stored in the field's tag.
+            mHolder.nameEdit.addTextChangedListener(
+                    new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            int intPosition = (int) mHolder.nameEdit.getTag();
+                            BookInfoBean.BookInfo bookInfo = activity.getBookInfos().get(intPosition);
+                            //把editText里的字符串保存进集合
+                            bookInfo.setEbookName(s.toString());
+                        }
+                        @Override
+                        public void afterTextChanged(Editable s) {
+                        }
                     }
+            );
 
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        int intPosition = (int) mHolder.nameEdit.getTag();
-                        BookInfoBean.BookInfo bookInfo = activity.getBookInfos().get(intPosition);
-                        //把editText里的字符串保存进集合
-                        bookInfo.setEbookName(s.toString());
+            mHolder.frontPageEdit.addTextChangedListener(
+                    new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                        }
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            int intPosition = (int) mHolder.frontPageEdit.getTag();
+                            BookInfoBean.BookInfo bookInfo = activity.getBookInfos().get(intPosition);
+                            //把editText里的字符串保存进集合
+                            if (s.toString().startsWith("0")) {
+                                // Any entry starting with "0" is stored as "0" alone, so "012" is kept
+                                // as "0". Other text is stored as typed.
+                                bookInfo.setFrontPage("0");
+                            } else bookInfo.setFrontPage(s.toString());
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+                        }
                     }
-                    @Override
-                    public void afterTextChanged(Editable s) {
+            );
+
+            mHolder.directoryPageEdit.addTextChangedListener(
+                    new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            int intPosition = (int) mHolder.directoryPageEdit.getTag();
+                            BookInfoBean.BookInfo bookInfo = activity.getBookInfos().get(intPosition);
+                            //把editText里的字符串保存进集合
+                            if (s.toString().startsWith("0")) {
+                                // Same leading-zero rule as the front page.
+                                bookInfo.setDirectoryPage("0");
+                            } else bookInfo.setDirectoryPage(s.toString());
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+
+                        }
                     }
-                }
-        );
+            );
 
-        mHolder.frontPageEdit.addTextChangedListener(
-                new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            mHolder.bodyPageEdit.addTextChangedListener(
+                    new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+                            int intPosition = (int) mHolder.bodyPageEdit.getTag();
+                            BookInfoBean.BookInfo bookInfo = activity.getBookInfos().get(intPosition);
+                            //把editText里的字符串保存进集合
+                            if (s.toString().startsWith("0")) {
+                                // Same leading-zero rule as the front page.
+                                bookInfo.setBodyPage("0");
+                            } else bookInfo.setBodyPage(s.toString());
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+
+                        }
                     }
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        int intPosition = (int) mHolder.frontPageEdit.getTag();
-                        BookInfoBean.BookInfo bookInfo = activity.getBookInfos().get(intPosition);
-                        //把editText里的字符串保存进集合
-                        if (s.toString().startsWith("0")) {
-                            // Any entry starting with "0" is stored as "0" alone, so "012" is kept
-                            // as "0". Other text is stored as typed.
-                            bookInfo.setFrontPage("0");
-                        } else bookInfo.setFrontPage(s.toString());
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-                    }
-                }
-        );
-
-        mHolder.directoryPageEdit.addTextChangedListener(
-                new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        int intPosition = (int) mHolder.directoryPageEdit.getTag();
-                        BookInfoBean.BookInfo bookInfo = activity.getBookInfos().get(intPosition);
-                        //把editText里的字符串保存进集合
-                        if (s.toString().startsWith("0")) {
-                            // Same leading-zero rule as the front page.
-                            bookInfo.setDirectoryPage("0");
-                        } else bookInfo.setDirectoryPage(s.toString());
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-
-                    }
-                }
-        );
-
-        mHolder.bodyPageEdit.addTextChangedListener(
-                new TextWatcher() {
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                    }
-
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        int intPosition = (int) mHolder.bodyPageEdit.getTag();
-                        BookInfoBean.BookInfo bookInfo = activity.getBookInfos().get(intPosition);
-                        //把editText里的字符串保存进集合
-                        if (s.toString().startsWith("0")) {
-                            // Same leading-zero rule as the front page.
-                            bookInfo.setBodyPage("0");
-                        } else bookInfo.setBodyPage(s.toString());
-                    }
-
-                    @Override
-                    public void afterTextChanged(Editable s) {
-
-                    }
-                }
-        );
-
+            );
         }
 
         // The last row hides its divider.
