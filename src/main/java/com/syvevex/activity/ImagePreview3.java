@@ -332,14 +332,19 @@ public class ImagePreview3 extends BaseActivity {
             public void onFail() {
                 // Roll back to the state saved when the popup opened and leave jump mode.
                 if (type.equals("INTENT")) {
-                    currentTask = savedTask;
-                    currentPage = savedPage;
-                    fromIntent = false;
-                    jumpingToPage = false;
+                    leaveJump();
                 }
             }
         });
         presenter.requestContribute(map);
+    }
+
+    /** Back to the task and page saved when the jump popup opened, out of jump mode. */
+    private void leaveJump() {
+        currentTask = savedTask;
+        currentPage = savedPage;
+        fromIntent = false;
+        jumpingToPage = false;
     }
 
     private boolean hasImages(String s) {
@@ -444,10 +449,7 @@ public class ImagePreview3 extends BaseActivity {
                     if (currentTask.getType().equals(taskList.get(i).getType())) {
                         if (i == taskList.size() - 1) {
                             if (jumpingToPage) {
-                                currentTask = savedTask;
-                                currentPage = savedPage;
-                                fromIntent = false;
-                                jumpingToPage = false;
+                                leaveJump();
                             }
                             ToastHelper.getInstance().showNormal(getString(R.string.the_last_page));
                         } else {
@@ -466,10 +468,7 @@ public class ImagePreview3 extends BaseActivity {
                 }
             } else {
                 if (jumpingToPage) {
-                    currentTask = savedTask;
-                    currentPage = savedPage;
-                    fromIntent = false;
-                    jumpingToPage = false;
+                    leaveJump();
                 }
                 ToastHelper.getInstance().showNormal(getString(R.string.the_last_page));
             }
