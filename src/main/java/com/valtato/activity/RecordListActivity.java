@@ -100,6 +100,14 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
         ButterKnife.bind(this);
     }
 
+    /** Empties the list and loads it again from page 1. */
+    private void reloadOrders() {
+        page = 1;
+        orders.clear();
+        adapter.notifyDataSetChanged();
+        loadOrders();
+    }
+
     private void loadOrders(){
         // The callback is replaced on every request, so a response always lands in the current
         // orders list.
@@ -194,10 +202,7 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
 
     @Override
     public void onRefresh(BaseHeaderView view) {
-        page = 1;
-        orders.clear();
-        adapter.notifyDataSetChanged();
-        loadOrders();
+        reloadOrders();
     }
 
     @Override
@@ -265,10 +270,7 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
                 // are not appended to the old ones.
                 showLoading();
                 searchKeyword = searchView.getContent();
-                page = 1;
-                orders.clear();
-                adapter.notifyDataSetChanged();
-                loadOrders();
+                reloadOrders();
             }
 
             @Override
@@ -299,10 +301,7 @@ public class RecordListActivity extends BaseActivity implements RecordListAdapte
         // Other AlbumSelection events are ignored. The reload restarts at page 1 with the current
         // keyword.
         if("collect_refund".equals(event.getAlbumName())){
-            page = 1;
-            orders.clear();
-            adapter.notifyDataSetChanged();
-            loadOrders();
+            reloadOrders();
         }
     }
 }
