@@ -137,11 +137,8 @@ public class AgentCollectJobTest {
         assertEquals("P100", node.getString("referencePersonCode"));
     }
 
-    @Test
-    public void agentAddsAnotherRelativeAfterARelationThatCannotBeAdded() throws Exception {
-        server.seed("GET", DETAIL_PATH, DETAIL_JSON);
-        // No relative can anchor the chosen relation.
-        server.seed("GET", "/rest/v1.0/org-collection-person-operate/refe-persons", "{\"nodeType\":\"1\",\"list\":[]}");
+    /** The collect screen, where the agent taps 添加成员, picks 儿子 and saves the relation. */
+    private static CollectActivity openCollectAndAddSon() throws Exception {
         CollectActivity activity = Robolectric.buildActivity(CollectActivity.class,
                 AgentPerformanceJobTest.collectIntent()).setup().get();
         settle();
@@ -152,6 +149,15 @@ public class AgentCollectJobTest {
         tap(relation.findViewById(R.id.tv_save));
         shadowOf(activity).receiveResult(pick, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
         settle();
+        return activity;
+    }
+
+    @Test
+    public void agentAddsAnotherRelativeAfterARelationThatCannotBeAdded() throws Exception {
+        server.seed("GET", DETAIL_PATH, DETAIL_JSON);
+        // No relative can anchor the chosen relation.
+        server.seed("GET", "/rest/v1.0/org-collection-person-operate/refe-persons", "{\"nodeType\":\"1\",\"list\":[]}");
+        CollectActivity activity = openCollectAndAddSon();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertEquals("不能添加该人员关系", ((TextView) notice.findViewById(R.id.tv_dialog_reg_title)).getText().toString());
         tap(notice.findViewById(R.id.tv_dialog_reg_cancel));
@@ -170,16 +176,7 @@ public class AgentCollectJobTest {
         server.seed("GET", DETAIL_PATH, DETAIL_JSON);
         server.seed("GET", "/rest/v1.0/org-collection-person-operate/refe-persons", "{\"nodeType\":\"1\","
                 + "\"list\":[{\"clanPersonCode\":\"P100\",\"personName\":\"王小\"}]}");
-        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class,
-                AgentPerformanceJobTest.collectIntent()).setup().get();
-        settle();
-        tap(activity.findViewById(R.id.tv_collect_add_member));
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        CollectAddRelationActivity relation = Robolectric.buildActivity(CollectAddRelationActivity.class, pick).setup().get();
-        tap(scrolledTo(relation.findViewById(R.id.tv_add_relation_son)));
-        tap(relation.findViewById(R.id.tv_save));
-        shadowOf(activity).receiveResult(pick, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
-        settle();
+        CollectActivity activity = openCollectAndAddSon();
         LinearLayout members = activity.findViewById(R.id.ll_collect_add_member);
         assertEquals(2, members.getChildCount());
 

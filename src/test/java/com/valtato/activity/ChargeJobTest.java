@@ -180,13 +180,7 @@ public class ChargeJobTest {
         SelectBuyBookPersonActivity books = Robolectric.buildActivity(SelectBuyBookPersonActivity.class, pickBooks).setup().get();
         settle();
         RecyclerView bookPersons = books.findViewById(R.id.rv);
-        layout(bookPersons);
-        tap(bookPersons.getChildAt(1).findViewById(R.id.select_book));
-        Intent pickCount = shadowOf(books).getNextStartedActivity();
-        SelectBuyBookCountActivity count = Robolectric.buildActivity(SelectBuyBookCountActivity.class, pickCount).setup().get();
-        tap(firstRow(count.findViewById(R.id.rv)).findViewById(R.id.rel_add));
-        tap(count.findViewById(R.id.tv_save));
-        shadowOf(books).receiveResult(pickCount, shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
+        addOneBookForSecondPerson(books);
         layout(bookPersons);
         assertEquals("新添加   【族谱】X1", ((TextView) bookPersons.getChildAt(1).findViewById(R.id.new_person_info)).getText().toString());
         tap(books.findViewById(R.id.pay_commit));
@@ -261,6 +255,18 @@ public class ChargeJobTest {
         assertEquals("收费状态: 未缴费", ((TextView) activity.findViewById(R.id.tv_node_fee_state)).getText().toString());
     }
 
+    /** On the book buyers' screen: the second person's 选择 and one more 族谱 on the count screen, saved. */
+    private static void addOneBookForSecondPerson(SelectBuyBookPersonActivity books) throws Exception {
+        RecyclerView bookPersons = books.findViewById(R.id.rv);
+        layout(bookPersons);
+        tap(bookPersons.getChildAt(1).findViewById(R.id.select_book));
+        Intent pickCount = shadowOf(books).getNextStartedActivity();
+        SelectBuyBookCountActivity count = Robolectric.buildActivity(SelectBuyBookCountActivity.class, pickCount).setup().get();
+        tap(firstRow(count.findViewById(R.id.rv)).findViewById(R.id.rel_add));
+        tap(count.findViewById(R.id.tv_save));
+        shadowOf(books).receiveResult(pickCount, shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
+    }
+
     @Test
     public void booksChosenBeforeASearchStayInTheOrder() throws Exception {
         WalletPrefs.getInstance().setWalletHadOpen(true);
@@ -283,13 +289,7 @@ public class ChargeJobTest {
         SelectBuyBookPersonActivity books = Robolectric.buildActivity(SelectBuyBookPersonActivity.class, pickBooks).setup().get();
         settle();
         RecyclerView bookPersons = books.findViewById(R.id.rv);
-        layout(bookPersons);
-        tap(bookPersons.getChildAt(1).findViewById(R.id.select_book));
-        Intent pickCount = shadowOf(books).getNextStartedActivity();
-        SelectBuyBookCountActivity count = Robolectric.buildActivity(SelectBuyBookCountActivity.class, pickCount).setup().get();
-        tap(firstRow(count.findViewById(R.id.rv)).findViewById(R.id.rel_add));
-        tap(count.findViewById(R.id.tv_save));
-        shadowOf(books).receiveResult(pickCount, shadowOf(count).getResultCode(), shadowOf(count).getResultIntent());
+        addOneBookForSecondPerson(books);
         TestSession.onScreen((EditText) books.findViewById(R.id.query_message)).setText("王小");
         settle();
         layout(bookPersons);
