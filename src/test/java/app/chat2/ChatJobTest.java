@@ -63,7 +63,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 2, chat: from the chat screen the user sends a text, a location picked on the map screen and
+ * Chat: from the chat screen the user sends a text, a location picked on the map screen and
  * a photo from the camera screen, and sees a message that arrives from the friend. Opened from the
  * messages tab, the bubbles of the friend's messages open what they show (location, file, card), a
  * long press opens the message menu and a failed message's status icon sends it again.

@@ -38,7 +38,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 8, system notifications: a server push (an IM pass-through message) makes the app fetch its
+ * System notifications: a server push (an IM pass-through message) makes the app fetch its
  * message counts, and the messages tab shows the notice and family-reminder conversations
  * ("10001", "10002") with their latest text and unread count, which marking read clears. The
  * notice conversation opens the notification screen, which lists what the server holds for its

@@ -29,7 +29,7 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Job 3.1: a clan's region admin opens the clan admin list (as TreeMenuActivity does through
+ * A clan's region admin opens the clan admin list (as TreeMenuActivity does through
  * ClanAdminActivity.launch with an orgId), sees the full-spectrum and branch admins, opens an
  * admin's page from the admin's row and goes on to appoint a branch admin from the title menu.
  */

@@ -28,7 +28,7 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Job 3.4: a clan admin opens the clan blacklist (tree menu), chooses "delete" in the title menu,
+ * A clan admin opens the clan blacklist (tree menu), chooses "delete" in the title menu,
  * picks the listed person and removes them from the blacklist.
  */
 @RunWith(RobolectricTestRunner.class)

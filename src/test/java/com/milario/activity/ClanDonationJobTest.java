@@ -25,7 +25,7 @@ import app.common.WalletPrefs;
 import testsupport.TestSession;
 
 /**
- * Job 5: donations. The hub's contribution shortcut shows the honour board; "donate" takes an
+ * Donations. The hub's contribution shortcut shows the honour board; "donate" takes an
  * amount and sends the donation order to the server (no payment completes here); the donation
  * records list the user's donations.
  */

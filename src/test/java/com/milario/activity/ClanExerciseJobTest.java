@@ -30,7 +30,7 @@ import app.chat.AppPrefs;
 import testsupport.TestSession;
 
 /**
- * Job 4: clan activities. The hub opens the org's activity list; a tap fetches the activity's
+ * Clan activities. The hub opens the org's activity list; a tap fetches the activity's
  * details and shows them; sign-up lists the people the server prefilled, takes one more row and
  * sends everybody to the server.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.common.SettingsStore;
 
 /**
- * Job 6: from the hub, the clan's long-lived elders, its students roll and its enterprises (by
+ * From the hub, the clan's long-lived elders, its students roll and its enterprises (by
  * industry category) are listed from the server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,8 +28,8 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Job 3.3: a family admin opens "remove family member" (tree menu), taps a member, confirms, and
- * the app asks the server to remove them and drops them from the list. Job 3: the family admin list
+ * A family admin opens "remove family member" (tree menu), taps a member, confirms, and
+ * the app asks the server to remove them and drops them from the list. The family admin list
  * (tree menu "familyAdmin") shows the admins and lets an admin go on to add one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,8 +25,8 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Job 4.1: from the Me tab's privacy protection, the user opens the friend-circle blocking list and
- * lets a blocked person see the friend circle again. Job 5: from the same screen the user opens the
+ * From the Me tab's privacy protection, the user opens the friend-circle blocking list and
+ * lets a blocked person see the friend circle again. From the same screen the user opens the
  * album privacy preview and, from its "setting" action, the album privacy settings list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Job 5.1: the tree's "open the clan tree" prompt opens the fee list (type "06"); the user selects
+ * The tree's "open the clan tree" prompt opens the fee list (type "06"); the user selects
  * every unpaid member and goes on to pay. The payment screen shows the open-clan fee; nothing is
  * paid here.
  */

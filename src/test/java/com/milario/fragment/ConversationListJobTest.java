@@ -44,7 +44,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 1, messages tab: a friend's unread message shows in the conversation list with its count,
+ * Messages tab: a friend's unread message shows in the conversation list with its count,
  * tapping the row opens the chat with that friend, and the scanner of the add menu hands the code
  * it reads to the scan result screen.
  */

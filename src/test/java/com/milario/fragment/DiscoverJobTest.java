@@ -37,7 +37,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 7: the discover tab of the main screen loads the H5 forum page with the user's id and token,
+ * The discover tab of the main screen loads the H5 forum page with the user's id and token,
  * and the page's "player" bridge opens the app's screens (my clan menu and its volunteers, customer
  * service, write a post, a mini-app).
  * Robolectric's WebView runs no page script: the test calls the bridge as the page would.

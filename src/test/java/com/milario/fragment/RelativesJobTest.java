@@ -31,7 +31,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 5, relatives tab: pulling the contact list down fetches the contacts from the server and
+ * Relatives tab: pulling the contact list down fetches the contacts from the server and
  * lists them by name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.TestSession;
 
 /**
- * Job 11: the e-book shelf lists the user's books; a tap shows the book's information and its
+ * The e-book shelf lists the user's books; a tap shows the book's information and its
  * volumes; the contributors ranking lists who uploaded pages.
  */
 @RunWith(RobolectricTestRunner.class)

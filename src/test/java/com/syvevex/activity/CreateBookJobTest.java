@@ -55,7 +55,7 @@ import testsupport.TestMediaStore;
 import testsupport.TestSession;
 
 /**
- * Job 12: e-books from the clan tree's 更多 menu (谱书馆). A user without a clan org uploads a
+ * E-books from the clan tree's 更多 menu (谱书馆). A user without a clan org uploads a
  * new paper book: its place, two volumes and their covers. From a book's information, "upload"
  * lists the volume's tasks; a task lists its pages not yet done; a page opens the page editor for
  * that page, where the photo comes from the camera or the album, may be cropped, and saving files

@@ -35,7 +35,7 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Job 5.3: an agent opens the collect screen for a member (node menu "info check-out"), sees the
+ * An agent opens the collect screen for a member (node menu "info check-out"), sees the
  * member's data on the collect tab, corrects the name and saves it to the server, and sees the
  * members listed on the check tab. The agent adds the member's son (添加成员, 儿子) and saves him.
  */

@@ -29,7 +29,7 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Job 5.5: an agent opens the collect screen for a member (node menu "info check-out"), switches
+ * An agent opens the collect screen for a member (node menu "info check-out"), switches
  * to the performance tab, sees the counts, opens the share-benefit details, and opens the people
  * not yet in a clan, searched by name.
  */

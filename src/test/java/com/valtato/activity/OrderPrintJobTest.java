@@ -35,7 +35,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 5.4: an agent opens the order list of the collect screen (查看订单), opens an order's details
+ * An agent opens the order list of the collect screen (查看订单), opens an order's details
  * (the row's 查看订单), connects the label printer and prints the receipt; the printer gets the TSC
  * label with the order's print lines.
  */

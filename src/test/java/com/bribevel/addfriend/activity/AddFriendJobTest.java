@@ -30,7 +30,7 @@ import stubserver.AppServer;
 import testsupport.TestSession;
 
 /**
- * Job 6, add a friend: searching a phone number lists the person the server finds, and sending a
+ * Add a friend: searching a phone number lists the person the server finds, and sending a
  * friend request with a note posts the invitation to the server.
  */
 @RunWith(RobolectricTestRunner.class)

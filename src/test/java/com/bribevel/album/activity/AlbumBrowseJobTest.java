@@ -59,7 +59,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 1, albums: the family album lists what the server holds and opens an album in the viewer, "create album" leads to the user's
+ * Albums: the family album lists what the server holds and opens an album in the viewer, "create album" leads to the user's
  * own photos and videos, whose albums the server lists, and the album settings save a new name.
  * Also: another person's album card on their profile (clan tree, 编辑资料) lists that person's albums,
  * and back hands the profile the result that reloads it. Editing an own album that holds no photos:

@@ -53,7 +53,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 2, upload photos and make a slideshow album: two pictures of the media store are picked in
+ * Upload photos and make a slideshow album: two pictures of the media store are picked in
  * the image selector from the own-album menu (我的 → 相册), the slideshow gets the downloaded music and goes on to the upload
  * screen, the pictures reach the upload host and the new album is created with their file ids; the user's own list
  * is then back, listing it, and back from it returns to 我的.

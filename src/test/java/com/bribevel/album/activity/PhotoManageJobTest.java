@@ -39,7 +39,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 3, manage photos: in an album's photo manager one photo is deleted (it goes to the recycle
+ * Manage photos: in an album's photo manager one photo is deleted (it goes to the recycle
  * bin) and the two others are moved to another album; the recycle bin then lists the deleted
  * photo and restores it.
  */

@@ -43,7 +43,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 4, choose, make and upload a video: the video menu of the own album opens the chooser, which
+ * Choose, make and upload a video: the video menu of the own album opens the chooser, which
  * lists the media store's clip; it is previewed in the make-video screen and, named, uploaded to
  * the upload host and saved on the server.
  */

@@ -32,7 +32,7 @@ import stubserver.AppServer;
 import testsupport.TestSession;
 
 /**
- * Job 7, personal network: the connections screen lists the professions of the user's
+ * Personal network: the connections screen lists the professions of the user's
  * connections with their counts, and a tap on one goes on to the connections of that profession.
  */
 @RunWith(RobolectricTestRunner.class)

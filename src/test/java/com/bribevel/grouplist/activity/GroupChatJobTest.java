@@ -49,7 +49,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 4, group chat: the group list shows the groups the server says the user joined, a tap opens
+ * Group chat: the group list shows the groups the server says the user joined, a tap opens
  * that group's chat, and a text sent there goes out as a group message; a group made with two
  * friends from the messages tab's '+' (发起群聊) is created on the server and its chat opens;
  * dissolving or leaving a group takes its conversation off the messages tab.

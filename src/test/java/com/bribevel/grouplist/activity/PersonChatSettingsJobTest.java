@@ -31,7 +31,7 @@ import stubserver.AppServer;
 import testsupport.TestSession;
 
 /**
- * Job 3, one-to-one chat settings (the screen the chat's title icon opens): clearing the history
+ * One-to-one chat settings (the screen the chat's title icon opens): clearing the history
  * removes the conversation, and blacklisting the friend, once confirmed, is sent to the server and
  * removes the conversation too.
  */

@@ -34,7 +34,7 @@ import java.util.List;
 import testsupport.TestSession;
 
 /**
- * Job 10: text or an image shared from another app (ACTION_SEND) is offered to the user's recent
+ * Text or an image shared from another app (ACTION_SEND) is offered to the user's recent
  * chats; the user picks one (and may add a note), and it is sent to that chat.
  */
 @RunWith(RobolectricTestRunner.class)

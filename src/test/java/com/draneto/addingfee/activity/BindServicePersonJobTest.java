@@ -40,7 +40,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 5.2: from the payment screen the user opens "bind a service person" (biz type passed on),
+ * From the payment screen the user opens "bind a service person" (biz type passed on),
  * types the agent's service number and binds it; the bound agent is listed. Or the user shows the
  * agent the QR code of the "QR code" tab; once the agent has scanned it the server pushes over IM,
  * the main screen underneath fetches the message counts (msg64 with the agent's number) and the

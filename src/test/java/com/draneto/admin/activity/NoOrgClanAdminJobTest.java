@@ -29,7 +29,7 @@ import testsupport.ClickState;
 import testsupport.TestSession;
 
 /**
- * Job 3.2: in a clan without an organisation, a member reads the admin privileges and rules,
+ * In a clan without an organisation, a member reads the admin privileges and rules,
  * agrees and pays the admin fee (biz type "12"); the payment stays unpaid and the role is not opened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import app.common.SettingsStore;
 import stubserver.AppServer;
 
 /**
- * Job 4 of the wallet, binding: the user unbinds the bound Alipay account after proving the pay
+ * The wallet, binding: the user unbinds the bound Alipay account after proving the pay
  * password (the server gets the unbind request, the wallet shows Alipay unbound), then tries to
  * bind WeChat, which asks for the WeChat app on a phone without it.
  */

@@ -21,7 +21,7 @@ import app.common.WalletPrefs;
 import stubserver.AppServer;
 
 /**
- * Job 6 of the wallet, clan deductions: a service user opens the deduction row, the server's
+ * The wallet, clan deductions: a service user opens the deduction row, the server's
  * total and the deduction records show, and a record opens the list of people who paid.
  */
 @RunWith(RobolectricTestRunner.class)

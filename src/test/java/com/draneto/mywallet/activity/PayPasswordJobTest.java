@@ -33,7 +33,7 @@ import stubserver.AppServer;
 import testsupport.OpenedScreens;
 
 /**
- * Job 7 of the wallet, the pay password: on first use the wallet's safety centre (Me tab, wallet)
+ * The wallet, the pay password: on first use the wallet's safety centre (Me tab, wallet)
  * asks for a pay password, the user types it twice, the server stores it, the user then sets the
  * gesture and is taken to the ID-card upload, where a good upload reports no failure.
  */

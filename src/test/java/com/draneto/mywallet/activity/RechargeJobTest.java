@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.AppServer;
 
 /**
- * Job 2 of the wallet, recharge: from the wallet the user opens recharge, is told to enter an
+ * The wallet, recharge: from the wallet the user opens recharge, is told to enter an
  * amount, then recharges 50 yuan by WeChat; the order goes to the server, and as no WeChat app is
  * installed the payment does not happen (unpaid) and the user is asked to install WeChat.
  */

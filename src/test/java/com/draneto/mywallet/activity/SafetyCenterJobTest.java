@@ -31,7 +31,7 @@ import stubserver.AppServer;
 import testsupport.TestSession;
 
 /**
- * Job 8 of the wallet, the safety centre: the user who has a pay password but no gesture opens
+ * The wallet, the safety centre: the user who has a pay password but no gesture opens
  * the safety centre, proves the pay password, draws a gesture twice (the app stores it on the
  * server), sees the safety centre; the fingerprint row tells a phone without a sensor so; after
  * more than five minutes in the background the wallet asks for the gesture again.

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.AppServer;
 
 /**
- * Job 5 of the wallet, trade records: the wallet's record row lists the server's trades of the
+ * The wallet, trade records: the wallet's record row lists the server's trades of the
  * month; opening one asks the server for the bill and shows its detail with its refund total, and
  * the refund row lists the order's refunds; the row's delete button deletes the record.
  */

@@ -29,7 +29,7 @@ import stubserver.AppServer;
 import testsupport.OpenedScreens;
 
 /**
- * Job 1 of the wallet: from the Me tab the user opens the wallet, sees the balance the server
+ * The wallet: from the Me tab the user opens the wallet, sees the balance the server
  * holds, and opens the balance details and one entry; with a gesture set the wallet opens only
  * after the gesture is drawn.
  */

@@ -30,7 +30,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 9 of the wallet, notifications: a server push (an IM pass-through message) makes the app
+ * The wallet, notifications: a server push (an IM pass-through message) makes the app
  * fetch its message counts; the wallet conversation on the messages tab then shows the latest
  * notice and the unread count, opens the notification list the server holds (a recharge notice),
  * and tapping a notice opens its trade detail.

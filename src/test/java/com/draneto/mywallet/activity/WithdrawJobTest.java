@@ -26,7 +26,7 @@ import stubserver.AppServer;
 import testsupport.TestSession;
 
 /**
- * Job 3 of the wallet, withdraw: with an Alipay account bound, the user withdraws 20 yuan, the
+ * The wallet, withdraw: with an Alipay account bound, the user withdraws 20 yuan, the
  * server checks the amount, the user types the pay password, the withdraw order is sent and the
  * result page opens.
  */

@@ -38,7 +38,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Job 10, send a red packet: in a one-to-one chat the user enters 8.88 yuan and a note, pays from
+ * Send a red packet: in a one-to-one chat the user enters 8.88 yuan and a note, pays from
  * the wallet balance with the pay password, and the packet order goes to the server; a group
  * packet of three goes the same way; with too little balance the app offers recharge, behind the
  * gesture lock, and sends nothing.

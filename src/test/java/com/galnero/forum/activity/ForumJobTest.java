@@ -34,7 +34,7 @@ import stubserver.AppServer;
 import testsupport.TestMediaStore;
 
 /**
- * Job 8: writing a forum post. Too short a text is refused; a photo picked from the album is
+ * Writing a forum post. Too short a text is refused; a photo picked from the album is
  * uploaded and shown inline; a longer text with a video asks for a circle, the user picks a
  * category and a circle, the video goes to the upload host and the post goes to the server with
  * that circle, the photo's and the video's file ids.

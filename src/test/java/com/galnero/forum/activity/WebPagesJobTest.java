@@ -27,7 +27,7 @@ import app.common.UrlNavigator;
 import testsupport.TestSession;
 
 /**
- * Job 9: generic web pages. The user's order page opens in the X5 web view with the user's id and
+ * Generic web pages. The user's order page opens in the X5 web view with the user's id and
  * token; its "player" bridge closes the page on "back"; a mini-app opens full screen in its own
  * web view; a titled page (e.g. a clan company) shows its title and loads its URL.
  */

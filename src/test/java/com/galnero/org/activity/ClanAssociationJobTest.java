@@ -32,7 +32,7 @@ import app.chat.AppPrefs;
 import testsupport.TestSession;
 
 /**
- * Job 1: the clan association hub (opened from the main screen with no org id) shows the user's
+ * The clan association hub (opened from the main screen with no org id) shows the user's
  * default org and its companies; "change" opens the org picker, and a tap there stores the choice.
  */
 @RunWith(RobolectricTestRunner.class)

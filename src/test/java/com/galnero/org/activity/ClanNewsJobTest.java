@@ -26,7 +26,7 @@ import java.util.List;
 import stubserver.AppServer;
 
 /**
- * Job 2: clan news. The hub's news shortcut opens five tabs; the latest-news tab lists the
+ * Clan news. The hub's news shortcut opens five tabs; the latest-news tab lists the
  * org's posts and a tap opens the post page; the other tabs ask for their own news codes.
  */
 @RunWith(RobolectricTestRunner.class)

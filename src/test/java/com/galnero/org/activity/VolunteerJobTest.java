@@ -24,7 +24,7 @@ import app.chat.AppPrefs;
 import testsupport.TestSession;
 
 /**
- * Job 3: from the hub, the org's members and its volunteers are listed; a user whose application
+ * From the hub, the org's members and its volunteers are listed; a user whose application
  * was not accepted applies as a volunteer and the form goes to the server.
  */
 @RunWith(RobolectricTestRunner.class)

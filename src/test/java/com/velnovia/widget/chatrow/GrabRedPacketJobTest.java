@@ -31,7 +31,7 @@ import stubserver.AppServer;
 import testsupport.TestSession;
 
 /**
- * Job 11, grab a red packet: tapping the bubble of a red packet received in the open chat asks
+ * Grab a red packet: tapping the bubble of a red packet received in the open chat asks
  * the server about it, the red-packet dialog opens, "open" grabs it on the server and the record
  * screen shows the amount the user got.
  */
