@@ -1,7 +1,7 @@
 package app.config;
 
 import com.velnovia.domain.EaseUser;
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,9 +22,9 @@ public class AppConfig {
     }
 
     public interface ExpressionProvider {
-        Message2 getExpression(String expressionId);
+        Emojicon getExpression(String expressionId);
 
-        Message2 findExpression(String expressionId);
+        Emojicon findExpression(String expressionId);
     }
 
     public interface AppConfigData {
@@ -41,11 +41,11 @@ public class AppConfig {
 
     private final ExpressionProvider expressionProvider = new ExpressionProvider() {
         @Override
-        public Message2 getExpression(String expressionId) {
+        public Emojicon getExpression(String expressionId) {
             if (expressionId == null) {
                 return null;
             }
-            for (Message2 m : EmojiResources.getBigSmileys()) {
+            for (Emojicon m : EmojiResources.getBigSmileys()) {
                 if (expressionId.equals(m.getContent())) {
                     return m;
                 }
@@ -54,7 +54,7 @@ public class AppConfig {
         }
 
         @Override
-        public Message2 findExpression(String expressionId) {
+        public Emojicon findExpression(String expressionId) {
             return getExpression(expressionId);
         }
     };

@@ -1,7 +1,7 @@
 package app.resource;
 
 import com.alronor.app.alronor.R;
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,27 +16,27 @@ public class EmojiResources {
     private static final String[] BIG_CODES = {"[大表情:点赞]", "[大表情:鼓掌]", "[大表情:拥抱]", "[大表情:再见]"};
     private static final int[] BIG_RES = {R.drawable.big_expression_1, R.drawable.big_expression_2, R.drawable.big_expression_3, R.drawable.big_expression_4};
 
-    private static List<Message2> smileys = null;
-    private static List<Message2> bigSmileys = null;
+    private static List<Emojicon> smileys = null;
+    private static List<Emojicon> bigSmileys = null;
 
-    public static synchronized List<Message2> getSmileys() {
+    public static synchronized List<Emojicon> getSmileys() {
         if (smileys == null) {
-            smileys = build(SMILEY_CODES, SMILEY_RES, Message2.MessageType.NORMAL);
+            smileys = build(SMILEY_CODES, SMILEY_RES, Emojicon.MessageType.NORMAL);
         }
         return smileys;
     }
 
-    public static synchronized List<Message2> getBigSmileys() {
+    public static synchronized List<Emojicon> getBigSmileys() {
         if (bigSmileys == null) {
-            bigSmileys = build(BIG_CODES, BIG_RES, Message2.MessageType.BIG_EXPRESSION);
+            bigSmileys = build(BIG_CODES, BIG_RES, Emojicon.MessageType.BIG_EXPRESSION);
         }
         return bigSmileys;
     }
 
-    private static List<Message2> build(String[] codes, int[] res, Message2.MessageType type) {
-        List<Message2> list = new ArrayList<>();
+    private static List<Emojicon> build(String[] codes, int[] res, Emojicon.MessageType type) {
+        List<Emojicon> list = new ArrayList<>();
         for (int i = 0; i < codes.length; i++) {
-            Message2 emoji = new Message2(res[i], codes[i], type);
+            Emojicon emoji = new Emojicon(res[i], codes[i], type);
             emoji.setState(res[i]);
             list.add(emoji);
         }

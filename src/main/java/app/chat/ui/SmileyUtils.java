@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.Spannable;
 import android.text.style.ImageSpan;
 
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 
 import app.config.AppConfig;
 import app.resource.EmojiResources;
@@ -27,11 +27,11 @@ public class SmileyUtils {
     private static final Map<Pattern, Object> bemoticons = new HashMap<Pattern, Object>();
 
     static {
-        for (Message2 s : EmojiResources.getSmileys()) {
+        for (Emojicon s : EmojiResources.getSmileys()) {
             addPattern(s.getContent(), s.getDuration());
         }
 
-        for (Message2 s : EmojiResources.getBigSmileys()) {
+        for (Emojicon s : EmojiResources.getBigSmileys()) {
             addBigPattern(s.getContent(), s.getDuration());
         }
 

@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.milario.application.MyApplication;
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
@@ -193,7 +193,7 @@ public class ChatMessageSender {
      * A null card sends nothing. A null chatId skips the group check and leaves the message as
      * one-to-one chat.
      */
-    public void sendUserCard(String chatId, Message2 userCard) {
+    public void sendUserCard(String chatId, Emojicon userCard) {
         if (userCard == null) {
             return;
         }

@@ -1,6 +1,6 @@
 package com.milario.domain;
 
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import app.resource.EmojiResources;
  * 表情面板里的大表情组
  */
 public class EmojiIconExampleGroupData {
-    public static List<Message2> getData() {
+    public static List<Emojicon> getData() {
         return EmojiResources.getBigSmileys();
     }
 }

@@ -8,13 +8,13 @@ public class MessageGroup {
      * Kept apart from messages, so it need not equal messages.size().
      */
     private int count;
-    private List<Message2> messages;
-    private Message2.MessageType type;
+    private List<Emojicon> messages;
+    private Emojicon.MessageType type;
 
     public MessageGroup() {
     }
 
-    public List<Message2> getMessages() {
+    public List<Emojicon> getMessages() {
         return messages;
     }
 
@@ -22,11 +22,11 @@ public class MessageGroup {
         return count;
     }
 
-    public Message2.MessageType getType() {
+    public Emojicon.MessageType getType() {
         return type;
     }
 
-    public void setMessages(List<Message2> messages) {
+    public void setMessages(List<Emojicon> messages) {
         this.messages = messages;
     }
 
@@ -34,15 +34,15 @@ public class MessageGroup {
         this.count = count;
     }
 
-    public void setType(Message2.MessageType type) {
+    public void setType(Emojicon.MessageType type) {
         this.type = type;
     }
 
-    public MessageGroup(int count, List<Message2> messages) {
+    public MessageGroup(int count, List<Emojicon> messages) {
         this.count = count;
         // The list is held as passed. Type starts as NORMAL here but stays null with the
         // no-argument constructor.
         this.messages = messages;
-        this.type = Message2.MessageType.NORMAL;
+        this.type = Emojicon.MessageType.NORMAL;
     }
 }

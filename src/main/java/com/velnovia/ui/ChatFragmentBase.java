@@ -17,7 +17,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 import com.velnovia.widget.ChatInputMenu;
 import com.velnovia.widget.EaseChatMessageList;
 import com.velnovia.widget.chatrow.ChatRowProvider;
@@ -162,7 +162,7 @@ public abstract class ChatFragmentBase extends BaseChatFragment implements EMMes
             }
 
             @Override
-            public void onBigExpressionClicked(Message2 emojicon) {
+            public void onBigExpressionClicked(Emojicon emojicon) {
                 sendBigExpressionMessage(emojicon);
             }
         });
@@ -214,7 +214,7 @@ public abstract class ChatFragmentBase extends BaseChatFragment implements EMMes
         sendMessage(message);
     }
 
-    protected void sendBigExpressionMessage(Message2 emojicon) {
+    protected void sendBigExpressionMessage(Emojicon emojicon) {
         EMMessage message = EMMessage.createTxtSendMessage(emojicon.getContent(), toChatUsername);
         message.setAttribute("em_is_big_expression", true);
         message.setAttribute("em_expression_id", emojicon.getContent());

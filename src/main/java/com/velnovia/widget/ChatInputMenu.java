@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 import com.velnovia.widget.emojicon.EaseEmojiconMenu;
 
 /**
@@ -26,7 +26,7 @@ public class ChatInputMenu extends LinearLayout {
     public interface ChatInputMenuListener {
         void onSendMessage(String content);
 
-        void onBigExpressionClicked(Message2 emojicon);
+        void onBigExpressionClicked(Emojicon emojicon);
     }
 
     public interface ExtendMenuItemClickListener {
@@ -124,8 +124,8 @@ public class ChatInputMenu extends LinearLayout {
         });
         emojiconMenu.setEmojiconMenuListener(new EaseEmojiconMenu.EmojiconMenuListener() {
             @Override
-            public void onExpressionClicked(Message2 emojicon) {
-                if (emojicon.getType() == Message2.MessageType.BIG_EXPRESSION) {
+            public void onExpressionClicked(Emojicon emojicon) {
+                if (emojicon.getType() == Emojicon.MessageType.BIG_EXPRESSION) {
                     if (listener != null) {
                         listener.onBigExpressionClicked(emojicon);
                     }

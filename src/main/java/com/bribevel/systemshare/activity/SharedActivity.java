@@ -23,7 +23,7 @@ import com.milario.activity.BaseActivity;
 import com.milario.activity.MainActivity;
 import com.milario.view.CircleImageView;
 import com.common.widght.TitleView;
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 import com.common.widght.imageview.XCRoundRectImageView;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -66,7 +66,7 @@ public class SharedActivity extends BaseActivity {
     TitleView titleView;
     @BindView(R.id.lv_share)
     ListView lvShare;
-    Message2 bigExpression;
+    Emojicon bigExpression;
     private List<EMConversation> conversations = new ArrayList<EMConversation>();
     private ConversationAdapter2 adapter = null;
     private Bitmap bitmap = null;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 import com.hyphenate.chat.EMMessage;
 import com.alronor.app.alronor.R;
 
@@ -40,7 +40,7 @@ public class ExpressionChatRow extends TextRow {
      */
     @Override
     public void bindContent() {
-        Message2 info=null;
+        Emojicon info=null;
         String emojiconId = message.getStringAttribute("em_expression_id", null);
         if(AppConfig.getInstance().getExpressionHelper()!=null){
             info = AppConfig.getInstance().getExpressionHelper().getExpression(emojiconId);

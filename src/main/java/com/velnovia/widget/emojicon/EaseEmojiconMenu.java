@@ -7,7 +7,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.velnovia.domain.Message2;
+import com.velnovia.domain.Emojicon;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import app.resource.EmojiResources;
 public class EaseEmojiconMenu extends LinearLayout {
 
     public interface EmojiconMenuListener {
-        void onExpressionClicked(Message2 emojicon);
+        void onExpressionClicked(Emojicon emojicon);
 
         void onDeleteImageClicked();
     }
@@ -50,11 +50,11 @@ public class EaseEmojiconMenu extends LinearLayout {
     }
 
     /** Fills the panel: the built-in small smileys and the given big-expression group. */
-    public void init(List<Message2> bigExpressions) {
+    public void init(List<Emojicon> bigExpressions) {
         smallRow.removeAllViews();
         bigRow.removeAllViews();
         int small = dp(36);
-        for (Message2 emoji : EmojiResources.getSmileys()) {
+        for (Emojicon emoji : EmojiResources.getSmileys()) {
             addItem(smallRow, emoji, small);
         }
         ImageView delete = new ImageView(getContext());
@@ -67,13 +67,13 @@ public class EaseEmojiconMenu extends LinearLayout {
         });
         smallRow.addView(delete, new LayoutParams(small, small));
         if (bigExpressions != null) {
-            for (Message2 emoji : bigExpressions) {
+            for (Emojicon emoji : bigExpressions) {
                 addItem(bigRow, emoji, dp(60));
             }
         }
     }
 
-    private void addItem(LinearLayout row, Message2 emoji, int size) {
+    private void addItem(LinearLayout row, Emojicon emoji, int size) {
         ImageView item = new ImageView(getContext());
         item.setImageResource(emoji.getDuration());
         item.setContentDescription(emoji.getContent());

@@ -4,7 +4,7 @@ package com.velnovia.domain;
  * Plain holder for one message. duration and type have no setters, so only the three-argument
  * constructor fixes them. The no-argument constructor leaves type null and the numbers at 0.
  */
-public class Message2 {
+public class Emojicon {
 
     public enum MessageType {
         NORMAL, BIG_EXPRESSION
@@ -19,7 +19,7 @@ public class Message2 {
     private String receiver;
     private MessageType type;
 
-    public Message2() {
+    public Emojicon() {
     }
 
     public int getState() {
@@ -70,7 +70,7 @@ public class Message2 {
         this.receiver = receiver;
     }
 
-    public Message2(int duration, String content, MessageType type) {
+    public Emojicon(int duration, String content, MessageType type) {
         this.duration = duration;
         this.content = content;
         this.type = type;
