@@ -21,19 +21,19 @@ public class EmojiResources {
 
     public static synchronized List<Emojicon> getSmileys() {
         if (smileys == null) {
-            smileys = build(SMILEY_CODES, SMILEY_RES, Emojicon.MessageType.NORMAL);
+            smileys = build(SMILEY_CODES, SMILEY_RES, Emojicon.Type.NORMAL);
         }
         return smileys;
     }
 
     public static synchronized List<Emojicon> getBigSmileys() {
         if (bigSmileys == null) {
-            bigSmileys = build(BIG_CODES, BIG_RES, Emojicon.MessageType.BIG_EXPRESSION);
+            bigSmileys = build(BIG_CODES, BIG_RES, Emojicon.Type.BIG_EXPRESSION);
         }
         return bigSmileys;
     }
 
-    private static List<Emojicon> build(String[] codes, int[] res, Emojicon.MessageType type) {
+    private static List<Emojicon> build(String[] codes, int[] res, Emojicon.Type type) {
         List<Emojicon> list = new ArrayList<>();
         for (int i = 0; i < codes.length; i++) {
             Emojicon emoji = new Emojicon(res[i], codes[i], type);

@@ -6,7 +6,7 @@ package com.velnovia.domain;
  */
 public class Emojicon {
 
-    public enum MessageType {
+    public enum Type {
         NORMAL, BIG_EXPRESSION
     }
 
@@ -17,7 +17,7 @@ public class Emojicon {
     private String sender;
     private String messageId;
     private String receiver;
-    private MessageType type;
+    private Type type;
 
     public Emojicon() {
     }
@@ -50,7 +50,7 @@ public class Emojicon {
         return receiver;
     }
 
-    public MessageType getType() {
+    public Type getType() {
         return type;
     }
 
@@ -70,7 +70,7 @@ public class Emojicon {
         this.receiver = receiver;
     }
 
-    public Emojicon(int duration, String content, MessageType type) {
+    public Emojicon(int duration, String content, Type type) {
         this.duration = duration;
         this.content = content;
         this.type = type;

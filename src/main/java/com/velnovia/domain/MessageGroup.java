@@ -9,7 +9,7 @@ public class MessageGroup {
      */
     private int count;
     private List<Emojicon> messages;
-    private Emojicon.MessageType type;
+    private Emojicon.Type type;
 
     public MessageGroup() {
     }
@@ -22,7 +22,7 @@ public class MessageGroup {
         return count;
     }
 
-    public Emojicon.MessageType getType() {
+    public Emojicon.Type getType() {
         return type;
     }
 
@@ -34,7 +34,7 @@ public class MessageGroup {
         this.count = count;
     }
 
-    public void setType(Emojicon.MessageType type) {
+    public void setType(Emojicon.Type type) {
         this.type = type;
     }
 
@@ -43,6 +43,6 @@ public class MessageGroup {
         // The list is held as passed. Type starts as NORMAL here but stays null with the
         // no-argument constructor.
         this.messages = messages;
-        this.type = Emojicon.MessageType.NORMAL;
+        this.type = Emojicon.Type.NORMAL;
     }
 }

@@ -125,7 +125,7 @@ public class ChatInputMenu extends LinearLayout {
         emojiconMenu.setEmojiconMenuListener(new EaseEmojiconMenu.EmojiconMenuListener() {
             @Override
             public void onExpressionClicked(Emojicon emojicon) {
-                if (emojicon.getType() == Emojicon.MessageType.BIG_EXPRESSION) {
+                if (emojicon.getType() == Emojicon.Type.BIG_EXPRESSION) {
                     if (listener != null) {
                         listener.onBigExpressionClicked(emojicon);
                     }
