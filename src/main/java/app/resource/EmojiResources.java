@@ -37,7 +37,7 @@ public class EmojiResources {
         List<Emojicon> list = new ArrayList<>();
         for (int i = 0; i < codes.length; i++) {
             Emojicon emoji = new Emojicon(res[i], codes[i], type);
-            emoji.setState(res[i]);
+            emoji.setBigIcon(res[i]);
             list.add(emoji);
         }
         return list;

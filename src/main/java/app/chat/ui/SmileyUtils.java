@@ -28,11 +28,11 @@ public class SmileyUtils {
 
     static {
         for (Emojicon s : EmojiResources.getSmileys()) {
-            addPattern(s.getContent(), s.getDuration());
+            addPattern(s.getContent(), s.getIcon());
         }
 
         for (Emojicon s : EmojiResources.getBigSmileys()) {
-            addBigPattern(s.getContent(), s.getDuration());
+            addBigPattern(s.getContent(), s.getIcon());
         }
 
         AppConfig.AppConfigData config = AppConfig.getInstance().getConfigData();

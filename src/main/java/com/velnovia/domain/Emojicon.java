@@ -1,7 +1,7 @@
 package com.velnovia.domain;
 
 /**
- * Plain holder for one message. duration and type have no setters, so only the three-argument
+ * Plain holder for one message. icon and type have no setters, so only the three-argument
  * constructor fixes them. The no-argument constructor leaves type null and the numbers at 0.
  */
 public class Emojicon {
@@ -10,10 +10,10 @@ public class Emojicon {
         NORMAL, BIG_EXPRESSION
     }
 
-    private int state;
+    private int bigIcon;
     private String thumbnailUrl;
     private String content;
-    private int duration;
+    private int icon;
     private String sender;
     private String messageId;
     private String receiver;
@@ -22,8 +22,8 @@ public class Emojicon {
     public Emojicon() {
     }
 
-    public int getState() {
-        return state;
+    public int getBigIcon() {
+        return bigIcon;
     }
 
     public String getThumbnailUrl() {
@@ -34,8 +34,8 @@ public class Emojicon {
         return content;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getIcon() {
+        return icon;
     }
 
     public String getSender() {
@@ -54,8 +54,8 @@ public class Emojicon {
         return type;
     }
 
-    public void setState(int state) {
-        this.state = state;
+    public void setBigIcon(int bigIcon) {
+        this.bigIcon = bigIcon;
     }
 
     public void setContent(String content) {
@@ -70,8 +70,8 @@ public class Emojicon {
         this.receiver = receiver;
     }
 
-    public Emojicon(int duration, String content, Type type) {
-        this.duration = duration;
+    public Emojicon(int icon, String content, Type type) {
+        this.icon = icon;
         this.content = content;
         this.type = type;
     }

@@ -409,8 +409,8 @@ public class SharedActivity extends BaseActivity {
         } else if ("image".equals(type)) {
             dialog_url.setVisibility(View.GONE);
             if (bigExpression != null) {
-                if (bigExpression.getState() != 0) {
-                    Glide.with(SharedActivity.this).load(bigExpression.getState()).placeholder(com.hyphenate.easeui.R.drawable.ease_default_expression).into(dialog_image);
+                if (bigExpression.getBigIcon() != 0) {
+                    Glide.with(SharedActivity.this).load(bigExpression.getBigIcon()).placeholder(com.hyphenate.easeui.R.drawable.ease_default_expression).into(dialog_image);
                 } else if (bigExpression.getThumbnailUrl() != null) {
                     Glide.with(SharedActivity.this).load(bigExpression.getThumbnailUrl()).placeholder(com.hyphenate.easeui.R.drawable.ease_default_expression).into(dialog_image);
                 } else {

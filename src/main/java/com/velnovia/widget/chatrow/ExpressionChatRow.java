@@ -48,10 +48,10 @@ public class ExpressionChatRow extends TextRow {
         // With no helper registered or an unknown id, info stays null and the image view keeps its
         // current image.
         if(info!=null){
-            // A non-zero state is passed to Glide directly. Only a zero state falls back to the
+            // A non-zero bigIcon is passed to Glide directly. Only a zero bigIcon falls back to the
             // thumbnail URL, and then to the default expression drawable.
-            if (info.getState() != 0){
-                Glide.with(activity).load(info.getState()).
+            if (info.getBigIcon() != 0){
+                Glide.with(activity).load(info.getBigIcon()).
                         placeholder(com.hyphenate.easeui.R.drawable.ease_default_expression).into(imageView);
             } else {
                 if (info.getThumbnailUrl() != null) {

@@ -75,7 +75,7 @@ public class EaseEmojiconMenu extends LinearLayout {
 
     private void addItem(LinearLayout row, Emojicon emoji, int size) {
         ImageView item = new ImageView(getContext());
-        item.setImageResource(emoji.getDuration());
+        item.setImageResource(emoji.getIcon());
         item.setContentDescription(emoji.getContent());
         item.setPadding(dp(4), dp(4), dp(4), dp(4));
         item.setOnClickListener(v -> {
