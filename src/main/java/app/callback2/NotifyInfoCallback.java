@@ -1,6 +1,6 @@
 package app.callback2;
 
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Notification list first, then totals; onFail passes no details.
  */
 public interface NotifyInfoCallback {
-    void onLoaded(List<NotifyInfoBean1.NotifyInfo> notifyInfos, int totals);
+    void onLoaded(List<NotifyInfoBean.NotifyInfo> notifyInfos, int totals);
     void onFail();
 }

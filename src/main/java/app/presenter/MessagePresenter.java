@@ -11,7 +11,7 @@ import com.common.widght.swipemenu.SwipeMenu;
 import com.common.widght.swipemenu.SwipeMenuCreator;
 import com.common.widght.swipemenu.SwipeMenuItem;
 import com.hyphenate.easeui.R;
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.draneto.mycenter.utils.DensityUtils;
 import com.draneto.mycenter.utils.PinyinHelper;
 
@@ -35,7 +35,7 @@ public class MessagePresenter {
     /**
      * Null until parseMessageList runs. Until then, filterMessages returns an empty list.
      */
-    List<NotifyInfoBean1.NotifyInfo> messageList = null;
+    List<NotifyInfoBean.NotifyInfo> messageList = null;
     private LoadingPopWindow loadingPopup = null;
     private PinyinHelper filter = null;
 
@@ -84,8 +84,8 @@ public class MessagePresenter {
      * poi must be a valid index into list. The status and position are handed to
      * LookOverClanInfoActivity before the share starts.
      */
-    public void openMessage(int poi, List<NotifyInfoBean1.NotifyInfo> list) {
-        NotifyInfoBean1.NotifyParams params = list.get(poi).getParams();
+    public void openMessage(int poi, List<NotifyInfoBean.NotifyInfo> list) {
+        NotifyInfoBean.NotifyParams params = list.get(poi).getParams();
         LookOverClanInfoActivity.setTypeFlag(list.get(poi).getStatus(), poi);
         ChatShareHelper.shareFile(context, params.getGn(), params.getPersonCode());
 
@@ -122,7 +122,7 @@ public class MessagePresenter {
         // getMsgList still leaves the field null.
         messageList = new ArrayList<>();
         int total = 0;
-        NotifyInfoBean1 beans = JsonParser.parse(list, NotifyInfoBean1.class);
+        NotifyInfoBean beans = JsonParser.parse(list, NotifyInfoBean.class);
         if (beans != null && beans.getData() != null && beans.getData().getMsg() != null) {
             messageList = beans.getData().getMsg().getMsgList();
             // A missing, empty or non-numeric totalPage gives a total of 0.
@@ -153,9 +153,9 @@ public class MessagePresenter {
         };
     }
 
-    public List<NotifyInfoBean1.NotifyInfo> filterMessages(String keyword, String chatId,
-                                                           int index, List<NotifyInfoBean1.NotifyInfo> messageList1) {
-        List<NotifyInfoBean1.NotifyInfo> list = new ArrayList<>();
+    public List<NotifyInfoBean.NotifyInfo> filterMessages(String keyword, String chatId,
+                                                           int index, List<NotifyInfoBean.NotifyInfo> messageList1) {
+        List<NotifyInfoBean.NotifyInfo> list = new ArrayList<>();
         if (messageList == null) {
             return list;
         }
@@ -171,7 +171,7 @@ public class MessagePresenter {
             }
             list.clear();
             if (messageList1.size() > 0) {
-                for (NotifyInfoBean1.NotifyInfo info : messageList1) {
+                for (NotifyInfoBean.NotifyInfo info : messageList1) {
                     String pinyin = info.getCreatePersonName();
                     // The name match ignores case. The initials prefix match uses the keyword as
                     // typed. For example, "li" matches "Li Ming" by substring. A null creator name

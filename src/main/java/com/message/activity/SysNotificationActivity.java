@@ -21,7 +21,7 @@ import com.common.widght.pulltorefresh.view.BaseFooterView;
 import com.common.widght.pulltorefresh.view.BaseHeaderView;
 import com.hyphenate.chat.EMClient;
 import com.message.adapter.NotifyInfoAdapter;
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.alronor.app.alronor.R;
 
 import app.common.ToastHelper;
@@ -67,7 +67,7 @@ public class SysNotificationActivity extends BaseActivity
     BaseFooterView footerView;
 
     private boolean loaded = false;
-    private List<NotifyInfoBean1.NotifyInfo> list = null;
+    private List<NotifyInfoBean.NotifyInfo> list = null;
     private NotifyInfoAdapter adapter = null;
     private String notifyType = null;
     private int page = 1;
@@ -233,7 +233,7 @@ public class SysNotificationActivity extends BaseActivity
             }
 
             @Override
-            public void onLoaded(List<NotifyInfoBean1.NotifyInfo> notifications, int totalPage) {
+            public void onLoaded(List<NotifyInfoBean.NotifyInfo> notifications, int totalPage) {
                 // loaded becomes true on any response, even an empty one.
                 loaded = true;
                 headerView.stopRefresh();
@@ -338,7 +338,7 @@ public class SysNotificationActivity extends BaseActivity
                 int position = data.getIntExtra("position", -1);
                 if (position >= 0) {
                     ensureNotifyPresenter();
-                    NotifyInfoBean1.NotifyInfo item = list.get(position);
+                    NotifyInfoBean.NotifyInfo item = list.get(position);
                     notifyPresenter.setDetailView(new StartStopCallback() {
                         @Override
                         public void onStop() {

@@ -22,7 +22,7 @@ import com.common.widght.swipemenu.SwipeMenuCreator;
 import com.common.widght.swipemenu.SwipeMenuItem;
 import com.common.widght.swipemenu.SwipeMenuListView;
 import com.message.adapter.SysPushFamilyRemindAdapter;
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.alronor.app.alronor.R;
 import com.draneto.mycenter.utils.DensityUtils;
 
@@ -63,7 +63,7 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
 
     private SysPushFamilyRemindAdapter adapter = null;
     private String msgType = null;
-    private List<NotifyInfoBean1.NotifyInfo> notifyInfos = null;
+    private List<NotifyInfoBean.NotifyInfo> notifyInfos = null;
     /**
      * One-based page requested by the next loadData; queryPage reads it, so change it before
      * calling loadData.
@@ -208,7 +208,7 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
         // Index 0 is the only menu item, the one added by addDeleteMenuItem.
         switch (index) {
             case 0:
-                final NotifyInfoBean1.NotifyInfo deleteInfo = notifyInfos.get(position);
+                final NotifyInfoBean.NotifyInfo deleteInfo = notifyInfos.get(position);
                 ensureManager();
                 manager.setDetailView(new StartStopCallback() {
                     @Override
@@ -238,8 +238,8 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
         if (ClickThrottle.isRapidClick()) {
             return;
         }
-        NotifyInfoBean1.NotifyInfo notifyInfo = notifyInfos.get(position);
-        NotifyInfoBean1.NotifyParams params = notifyInfos.get(position).getParams();
+        NotifyInfoBean.NotifyInfo notifyInfo = notifyInfos.get(position);
+        NotifyInfoBean.NotifyParams params = notifyInfos.get(position).getParams();
         // Rows without params open nothing.
         if (notifyInfo != null && params != null) {
             SysPushFamilyRemindInfoActivity.launch(this, params.getPersonName(), notifyInfo.getMsgType(),
@@ -263,7 +263,7 @@ public class SysPushFamilyRemindActivity extends BaseActivity implements BaseHea
             }
 
             @Override
-            public void onLoaded(List<NotifyInfoBean1.NotifyInfo> infos, int totalPage) {
+            public void onLoaded(List<NotifyInfoBean.NotifyInfo> infos, int totalPage) {
                 headerView.stopRefresh();
                 footerView.stopLoad();
                 // Page 1 replaces the list; later pages append to it.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.message.activity.NotifyInfomationActivity;
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.alronor.app.alronor.R;
 import com.draneto.admin.activity.NoOrgClanAdminApplyActivity;
 
@@ -30,9 +30,9 @@ import java.util.List;
  */
 public class NotifyInfoAdapter extends BaseAdapter {
     private Activity activity;
-    private List<NotifyInfoBean1.NotifyInfo> notifications;
+    private List<NotifyInfoBean.NotifyInfo> notifications;
 
-    public NotifyInfoAdapter(Activity activity, List<NotifyInfoBean1.NotifyInfo> notifications) {
+    public NotifyInfoAdapter(Activity activity, List<NotifyInfoBean.NotifyInfo> notifications) {
         this.activity = activity;
         this.notifications = notifications;
     }
@@ -49,7 +49,7 @@ public class NotifyInfoAdapter extends BaseAdapter {
     }
 
     private void openDetail(int position, View view) {
-        NotifyInfoBean1.NotifyInfo notification = notifications.get(position);
+        NotifyInfoBean.NotifyInfo notification = notifications.get(position);
         if(notification != null) {
             NotifyInfomationActivity.start(activity, notification.getTitle(), notification.getMsgContent(), notification.getCreateTime());
         }
@@ -74,7 +74,7 @@ public class NotifyInfoAdapter extends BaseAdapter {
         }
     }
     private void onAgreeClick(int position, View view) {
-        NotifyInfoBean1.NotifyInfo bean = notifications.get(position);
+        NotifyInfoBean.NotifyInfo bean = notifications.get(position);
         // Assumes the message type is non-null. For msg53 the position is handed to
         // ClanActionHandler as the mate level before the family list opens.
         if (bean.getMsgType().equals("msg53")) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.alronor.app.alronor.R;
 
 import app.chat.util.TextFormatter;
@@ -22,9 +22,9 @@ import java.util.List;
  * Rows for family reminders: a day count, the message text, and an icon picked by message type.
  */
 public class SysPushFamilyRemindAdapter extends BaseAdapter {
-    private List<NotifyInfoBean1.NotifyInfo> notifyList;
+    private List<NotifyInfoBean.NotifyInfo> notifyList;
     Context context;
-    public SysPushFamilyRemindAdapter(Context context, List<NotifyInfoBean1.NotifyInfo> notifyList){
+    public SysPushFamilyRemindAdapter(Context context, List<NotifyInfoBean.NotifyInfo> notifyList){
         this.context=context;
         this.notifyList=notifyList;
     }

@@ -20,7 +20,7 @@ public class WhoamiUser {
     }
 
     /**
-     * count is a string and reads as "" when absent, not "0" as the page fields in NotifyInfoBean1
+     * count is a string and reads as "" when absent, not "0" as the page fields in NotifyInfoBean
      * do, so parse it with care.
      */
     public String getCount() {

@@ -46,7 +46,7 @@ import com.galnero.org.activity.ClanAssociationActivity;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.alronor.app.alronor.R;
 import com.bribevel.grouplist.model.GroupInfoBean;
 import com.draneto.mycenter.utils.DialogManager;
@@ -246,7 +246,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                     }
 
                     @Override
-                    public void onLoaded(List<NotifyInfoBean1.NotifyInfo> notifyInfoList, int totalPage) {
+                    public void onLoaded(List<NotifyInfoBean.NotifyInfo> notifyInfoList, int totalPage) {
                         // Only page 1 of the "msg25" notices is fetched and totalPage is ignored.
                         // Each notice's group conversation is deleted locally along with its
                         // stored messages, passed as true.
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                     }
 
                     @Override
-                    public void onLoaded(List<NotifyInfoBean1.NotifyInfo> notifyInfoList, int totalPage) {
+                    public void onLoaded(List<NotifyInfoBean.NotifyInfo> notifyInfoList, int totalPage) {
                         for (int i = 0; i < notifyInfoList.size(); i++) {
                             EMClient.getInstance().chatManager().deleteConversation(notifyInfoList.get(i).getParams().getGn(), true);
                         }
@@ -427,7 +427,7 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
                     public void onFail() {
                     }
                     @Override
-                    public void onLoaded(List<NotifyInfoBean1.NotifyInfo> notifyInfoList, int totalPage) {
+                    public void onLoaded(List<NotifyInfoBean.NotifyInfo> notifyInfoList, int totalPage) {
                         for (int i = 0; i < notifyInfoList.size(); i++) {
                             EMClient.getInstance().chatManager().deleteConversation(notifyInfoList.get(i).getParams().getGroupId(), true);
                         }

@@ -17,7 +17,7 @@ import com.common.widght.SearchView;
 import com.common.widght.TitleView;
 import com.common.widght.swipemenu.SwipeMenu;
 import com.common.widght.swipemenu.SwipeMenuListView;
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.alronor.app.alronor.R;
 import com.bribevel.addfriend.adapter.FriendsRequestAdapter;
 
@@ -58,8 +58,8 @@ public class FriendsRequesActivity extends BaseActivity {
     AddFriendMenuView addFriendMenuView;
 
     private FriendsRequestAdapter adapter = null;
-    private List<NotifyInfoBean1.NotifyInfo> notifyList = null;
-    private List<NotifyInfoBean1.NotifyInfo> allList = null;
+    private List<NotifyInfoBean.NotifyInfo> notifyList = null;
+    private List<NotifyInfoBean.NotifyInfo> allList = null;
 
     private String msgType = null;
     private int pageNo = 1;
@@ -95,7 +95,7 @@ public class FriendsRequesActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoaded(List<NotifyInfoBean1.NotifyInfo> result, int count) {
+            public void onLoaded(List<NotifyInfoBean.NotifyInfo> result, int count) {
                 // The result replaces the list contents in place, so the same list object stays in
                 // use. An empty result shows noContent and hides the list.
                 if (notifyList.size() > 0) {
@@ -122,7 +122,7 @@ public class FriendsRequesActivity extends BaseActivity {
             presenter = new MessagePresenter(FriendsRequesActivity.this);
         }
         // The swiped row is taken now; selectedPosition can change before the server answers.
-        final NotifyInfoBean1.NotifyInfo deleted = notifyList.get(selectedPosition);
+        final NotifyInfoBean.NotifyInfo deleted = notifyList.get(selectedPosition);
         presenter.setDetailView(new StartStopCallback() {
             @Override
             public void onStart() {
@@ -246,7 +246,7 @@ public class FriendsRequesActivity extends BaseActivity {
     private void searchRequests(String content) {
         // After a search, notifyList is the filtered list. Positions from later clicks, swipes and
         // accepts then index into it, not the full list.
-        List<NotifyInfoBean1.NotifyInfo> filtered = presenter.filterMessages(content, msgType, pageNo, allList);
+        List<NotifyInfoBean.NotifyInfo> filtered = presenter.filterMessages(content, msgType, pageNo, allList);
         adapter.setItems(filtered);
         notifyList = filtered;
     }
@@ -258,7 +258,7 @@ public class FriendsRequesActivity extends BaseActivity {
 
     private void onAcceptClick(int position) {
         selectedPosition = position;
-        NotifyInfoBean1.NotifyParams params = notifyList.get(position).getParams();
+        NotifyInfoBean.NotifyParams params = notifyList.get(position).getParams();
         addFriend(params.getInviteUserId(), params.getGn());
     }
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.milario.view.CircleImageView;
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.alronor.app.alronor.R;
 
 import app.base.common.PersonHeaderLoader;
@@ -26,10 +26,10 @@ import java.util.List;
 public class FriendsRequestAdapter extends BaseAdapter {
 
     private final Context context;
-    private List<NotifyInfoBean1.NotifyInfo> items = null;
+    private List<NotifyInfoBean.NotifyInfo> items = null;
     public OnAgreeListener agreeListener;
 
-    public FriendsRequestAdapter(Context context, List<NotifyInfoBean1.NotifyInfo> items) {
+    public FriendsRequestAdapter(Context context, List<NotifyInfoBean.NotifyInfo> items) {
         this.context = context;
         this.items = items;
     }
@@ -42,7 +42,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
      * Keeps the given list reference rather than a copy, then refreshes. A null list shows no
      * rows.
      */
-    public void setItems(List<NotifyInfoBean1.NotifyInfo> items) {
+    public void setItems(List<NotifyInfoBean.NotifyInfo> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -84,7 +84,7 @@ public class FriendsRequestAdapter extends BaseAdapter {
     }
 
     private void bindItem(ViewHolder holder, int position) {
-        NotifyInfoBean1.NotifyInfo item = items.get(position);
+        NotifyInfoBean.NotifyInfo item = items.get(position);
         PersonHeaderLoader.loadAvatarWithLabel(item.getAdditionalInfo(), holder.ivFriendsHeader, item.getGender(), holder.headerName, item.getCreatePersonName());
         holder.tvName.setText(TextFormatter.getInstance().format(item.getCreatePersonName()));
 

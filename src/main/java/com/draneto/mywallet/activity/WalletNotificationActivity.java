@@ -24,7 +24,7 @@ import com.common.widght.pulltorefresh.view.LockFooterView;
 import com.common.widght.pulltorefresh.view.LockHeaderView;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.alronor.app.alronor.R;
 import com.draneto.mywallet.adapter.WalletNotifyAdapter;
 import com.draneto.mywallet.bean.TradRecordBean;
@@ -66,7 +66,7 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
      */
     private int totalPage = 0;
     private WalletNotifyAdapter adapter = null;
-    private List<NotifyInfoBean1.NotifyInfo> notifyInfoList = null;
+    private List<NotifyInfoBean.NotifyInfo> notifyInfoList = null;
     private MessagePresenter notifyPresenter = null;
     private WalletController orderPresenter = null;
     /**
@@ -237,7 +237,7 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
 
     public void deleteNotify(int position) {
         String msgId = notifyInfoList.get(position).getMsgId();
-        NotifyInfoBean1.NotifyInfo item = notifyInfoList.get(position);
+        NotifyInfoBean.NotifyInfo item = notifyInfoList.get(position);
         // The item is removed from the list and the local conversation only after the presenter
         // calls onStop, not when the delete is requested.
         notifyPresenter.setDetailView(new StartStopCallback() {
@@ -299,7 +299,7 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
         notifyPresenter.queryPage("msg61", page);
         notifyPresenter.setListView(new NotifyInfoCallback() {
             @Override
-            public void onLoaded(List<NotifyInfoBean1.NotifyInfo> list, int totalPage) {
+            public void onLoaded(List<NotifyInfoBean.NotifyInfo> list, int totalPage) {
                 // Both pull views are stopped on success and on failure, because either one may
                 // have started this load.
                 headerView.stopRefresh();

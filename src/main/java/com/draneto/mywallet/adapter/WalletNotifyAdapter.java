@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.util.TextFormatter;
-import com.message.model.NotifyInfoBean1;
+import com.message.model.NotifyInfoBean;
 import com.alronor.app.alronor.R;
 
 import java.util.List;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class WalletNotifyAdapter extends RecyclerView.Adapter<WalletNotifyAdapter.NotifyViewHolder> {
 
-    private List<NotifyInfoBean1.NotifyInfo> notifications;
+    private List<NotifyInfoBean.NotifyInfo> notifications;
     private Context context;
 
-    public WalletNotifyAdapter(Context context, List<NotifyInfoBean1.NotifyInfo> notifications) {
+    public WalletNotifyAdapter(Context context, List<NotifyInfoBean.NotifyInfo> notifications) {
         this.context = context;
         this.notifications = notifications;
     }
@@ -41,8 +41,8 @@ public class WalletNotifyAdapter extends RecyclerView.Adapter<WalletNotifyAdapte
     public void onBindViewHolder(NotifyViewHolder holder, final int position) {
         // Every item must return non-null params, because amount, text, bizType and isDeduction
         // are all read from them.
-        NotifyInfoBean1.NotifyInfo info = notifications.get(position);
-        NotifyInfoBean1.NotifyParams params = info.getParams();
+        NotifyInfoBean.NotifyInfo info = notifications.get(position);
+        NotifyInfoBean.NotifyParams params = info.getParams();
         holder.timeView.setText(info.getCreateTime());
         String amount = params.getAmount();
         holder.moneyView.setText(amount);

@@ -9,7 +9,7 @@ import java.util.List;
  * Response wrapper. code and msg read as "" when absent, but getData() and NotifyInfos.getMsg()
  * can both return null, so each level needs a check.
  */
-public class NotifyInfoBean1 {
+public class NotifyInfoBean {
 
     private String code;
     private NotifyInfos data;
