@@ -32,13 +32,6 @@ public class AgreementActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    /**
-     * Same as start (the name the e-book screen uses).
-     */
-    public static void S1(Activity activity, String url, int type) {
-        start(activity, url, type);
-    }
-
     @Override
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
