@@ -29,11 +29,11 @@ public class DefaultItemDelegate implements ItemViewDelegate<FindRootOtherLocati
     @Override
     public void convert(CommonViewHolder holder, List<FindRootOtherLocationInfo.RootListBean> list, int position, int itemCount) {
         FindRootOtherLocationInfo.RootListBean root = list.get(position);
-        holder.setText2(R.id.tv_root_clan_name, TextFormatter.getInstance().format(root.getClanBranchName()));
-        holder.setText2(R.id.tv_root_address, TextFormatter.getInstance().format(root.getAddress()));
+        holder.setText(R.id.tv_root_clan_name, TextFormatter.getInstance().format(root.getClanBranchName()));
+        holder.setText(R.id.tv_root_address, TextFormatter.getInstance().format(root.getAddress()));
         String count = root.getCount();
         holder.setVisible(R.id.tv_root_count, count.length() > 0);
-        holder.setText2(R.id.tv_root_count, String.format(holder.getConvertView().getContext().getString(R.string.root_person_count), count));
+        holder.setText(R.id.tv_root_count, String.format(holder.getConvertView().getContext().getString(R.string.root_person_count), count));
         holder.setVisible(R.id.tv_root_browsed, root.isBrowse());
         holder.setBackgroundRes(R.id.ll_root_item, position == FindRootOtherLocationAdapter.getSelectedPosition()
                 ? R.color.root_item_selected : R.color.colorWhite);

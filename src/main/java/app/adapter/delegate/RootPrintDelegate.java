@@ -43,9 +43,9 @@ abstract class RootPrintDelegate implements ItemViewDelegate<MyRootPrintBean.Roo
     public void convert(CommonViewHolder holder, List<MyRootPrintBean.RootPrint> list, int position, int itemCount) {
         MyRootPrintBean.RootPrint print = list.get(position);
         holder.setBackgroundRes(R.id.v_root_print_mark, markRes);
-        holder.setText2(R.id.tv_root_print_name, TextFormatter.getInstance().format(print.getPersonName()));
-        holder.setText2(R.id.tv_root_print_clan, TextFormatter.getInstance().format(print.getClanBranchName()));
-        holder.setText2(R.id.tv_root_print_address, TextFormatter.getInstance().format(print.getAddress()));
+        holder.setText(R.id.tv_root_print_name, TextFormatter.getInstance().format(print.getPersonName()));
+        holder.setText(R.id.tv_root_print_clan, TextFormatter.getInstance().format(print.getClanBranchName()));
+        holder.setText(R.id.tv_root_print_address, TextFormatter.getInstance().format(print.getAddress()));
         // The last row has no line below its mark.
         holder.setVisible(R.id.v_root_print_line, position < list.size() - 1);
         holder.getConvertView().setOnClickListener((View v) ->

@@ -21,18 +21,18 @@ public class CommonFriendsDelegate implements ItemViewDelegate<CommonFriendsBean
     @Override
     public void convert(CommonViewHolder holder, List<CommonFriendsBean.CommonFriends> data, int position, int itemType) {
         CommonFriendsBean.CommonFriends commonFriends = data.get(position);
-        holder.setText2(R.id.common_name, TextFormatter.getInstance().format(commonFriends.getPersonName()));
+        holder.setText(R.id.common_name, TextFormatter.getInstance().format(commonFriends.getPersonName()));
         // A non-empty relation shows the caption. "1" uses who_relative and "0" uses who_friend.
         if (!TextUtils.isEmpty(commonFriends.getRelation())) {
             holder.setVisible(R.id.common_relative, true);
             if ("1".equals(commonFriends.getRelation())) {
                 // CommonFriendsFragment.personName is a static field, read at bind time, so each
                 // row shows its value at that moment.
-                holder.setText2(R.id.common_relative, String.format(MyApplication.getAppContext().getResources().getString(R.string.who_relative),
+                holder.setText(R.id.common_relative, String.format(MyApplication.getAppContext().getResources().getString(R.string.who_relative),
                         TextFormatter.getInstance().format(CommonFriendsFragment.personName)));
 
             } else if ("0".equals(commonFriends.getRelation())) {
-                holder.setText2(R.id.common_relative, String.format(MyApplication.getAppContext().getResources().getString(R.string.who_friend),
+                holder.setText(R.id.common_relative, String.format(MyApplication.getAppContext().getResources().getString(R.string.who_friend),
                         TextFormatter.getInstance().format(CommonFriendsFragment.personName)));
             }
         } else {

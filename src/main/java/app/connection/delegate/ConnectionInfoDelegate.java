@@ -16,18 +16,18 @@ public class ConnectionInfoDelegate implements ItemViewDelegate<ConnectionInfoBe
     @Override
     public void convert(CommonViewHolder holder, List<ConnectionInfoBean.Connection> data, int position, int itemType) {
         ConnectionInfoBean.Connection info = data.get(position);
-        holder.setText2(R.id.hangye, TextFormatter.getInstance().format(info.getIndustry()));
-        holder.setText2(R.id.mingcheng, TextFormatter.getInstance().format(info.getCompany()));
-        holder.setText2(R.id.zhiwei, TextFormatter.getInstance().format(info.getPosition()));
+        holder.setText(R.id.hangye, TextFormatter.getInstance().format(info.getIndustry()));
+        holder.setText(R.id.mingcheng, TextFormatter.getInstance().format(info.getCompany()));
+        holder.setText(R.id.zhiwei, TextFormatter.getInstance().format(info.getPosition()));
         String shijian, didian;
         // A null or empty end time shows "今", so the range reads "<start> 至 今".
         String adcode = !TextUtils.isEmpty(info.getEndTime()) ? info.getEndTime() : "今";
         shijian = info.getStartTime() + " 至 " + adcode;
-        holder.setText2(R.id.shijian, TextFormatter.getInstance().format(shijian));
+        holder.setText(R.id.shijian, TextFormatter.getInstance().format(shijian));
         // A null or empty work place shows the placeholder "未填".
         String workPlace = !TextUtils.isEmpty(info.getWorkPlace()) ? info.getWorkPlace() : "未填";
         didian = workPlace;
-        holder.setText2(R.id.didian, TextFormatter.getInstance().format(didian));
+        holder.setText(R.id.didian, TextFormatter.getInstance().format(didian));
 
     }
 

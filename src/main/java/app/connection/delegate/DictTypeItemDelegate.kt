@@ -10,8 +10,8 @@ class DictTypeItemDelegate :ItemViewDelegate<ConnectionBean.TypeBean>{
 
     override fun convert(holder: CommonViewHolder, data: MutableList<ConnectionBean.TypeBean>, posiiton: Int, rootPosition: Int) {
         val dictTypeBean = data[posiiton]
-        holder.setText2(R.id.dict_name,TextFormatter.getInstance().format(dictTypeBean.getJobDictName()))
-        holder.setText2(R.id.dict_number,TextFormatter.getInstance().format("${dictTypeBean.getPersonCount()}位人脉 >"))
+        holder.setText(R.id.dict_name,TextFormatter.getInstance().format(dictTypeBean.getJobDictName()))
+        holder.setText(R.id.dict_number,TextFormatter.getInstance().format("${dictTypeBean.getPersonCount()}位人脉 >"))
         // The divider is set both ways because recycled holders would otherwise keep a hidden line
         // on other rows.
         if (posiiton== data.size - 1 ){

@@ -33,24 +33,24 @@ public class PersonDetailDelegate implements ItemViewDelegate<PersonDetailBean.P
                 holder.setVisible(R.id.person_application, false);
             } else {
                 holder.setVisible(R.id.person_application, true);
-                holder.setText2(R.id.person_application, TextFormatter.getInstance().format(remarkName));
+                holder.setText(R.id.person_application, TextFormatter.getInstance().format(remarkName));
             }
         } else {
             holder.setVisible(R.id.person_application, false);
         }
 
-        holder.setText2(R.id.person_name, TextFormatter.getInstance().format(personInfo.getPersonName()));
+        holder.setText(R.id.person_name, TextFormatter.getInstance().format(personInfo.getPersonName()));
         // Company and position are joined as "X | Y" when both are present. Otherwise whichever
         // one is non-empty is shown.
         if (!TextUtils.isEmpty(personInfo.getPosition()) && !TextUtils.isEmpty(personInfo.getCompany())) {
-            holder.setText2(R.id.person_company, TextFormatter.getInstance().format(personInfo.getCompany() + " | " + personInfo.getPosition()));
+            holder.setText(R.id.person_company, TextFormatter.getInstance().format(personInfo.getCompany() + " | " + personInfo.getPosition()));
         } else if (!TextUtils.isEmpty(personInfo.getCompany())) {
-            holder.setText2(R.id.person_company, TextFormatter.getInstance().format(personInfo.getCompany()));
+            holder.setText(R.id.person_company, TextFormatter.getInstance().format(personInfo.getCompany()));
         } else if (!TextUtils.isEmpty(personInfo.getPosition())) {
-            holder.setText2(R.id.person_company, TextFormatter.getInstance().format(personInfo.getPosition()));
+            holder.setText(R.id.person_company, TextFormatter.getInstance().format(personInfo.getPosition()));
         } else {
             // Cleared explicitly so a recycled row does not keep stale text.
-            holder.setText2(R.id.person_company, "");
+            holder.setText(R.id.person_company, "");
         }
         // The last row hides its divider. Both branches set it because holders are reused.
         if (position == data.size() - 1) {

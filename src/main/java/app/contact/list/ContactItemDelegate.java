@@ -43,14 +43,14 @@ public class ContactItemDelegate implements ItemViewDelegate<CodeDetailBean.Code
         // before it. Equal neighbouring names share one header.
         if (position-1 == 0) {
             holder.setVisible(R.id.item_contact_number, true);
-            holder.setText2(R.id.item_contact_number, codeDetail.getName());//字母
+            holder.setText(R.id.item_contact_number, codeDetail.getName());//字母
         } else {
             String lastName = mDatas.get(position - 2).getName();
             if (codeDetail.getName().equals (lastName)) {
                 holder.setVisible(R.id.item_contact_number, false);
             } else {
                 holder.setVisible(R.id.item_contact_number, true);
-                holder.setText2(R.id.item_contact_number, codeDetail.getName());//字母
+                holder.setText(R.id.item_contact_number, codeDetail.getName());//字母
             }
 
         }
@@ -68,7 +68,7 @@ public class ContactItemDelegate implements ItemViewDelegate<CodeDetailBean.Code
             }
         }
 
-        holder.setText2(R.id.tv_contact_name, TextFormatter.getInstance().format(codeDetail.getPersonName()));
+        holder.setText(R.id.tv_contact_name, TextFormatter.getInstance().format(codeDetail.getPersonName()));
         String userCode = codeDetail.getPersonCode();
         String remark = null;
         TextView tagLabel = (TextView) holder.getView(R.id.tv_contact_application);
@@ -77,11 +77,11 @@ public class ContactItemDelegate implements ItemViewDelegate<CodeDetailBean.Code
         if (!TextUtils.isEmpty(userCode)) {
             remark = ChatDataManager.getInstance().remarkNames.get (userCode);
         } else {
-            holder.setText2(R.id.tv_contact_application, "");//设置标签
+            holder.setText(R.id.tv_contact_application, "");//设置标签
             tagLabel.setBackgroundResource(R.drawable.bg_onrelative);
         }
         ChatDataManager.getInstance().bindTagLabel(tagLabel, remark, codeDetail.getGender());
-        holder.setText2(R.id.tv_contact_tel, codeDetail.getTel());//电话
+        holder.setText(R.id.tv_contact_tel, codeDetail.getTel());//电话
         CircleImageView headerImageView = (CircleImageView) holder.getView(R.id.iv_header_photo);
         TextView lastNameOnHeader = (TextView) holder.getView(R.id.header_name);
         final String imageUrl = codeDetail.getThumbnailUrlSmall ();

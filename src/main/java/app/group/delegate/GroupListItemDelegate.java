@@ -58,9 +58,9 @@ public class GroupListItemDelegate implements ItemViewDelegate<GroupInfoBean.Dat
         }
         AvatarLoader.loadGroupHeader(smallUrl, circleImageView,
                 pictureSurname, surnameView);
-        holder.setText2(R.id.tv_group_name, TextFormatter.getInstance().format(dataBean.getGroupname()));
+        holder.setText(R.id.tv_group_name, TextFormatter.getInstance().format(dataBean.getGroupname()));
         // A count of 12 renders as "(12人)".
-        holder.setText2(R.id.qun_number, TextFormatter.getInstance().format("(" + dataBean.getMemberCount() + "人)"));
+        holder.setText(R.id.qun_number, TextFormatter.getInstance().format("(" + dataBean.getMemberCount() + "人)"));
         // The last row hides its divider.
         if (position == datas.size()-1){
             holder.setVisible(com.bclc.picture.R.id.bottom_line,false);

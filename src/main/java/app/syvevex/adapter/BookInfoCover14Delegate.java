@@ -31,25 +31,25 @@ public class BookInfoCover14Delegate implements ItemViewDelegate<NewBookInfoBean
         ImageView cover = holder.getView(R.id.book_cover);
         if ("1".equals(fence.getCoverTemplate())) {
             cover.setImageResource(R.drawable.syvevex_newbook_2);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
             // Editor and version come from static fields on NewBookInfoActivity, read at bind
             // time. Every row therefore shows the same values, and those fields must be set before
             // the list binds.
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
         } else if ("4".equals(fence.getCoverTemplate())) {
             cover.setImageResource(R.drawable.syvevex_newbook_4);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
         }
-        holder.setText2(R.id.bookinfo_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
+        holder.setText(R.id.bookinfo_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
         // Start 3 and end 8 show as "3 - 8".
-        holder.setText2(R.id.bookinfo_pager, fence.getStartPage() + " - " + fence.getEndPage());
+        holder.setText(R.id.bookinfo_pager, fence.getStartPage() + " - " + fence.getEndPage());
         TextView preview = holder.getView(R.id.bookinfo_preview);
         // A new listener replaces the old one on each bind, so a reused row previews the fence it
         // now shows.

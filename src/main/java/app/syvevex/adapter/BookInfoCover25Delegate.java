@@ -33,8 +33,8 @@ public class BookInfoCover25Delegate implements ItemViewDelegate<NewBookInfoBean
         final NewBookInfoBean.NewBookFence fence = s.get(position);
         // Name, page range and preview are set for every template, including the empty one, which
         // matches neither cover branch below.
-        holder.setText2(R.id.bookinfo_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
-        holder.setText2(R.id.bookinfo_pager, fence.getStartPage() + " - " + fence.getEndPage());
+        holder.setText(R.id.bookinfo_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
+        holder.setText(R.id.bookinfo_pager, fence.getStartPage() + " - " + fence.getEndPage());
         TextView preview = holder.getView(R.id.bookinfo_preview);
         // Replaced on each bind, so a reused row previews its current fence.
         preview.setOnClickListener(new View.OnClickListener() {
@@ -48,25 +48,25 @@ public class BookInfoCover25Delegate implements ItemViewDelegate<NewBookInfoBean
         // NewBookInfoActivity's static fields, so every row shows the same values.
         if ("2".equals(fence.getCoverTemplate())) {
             cover.setImageResource(R.drawable.syvevex_newbook_1);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
-            holder.setTextColor2(R.id.inbook_name, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setTextColor(R.id.inbook_name, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
         } else if ("5".equals(fence.getCoverTemplate())) {
             cover.setImageResource(R.drawable.syvevex_newbook_3);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
-            holder.setTextColor2(R.id.inbook_name, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
+            holder.setTextColor(R.id.inbook_name, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
         } else {
             cover.setImageDrawable(null);
-            holder.setText2(R.id.inbook_name, "");
-            holder.setText2(R.id.inbook_editor, "");
-            holder.setText2(R.id.inbook_time, "");
+            holder.setText(R.id.inbook_name, "");
+            holder.setText(R.id.inbook_editor, "");
+            holder.setText(R.id.inbook_time, "");
         }
     }
 

@@ -24,17 +24,17 @@ public class ContributRankDelegate implements ItemViewDelegate<ContributBean.Con
         CircleImageView head = holder.getView(R.id.iv_header);
         TextView tv_label = holder.getView(R.id.header_name);
         AvatarLoader.loadAvatarWithLabel(contribute.getAdditionalInfo(), head, contribute.getGender(), tv_label, contribute.getPersonName());
-        holder.setText2(R.id.tv_name, TextFormatter.getInstance().format(contribute.getPersonName()));
-        holder.setText2(R.id.tv_address, TextFormatter.getInstance().format(contribute.getAddress()));
-        holder.setText2(R.id.tv_sum_page, contribute.getCount() + TextFormatter.getInstance().format("页"));
+        holder.setText(R.id.tv_name, TextFormatter.getInstance().format(contribute.getPersonName()));
+        holder.setText(R.id.tv_address, TextFormatter.getInstance().format(contribute.getAddress()));
+        holder.setText(R.id.tv_sum_page, contribute.getCount() + TextFormatter.getInstance().format("页"));
         // Rank is one-based and zero-padded below 10: position 3 shows "04" and position 9 shows
         // "10". Ranks here start at 04 because the first three rows belong to
         // ContributTopDelegate.
         int sort = position+1;
         if (sort < 10) {
-            holder.setText2(R.id.tv_sort, "0"+sort);
+            holder.setText(R.id.tv_sort, "0"+sort);
         } else {
-            holder.setText2(R.id.tv_sort, ""+sort);
+            holder.setText(R.id.tv_sort, ""+sort);
         }
         // Hide the divider under the last row and show it elsewhere, so a reused holder never
         // keeps the wrong state.

@@ -28,9 +28,9 @@ public class ContributTopDelegate implements ItemViewDelegate<ContributBean.Cont
         CircleImageView head = holder.getView(R.id.iv_header);
         TextView tv_label = holder.getView(R.id.header_name);
         AvatarLoader.loadAvatarWithLabel(contribute.getAdditionalInfo(), head, contribute.getGender(), tv_label, contribute.getPersonName());
-        holder.setText2(R.id.tv_name, TextFormatter.getInstance().format(contribute.getPersonName()));
-        holder.setText2(R.id.tv_address, TextFormatter.getInstance().format(contribute.getAddress()));
-        holder.setText2(R.id.tv_sum_page, contribute.getCount() + TextFormatter.getInstance().format("页"));
+        holder.setText(R.id.tv_name, TextFormatter.getInstance().format(contribute.getPersonName()));
+        holder.setText(R.id.tv_address, TextFormatter.getInstance().format(contribute.getAddress()));
+        holder.setText(R.id.tv_sum_page, contribute.getCount() + TextFormatter.getInstance().format("页"));
         if (position == 0) {
             holder.setImageRes(R.id.iv_huangguan, R.drawable.syvevex_yellow_hat);
             holder.setImageRes(R.id.sign, R.drawable.syvevex_first_label);

@@ -32,8 +32,8 @@ public class NewBookCover14Delegate implements ItemViewDelegate<NewBookBean.NewB
     @Override
     public void convert(CommonViewHolder holder, List<NewBookBean.NewBookInfo> s, int position, int itemCount) {
         NewBookBean.NewBookInfo newBook = s.get(position);
-        holder.setText2(R.id.book_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
-        holder.setText2(R.id.book_time, TextFormatter.getInstance().format(newBook.getVersion()));
+        holder.setText(R.id.book_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
+        holder.setText(R.id.book_time, TextFormatter.getInstance().format(newBook.getVersion()));
         ImageView cover = holder.getView(R.id.book_cover);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cover.getLayoutParams();
         // The cover is a third of the screen width at a 3:4 ratio, in integer pixels: a 1080-pixel
@@ -47,18 +47,18 @@ public class NewBookCover14Delegate implements ItemViewDelegate<NewBookBean.NewB
         // its layout color.
         if ("1".equals(template)) {
             cover.setImageResource(R.drawable.syvevex_newbook_2);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
         } else if ("4".equals(template)) {
             cover.setImageResource(R.drawable.syvevex_newbook_4);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
         }
     }
 

@@ -31,8 +31,8 @@ public class NewBookCover25Delegate implements ItemViewDelegate<NewBookBean.NewB
     @Override
     public void convert(CommonViewHolder holder, List<NewBookBean.NewBookInfo> s, int position, int itemCount) {
         NewBookBean.NewBookInfo newBook = s.get(position);
-        holder.setText2(R.id.book_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
-        holder.setText2(R.id.book_time, TextFormatter.getInstance().format(newBook.getVersion()));
+        holder.setText(R.id.book_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
+        holder.setText(R.id.book_time, TextFormatter.getInstance().format(newBook.getVersion()));
         ImageView cover = holder.getView(R.id.book_cover);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cover.getLayoutParams();
         // Same sizing as the other cover delegates: a third of the screen wide and four thirds of
@@ -45,25 +45,25 @@ public class NewBookCover25Delegate implements ItemViewDelegate<NewBookBean.NewB
         // template matches neither branch, so its cover image and inbook texts are cleared.
         if ("2".equals(template)) {
             cover.setImageResource(R.drawable.syvevex_newbook_1);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
-            holder.setTextColor2(R.id.inbook_name, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
+            holder.setTextColor(R.id.inbook_name, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
         } else if ("5".equals(template)) {
             cover.setImageResource(R.drawable.syvevex_newbook_3);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
-            holder.setTextColor2(R.id.inbook_name, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
+            holder.setTextColor(R.id.inbook_name, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
         } else {
             cover.setImageDrawable(null);
-            holder.setText2(R.id.inbook_name, "");
-            holder.setText2(R.id.inbook_editor, "");
-            holder.setText2(R.id.inbook_time, "");
+            holder.setText(R.id.inbook_name, "");
+            holder.setText(R.id.inbook_editor, "");
+            holder.setText(R.id.inbook_time, "");
         }
     }
 

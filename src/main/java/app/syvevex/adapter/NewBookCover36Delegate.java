@@ -32,8 +32,8 @@ public class NewBookCover36Delegate implements ItemViewDelegate<NewBookBean.NewB
     @Override
     public void convert(CommonViewHolder holder, List<NewBookBean.NewBookInfo> s, int position, int itemCount) {
         NewBookBean.NewBookInfo newBook = s.get(position);
-        holder.setText2(R.id.book_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
-        holder.setText2(R.id.book_time, TextFormatter.getInstance().format(newBook.getVersion()));
+        holder.setText(R.id.book_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
+        holder.setText(R.id.book_time, TextFormatter.getInstance().format(newBook.getVersion()));
         ImageView cover = holder.getView(R.id.book_cover);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cover.getLayoutParams();
         // A third of the screen width, height four thirds of that: 1080 gives 360 by 480.
@@ -46,18 +46,18 @@ public class NewBookCover36Delegate implements ItemViewDelegate<NewBookBean.NewB
         // recolored.
         if ("3".equals(template)) {
             cover.setImageResource(R.drawable.syvevex_newbook_1);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
         } else if ("6".equals(template)) {
             cover.setImageResource(R.drawable.syvevex_newbook_3);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(newBook.getEditor()));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(newBook.getVersion()));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
         }
     }
 

@@ -44,9 +44,9 @@ public class NewBookInfoItem implements ItemViewDelegate<NewBookInfoBean.NewBook
     public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> item, int position, int lastPosition) {
         NewBookInfoBean.NewBookFence newBookFence = item.get(position);
 
-        holder.setText2(R.id.bookinfo_name, TextFormatter.getInstance().format(newBookFence.getNewBookPartName()));
+        holder.setText(R.id.bookinfo_name, TextFormatter.getInstance().format(newBookFence.getNewBookPartName()));
         // Page range is shown as "start - end", e.g. start 5 and end 12 give "5 - 12".
-        holder.setText2(R.id.bookinfo_pager,newBookFence.getStartPage()+" - "+newBookFence.getEndPage());
+        holder.setText(R.id.bookinfo_pager,newBookFence.getStartPage()+" - "+newBookFence.getEndPage());
         ((TextView)holder.getView(R.id.bookinfo_preview)).setOnClickListener(v -> openFence(newBookFence,v));
        ImageView img= (ImageView) holder.getView(R.id.book_cover);
         // Both branches fill the same fields and differ only in cover drawable and text colour:
@@ -54,21 +54,21 @@ public class NewBookInfoItem implements ItemViewDelegate<NewBookInfoBean.NewBook
         // one branch always runs.
         if ("3".equals(newBookFence.getCoverTemplate())){
             img.setImageResource(R.drawable.syvevex_newbook_1);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBookFence.getNewBookPartName()));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(newBookFence.getNewBookPartName()));
             // Editor and time come from static fields on NewBookInfoActivity, so every row shows
             // the same values.
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.colorWhite));
         }else if ("6".equals(newBookFence.getCoverTemplate())){
             img.setImageResource(R.drawable.syvevex_newbook_3);
-            holder.setText2(R.id.inbook_name, TextFormatter.getInstance().format(newBookFence.getNewBookPartName()));
-            holder.setText2(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
-            holder.setTextColor2(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(newBookFence.getNewBookPartName()));
+            holder.setText(R.id.inbook_editor, TextFormatter.getInstance().format(NewBookInfoActivity.lastEditor));
+            holder.setTextColor(R.id.inbook_editor, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
 
-            holder.setText2(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
-            holder.setTextColor2(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
+            holder.setText(R.id.inbook_time, TextFormatter.getInstance().format(NewBookInfoActivity.lastVersion));
+            holder.setTextColor(R.id.inbook_time, ChatShareHelper.getInstance().getColor(R.color.color_back_Black));
         }
     }
     private void openFence(NewBookInfoBean.NewBookFence newBookFence, View view) {

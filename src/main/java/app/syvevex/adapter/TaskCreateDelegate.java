@@ -30,20 +30,20 @@ public class TaskCreateDelegate implements ItemViewDelegate<TaskBean.TaskInfo> {
         TaskBean.TaskInfo task = s.get(position);
         // Only types "0", "1" and "2" set task_type; any other value leaves the view untouched.
         if ("0".equals(task.getType())) {
-            holder.setText2(R.id.task_type, context.getString(R.string.front_page));
+            holder.setText(R.id.task_type, context.getString(R.string.front_page));
         } else if ("1".equals(s.get(position).getType())) {
-            holder.setText2(R.id.task_type, context.getString(R.string.body_page));
+            holder.setText(R.id.task_type, context.getString(R.string.body_page));
         } else if ("2".equals(s.get(position).getType())) {
-            holder.setText2(R.id.task_type, context.getString(R.string.contents_page));
+            holder.setText(R.id.task_type, context.getString(R.string.contents_page));
         }
         // An end page of "0" shows "0页" instead of a range. Otherwise pages 3 to 8 read "3页-8页".
         if ("0".equals(s.get(position).getEndPage())) {
-            holder.setText2(R.id.task_page, TextFormatter.getInstance().format("0页"));
+            holder.setText(R.id.task_page, TextFormatter.getInstance().format("0页"));
         } else {
-            holder.setText2(R.id.task_page, TextFormatter.getInstance().format(task.getStartPage() + "页-" + task.getEndPage() + "页"));
+            holder.setText(R.id.task_page, TextFormatter.getInstance().format(task.getStartPage() + "页-" + task.getEndPage() + "页"));
         }
-        holder.setText2(R.id.task_name, TextFormatter.getInstance().format(task.getPersonName()));
-        holder.setText2(R.id.task_rate, task.getFinishRate());
+        holder.setText(R.id.task_name, TextFormatter.getInstance().format(task.getPersonName()));
+        holder.setText(R.id.task_rate, task.getFinishRate());
         if (position == s.size() - 1) {
             holder.setVisible(com.bclc.picture.R.id.bottom_line, false);
         } else {

@@ -31,20 +31,20 @@ public class TaskCreateTwoDelegate implements ItemViewDelegate<TaskBean.TaskInfo
     public void convert(CommonViewHolder holder, List<TaskBean.TaskInfo> s, int position, int itemCount) {
         TaskBean.TaskInfo task = s.get(position);
         if ("0".equals(task.getType())) {
-            holder.setText2(R.id.task_type, context.getString(R.string.front_page));
+            holder.setText(R.id.task_type, context.getString(R.string.front_page));
         } else if ("1".equals(task.getType())) {
-            holder.setText2(R.id.task_type, context.getString(R.string.body_page));
+            holder.setText(R.id.task_type, context.getString(R.string.body_page));
         } else if ("2".equals(task.getType())) {
-            holder.setText2(R.id.task_type, context.getString(R.string.contents_page));
+            holder.setText(R.id.task_type, context.getString(R.string.contents_page));
         }
         if ("0".equals(task.getEndPage())) {
-            holder.setText2(R.id.task_page, TextFormatter.getInstance().format("0页"));
+            holder.setText(R.id.task_page, TextFormatter.getInstance().format("0页"));
         } else {
             // This range drops the first 页: pages 3 to 8 read "3-8页", while TaskCreateDelegate
             // shows "3页-8页".
-            holder.setText2(R.id.task_page, TextFormatter.getInstance().format(task.getStartPage() + "-" + task.getEndPage() + "页"));
+            holder.setText(R.id.task_page, TextFormatter.getInstance().format(task.getStartPage() + "-" + task.getEndPage() + "页"));
         }
-        holder.setText2(R.id.task_rate, task.getFinishRate());
+        holder.setText(R.id.task_rate, task.getFinishRate());
         // Hide the divider on the last row and show it on the others, so reused holders stay
         // consistent.
         if (position == s.size() - 1) {

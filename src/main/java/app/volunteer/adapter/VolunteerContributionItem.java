@@ -42,27 +42,27 @@ public class VolunteerContributionItem implements ItemViewDelegate<VolunteerBean
 
         // Null fields are set to "" so a recycled row does not keep the previous person's text.
         if (info.getNativePlace() != null) {
-            holder.setText2(R.id.org_cunluo, TextFormatter.getInstance().format(info.getNativePlace()));
+            holder.setText(R.id.org_cunluo, TextFormatter.getInstance().format(info.getNativePlace()));
         }else {
-            holder.setText2(R.id.org_cunluo,"");
+            holder.setText(R.id.org_cunluo,"");
         }
 
         if (info.getPersonName() != null) {
-            holder.setText2(R.id.org_name, TextFormatter.getInstance().format(info.getPersonName()));
+            holder.setText(R.id.org_name, TextFormatter.getInstance().format(info.getPersonName()));
         }else {
-            holder.setText2(R.id.org_name,"");
+            holder.setText(R.id.org_name,"");
         }
 
         // A null or empty value shows "0" through the contribution_value format. Any other value
         // is inserted as it is, e.g. "15".
         if (info.getContributionValue() != null) {
             if (TextUtils.isEmpty(info.getContributionValue())) {
-                holder.setText2(R.id.org_card, String.format(MyApplication.getAppContext().getString(R.string.contribution_value), "0"));
+                holder.setText(R.id.org_card, String.format(MyApplication.getAppContext().getString(R.string.contribution_value), "0"));
             } else {
-                holder.setText2(R.id.org_card, String.format(MyApplication.getAppContext().getString(R.string.contribution_value), info.getContributionValue()));
+                holder.setText(R.id.org_card, String.format(MyApplication.getAppContext().getString(R.string.contribution_value), info.getContributionValue()));
             }
         }else {
-            holder.setText2(R.id.org_card,String.format(MyApplication.getAppContext().getString(R.string.contribution_value),"0"));
+            holder.setText(R.id.org_card,String.format(MyApplication.getAppContext().getString(R.string.contribution_value),"0"));
         }
 
         // Badge colours follow the row position as in VolunteerPersonItem. Every branch sets a

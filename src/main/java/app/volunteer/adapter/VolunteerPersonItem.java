@@ -41,21 +41,21 @@ public class VolunteerPersonItem implements ItemViewDelegate<VolunteerBean.Perso
 
         // Null fields are set to "" so a recycled row does not keep the previous person's text.
         if (info.getCompanyAddress() != null) {
-            holder.setText2(R.id.org_cunluo, TextFormatter.getInstance().format(info.getCompanyAddress()));
+            holder.setText(R.id.org_cunluo, TextFormatter.getInstance().format(info.getCompanyAddress()));
         }else {
-            holder.setText2(R.id.org_cunluo,"");
+            holder.setText(R.id.org_cunluo,"");
         }
 
         if (info.getMemberName() != null) {
-            holder.setText2(R.id.org_name, TextFormatter.getInstance().format(info.getMemberName()));
+            holder.setText(R.id.org_name, TextFormatter.getInstance().format(info.getMemberName()));
         }else {
-            holder.setText2(R.id.org_name,"");
+            holder.setText(R.id.org_name,"");
         }
 
         if (info.getPosition() != null) {
-            holder.setText2(R.id.org_card, TextFormatter.getInstance().format(info.getPosition()));
+            holder.setText(R.id.org_card, TextFormatter.getInstance().format(info.getPosition()));
         }else {
-            holder.setText2(R.id.org_card,"");
+            holder.setText(R.id.org_card,"");
         }
 
         // The first three rows get purple, red and blue badges and the rest a default background.

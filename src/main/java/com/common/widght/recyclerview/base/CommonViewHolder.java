@@ -42,13 +42,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public CommonViewHolder setText2(int viewId, String msg) {
+    public CommonViewHolder setText(int viewId, String msg) {
         TextView v = getView(viewId);
         v.setText(msg);
         return this;
     }
 
-    public CommonViewHolder setTextColor2(int viewId, int color) {
+    public CommonViewHolder setTextColor(int viewId, int color) {
         TextView v = getView(viewId);
         v.setTextColor(color);
         return this;
