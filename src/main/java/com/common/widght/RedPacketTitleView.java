@@ -172,7 +172,7 @@ public class RedPacketTitleView extends LinearLayout {
     /**
      * Separate from setTitleListener because title clicks use their own interface.
      */
-    public void setTitleListener1(TitleClickListener titleClickListener) {
+    public void setTitleClickListener(TitleClickListener titleClickListener) {
         this.titleClickListener = titleClickListener;
     }
 

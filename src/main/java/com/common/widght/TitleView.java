@@ -245,7 +245,7 @@ public class TitleView extends LinearLayout{
     /**
      * Sets the listener for taps on the title only; it is kept apart from the action listener.
      */
-    public void setTitleListener1(TitleViewClickListener listener) {
+    public void setTitleClickListener(TitleViewClickListener listener) {
         this.titleClickListener = listener;
     }
 

@@ -334,7 +334,7 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
             }
         });
         // 标题 -> 回到列表顶部
-        titleView.setTitleListener1(() -> scrollToTop());
+        titleView.setTitleClickListener(() -> scrollToTop());
         // 清空按钮 -> 清空输入
         ivSearchClean.setOnClickListener(v -> clearSearchText(v));
     }

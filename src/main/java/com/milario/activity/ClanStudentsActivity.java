@@ -704,7 +704,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
             }
         });
 
-        titleViewClanStudent.setTitleListener1(this::scrollToTopOnDoubleTap);
+        titleViewClanStudent.setTitleClickListener(this::scrollToTopOnDoubleTap);
         ivSearchClean.setOnClickListener(this::clearSearchText);
     }
 }
