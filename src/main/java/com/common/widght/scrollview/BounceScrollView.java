@@ -141,7 +141,7 @@ public class BounceScrollView extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            scrollListener.onScrollChanged3(this, l, t, oldl, oldt);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -155,6 +155,6 @@ public class BounceScrollView extends ScrollView {
     }
 
     public static interface ScrollListener {
-        void onScrollChanged3(BounceScrollView v, int l, int t, int oldl, int oldt);
+        void onScrollChanged(BounceScrollView v, int l, int t, int oldl, int oldt);
     }
 }

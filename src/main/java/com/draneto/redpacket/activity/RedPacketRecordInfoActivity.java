@@ -472,7 +472,7 @@ public class RedPacketRecordInfoActivity extends BaseActivity {
         //设置滚动更多
         scrollView.setScrollListener(new BounceScrollView.ScrollListener() {
             @Override
-            public void onScrollChanged3(BounceScrollView scrollView, int x, int y, int oldX, int oldY) {
+            public void onScrollChanged(BounceScrollView scrollView, int x, int y, int oldX, int oldY) {
                 View contentView = scrollView.getChildAt(0);
                 //滑到底部
                 if (y == contentView.getMeasuredHeight() - scrollView.getMeasuredHeight()) {
