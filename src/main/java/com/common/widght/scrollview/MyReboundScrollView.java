@@ -161,7 +161,7 @@ public class MyReboundScrollView extends ScrollView {
     protected void onScrollChanged(int t, int o, int x, int y) {
         super.onScrollChanged(t, o, x, y);
         if (scrollListener != null) {
-            scrollListener.onScrollChanged4(this, t, o, x, y);
+            scrollListener.onScrollChanged(this, t, o, x, y);
         }
     }
 
@@ -178,6 +178,6 @@ public class MyReboundScrollView extends ScrollView {
     }
 
     public static interface ReboundScrollListener {
-        void onScrollChanged4(MyReboundScrollView v, int t, int o, int x, int y);
+        void onScrollChanged(MyReboundScrollView v, int t, int o, int x, int y);
     }
 }
