@@ -158,10 +158,10 @@ public class MyReboundScrollView extends ScrollView {
     }
 
     @Override
-    protected void onScrollChanged(int t, int o, int x, int y) {
-        super.onScrollChanged(t, o, x, y);
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
         if (scrollListener != null) {
-            scrollListener.onScrollChanged(this, t, o, x, y);
+            scrollListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -178,6 +178,6 @@ public class MyReboundScrollView extends ScrollView {
     }
 
     public static interface ReboundScrollListener {
-        void onScrollChanged(MyReboundScrollView v, int t, int o, int x, int y);
+        void onScrollChanged(MyReboundScrollView v, int l, int t, int oldl, int oldt);
     }
 }
