@@ -46,18 +46,18 @@ public class BounceScrollView extends ScrollView {
         originalRect.setEmpty();
     }
 
-    public void handleTouch(MotionEvent paramMotionEvent) {
-        float f = 0.0F;
-        switch (paramMotionEvent.getAction()) {
+    public void handleTouch(MotionEvent ev) {
+        float moveY = 0.0F;
+        switch (ev.getAction()) {
             // Action codes 2 and 1 are ACTION_MOVE and ACTION_UP.
             case 2:
-                f = this.lastTouchY - paramMotionEvent.getY();
+                moveY = this.lastTouchY - ev.getY();
                 // the first move only records the touch position
-                int i = 0;
+                int dragY = 0;
                 if (this.isDragging) {
-                    i = (int) f;
+                    dragY = (int) moveY;
                 }
-                this.lastTouchY = paramMotionEvent.getY();
+                this.lastTouchY = ev.getY();
                 if (isAtEdge()) {
                     // Bounds are captured only once per pull, at its first edge move.
                     if (this.originalRect.isEmpty()) {
@@ -65,8 +65,8 @@ public class BounceScrollView extends ScrollView {
                     }
 
                     // The child shifts by half the finger delta: moving the finger 40 px down
-                    // gives f = -40 and lowers the child by 20 px.
-                    this.contentView.layout(this.contentView.getLeft(), this.contentView.getTop() - i / 2, this.contentView.getRight(), this.contentView.getBottom() - i / 2);
+                    // gives moveY = -40 and lowers the child by 20 px.
+                    this.contentView.layout(this.contentView.getLeft(), this.contentView.getTop() - dragY / 2, this.contentView.getRight(), this.contentView.getBottom() - dragY / 2);
                 }
 
                 this.isDragging = true;
@@ -86,11 +86,11 @@ public class BounceScrollView extends ScrollView {
     }
 
     public boolean isAtEdge() {
-        // i is the largest scroll offset. When the content is shorter than the view, i is negative
-        // and only scrollY 0 counts as an edge.
-        int i = this.contentView.getMeasuredHeight() - getHeight();
-        int j = getScrollY();
-        return (j == 0) || (j == i);
+        // maxScrollY is the largest scroll offset. When the content is shorter than the view,
+        // maxScrollY is negative and only scrollY 0 counts as an edge.
+        int maxScrollY = this.contentView.getMeasuredHeight() - getHeight();
+        int scrollY = getScrollY();
+        return (scrollY == 0) || (scrollY == maxScrollY);
     }
 
     @Override
@@ -128,8 +128,8 @@ public class BounceScrollView extends ScrollView {
         super.onFinishInflate();
     }
 
-    public BounceScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public BounceScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
@@ -146,8 +146,8 @@ public class BounceScrollView extends ScrollView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-        return super.onTouchEvent(paramMotionEvent);
+    public boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(ev);
     }
 
     public void setScrollListener(ScrollListener l) {
