@@ -50,7 +50,7 @@ public class BounceScrollView extends ScrollView {
         float moveY = 0.0F;
         switch (ev.getAction()) {
             // Action codes 2 and 1 are ACTION_MOVE and ACTION_UP.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 moveY = this.lastTouchY - ev.getY();
                 // the first move only records the touch position
                 int dragY = 0;
@@ -71,7 +71,7 @@ public class BounceScrollView extends ScrollView {
 
                 this.isDragging = true;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (hasMoved()) {
                     animateBack();
                     isDragging = false;
