@@ -35,13 +35,13 @@ public class ScoreBoardView extends View {
         }
     };
 
-    public ScoreBoardView(Context paramContext) {
-        super(paramContext);
+    public ScoreBoardView(Context context) {
+        super(context);
         this.interpolator = new DecelerateInterpolator();
         // Handler() binds to the constructing thread's Looper, and animationTask runs there.
         this.handler = new Handler();
         this.paint = new Paint();
-        this.context = paramContext;
+        this.context = context;
         initDefaults();
     }
 
@@ -52,74 +52,74 @@ public class ScoreBoardView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas paramCanvas) {
-        super.onDraw(paramCanvas);
-        float f1 = getWidth();
-        float f2 = getHeight();
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float width = getWidth();
+        float height = getHeight();
         // Eased progress from 0 to 1, reaching 1 after 30 steps.
-        float f3 = this.interpolator.getInterpolation(1.0F * this.currentStep / this.animationSteps);
+        float progress = this.interpolator.getInterpolation(1.0F * this.currentStep / this.animationSteps);
         this.paint.setAntiAlias(true);
         // Style is set every frame because the previous draw left the shared paint on FILL.
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(5.0F);
         this.paint.setAlpha(255);
-        float f4 = f2 / 2.0F;
+        float centerY = height / 2.0F;
         // The 10 px margin keeps the 8 px dot and the 5 px stroke inside the view.
-        float f5 = f4 - 10.0F;
-        float[] arrayOfFloat1 = new float[3];
-        float f6 = f1 / 2.0F;
-        float f7 = 1.0F * f2 / 5.0F * 3.0F / 2.0F;
-        arrayOfFloat1[0] = f6 - f7;
-        arrayOfFloat1[1] = f6;
-        arrayOfFloat1[2] = (f6 + f7);
-        float[] arrayOfFloat2 = new float[1];
+        float radius = centerY - 10.0F;
+        float[] centersX = new float[3];
+        float centerX = width / 2.0F;
+        float centerGap = 1.0F * height / 5.0F * 3.0F / 2.0F;
+        centersX[0] = centerX - centerGap;
+        centersX[1] = centerX;
+        centersX[2] = (centerX + centerGap);
+        float[] sweep = new float[1];
         // Integer division happens before the float multiply: state 33 gives 33 * -360 / 100 =
         // -118, not -118.8. A negative sweep draws counter-clockwise.
-        arrayOfFloat2[0] = (this.winDrawLoseState * -360 / 100 * f3);
+        sweep[0] = (this.winDrawLoseState * -360 / 100 * progress);
 
         this.paint.setColor(this.color);
-        RectF localRectF = new RectF(arrayOfFloat1[1] - f5, f4 - f5, f5 + arrayOfFloat1[1], f4 + f5);
-        paramCanvas.drawArc(localRectF, 270.0F, arrayOfFloat2[0], false, this.paint);
+        RectF arcRect = new RectF(centersX[1] - radius, centerY - radius, radius + centersX[1], centerY + radius);
+        canvas.drawArc(arcRect, 270.0F, sweep[0], false, this.paint);
         this.paint.setStyle(Paint.Style.FILL);
 
         // The dot sits on the arc's end: at sweep -90 it is at (cx - r, cy), the 9 o'clock point.
-        paramCanvas.drawCircle(arrayOfFloat1[1] + (float) Math.sin(arrayOfFloat2[0] * 3.141592653589793D / 180.0D) * f5, f4 - f5 * (float) Math.cos(arrayOfFloat2[0] * 3.141592653589793D / 180.0D), 8.0F, this.paint);
+        canvas.drawCircle(centersX[1] + (float) Math.sin(sweep[0] * 3.141592653589793D / 180.0D) * radius, centerY - radius * (float) Math.cos(sweep[0] * 3.141592653589793D / 180.0D), 8.0F, this.paint);
         // Every draw reposts the task 20 ms later, so the sweep takes roughly 30 × 20 = 600 ms.
         // After step 30 the task stops invalidating.
         this.handler.postDelayed(this.animationTask, 20L);
     }
 
-    public void setColor(int paramInt) {
-        this.color = paramInt;
+    public void setColor(int color) {
+        this.color = color;
         invalidate();
     }
 
-    public void setScore(int paramInt) {
+    public void setScore(int score) {
         invalidate();
     }
 
-    public void setWinDrawLose(int paramInt) {
-        this.winDrawLoseState = paramInt;
+    public void setWinDrawLose(int winDrawLoseState) {
+        this.winDrawLoseState = winDrawLoseState;
         // Resetting the step restarts the sweep from zero.
         this.currentStep = 0;
         invalidate();
     }
 
-    public ScoreBoardView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public ScoreBoardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.interpolator = new DecelerateInterpolator();
         this.handler = new Handler();
         this.paint = new Paint();
-        this.context = paramContext;
+        this.context = context;
         initDefaults();
     }
 
-    public ScoreBoardView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public ScoreBoardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.interpolator = new DecelerateInterpolator();
         this.handler = new Handler();
         this.paint = new Paint();
-        this.context = paramContext;
+        this.context = context;
         initDefaults();
     }
 }
