@@ -83,7 +83,7 @@ public class ScoreBoardView extends View {
         this.paint.setStyle(Paint.Style.FILL);
 
         // The dot sits on the arc's end: at sweep -90 it is at (cx - r, cy), the 9 o'clock point.
-        canvas.drawCircle(centersX[1] + (float) Math.sin(sweep[0] * 3.141592653589793D / 180.0D) * radius, centerY - radius * (float) Math.cos(sweep[0] * 3.141592653589793D / 180.0D), 8.0F, this.paint);
+        canvas.drawCircle(centersX[1] + (float) Math.sin(sweep[0] * Math.PI / 180.0D) * radius, centerY - radius * (float) Math.cos(sweep[0] * Math.PI / 180.0D), 8.0F, this.paint);
         // Every draw reposts the task 20 ms later, so the sweep takes roughly 30 × 20 = 600 ms.
         // After step 30 the task stops invalidating.
         this.handler.postDelayed(this.animationTask, 20L);
