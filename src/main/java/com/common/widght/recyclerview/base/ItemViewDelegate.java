@@ -8,10 +8,10 @@ import java.util.List;
 public interface ItemViewDelegate<T> {
     int getItemViewLayoutId();
 
-    boolean isForViewType(List<T> list, int i);
+    boolean isForViewType(List<T> list, int position);
 
     /**
-     * ItemViewDelegateManager passes position as i and viewType as i2.
+     * ItemViewDelegateManager passes the item's position and its viewType.
      */
-    void convert(CommonViewHolder commonViewHolder, List<T> list, int i, int i2);
+    void convert(CommonViewHolder commonViewHolder, List<T> list, int position, int viewType);
 }

@@ -49,7 +49,7 @@ public class ItemViewDelegateManager<T> {
         throw new IllegalArgumentException("No ItemViewDelegateManager added that matches position=" + position + " in data source");
     }
 
-    public ItemViewDelegate getItemViewDelegate(int i) {
-        return delegates.get(i);
+    public ItemViewDelegate getItemViewDelegate(int viewType) {
+        return delegates.get(viewType);
     }
 }
