@@ -120,8 +120,8 @@ public class PhoneCode extends RelativeLayout {
 
         codeInput.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                setV1color(b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                updateLineColorsForFocus(hasFocus);
 
             }
         });
@@ -163,10 +163,10 @@ public class PhoneCode extends RelativeLayout {
      * On focus, paints only the line for the next slot (line4 once 3 or more are filled); the
      * other lines keep their color. On blur, all lines go back to the unfilled color.
      */
-    public void setV1color(boolean flag) {
+    public void updateLineColorsForFocus(boolean hasFocus) {
         int nocolor = Color.parseColor("#CFCFCF");//未输入颜色
         int selectcolor = Color.parseColor("#57aafe");
-        if (flag) {
+        if (hasFocus) {
             if (codes.size() == 0) line1.setBackgroundColor(selectcolor);
             if (codes.size() == 1) line2.setBackgroundColor(selectcolor);
             if (codes.size() == 2) line3.setBackgroundColor(selectcolor);
