@@ -86,9 +86,9 @@ public class MakeVideoPopWindow extends PopupWindow {
         // the raw number, which onViewClicked parses back.
         videoSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                videoVolume.setText("" + i);
-                float vocalVolume = i / 100f;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                videoVolume.setText("" + progress);
+                float vocalVolume = progress / 100f;
                 if (videoView != null) {
                     videoView.setVolume(vocalVolume);
                 }
@@ -108,9 +108,9 @@ public class MakeVideoPopWindow extends PopupWindow {
         // change.
         musicSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                musicVolume.setText("" + i);
-                musicVolumeScale = i / 100f;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                musicVolume.setText("" + progress);
+                musicVolumeScale = progress / 100f;
                 if (musicPlayer != null) {
                     musicPlayer.setVolume(musicVolumeScale);
                 }
