@@ -285,20 +285,20 @@ public abstract class BaseChatRow extends LinearLayout {
                     onMessageStatusChanged();
                 }
 
-                public void onProgress(final int a, String s)  {
+                public void onProgress(final int progress, String status)  {
                     // Posted with runOnUiThread so the view is only touched on the UI thread,
                     // whatever thread reports progress.
                     activity.runOnUiThread(new Runnable() {
                         public void run()  {
                             if (percentageView != null) {
-                                percentageView.setText(a + "%");
+                                percentageView.setText(progress + "%");
                             }
                         }
                     });
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String error) {
                     onMessageStatusChanged();
                 }
             };
@@ -320,18 +320,18 @@ public abstract class BaseChatRow extends LinearLayout {
                     onMessageStatusChanged();
                 }
 
-                public void onProgress(final int a, String s) {
+                public void onProgress(final int progress, String status) {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (percentageView != null) {
-                                percentageView.setText(a + "%");
+                                percentageView.setText(progress + "%");
                             }
                         }
                     });
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String error) {
                     onMessageStatusChanged();
                 }
             };
