@@ -38,13 +38,13 @@ public class LoginAccountAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.phones.get(i);
+    public Object getItem(int position) {
+        return this.phones.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
