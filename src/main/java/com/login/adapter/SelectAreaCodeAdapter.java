@@ -63,13 +63,13 @@ public class SelectAreaCodeAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.areaCodes.get(i);
+    public Object getItem(int position) {
+        return this.areaCodes.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
