@@ -789,10 +789,10 @@ public class DatePickerPopWindow extends PopupWindow implements View.OnClickList
         }
 
         @Override
-        protected CharSequence getItemText(int i) {
+        protected CharSequence getItemText(int index) {
             // Concatenating with "" turns the stored String into the CharSequence the adapter
             // expects.
-            return "" + items.get(i);
+            return "" + items.get(index);
         }
 
         @Override
