@@ -146,9 +146,9 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
     private String currentPedigree;
     private Bundle operationArgs;
     private boolean findRootActivityFlag = false;
-    private String findRootName;
-    private String findRootParam2;
-    private String findRootCode;
+    private String findRootBaseUrl;
+    private String findRootLastName;
+    private String findRootBranchId;
     private boolean findRootMode = false;
     private boolean lostFromMore = false;
     private boolean addNewFlag = false;
@@ -1615,7 +1615,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
             currentCode = code;
             canRequest = false;
             onTreeRequestStart();
-            eventHandler.requestRegisterTree(code, findRootName, findRootParam2, findRootCode);
+            eventHandler.requestRegisterTree(code, findRootBaseUrl, findRootLastName, findRootBranchId);
         }
     }
 
@@ -2265,10 +2265,10 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
     /**
      * 设置寻根请求参数
      */
-    public void setFindRootParams(String findRootName, String findRootParam2, String findRootCode) {
-        this.findRootName = findRootName;
-        this.findRootParam2 = findRootParam2;
-        this.findRootCode = findRootCode;
+    public void setFindRootParams(String findRootBaseUrl, String findRootLastName, String findRootBranchId) {
+        this.findRootBaseUrl = findRootBaseUrl;
+        this.findRootLastName = findRootLastName;
+        this.findRootBranchId = findRootBranchId;
         findRootMode = true;
     }
 
