@@ -1384,7 +1384,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
      * realUser is false for the logged-in person whatever the flag map says. pendingCount is
      * totalCount plus the person's childCountMap entry, or just totalCount when there is none.
      */
-    private Bundle fillExtraBundle(Bundle data, int i) {
+    private Bundle fillExtraBundle(Bundle data, int position) {
         if (currentPerson == null) return data;
         String currentCode = currentPerson.getPersonCode();
         String currentFatherCode = currentPerson.getFatherCode();
@@ -1445,7 +1445,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         data.putBoolean("service_clan", serviceClan);
         data.putBoolean("collect_lan", collectClan);
         data.putBoolean("agent_user", agentFlag);
-        if (isEditNotFriend(i)) {
+        if (isEditNotFriend(position)) {
             data.putBoolean("show_edit_not_friend", true);
         } else {
             data.putBoolean("show_edit_not_friend", false);
