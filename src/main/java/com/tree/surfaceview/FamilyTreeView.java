@@ -379,13 +379,13 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
      */
     private boolean isOtherMainClanPerson(String key) {
         String otherMainClanPersonCode = mateMapArray.get(mateLevel).get("otherMainClanPersonCode");
-        boolean b = false;
+        boolean found = false;
         if (otherMainClanPersonCode != null) {
             for (String o : otherMainClanPersonCode.split(",")) {
-                if (key.equals(o)) b = true;
+                if (key.equals(o)) found = true;
             }
         }
-        return b;
+        return found;
     }
 
     /**
