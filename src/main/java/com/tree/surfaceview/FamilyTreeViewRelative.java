@@ -404,7 +404,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
                 backgroundRenderer.setAnimTick((int) animOffset);
                 if (animOffset >= 80) animateNeeded = false;
             } else {
-                backgroundRenderer.setAnimTick((int) 80);
+                backgroundRenderer.setAnimTick(80);
                 animateNeeded = false;
             }
         }
@@ -1476,7 +1476,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
         }
         // After concat the canvas is in content units, so the clip is the visible window:
         // visibleTop down to visibleTop plus the screen height divided by the scale.
-        canvas.clipRect(visibleLeft, visibleTop, visibleRight, visibleTop + viewHeight * (1 / (float) getMatrixScaleY()));
+        canvas.clipRect(visibleLeft, visibleTop, visibleRight, visibleTop + viewHeight * (1 / getMatrixScaleY()));
         ripplePainter.draw(canvas);
         backgroundRenderer.drawTreeLines(canvas);
         backgroundRenderer.drawPersonLines(canvas);
@@ -1491,7 +1491,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
             loaderAnimator.draw(canvas);
         }
         if (selectionVisible) { //是否显示选中
-            highlightRenderer.setBounds(visibleLeft, visibleRight, visibleTop, visibleTop + viewHeight * (1 / (float) getMatrixScaleY()));
+            highlightRenderer.setBounds(visibleLeft, visibleRight, visibleTop, visibleTop + viewHeight * (1 / getMatrixScaleY()));
             highlightRenderer.draw(canvas);
         }
         if (selectionActive) {
