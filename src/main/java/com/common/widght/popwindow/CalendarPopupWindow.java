@@ -498,7 +498,7 @@ public class CalendarPopupWindow extends PopupWindow implements View.OnClickList
         protected CharSequence getItemText(int index) {
             // Reads the shared list at call time, so refilling that same list changes what the
             // wheel shows.
-            return "" + (String) this.items.get(index);
+            return "" + this.items.get(index);
         }
     }
 }

@@ -160,7 +160,7 @@ public class SingleSelectPopupWindow extends PopupWindow implements View.OnClick
 
         @Override
         protected CharSequence getItemText(int index) {
-            return "" + (String) this.items.get(index);
+            return "" + this.items.get(index);
         }
     }
 }

@@ -298,7 +298,7 @@ public class TypeSelectPopupWindow extends PopupWindow implements View.OnClickLi
         @Override
         protected CharSequence getItemText(int index) {
             // Returns null rather than indexing into an empty list.
-            return this.items != null && this.items.size() > 0 ? "" + (String) this.items.get(index) : null;
+            return this.items != null && this.items.size() > 0 ? "" + this.items.get(index) : null;
         }
     }
 }
