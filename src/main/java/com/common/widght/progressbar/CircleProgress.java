@@ -58,8 +58,7 @@ public class CircleProgress extends View {
      */
     public int dpToPx(int dp) {
         float scale = this.getResources().getDisplayMetrics().density;
-        int pxValue = (int) (dp * scale + 0.5);
-        return pxValue;
+        return (int) (dp * scale + 0.5);
     }
 
     /**
