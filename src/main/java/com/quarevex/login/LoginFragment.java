@@ -82,7 +82,7 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
     private SharedPreferences preferences = null;
     private boolean isNeedSave = true;
     private String config = ServerConfig.bootstrap("https://api.service.example/admin");
-    private LoginAccountAdapter ad = null;
+    private LoginAccountAdapter accountAdapter = null;
     private List<String> ls = null, lss = null;
     private SharedPreferences.Editor editor = null;
     private LoginPresenterImpl loginPresenter = null;
@@ -117,9 +117,9 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
         loginPresenter = new LoginPresenterImpl(activity);
         loginPresenter.attachView(this);
         ls = new ArrayList<>();
-        ad = new LoginAccountAdapter(activity, ls);
-        ad.setDeleteListener(this);
-        listView.setAdapter(ad);
+        accountAdapter = new LoginAccountAdapter(activity, ls);
+        accountAdapter.setDeleteListener(this);
+        listView.setAdapter(accountAdapter);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
                 DisplayUtil.getInstance().hideKeyboard(activity);
                 if (listState.equals("up")) {
                     rlCleanAccount.setVisibility(View.GONE);
-                    ad.notifyDataSetChanged();
+                    accountAdapter.notifyDataSetChanged();
                     listView.setVisibility(View.VISIBLE);
                     actionButtonView1.setVisibility(View.GONE);
                     llAgreement.setVisibility(View.GONE);
@@ -437,7 +437,7 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
                     etLoginAccount.getText().clear();
                 }
                 ls.remove(ls.get(position));
-                ad.notifyDataSetChanged();
+                accountAdapter.notifyDataSetChanged();
             }
             if (ls.size() == 0) {
                 listView.setVisibility(View.GONE);
@@ -654,7 +654,7 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
                 }
             }
         }
-        ad.notifyDataSetChanged();
+        accountAdapter.notifyDataSetChanged();
     }
 
     /**
