@@ -83,7 +83,7 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
     private boolean isNeedSave = true;
     private String config = ServerConfig.bootstrap("https://api.service.example/admin");
     private LoginAccountAdapter accountAdapter = null;
-    private List<String> ls = null, lss = null;
+    private List<String> accounts = null, saveTimes = null;
     private SharedPreferences.Editor editor = null;
     private LoginPresenterImpl loginPresenter = null;
     private BaseUrlResultPresenterImpl mPresenter = null;
@@ -116,8 +116,8 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
     protected void initData() {
         loginPresenter = new LoginPresenterImpl(activity);
         loginPresenter.attachView(this);
-        ls = new ArrayList<>();
-        accountAdapter = new LoginAccountAdapter(activity, ls);
+        accounts = new ArrayList<>();
+        accountAdapter = new LoginAccountAdapter(activity, accounts);
         accountAdapter.setDeleteListener(this);
         listView.setAdapter(accountAdapter);
     }
@@ -425,21 +425,21 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
      */
     @Override
     public void onDeleteClick(int position) {
-        if (ls != null) {
+        if (accounts != null) {
             if (editor == null)
                 editor = AppPrefs.getLoginAccountEditor(activity);
             //移除
-            if (position < ls.size()) {
-                editor.remove(ls.get(position));
+            if (position < accounts.size()) {
+                editor.remove(accounts.get(position));
                 editor.commit();
 
-                if (ls.get(position).equals(etLoginAccount.getText().toString().trim())) {
+                if (accounts.get(position).equals(etLoginAccount.getText().toString().trim())) {
                     etLoginAccount.getText().clear();
                 }
-                ls.remove(ls.get(position));
+                accounts.remove(accounts.get(position));
                 accountAdapter.notifyDataSetChanged();
             }
-            if (ls.size() == 0) {
+            if (accounts.size() == 0) {
                 listView.setVisibility(View.GONE);
                 actionButtonView1.setVisibility(View.VISIBLE);
                 llAgreement.setVisibility(View.VISIBLE);
@@ -539,13 +539,13 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
 
     private void onAccountItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-        if (ls != null) {
+        if (accounts != null) {
 
-            String userId = ls.get(position);
+            String userId = accounts.get(position);
 
             ChatManager.getInstance().setCurrentUserId(userId);
 
-            fillAccount(ls.get(position), false);
+            fillAccount(accounts.get(position), false);
         }
         listView.setVisibility(View.GONE);
         actionButtonView1.setVisibility(View.VISIBLE);
@@ -615,35 +615,35 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
      * 加载已保存的登录账号列表
      */
     private void setLoginAccountList() {
-        if (ls != null)
-            ls.clear();
+        if (accounts != null)
+            accounts.clear();
         else
-            ls = new ArrayList<>();
-        if (lss != null)
-            lss.clear();
+            accounts = new ArrayList<>();
+        if (saveTimes != null)
+            saveTimes.clear();
         else
-            lss = new ArrayList<>();
+            saveTimes = new ArrayList<>();
         for (Map.Entry<String, String> entry : (preferencesAllMap = (Map<String, String>) preferences.getAll()).entrySet()) {
             if (entry.getValue() != null && entry.getValue().contains(",")) {
                 List<String> accm = StringUtils.INSTANCE.splitComma(entry.getValue());
                 if (accm != null && accm.size() == 4) {
-                    lss.add(accm.get(1));
+                    saveTimes.add(accm.get(1));
                 }
             }
         }
 
-        Collections.sort(lss);
-        Collections.reverse(lss);
+        Collections.sort(saveTimes);
+        Collections.reverse(saveTimes);
 
         // 最多保留5个账号，其余从存储中移除
-        for (int i = 0, size = lss.size(); i < size; i++) {
+        for (int i = 0, size = saveTimes.size(); i < size; i++) {
             for (Map.Entry<String, String> entry : preferencesAllMap.entrySet()) {
                 if (entry.getValue() != null && entry.getValue().contains(",")) {
-                    String acc = lss.get(i);
+                    String acc = saveTimes.get(i);
                     List<String> accm = StringUtils.INSTANCE.splitComma(entry.getValue());
                     if (acc.equals(accm.get(1))) {
-                        if (ls.size() < 5)
-                            ls.add(entry.getKey());
+                        if (accounts.size() < 5)
+                            accounts.add(entry.getKey());
                         else {
                             if (editor == null)
                                 editor = preferences.edit();
@@ -668,8 +668,8 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
             rlCleanAccount.setVisibility(View.GONE);
         }
 
-        if (ls != null) {
-            if (ls.size() == 0)
+        if (accounts != null) {
+            if (accounts.size() == 0)
                 rlChangeAccount.setVisibility(View.GONE);
             else
                 rlChangeAccount.setVisibility(View.VISIBLE);
