@@ -139,11 +139,11 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
 
     @Override
     public void onLoaded(List<Map<String, Object>> list, HashMap<String, String> map, boolean isInvite) {
-        Intent intent2 = new Intent(activity, SelectOrgActivity.class);
-        intent2.putExtra("list", (Serializable) list);
-        intent2.putExtra("map", map);
-        intent2.putExtra("isInvite", isInvite);
-        startActivityForResult(intent2, 103);
+        Intent intent = new Intent(activity, SelectOrgActivity.class);
+        intent.putExtra("list", (Serializable) list);
+        intent.putExtra("map", map);
+        intent.putExtra("isInvite", isInvite);
+        startActivityForResult(intent, 103);
     }
 
     @Override
@@ -233,8 +233,8 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
                 case 2:
                     isNeedSave = false;
                     if (data != null) {
-                        Bundle bundle1 = data.getBundleExtra("selectDistrict");
-                        regionId = bundle1.getString("regionId");
+                        Bundle bundle = data.getBundleExtra("selectDistrict");
+                        regionId = bundle.getString("regionId");
                         if (!TextUtils.isEmpty(regionId)) {
                             loginPresenter.registerOrJoin(regionId, "", true);
                         }
@@ -358,9 +358,9 @@ public class LoginFragment extends BasePermissionFragment implements LoginAccoun
                 AgreementActivity.start(activity,agreementUrl,1);
                 break;
             case R.id.tv_agreement1: // 隐私条款
-                String agreement1 = SettingsStore.getInstance().getPrivacyClauseUrl();
+                String privacyClauseUrl = SettingsStore.getInstance().getPrivacyClauseUrl();
                 isNeedSave = false;
-                AgreementActivity.start(activity,agreement1,6);
+                AgreementActivity.start(activity,privacyClauseUrl,6);
                 break;
         }
     }
