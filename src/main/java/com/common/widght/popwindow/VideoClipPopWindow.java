@@ -98,7 +98,7 @@ public class VideoClipPopWindow extends PopupWindow {
             seekBar.setSelectedMaxValue(durationMs);
         }
         // A clip can't be shorter than 3 s.
-        seekBar.setMin_cut_time(3000L);
+        seekBar.setMinCutTime(3000L);
         seekBar.setNotifyWhileDragging(true);
         seekBar.setOnRangeSeekBarChangeListener(seekBarListener);
         seekBarLayout.addView(seekBar);

@@ -39,7 +39,7 @@ public class RangeSeekBar extends View {
         setFocusableInTouchMode(true);
     }
 
-    public void setMin_cut_time(long minCutTime) {
+    public void setMinCutTime(long minCutTime) {
         long range = absoluteMaxValue - absoluteMinValue;
         minCutNormalized = range <= 0 ? 0D : Math.min(1D, minCutTime / (double) range);
     }
