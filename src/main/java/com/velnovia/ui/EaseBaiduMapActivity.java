@@ -297,13 +297,13 @@ public class EaseBaiduMapActivity extends EaseBaseActivity{
     public class BaiduSDKReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
-            String st1 = getResources().getString(R.string.Network_error);
-            if (s.equals("permission check error")) {
-            	String st = getResources().getString(R.string.please_check);
-                Toast.makeText(EaseBaiduMapActivity.this, st, Toast.LENGTH_SHORT).show();
-            } else if (s.equals("network error")) {
-                Toast.makeText(EaseBaiduMapActivity.this, st1, Toast.LENGTH_SHORT).show();
+            String action = intent.getAction();
+            String networkError = getResources().getString(R.string.Network_error);
+            if (action.equals("permission check error")) {
+            	String pleaseCheck = getResources().getString(R.string.please_check);
+                Toast.makeText(EaseBaiduMapActivity.this, pleaseCheck, Toast.LENGTH_SHORT).show();
+            } else if (action.equals("network error")) {
+                Toast.makeText(EaseBaiduMapActivity.this, networkError, Toast.LENGTH_SHORT).show();
             }
         }
     }
