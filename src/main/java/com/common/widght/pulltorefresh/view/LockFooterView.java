@@ -121,12 +121,12 @@ public class LockFooterView extends BaseFooterView {
         progressView.setAlpha(1.00F);
         // Any state other than 4 or 3 leaves both views invisible.
         switch (newState) {
-            case 4: {
+            case LOAD_CLONE: {
                 animations.add(ViewAnimators.fade(stateView, 0.1F, 400, 200));
                 animations.add(ViewAnimators.animate(progressView));
                 break;
             }
-            case 3: {
+            case LOADING: {
                 animations.add(ViewAnimators.fade(progressView, 0.1F, 200, 0));
                 // one full turn, repeated without end
                 animations.add(ViewAnimators.rotateTo(progressView, progressView.getRotation() + 359.99F, 500, 0, -1));
