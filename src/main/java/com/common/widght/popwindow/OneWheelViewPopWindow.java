@@ -115,18 +115,18 @@ public class OneWheelViewPopWindow extends PopupWindow {
 
     public void selectItem(String item) {
         selectedValue = item;
-        int s = 0;
+        int selectedIndex = 0;
 
         if (items != null && items.size() > 0) {
             for (int i = 0; i < items.size(); i++) {
                 if (item.equals(items.get(i))) {
-                    s = i;
+                    selectedIndex = i;
                     break;
                 }
             }
         }
 
-        wv.setCurrentItem(s);
+        wv.setCurrentItem(selectedIndex);
     }
 
     private void highlightSelected(String currentItem, StringListAdapter adapter) {
