@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.milario.activity.BaseActivity;
 import com.common.widght.TitleView;
 import com.alronor.app.alronor.R;
-import com.draneto.mywallet.adapter.ProgressAdapter2;
+import com.draneto.mywallet.adapter.WithdrawProgressListAdapter;
 import com.draneto.mywallet.bean.TradRecordBean;
 
 import app.presenter.WalletController;
@@ -44,7 +44,7 @@ public class WithDrawResultActivity extends BaseActivity {
     RecyclerView rv;
 
     // 交易进度数据列表适配器
-    private ProgressAdapter2 progressAdapter = null;
+    private WithdrawProgressListAdapter progressAdapter = null;
     // 订单业务逻辑处理器
     private WalletController presenter = null;
     // 交易单编号
@@ -112,7 +112,7 @@ public class WithDrawResultActivity extends BaseActivity {
             amountText = tradeInfo.getAmountContent();
             contentText = tradeInfo.getContent();
         }
-        progressAdapter = new ProgressAdapter2(this,progressList);
+        progressAdapter = new WithdrawProgressListAdapter(this,progressList);
         rv.setAdapter(progressAdapter);
     }
 

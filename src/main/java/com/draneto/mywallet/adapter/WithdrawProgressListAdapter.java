@@ -13,8 +13,8 @@ import wallet.adapter.WithdrawProgressAdapter;
  * Every row is drawn by the single WithdrawProgressAdapter delegate that the constructor
  * registers.
  */
-public class ProgressAdapter2 extends AdapterItemClickHelper<TradRecordBean.ProgressInfo> {
-    public ProgressAdapter2(Context context, List<TradRecordBean.ProgressInfo> datas) {
+public class WithdrawProgressListAdapter extends AdapterItemClickHelper<TradRecordBean.ProgressInfo> {
+    public WithdrawProgressListAdapter(Context context, List<TradRecordBean.ProgressInfo> datas) {
         super(context, datas);
         addItemViewDelegate(new WithdrawProgressAdapter());
     }
