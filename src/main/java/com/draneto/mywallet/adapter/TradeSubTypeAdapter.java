@@ -5,7 +5,7 @@ import android.content.Context;
 import com.common.widght.recyclerview.adapter.AdapterItemClickHelper;
 import com.draneto.mywallet.bean.TradeRecordTypeBean;
 
-import wallet.adapter.TradeTypeTwoAdapter;
+import wallet.adapter.TradeSubTypeItemAdapter;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class TradeSubTypeAdapter extends AdapterItemClickHelper<TradeRecordTypeB
 
     public TradeSubTypeAdapter(Context context, List<TradeRecordTypeBean.TradeTypeInfo> datas) {
         super(context, datas);
-        addItemViewDelegate(new TradeTypeTwoAdapter());
+        addItemViewDelegate(new TradeSubTypeItemAdapter());
     }
 
     public void setSelectedPosition(int selIndex) {

@@ -16,7 +16,7 @@ import java.util.List;
  * 交易类型
  */
 
-public class TradeTypeTwoAdapter implements ItemViewDelegate<TradeRecordTypeBean.TradeTypeInfo> {
+public class TradeSubTypeItemAdapter implements ItemViewDelegate<TradeRecordTypeBean.TradeTypeInfo> {
 
 
     /**
