@@ -104,7 +104,7 @@ public class CheckFragment extends BasePermissionFragment {
         adapter = new InfoCheckOutAdapter(R.layout.item_info_check_out, members, clanId);
 
         // Opened before the request; onLoaded or onError closes it.
-        showLoading4(); //初始化加载对话框
+        showLoadingPopup(); //初始化加载对话框
         //加载人员调整列表数据
         presenter = new CheckOutPresenter(getActivity());
 
@@ -194,7 +194,7 @@ public class CheckFragment extends BasePermissionFragment {
                     //改变选中样式和未选中样式
                     tvInfoCheckOutOther.setCompoundDrawables(selectedIcon, null, null, null);
                     tvInfoCheckOutMain.setCompoundDrawables(unselectedIcon, null, null, null);
-                    showLoading4(); //显示样式动画
+                    showLoadingPopup(); //显示样式动画
                 }
                 break;
             case R.id.tv_info_check_out_main: //默认选中的选项
@@ -205,7 +205,7 @@ public class CheckFragment extends BasePermissionFragment {
                     //改变选中样式和未选中样式
                     tvInfoCheckOutOther.setCompoundDrawables(unselectedIcon, null, null, null);
                     tvInfoCheckOutMain.setCompoundDrawables(selectedIcon, null, null, null);
-                    showLoading4(); //显示样式动画
+                    showLoadingPopup(); //显示样式动画
                 }
                 break;
             case R.id.zb_screen_shoot: //截屏按钮
@@ -246,7 +246,7 @@ public class CheckFragment extends BasePermissionFragment {
             needsRefresh = false;
 
             //重新加载数据
-            showLoading4();
+            showLoadingPopup();
             if (mainSelected) {
                 presenter.loadCheckOutInfo(clanId, orgId, "2");
             } else {
@@ -264,7 +264,7 @@ public class CheckFragment extends BasePermissionFragment {
             refreshCode = 0;
 
             //重新加载数据
-            showLoading4();
+            showLoadingPopup();
             if (mainSelected) {
                 presenter.loadCheckOutInfo(clanId, orgId, "2");
             } else {
@@ -298,7 +298,7 @@ public class CheckFragment extends BasePermissionFragment {
             }
         });
 
-        showLoading4(); //显示dialog等待生成图片文件
+        showLoadingPopup(); //显示dialog等待生成图片文件
 
         // The timestamp has one-second resolution, so two captures in the same second get the same
         // path.
@@ -404,7 +404,7 @@ public class CheckFragment extends BasePermissionFragment {
     }
 
     // 显示正在加载样式对话框
-    private void showLoading4() {
+    private void showLoadingPopup() {
         // The window is created lazily and dropped on dismiss, so each show after a dismiss builds
         // a new one.
         if (loadingPopup == null) {
@@ -476,7 +476,7 @@ public class CheckFragment extends BasePermissionFragment {
                 loadingPopup.dismiss();
             }
 
-            // Cleared so the next showLoading4 creates a fresh window.
+            // Cleared so the next showLoadingPopup creates a fresh window.
             loadingPopup = null;
         }
     }
