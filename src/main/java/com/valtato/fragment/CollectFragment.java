@@ -425,7 +425,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                 hasUnsavedNode = false;
                 pageSize++;
                 pageIndex++;
-                showLoading5();
+                showLoadingWindow();
                 reloadList();
             }
         });
@@ -1896,7 +1896,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
      * 删除前的检查，先调用接口，再根据结果进行删除
      */
     private void checkBeforeDelete(String url, String params, final Bundle bundle) {
-        showLoading5();
+        showLoadingWindow();
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.postRequest(url, params, new ResponseCallback() {
             @Override
@@ -2204,7 +2204,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
         // only while the first load is still running.
         if (needsInitialLoad && isVisible && isLoading) {
             needsInitialLoad = false;
-            showLoading5();
+            showLoadingWindow();
         }
     }
 
@@ -2569,7 +2569,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
         url = AppPrefs.getInstance().getAgentAdminWebUrl() + "/rest/v1.0/customer-service-operate";
         if (operateService != null) {
             operateService.verify(url, paramObj.toString());// 上传数据
-            showLoading5();
+            showLoadingWindow();
             FamousPersonTreeActivity.needRefresh = true;
             CheckFragment.needsRefresh = true;
             editedPersonData.put(index, newNodeData);
@@ -2603,10 +2603,10 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                     uploadPortrait(index, file, width);
                 }
             }.start();
-            showLoading5();
+            showLoadingWindow();
         } else {
             // 直接提交
-            showLoading5();
+            showLoadingWindow();
             submitEditedNode(index, "");
         }
     }
@@ -2626,10 +2626,10 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                     uploadPortrait(index, file, width);
                 }
             }.start();
-            showLoading5();
+            showLoadingWindow();
         } else {
             // 直接提交
-            showLoading5();
+            showLoadingWindow();
             submitNewNode(index, "");
         }
     }
@@ -2637,7 +2637,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
     /**
      * 显示加载弹窗
      */
-    private void showLoading5() {
+    private void showLoadingWindow() {
         if (loadingWindow == null) {
             loadingWindow = new LoadingPopWindow(getActivity());
         }
@@ -2653,7 +2653,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
             if (loadingWindow.isShowing()) {
                 loadingWindow.dismiss();
             }
-            // The window is dropped after closing, so the next showLoading5 creates a new one.
+            // The window is dropped after closing, so the next showLoadingWindow creates a new one.
             loadingWindow = null;
         }
     }
