@@ -1465,19 +1465,19 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                 // 是
                 etData.setText(options[0]);// 设置数值
                 // 隐藏入土为安
-                ConstraintLayout cl1 = burialLayouts.get(index);
-                if (cl1 != null) {
-                    cl1.setVisibility(View.GONE);
+                ConstraintLayout burialLayout = burialLayouts.get(index);
+                if (burialLayout != null) {
+                    burialLayout.setVisibility(View.GONE);
                 }
                 // 隐藏去世日期
-                ConstraintLayout cl2 = deathYearLayouts.get(index);
-                if (cl2 != null) {
-                    cl2.setVisibility(View.GONE);
+                ConstraintLayout deathYearLayout = deathYearLayouts.get(index);
+                if (deathYearLayout != null) {
+                    deathYearLayout.setVisibility(View.GONE);
                 }
                 // 隐藏谥号
-                ConstraintLayout cl3 = posthumousLayouts.get(index);
-                if (cl3 != null) {
-                    cl3.setVisibility(View.GONE);
+                ConstraintLayout posthumousLayout = posthumousLayouts.get(index);
+                if (posthumousLayout != null) {
+                    posthumousLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -1486,19 +1486,19 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
                 // 否
                 etData.setText(options[1]);
                 // 显示入土为安
-                ConstraintLayout cl1 = burialLayouts.get(index);
-                if (cl1 != null) {
-                    cl1.setVisibility(View.VISIBLE);
+                ConstraintLayout burialLayout = burialLayouts.get(index);
+                if (burialLayout != null) {
+                    burialLayout.setVisibility(View.VISIBLE);
                 }
                 // 显示去世日期
-                ConstraintLayout cl2 = deathYearLayouts.get(index);
-                if (cl2 != null) {
-                    cl2.setVisibility(View.VISIBLE);
+                ConstraintLayout deathYearLayout = deathYearLayouts.get(index);
+                if (deathYearLayout != null) {
+                    deathYearLayout.setVisibility(View.VISIBLE);
                 }
                 // 显示谥号
-                ConstraintLayout cl3 = posthumousLayouts.get(index);
-                if (cl3 != null) {
-                    cl3.setVisibility(View.VISIBLE);
+                ConstraintLayout posthumousLayout = posthumousLayouts.get(index);
+                if (posthumousLayout != null) {
+                    posthumousLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
