@@ -143,7 +143,7 @@ public class ChargeFragment extends BasePermissionFragment {
     /**
      * Reused for both the wallet-opened check and the wallet-status check.
      */
-    private WalletPaymentPresenter loadingDialog2 = null;
+    private WalletPaymentPresenter walletChecker = null;
     private boolean online = false;
     /**
      * Online order parameters. Kept from the order request until the password or fingerprint
@@ -655,12 +655,12 @@ public class ChargeFragment extends BasePermissionFragment {
             ToastHelper.getInstance().showDialog(getActivity(), TextFormatter.getInstance().format("请检查手机号是否输入正确"));
             return;
         }
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new WalletPaymentPresenter();
+        if (walletChecker == null) {
+            walletChecker = new WalletPaymentPresenter();
         }
         // The order is requested only from the dismiss callback of the wallet-opened check.
-        loadingDialog2.setDismissCallback(() -> submitPayOrder());
-        loadingDialog2.checkWalletOpened(getActivity());
+        walletChecker.setDismissCallback(() -> submitPayOrder());
+        walletChecker.checkWalletOpened(getActivity());
     }
 
     private void submitPayOrder(){
@@ -874,11 +874,11 @@ public class ChargeFragment extends BasePermissionFragment {
             // Pay way "03" needs a wallet status check and then a password or fingerprint before
             // the request is sent. Every other pay way is requested immediately.
             if (chargeWayView.getCurrentPayWay().equals("03")) {
-                if (loadingDialog2 == null) {
-                    loadingDialog2 = new WalletPaymentPresenter();
+                if (walletChecker == null) {
+                    walletChecker = new WalletPaymentPresenter();
                 }
-                loadingDialog2.setActionCallback(() -> checkPayPassword());
-                loadingDialog2.checkWalletStatus(getActivity());
+                walletChecker.setActionCallback(() -> checkPayPassword());
+                walletChecker.checkWalletStatus(getActivity());
             } else {
                 payPresenter.requestPayWithParams(payParams);
             }
