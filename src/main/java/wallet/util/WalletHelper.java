@@ -207,7 +207,7 @@ public class WalletHelper {
     /**
      * Without fingerprint support this is always false, whatever the stored flag is.
      */
-    public static boolean isPasswordRequired() {
+    public static boolean isFingerprintPayEnabled() {
         boolean disbale = FingerprintVerifier.isSupported();
         if (disbale) {
             return SettingsStore.getInstance().isServicFingerPay();

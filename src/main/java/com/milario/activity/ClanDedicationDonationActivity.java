@@ -449,11 +449,11 @@ public class ClanDedicationDonationActivity extends BaseActivity implements View
     }
 
     /**
-     * When WalletHelper.isPasswordRequired() is true, fingerprint verification runs first with
+     * When WalletHelper.isFingerprintPayEnabled() is true, fingerprint verification runs first with
      * password as the fallback; otherwise the password popup opens directly.
      */
     private void startPaymentVerify() {
-        if (WalletHelper.isPasswordRequired()) { //已开启指纹支付
+        if (WalletHelper.isFingerprintPayEnabled()) { //已开启指纹支付
             verifyPayment(); //指纹支付验证
         } else {
             showPasswordDialog();

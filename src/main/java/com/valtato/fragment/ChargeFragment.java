@@ -888,9 +888,9 @@ public class ChargeFragment extends BasePermissionFragment {
     }
 
     private void checkPayPassword() {
-        // When isPasswordRequired() is true, the fingerprint flow runs first and falls back to the
+        // When isFingerprintPayEnabled() is true, the fingerprint flow runs first and falls back to the
         // password popup. Otherwise the popup opens directly.
-        if (WalletHelper.isPasswordRequired()) {
+        if (WalletHelper.isFingerprintPayEnabled()) {
             verifyPasswordPay();
         } else {
             showPasswordDialog();

@@ -477,7 +477,7 @@ public class PaymentPasswordCheckPop extends PopupWindow {
                     resetPopLayout();
                     fingerprintVerified = false;
                 } else {
-                    if (WalletHelper.isPasswordRequired()) {
+                    if (WalletHelper.isFingerprintPayEnabled()) {
                         switchToPopThree();
                         fingerprintVerified = true;
                     } else {

@@ -253,11 +253,11 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * When isPasswordRequired is true, the fingerprint prompt is tried first and can fall back to
+     * When isFingerprintPayEnabled is true, the fingerprint prompt is tried first and can fall back to
      * the typed password.
      */
     private void startPasswordVerify(){
-        if (WalletHelper.isPasswordRequired()){
+        if (WalletHelper.isFingerprintPayEnabled()){
             checkPayPassword();
         }else {
             showPayPasswordInput();

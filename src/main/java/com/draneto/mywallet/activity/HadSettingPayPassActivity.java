@@ -83,12 +83,12 @@ public class HadSettingPayPassActivity extends BaseActivity {
         // reference to the finished activity.
         EventBus.getDefault().register(this);
         // The fingerprint row is hidden on devices without support. Otherwise the switch starts in
-        // the state that WalletHelper.isPasswordRequired() reports.
+        // the state that WalletHelper.isFingerprintPayEnabled() reports.
         if(!FingerprintVerifier.isSupported()){
             llFingerPay.setVisibility(View.GONE);
         }else{
             llFingerPay.setVisibility(View.VISIBLE);
-            if (WalletHelper.isPasswordRequired()) {
+            if (WalletHelper.isFingerprintPayEnabled()) {
                 switchFinger.setChecked(true);
             }else{
                 switchFinger.setChecked(false);
