@@ -193,7 +193,7 @@ public class WalletHelper {
     /**
      * Needs device fingerprint support, then both flags, the same as isFingerprintEnabled.
      */
-    public static boolean isGestureEnabled() {
+    public static boolean isFingerprintLockEnabled() {
         boolean disbale = FingerprintVerifier.isSupported();
         if (disbale) {
             boolean flag1 = SettingsStore.getInstance().isServiceFingerCheck();

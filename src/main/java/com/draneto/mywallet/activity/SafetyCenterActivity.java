@@ -141,8 +141,8 @@ public class SafetyCenterActivity extends BaseActivity {
             tvFinger.setTextColor(ChatShareHelper.getInstance().getColor(R.color.text_gray));
             switchFingerLock.setChecked(false);
         } else {
-            // The switch follows the gesture flag from WalletHelper, not a fingerprint flag.
-            if (WalletHelper.isGestureEnabled()) {
+            // The switch follows the fingerprint lock flag from WalletHelper.
+            if (WalletHelper.isFingerprintLockEnabled()) {
                 switchFingerLock.setChecked(true);
             } else {
                 switchFingerLock.setChecked(false);

@@ -66,10 +66,10 @@ public class SelectWayFindPayPassActivity extends BaseActivity {
     protected void setData() {
         titleView.setTitleText(getResources().getString(R.string.forget_pay_password));
         tip.setText(getResources().getString(R.string.select_way_find_pay_pass));
-        // There are four cases. Gesture on with the flag hides the code-and-gesture row. Gesture
-        // on without the flag shows both rows. Gesture off without the flag hides the
-        // code-and-finger row. Gesture off with the flag leaves for the common-questions page.
-        if (WalletHelper.isGestureEnabled()) {
+        // There are four cases. Fingerprint lock on with the flag hides the code-and-gesture row.
+        // Fingerprint lock on without the flag shows both rows. Fingerprint lock off without the flag hides the
+        // code-and-finger row. Fingerprint lock off with the flag leaves for the common-questions page.
+        if (WalletHelper.isFingerprintLockEnabled()) {
             tvForgetPayPass.setText(getResources().getString(R.string.find_pass_way_two));
             if (fingerLockFlag) {
                 codeGesture.setVisibility(View.GONE);

@@ -261,9 +261,9 @@ public class GestureVerifyActivity extends BaseActivity {
         needFingerprint = intent.getBooleanExtra("needFinger", false);
         intoRecharge = intent.getBooleanExtra("intoRecharge", false);
         gestureModel = new GestureModel();
-        // The fingerprint prompt opens only when the caller asked for it and the gesture lock is
+        // The fingerprint prompt opens only when the caller asked for it and the fingerprint lock is
         // enabled.
-        if (needFingerprint && WalletHelper.isGestureEnabled()) {
+        if (needFingerprint && WalletHelper.isFingerprintLockEnabled()) {
             FingerprintVerifier.startVerify(GestureVerifyActivity.this, fingerprintListener);
         }
     }
