@@ -118,12 +118,12 @@ public class WalletHelper {
      * of shaking.
      */
     public static android.view.animation.Animation createShakeAnimation() {
-        Animation alphaAnimation = new TranslateAnimation(-10, 10, 0, 0);
-        alphaAnimation.setDuration(80); //设置动画持续时间
-        alphaAnimation.setRepeatCount(3);
-        alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        alphaAnimation.setRepeatMode(Animation.REVERSE);
-        return alphaAnimation;
+        Animation shakeAnimation = new TranslateAnimation(-10, 10, 0, 0);
+        shakeAnimation.setDuration(80); //设置动画持续时间
+        shakeAnimation.setRepeatCount(3);
+        shakeAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
+        shakeAnimation.setRepeatMode(Animation.REVERSE);
+        return shakeAnimation;
     }
 
     public static String getSecurityTip() {
@@ -155,8 +155,8 @@ public class WalletHelper {
      * True only when both the service flag and the local fingerprint flag are set.
      */
     public static boolean isFingerprintEnabled() {
-        boolean flag1 = SettingsStore.getInstance().isServiceFingerCheck();
-        if (flag1) {
+        boolean serviceFingerCheck = SettingsStore.getInstance().isServiceFingerCheck();
+        if (serviceFingerCheck) {
             return SettingsStore.getInstance().isFingerCheck();
         } else {
             return false;
@@ -194,10 +194,10 @@ public class WalletHelper {
      * Needs device fingerprint support, then both flags, the same as isFingerprintEnabled.
      */
     public static boolean isFingerprintLockEnabled() {
-        boolean disbale = FingerprintVerifier.isSupported();
-        if (disbale) {
-            boolean flag1 = SettingsStore.getInstance().isServiceFingerCheck();
-            if (flag1) {
+        boolean supported = FingerprintVerifier.isSupported();
+        if (supported) {
+            boolean serviceFingerCheck = SettingsStore.getInstance().isServiceFingerCheck();
+            if (serviceFingerCheck) {
                 return SettingsStore.getInstance().isFingerCheck();
             }
         }
@@ -208,8 +208,8 @@ public class WalletHelper {
      * Without fingerprint support this is always false, whatever the stored flag is.
      */
     public static boolean isFingerprintPayEnabled() {
-        boolean disbale = FingerprintVerifier.isSupported();
-        if (disbale) {
+        boolean supported = FingerprintVerifier.isSupported();
+        if (supported) {
             return SettingsStore.getInstance().isServicFingerPay();
         }
         return false;
