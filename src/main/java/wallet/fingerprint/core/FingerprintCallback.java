@@ -28,7 +28,7 @@ public interface FingerprintCallback {
     }
 
     /** 识别结果：true 成功，false 指纹不匹配 */
-    default void onCheckResult(boolean b) {
+    default void onCheckResult(boolean matched) {
     }
 
     /** 指纹不匹配，failCount 为本次识别累计失败次数 */
