@@ -798,15 +798,15 @@ public class ChargeFragment extends BasePermissionFragment {
             }
 
             @Override
-            public void onLoaded(Map<String, List<CollectPersonBean>> serviecSet, List<List<CollectPersonBean>> serviceList1) {
-                if (serviceList1 == null) {
+            public void onLoaded(Map<String, List<CollectPersonBean>> serviceSet, List<List<CollectPersonBean>> loadedServiceList) {
+                if (loadedServiceList == null) {
                     return;
                 }
-                // serviceList1 must actually be an ArrayList, or this cast throws
+                // loadedServiceList must actually be an ArrayList, or this cast throws
                 // ClassCastException.
-                serviceList = (ArrayList<List<CollectPersonBean>>) serviceList1;
+                serviceList = (ArrayList<List<CollectPersonBean>>) loadedServiceList;
                 StringBuilder sb = new StringBuilder();
-                for (List<CollectPersonBean> servicePersonList : serviceList1) {
+                for (List<CollectPersonBean> servicePersonList : loadedServiceList) {
                     for (CollectPersonBean collectPersonBean : servicePersonList) {
                         // Persons flagged "1" are preselected and appended to
                         // selectedServicePersons, which is not cleared first. getIsSelect() must
@@ -916,17 +916,17 @@ public class ChargeFragment extends BasePermissionFragment {
             }
 
             @Override
-            public void onCheckResult(boolean b) {
+            public void onCheckResult(boolean matched) {
 
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errString) {
 
             }
 
             @Override
-            public void onFailed(int i) {
+            public void onFailed(int failCount) {
 
             }
         });
