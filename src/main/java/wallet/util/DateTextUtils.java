@@ -34,17 +34,17 @@ public class DateTextUtils {
              */
             String[] array = time.split("\\ ");
             if (array != null && array.length == 2) {
-                String[] st1 = array[0].split("-");
-                if (st1 != null && st1.length == 3) {
-                    list.add(st1[0]);//年
-                    list.add(st1[1]);//月
-                    list.add(st1[2]);//日
+                String[] dateParts = array[0].split("-");
+                if (dateParts != null && dateParts.length == 3) {
+                    list.add(dateParts[0]);//年
+                    list.add(dateParts[1]);//月
+                    list.add(dateParts[2]);//日
                 }
-                String[] st2 = array[1].split(":");
-                if (st2 != null && st2.length == 3) {
-                    list.add(st2[0]);//时
-                    list.add(st2[1]);//分
-                    list.add(st2[2]);//秒
+                String[] timeParts = array[1].split(":");
+                if (timeParts != null && timeParts.length == 3) {
+                    list.add(timeParts[0]);//时
+                    list.add(timeParts[1]);//分
+                    list.add(timeParts[2]);//秒
                 }
             }
             return list;
