@@ -36,8 +36,7 @@ public class ImageScanTask extends AsyncTask<Object, Object, Object> {
     private ScanCallback callback;
 
     public static ImageScanTask create() {
-        ImageScanTask task = new ImageScanTask();
-        return task;
+        return new ImageScanTask();
     }
 
     // 得到图片集
