@@ -21,7 +21,6 @@ import com.alronor.app.alronor.R;
 import app.chat.ChatShareHelper;
 import app.chat.util.ClickThrottle;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,7 +118,7 @@ public class SelectUnitPriceActivity extends BaseActivity {
                     chargeInfo.setAddPersonFeeList(feeInfos);
                 Intent intent = new Intent();
                 // The list must not be empty, because selectedIndex indexes it and defaults to 0.
-                intent.putExtra("feeInfo", (Serializable) feeInfos.get(selectedIndex));
+                intent.putExtra("feeInfo", feeInfos.get(selectedIndex));
                 intent.putExtra("chargeInfo", chargeInfo);
                 setResult(RESULT_OK, intent);
                 finish();
