@@ -189,11 +189,11 @@ public class OrderInfoActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("action_connect_state".equals(action)) {
+            if (PrinterConnectionManager.ACTION_CONNECT_STATE.equals(action)) {
                 int type = intent.getIntExtra("state", -1);
                 int id = intent.getIntExtra("id", -1);
                 switch (type) {
-                    case 144:
+                    case PrinterConnectionManager.STATE_DISCONNECT:
                         dismissLoading();
                         connectState = "0";
                         // Only a state for the current slot resets the title. The other states
@@ -202,11 +202,11 @@ public class OrderInfoActivity extends BaseActivity {
                             titleView.setTvSaveText("未连接");
                         }
                         break;
-                    case 288:
+                    case PrinterConnectionManager.STATE_CONNECTING:
                         connectState = "1";
                         titleView.setTvSaveText("正在连接...");
                         break;
-                    case 576:
+                    case PrinterConnectionManager.STATE_FAILED:
                         dismissLoading();
                         connectState = "0";
                         titleView.setTvSaveText("连接失败");
@@ -220,7 +220,7 @@ public class OrderInfoActivity extends BaseActivity {
                             }
                         });
                         break;
-                    case 1152:
+                    case PrinterConnectionManager.STATE_CONNECTED:
                         // The address is kept only after this state, so autoConnectPrinter
                         // reconnects on the next launch only to a printer that reached state 1152.
                         if (!TextUtils.isEmpty(printerAddress)) {
@@ -517,7 +517,7 @@ public class OrderInfoActivity extends BaseActivity {
         super.onStart();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_query_printer_state");
-        intentFilter.addAction("action_connect_state");
+        intentFilter.addAction(PrinterConnectionManager.ACTION_CONNECT_STATE);
         registerReceiver(connectReceiver, intentFilter);
     }
 
