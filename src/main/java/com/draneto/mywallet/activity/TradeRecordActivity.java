@@ -23,7 +23,7 @@ import com.common.widght.popwindow.TradeTypePopWindow;
 import com.common.widght.popwindow.TypeSelectPopupWindow;
 import com.alronor.app.alronor.R;
 import com.draneto.mywallet.adapter.TradeRecordAdapter;
-import com.draneto.mywallet.bean.DataUtil;
+import com.draneto.mywallet.bean.TradeMonthGroup;
 import com.draneto.mywallet.bean.TradRecordBean;
 import com.draneto.mywallet.bean.TradeRecordTypeBean;
 import com.draneto.mywallet.view.StickyDecoration;
@@ -111,7 +111,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
 
 
     //统计日期的布局
-    private List<DataUtil> dataGroups;
+    private List<TradeMonthGroup> dataGroups;
 
     private LoadingPopWindow loadingPopWindow = null;
     /**
@@ -274,7 +274,7 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
                 // 自定义布局，分组头部，需要哪些操作在这里实现
                 if (dataGroups.size() > position) {
                     View view = getLayoutInflater().inflate(R.layout.wallet_item_group, null, false);
-                    DataUtil item = dataGroups.get(position);
+                    TradeMonthGroup item = dataGroups.get(position);
                     String tvCurrentItem = DateTextUtils.formatYearMonth(DateTextUtils.splitDate(item.getMonth()));
                     TextView tvBar = view.findViewById(R.id.tv_bar);
                     tvBar.setText(tvCurrentItem);
@@ -566,10 +566,10 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
 
         if (trades != null && trades.size() > 0) {
             for (int i = 0; i < trades.size(); i++) {
-                DataUtil dataUtil = new DataUtil();
+                TradeMonthGroup group = new TradeMonthGroup();
 
                 TradRecordBean.Trade trade = trades.get(i);
-                dataUtil.setMonth(trade.getOrderMonth());
+                group.setMonth(trade.getOrderMonth());
 
                 // If several revenues share the month, the last one wins. If none match, the
                 // income text is never set. The text gives expenditure first, then income, joined
@@ -579,11 +579,11 @@ public class TradeRecordActivity extends BaseActivity implements TradeRecordAdap
                         String pay = getString(R.string.outcome) + '¥';
                         String totalExpenditure = rt.getTotalExpenditure();
                         String income = getString(R.string.income) + '¥';
-                        dataUtil.setIncome(pay + totalExpenditure + " , " + income + rt.getTotalIncome());
+                        group.setIncome(pay + totalExpenditure + " , " + income + rt.getTotalIncome());
                     }
                 }
 
-                dataGroups.add(dataUtil);
+                dataGroups.add(group);
             }
         }
     }

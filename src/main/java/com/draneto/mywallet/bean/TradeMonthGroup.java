@@ -3,7 +3,7 @@ package com.draneto.mywallet.bean;
 /**
  * Getters return "" for null. Setters store whatever they are given, including null.
  */
-public class DataUtil {
+public class TradeMonthGroup {
     private String income;
     private String month;
 
