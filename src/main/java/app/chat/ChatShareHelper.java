@@ -37,7 +37,7 @@ import com.hyphenate.util.PathUtil;
 import com.message.activity.ChatActivity;
 import com.bribevel.album.bean.MusicBean;
 import com.bribevel.systemshare.activity.SharedActivity;
-import com.draneto.mycenter.utils.PermissionChecker;
+import com.draneto.mycenter.utils.NetworkChecker;
 import com.wang.avi.R;
 
 import app.common.AppConstants;
@@ -73,7 +73,7 @@ public class ChatShareHelper {
 
 	public static void shareFile(final Context context, final String uid, final String name){
 
-		boolean permission = PermissionChecker.isPermissionGranted(context);
+		boolean permission = NetworkChecker.isPermissionGranted(context);
 		if (permission) {
 			ClanActionHandler.openPersonalHomepage(context,uid,name,false);
 		}else{

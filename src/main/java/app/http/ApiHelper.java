@@ -7,7 +7,7 @@ import com.milario.util.ContactDialogHelper;
 import com.milario.util.SessionManager;
 import com.alronor.app.alronor.R;
 import com.draneto.mycenter.utils.DialogManager;
-import com.draneto.mycenter.utils.PermissionChecker;
+import com.draneto.mycenter.utils.NetworkChecker;
 
 import app.chat.util.Logger;
 import app.chat.util.ToastUtil;
@@ -30,11 +30,11 @@ public class ApiHelper {
     public static boolean reLoginPending = false;
 
     /**
-     * Delegates to PermissionChecker; on failure it separates offline from slow or unstable
+     * Delegates to NetworkChecker; on failure it separates offline from slow or unstable
      * networks.
      */
     public static boolean isNetworkConnected(Context context) {
-        return PermissionChecker.isNetworkAvailable(context);
+        return NetworkChecker.isNetworkAvailable(context);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.alronor.app.alronor.R;
 import com.bribevel.grouplist.activity.GroupInfoActivity;
 import com.bribevel.grouplist.activity.PersonInfoActivity;
 import com.bribevel.grouplist.model.GroupInfoBean;
-import com.draneto.mycenter.utils.PermissionChecker;
+import com.draneto.mycenter.utils.NetworkChecker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -158,7 +158,7 @@ public class ChatActivity extends AppCompatActivity {
                 if(ClickThrottle.isRapidClick()){
                     return;
                 }
-                if(PermissionChecker.check(ChatActivity.this)){
+                if(NetworkChecker.check(ChatActivity.this)){
                     if(chatType == 1) {
                         PersonInfoActivity.start(ChatActivity.this, conversationId, personId, personCode, chatName);
                     }else if(chatType == 2){

@@ -27,7 +27,7 @@ import com.common.widght.pulltorefresh.view.BaseHeaderView;
 import com.common.widght.recyclerview.base.MyRecyclerView;
 import com.alronor.app.alronor.R;
 import com.bribevel.connection.bean.PersonDetailBean;
-import com.draneto.mycenter.utils.PermissionChecker;
+import com.draneto.mycenter.utils.NetworkChecker;
 
 import app.common.AppConstants;
 import app.common.ShareConfig;
@@ -207,7 +207,7 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
                 if (connections == null)return;
 
                 // Without the permission, an error toast is shown and no navigation happens.
-                if (PermissionChecker.hasPermission(activity)){
+                if (NetworkChecker.hasPermission(activity)){
                     // Ignores rapid repeat taps, so the destination is not pushed twice.
                     if (ClickThrottle.isRapidClick())return;
 

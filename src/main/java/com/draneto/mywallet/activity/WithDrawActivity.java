@@ -25,7 +25,7 @@ import com.common.widght.popwindow.KeyBoardPopWindow;
 import com.common.widght.popwindow.PayPasswordPopup;
 import com.alronor.app.alronor.R;
 import com.draneto.mycenter.utils.DialogManager;
-import com.draneto.mycenter.utils.PermissionChecker;
+import com.draneto.mycenter.utils.NetworkChecker;
 import com.draneto.mywallet.bean.CheckMoneyBean;
 import com.draneto.mywallet.view.ForwardWayView;
 import com.draneto.mywallet.view.PayWaySelectView;
@@ -260,7 +260,7 @@ public class WithDrawActivity extends BaseActivity {
                         });
                         return;
                     }
-                    if (PermissionChecker.isNetworkAvailable(this)) {
+                    if (NetworkChecker.isNetworkAvailable(this)) {
                         checkWithdrawal(inputAmount);
                     } else {
                         DialogManager.getInstance().showRegisterDialog(getString(R.string.check_network_try_again), this);

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * Network availability gate: every caller shows the network error message when this is false.
  */
-public class PermissionChecker {
+public class NetworkChecker {
 
     public static boolean isNetworkAvailable(Context context) {
         if (context == null) {
