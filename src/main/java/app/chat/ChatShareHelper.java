@@ -73,7 +73,7 @@ public class ChatShareHelper {
 
 	public static void shareFile(final Context context, final String uid, final String name){
 
-		boolean permission = NetworkChecker.isPermissionGranted(context);
+		boolean permission = NetworkChecker.isNetworkAvailable(context);
 		if (permission) {
 			ClanActionHandler.openPersonalHomepage(context,uid,name,false);
 		}else{

@@ -158,7 +158,7 @@ public class ChatActivity extends AppCompatActivity {
                 if(ClickThrottle.isRapidClick()){
                     return;
                 }
-                if(NetworkChecker.check(ChatActivity.this)){
+                if(NetworkChecker.isNetworkAvailable(ChatActivity.this)){
                     if(chatType == 1) {
                         PersonInfoActivity.start(ChatActivity.this, conversationId, personId, personCode, chatName);
                     }else if(chatType == 2){

@@ -225,7 +225,7 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 			SysNotificationActivity.start(this, doubleType1, clanNotifyName);
 			// The badge is cleared only with permission granted, and reloading rebuilds the items
 			// so its count disappears.
-			if (BadgeCounts.clanNumber > 0 && NetworkChecker.isGranted(this))
+			if (BadgeCounts.clanNumber > 0 && NetworkChecker.isNetworkAvailable(this))
 			{
 				BadgeCounts.clanNumber = 0;
 				reloadMenuItems();
@@ -239,7 +239,7 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 				String doubleType = StringUtils.INSTANCE.joinArray(types);
 				String familyNotifyName = getString(R.string.relative_notify);
 				SysNotificationActivity.start(this, doubleType, familyNotifyName);
-				if (BadgeCounts.familyNumber > 0 && NetworkChecker.isGranted(this))
+				if (BadgeCounts.familyNumber > 0 && NetworkChecker.isNetworkAvailable(this))
 				{
 					BadgeCounts.familyNumber = 0;
 					reloadMenuItems();
@@ -287,7 +287,7 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 		case "memberCertification":
 			//成员审核
 			startActivity(new Intent(this, FamilyMemberApproveActivity.class));
-			if (BadgeCounts.identifyNumber > 0 && NetworkChecker.isGranted(this))
+			if (BadgeCounts.identifyNumber > 0 && NetworkChecker.isNetworkAvailable(this))
 			{
 				BadgeCounts.identifyNumber = 0;
 				reloadMenuItems();

@@ -224,7 +224,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                     String relativeNotifyStr = StringUtils.INSTANCE.joinArray(relativeNotify);
                     SysNotificationActivity.start(context, relativeNotifyStr, context.getString(R.string.relative_notify));
                     // The relative badge count is cleared only when the permission check passes.
-                    if (NetworkChecker.hasPermission(context)) {
+                    if (NetworkChecker.isNetworkAvailable(context)) {
                         BadgeCounts.familyNumber = 0;
                     }
                 }
@@ -246,7 +246,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                 Intent familyApproveIntent = new Intent(context, FamilyMemberApproveActivity.class);
                 context.startActivity(familyApproveIntent);
                 // Without permission, the approve badge count is kept.
-                if (NetworkChecker.hasPermission(context)) {
+                if (NetworkChecker.isNetworkAvailable(context)) {
                     BadgeCounts.identifyNumber = 0;
                 } else {
                     return;
@@ -283,7 +283,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                 String relativeAdminNotifyStr = StringUtils.INSTANCE.joinArray(relativeAdminNotify);
                 SysNotificationActivity.start(context, relativeAdminNotifyStr, context.getString(R.string.clan_notify));
                 // Without permission, the clan badge count is kept.
-                if (NetworkChecker.hasPermission(context)) {
+                if (NetworkChecker.isNetworkAvailable(context)) {
                     BadgeCounts.clanNumber = 0;
                 } else {
                     return;

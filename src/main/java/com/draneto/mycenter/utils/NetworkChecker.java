@@ -21,20 +21,4 @@ public class NetworkChecker {
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    public static boolean check(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean hasPermission(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isGranted(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isPermissionGranted(Context context) {
-        return isNetworkAvailable(context);
-    }
 }
