@@ -144,7 +144,7 @@ public class MessagePresenter {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(context);
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
                 // 70 dp is converted to pixels for the current screen density.
-                deleteItem.setWidth(DensityUtils.dpToPx(70, context));
+                deleteItem.setWidth(DensityUtils.dp2px(70, context));
                 deleteItem.setTitle(context.getString(R.string.delete));
                 deleteItem.setTitleColor(Color.WHITE);
                 deleteItem.setTitleSize(14);

@@ -7,8 +7,4 @@ public class DensityUtils {
     public static int dp2px(float dp, Context context) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
-
-    public static int dpToPx(float dp, Context context) {
-        return dp2px(dp, context);
-    }
 }
