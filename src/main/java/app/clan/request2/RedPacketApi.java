@@ -252,7 +252,7 @@ public class RedPacketApi {
             for (Map.Entry<String, String> entry : fields.entrySet()) {
                 needJson.put(entry.getKey(), entry.getValue());
             }
-            needJson.put("spbillCreateIp", IpUtils.getLocalIp(context));
+            needJson.put("spbillCreateIp", IpUtils.getIpAddress(context));
             needJson.put("body", "示例红包");
             needJson.put("subject", "示例红包");
             needJson.put("accountType", "0");

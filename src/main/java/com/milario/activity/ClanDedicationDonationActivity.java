@@ -652,7 +652,7 @@ public class ClanDedicationDonationActivity extends BaseActivity implements View
             }
         }
         map.put("personCodes","");
-        map.put("spbillCreateIp", IpUtils.getLocalIp(this));
+        map.put("spbillCreateIp", IpUtils.getIpAddress(this));
         map.put("description", remark);
         map.put("tradeRemark", getString(R.string.donation) +"_"+ clanName);
         final String subject = getString(R.string.donation) ;

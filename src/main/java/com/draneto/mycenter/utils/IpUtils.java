@@ -30,8 +30,4 @@ public class IpUtils {
         }
         return "127.0.0.1";
     }
-
-    public static String getLocalIp(Context context) {
-        return getIpAddress(context);
-    }
 }
