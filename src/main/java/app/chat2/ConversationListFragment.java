@@ -122,7 +122,7 @@ public class ConversationListFragment extends BasePermissionFragment implements 
                 // The nickname match is a case-insensitive substring test. The pinyin match is a
                 // case-sensitive prefix test against the raw query text.
                 if (user.getNickname().toUpperCase().contains(text.toUpperCase())
-                        || pinyinHelper.getPinyin(user.getNickname()).startsWith(text)) {
+                        || pinyinHelper.toPinyin(user.getNickname()).startsWith(text)) {
                     filterConvers.add(conver);
                 }
             }

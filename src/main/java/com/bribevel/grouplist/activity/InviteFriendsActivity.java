@@ -85,7 +85,7 @@ public class InviteFriendsActivity extends BaseActivity {
                 // The name match ignores case. The pinyin-initials match is a case-sensitive
                 // prefix.
                 if (name.toUpperCase().contains(filter.toUpperCase())
-                        || contactUtils.getPinyinInitials(name).startsWith(filter)) {
+                        || contactUtils.getInitials(name).startsWith(filter)) {
                     filterMembers.add(userInfo);
                 }
             }

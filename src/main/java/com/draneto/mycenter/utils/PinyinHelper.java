@@ -47,10 +47,6 @@ public class PinyinHelper {
         return sb.toString();
     }
 
-    public String getPinyin(String text) {
-        return toPinyin(text);
-    }
-
     public String getInitials(String text) {
         if (text == null) {
             return "";
@@ -68,9 +64,5 @@ public class PinyinHelper {
             i += Character.charCount(cp);
         }
         return sb.toString();
-    }
-
-    public String getPinyinInitials(String text) {
-        return getInitials(text);
     }
 }
