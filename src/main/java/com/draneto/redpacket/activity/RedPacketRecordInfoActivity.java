@@ -94,7 +94,7 @@ public class RedPacketRecordInfoActivity extends BaseActivity {
     private Activity activity = null;
     boolean canLoadMore = true;
     private String leaveMessageText = null;
-    private WalletController popupDialog = null;
+    private WalletController walletController = null;
     //当前的第index个留言
     private int selectedIndex = -1;
 
@@ -114,11 +114,11 @@ public class RedPacketRecordInfoActivity extends BaseActivity {
      * always points at checkGestureLock.
      */
     private void showVerifyDialog() {
-        if (popupDialog == null) {
-            popupDialog = new WalletController(activity);
+        if (walletController == null) {
+            walletController = new WalletController(activity);
         }
-        popupDialog.setRefreshCallback(() -> checkGestureLock());
-        popupDialog.setQuietMode(false);
+        walletController.setRefreshCallback(() -> checkGestureLock());
+        walletController.setQuietMode(false);
     }
 
     @Override
@@ -407,8 +407,8 @@ public class RedPacketRecordInfoActivity extends BaseActivity {
         if (presenter != null) {
             presenter.release();
         }
-        if (popupDialog != null) {
-            popupDialog.onDestroy();
+        if (walletController != null) {
+            walletController.onDestroy();
         }
     }
 
