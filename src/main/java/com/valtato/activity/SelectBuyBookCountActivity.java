@@ -84,11 +84,11 @@ public class SelectBuyBookCountActivity extends BaseActivity implements SelectBu
             if(clanBooklist!=null){
                 // Earlier counts are copied onto fees with the same chargeId. An earlier selection
                 // whose chargeId is no longer in the fee list is dropped.
-                for(ChargeBean.FeeInfo info:clanBooklist) {
-                    for(ChargeBean.FeeInfo info1:feeList) {
-                        if(info.getChargeId().equals(info1.getChargeId())) {
-                            Logger.log("得到的count是" + info.getCount());
-                            info1.setCount(info.getCount());
+                for(ChargeBean.FeeInfo earlier:clanBooklist) {
+                    for(ChargeBean.FeeInfo fee:feeList) {
+                        if(earlier.getChargeId().equals(fee.getChargeId())) {
+                            Logger.log("得到的count是" + earlier.getCount());
+                            fee.setCount(earlier.getCount());
                         }
                     }
                 }
