@@ -113,16 +113,16 @@ public class SelectBuyBookPersonAdapter extends BaseQuickAdapter<BuyBookPersonBe
             for (ChargeBean.FeeInfo feeInfo : clanBookList) {
                 allList.add(" 【" + feeInfo.getChargeName() + "】" + "X" + feeInfo.getCount());
             }
-            StringBuilder builder1 = new StringBuilder();
+            StringBuilder newInfoBuilder = new StringBuilder();
             for (String s : allList) {
-                if (builder1.length() == 0) {
-                    builder1.append(s);
+                if (newInfoBuilder.length() == 0) {
+                    newInfoBuilder.append(s);
                 } else {
-                    builder1.append(" ");
-                    builder1.append(s);
+                    newInfoBuilder.append(" ");
+                    newInfoBuilder.append(s);
                 }
             }
-            new_person_info.setText(builder1.toString());
+            new_person_info.setText(newInfoBuilder.toString());
         } else {
             new_person_info.setVisibility(View.GONE);
         }
