@@ -407,14 +407,14 @@ public class UploadIdCardActivity extends BaseActivity {
 
                     break;
                 case 2:
-                    Bitmap bitmap1 = BitmapLoader.getBitmapFromFile(this, cameraFile);
-                    if ( null == bitmap1 ) {
+                    Bitmap photoBitmap = BitmapLoader.getBitmapFromFile(this, cameraFile);
+                    if ( null == photoBitmap ) {
                         return;
                     }
-                    imageWidth = bitmap1.getWidth();
+                    imageWidth = photoBitmap.getWidth();
 
                     try {
-                        compressedFile = ImageFileManager.getInstance().saveBitmap(bitmap1, System.currentTimeMillis() + ".jpg");
+                        compressedFile = ImageFileManager.getInstance().saveBitmap(photoBitmap, System.currentTimeMillis() + ".jpg");
                     } catch ( IOException e ) {
                         e.printStackTrace();
                         ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
