@@ -219,8 +219,8 @@ public class DrawBackActivity extends BaseActivity implements DrawBackBookAdapte
         personAdapter = new DrawBackAdapter(R.layout.collect_item_draw_back, selectablePersons);
         recyclerView.setAdapter(personAdapter);
 
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        bookRecyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager bookLayoutManager = new LinearLayoutManager(this);
+        bookRecyclerView.setLayoutManager(bookLayoutManager);
         bookRecyclerView.setNestedScrollingEnabled(false);
         bookAdapter = new DrawBackBookAdapter(R.layout.collect_draw_back_book, bookPersons);
         bookAdapter.setListener(this);
