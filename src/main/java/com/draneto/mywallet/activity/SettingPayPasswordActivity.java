@@ -79,10 +79,10 @@ public class SettingPayPasswordActivity extends BaseActivity {
         payPassword.setmListener1(new PayPsdInputView.PasswordCompleteListener() {
             @Override
             public void onPasswordFull() {
-                String payPassword1 = payPassword.getPasswordString();
+                String enteredPassword = payPassword.getPasswordString();
                 // This screen finishes after the hand-off, so backing out of the confirm screen
                 // does not return here.
-                ConfirmPayPassActivity.start(SettingPayPasswordActivity.this, payType, payPassword1);
+                ConfirmPayPassActivity.start(SettingPayPasswordActivity.this, payType, enteredPassword);
                 finish();
             }
         });
