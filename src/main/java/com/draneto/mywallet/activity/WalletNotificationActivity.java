@@ -205,8 +205,8 @@ public class WalletNotificationActivity extends BaseActivity implements WalletNo
         }
         for (int i = 0; i < messages.size(); i++) {
             EMMessage message = messages.get(i);
-            String msgId1 = message.getStringAttribute("msgId", "");
-            if (msgId.equals(msgId1)) {
+            String attrMsgId = message.getStringAttribute("msgId", "");
+            if (msgId.equals(attrMsgId)) {
                 conversation.removeMessage(message.getMsgId());
             }
         }
