@@ -62,20 +62,20 @@ public class ChangePasswordActivity extends BaseActivity {
     private LoginFlow passwordPresenter = null;
     private SharedPreferences.Editor editor;
 
-    private void adjustForKeyboard(View v, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
-        if (i7 != 0 && i3 != 0 && i7 - i3 > keyboardThreshold) {
-            // "i3 != 0"条件判断键盘是否起起，防止界面最开始的键盘消失事件回调 ，另外系统弹出的底部虚拟键盘高度也不一致
+    private void adjustForKeyboard(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if (oldBottom != 0 && bottom != 0 && oldBottom - bottom > keyboardThreshold) {
+            // "bottom != 0"条件判断键盘是否起起，防止界面最开始的键盘消失事件回调 ，另外系统弹出的底部虚拟键盘高度也不一致
             //底部距离顶部的高度，虚拟键盘起的那一刻，其实就是虚拟键盘要占的高度
-            int offset = llPassword.getBottom() - i3;
+            int offset = llPassword.getBottom() - bottom;
             if (offset > 0) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(llPassword, "translationY", 0.0f, -offset);
                 animator.setDuration(300L);
                 animator.setInterpolator(new LinearInterpolator());     //视图执行匀速上移动作
                 animator.start();
             }
-        } else if (i7 != 0 && i3 != 0 && i3 - i7 > keyboardThreshold) {
+        } else if (oldBottom != 0 && bottom != 0 && bottom - oldBottom > keyboardThreshold) {
             //if中是健盘收起的代码处理
-            int offset = llPassword.getBottom() - i7;
+            int offset = llPassword.getBottom() - oldBottom;
             if (offset > 0) {
                 ObjectAnimator animator = ObjectAnimator.ofFloat(llPassword, "translationY", llPassword.getTranslationY(), 0.0f);
                 animator.setDuration(300L);
