@@ -61,12 +61,12 @@ public class FamousPersonTreeActivity extends BaseActivity1 implements ResultCal
     private boolean fromAgentUser;
 
     /**
-     * i indexes the same list the popup was built from. The person code is stored only when
+     * position indexes the same list the popup was built from. The person code is stored only when
      * non-null, so a pedigree without one keeps the previous stored value.
      */
-    private void onPedigreeSelected(List list, int i) {
-        familyTreeView.setPedigreeListBean((PedigreeListBean) list.get(i));
-        String clanPersonCode = ((PedigreeListBean) list.get(i)).getClanPersonCode();
+    private void onPedigreeSelected(List list, int position) {
+        familyTreeView.setPedigreeListBean((PedigreeListBean) list.get(position));
+        String clanPersonCode = ((PedigreeListBean) list.get(position)).getClanPersonCode();
         if (clanPersonCode != null) {
             AppPrefs.setShixiValue(activity, clanPersonCode);
         }
@@ -357,11 +357,11 @@ public class FamousPersonTreeActivity extends BaseActivity1 implements ResultCal
     }
 
     /**
-     * z is true when the menu opens. The dim background replaces relAdd while the menu is open.
+     * isOpen is true when the menu opens. The dim background replaces relAdd while the menu is open.
      */
-    private void onSatelliteMenuToggled(boolean z) {
+    private void onSatelliteMenuToggled(boolean isOpen) {
         resetTreeFlags();
-        if (z) {
+        if (isOpen) {
             relAdd.setVisibility(View.GONE);
             // mutate() keeps the alpha change (150 of 255) off other views that share this
             // drawable's state.
@@ -383,8 +383,8 @@ public class FamousPersonTreeActivity extends BaseActivity1 implements ResultCal
         }
     }
 
-    private void onSatelliteItemClicked(View view, String str) {
-        switch (str) {
+    private void onSatelliteItemClicked(View view, String flag) {
+        switch (flag) {
             case "satelite_custom_service":
                 NewGuidanceActivity.start(activity);
                 break;
@@ -428,12 +428,12 @@ public class FamousPersonTreeActivity extends BaseActivity1 implements ResultCal
     private ClanActionHandler bridge;
 
     @Override
-    public void onResult(String str, int i, Bundle bundle) {
+    public void onResult(String actionType, int state, Bundle bundle) {
         // Created lazily on the first result and then reused.
         if (bridge == null) {
             bridge = new ClanActionHandler();
         }
-        bridge.handleAction(this, str, i, bundle);
+        bridge.handleAction(this, actionType, state, bundle);
     }
 
     public void onPersonSelected(String clanPersonCode) {
@@ -484,52 +484,52 @@ public class FamousPersonTreeActivity extends BaseActivity1 implements ResultCal
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        boolean z = false;
-        switch (i) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        boolean isUpdate = false;
+        switch (requestCode) {
             // "lost" and "branch" results reload the same way. Both need a non-null success;
             // otherwise nothing happens.
             case 3:
-                if (intent != null) {
-                    String stringExtra = intent.getStringExtra("success");
-                    String stringExtra2 = intent.getStringExtra("flag");
-                    String stringExtra3 = intent.getStringExtra("personCode");
-                    if (stringExtra != null && "lost".equals(stringExtra2)) {
+                if (data != null) {
+                    String resultSuccess = data.getStringExtra("success");
+                    String flag = data.getStringExtra("flag");
+                    String personCode = data.getStringExtra("personCode");
+                    if (resultSuccess != null && "lost".equals(flag)) {
                         familyTreeView.setIsFirstDraw(true);
                         familyTreeView.mateLevel = 1;
-                        familyTreeView.loadTreeData(stringExtra, stringExtra3);
+                        familyTreeView.loadTreeData(resultSuccess, personCode);
                     }
-                    if (stringExtra != null && "branch".equals(stringExtra2)) {
+                    if (resultSuccess != null && "branch".equals(flag)) {
                         familyTreeView.setIsFirstDraw(true);
                         familyTreeView.mateLevel = 1;
-                        familyTreeView.loadTreeData(stringExtra, stringExtra3);
+                        familyTreeView.loadTreeData(resultSuccess, personCode);
                     }
                     break;
                 }
                 break;
             case 4:
-                if (intent != null) {
-                    String stringExtra4 = intent.getStringExtra("personCode");
+                if (data != null) {
+                    String personCode = data.getStringExtra("personCode");
                     // The code flag is cleared before the tree request.
                     familyTreeView.setCodeFlag(null);
                     familyTreeView.getDataWithoutCodeFlag();
                     familyTreeView.setIsFirstDraw(true);
-                    familyTreeView.requestTreeDetail(stringExtra4, clanBranchId, familyTreeView.enableSeekRoots);
+                    familyTreeView.requestTreeDetail(personCode, clanBranchId, familyTreeView.enableSeekRoots);
                     break;
                 }
                 break;
             case 5:
-                if (intent != null) {
-                    String stringExtra5 = intent.getStringExtra("clanPersonCode");
-                    onPersonSelected(stringExtra5);
+                if (data != null) {
+                    String selectedPersonCode = data.getStringExtra("clanPersonCode");
+                    onPersonSelected(selectedPersonCode);
                     break;
                 }
                 break;
             case 6:
-                if (intent != null) {
-                    boolean updateData = intent.getBooleanExtra("isUpdateData", false);
-                    boolean updateCircle = intent.getBooleanExtra("isUpdateCircle", false);
+                if (data != null) {
+                    boolean updateData = data.getBooleanExtra("isUpdateData", false);
+                    boolean updateCircle = data.getBooleanExtra("isUpdateCircle", false);
                     // Pending requests are cancelled and action 8 is queued. onActivityResult runs
                     // before onResume, so onResume's dispatchStatus performs the reload.
                     if (updateData) {
@@ -543,13 +543,13 @@ public class FamousPersonTreeActivity extends BaseActivity1 implements ResultCal
                 }
                 break;
             case 7:
-                if (intent != null) {
+                if (data != null) {
                     // Only an explicit isUpdate of true rebuilds the tree from the intent's entry
                     // person.
-                    if (intent.getBooleanExtra("isUpdate", false)) {
-                        z = true;
+                    if (data.getBooleanExtra("isUpdate", false)) {
+                        isUpdate = true;
                     }
-                    if (z) {
+                    if (isUpdate) {
                         success = null;
                         initOtherClanTree();
                     }
@@ -604,16 +604,16 @@ public class FamousPersonTreeActivity extends BaseActivity1 implements ResultCal
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. After finishing, the event is still passed to super.
-        if (i == 4) {
+        if (keyCode == 4) {
             if (fromService) {
                 finish();
             } else {
                 ActivityStack.getInstance().finishAll();
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
