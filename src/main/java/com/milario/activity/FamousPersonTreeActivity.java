@@ -606,7 +606,7 @@ public class FamousPersonTreeActivity extends BaseActivity1 implements ResultCal
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 4 is KeyEvent.KEYCODE_BACK. After finishing, the event is still passed to super.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fromService) {
                 finish();
             } else {
