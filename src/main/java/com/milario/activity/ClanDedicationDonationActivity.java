@@ -204,12 +204,12 @@ public class ClanDedicationDonationActivity extends BaseActivity implements View
 
         etCount.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The text is trimmed, so blank input hides the unit label and counts as empty.
                 countText = etCount.getText().toString().trim();
                 if (countText.length()>0) {
@@ -234,8 +234,8 @@ public class ClanDedicationDonationActivity extends BaseActivity implements View
         etCount.setOnFocusChangeListener((view,hasFocus) -> onCountFocusChanged(view,hasFocus));
     }
 
-    private void onCountFocusChanged(View view, boolean b) {
-        if (b){
+    private void onCountFocusChanged(View view, boolean hasFocus) {
+        if (hasFocus){
             popupEnabled = true;
             keyboardPopWindow.showAtLocation(titleView, Gravity.BOTTOM, 0, 0);
         }else {
