@@ -214,9 +214,9 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
         startActivity(intent);
     }
 
-    private void openStudentFromHeader(int i) {
-        if (this.students != null && this.students.get(i) != null) {
-            String studentId = this.students.get(i).getStudentId();
+    private void openStudentFromHeader(int position) {
+        if (this.students != null && this.students.get(position) != null) {
+            String studentId = this.students.get(position).getStudentId();
             openIntroduction(studentId);
         }
     }
@@ -250,9 +250,9 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
         }
     }
 
-    private void openTopStudent(int i) {
-        if (this.topStudents != null && this.topStudents.get(i) != null) {
-            String studentId = this.topStudents.get(i).getStudentId();
+    private void openTopStudent(int position) {
+        if (this.topStudents != null && this.topStudents.get(position) != null) {
+            String studentId = this.topStudents.get(position).getStudentId();
             openIntroduction(studentId);
         }
     }
@@ -298,34 +298,34 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
      * looked up in the name-to-value maps, and the query restarts at page 1 with "select" so the
      * reply replaces the list.
      */
-    private void applyFilter(String año, String total) {
+    private void applyFilter(String categoryName, String yearName) {
         if (presenter != null) {
-            yearView.setText(total);
-            typeView.setText(año);
-            selectedCategoryId = categoryIds.get(año);
-            selectedYearValue = yearValues.get(total);
+            yearView.setText(yearName);
+            typeView.setText(categoryName);
+            selectedCategoryId = categoryIds.get(categoryName);
+            selectedYearValue = yearValues.get(yearName);
             pageNum = 1;
             presenter.submitStudent(1, selectedCategoryId, selectedYearValue, "select");
         }
     }
 
-    private void onTopItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onTopItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (!ClickGuard.isFastClick(headRecyclerView)) {
-            openTopStudent(i);
+            openTopStudent(position);
         }
     }
 
-    private void onStudentItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onStudentItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (!ClickGuard.isFastClick(rvClanStudent)) {
-            openStudentFromHeader(i);
+            openStudentFromHeader(position);
         }
     }
 
     /**
      * Returning true consumes every editor action, so the default IME handling never runs.
      */
-    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        handleSearchAction(i, keyEvent);
+    private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        handleSearchAction(actionId, event);
         return true;
     }
 
