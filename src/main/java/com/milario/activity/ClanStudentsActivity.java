@@ -214,7 +214,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
         startActivity(intent);
     }
 
-    private void openStudentFromHeader(int position) {
+    private void openStudent(int position) {
         if (this.students != null && this.students.get(position) != null) {
             String studentId = this.students.get(position).getStudentId();
             openIntroduction(studentId);
@@ -317,7 +317,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
 
     private void onStudentItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (!ClickGuard.isFastClick(rvClanStudent)) {
-            openStudentFromHeader(position);
+            openStudent(position);
         }
     }
 
