@@ -85,7 +85,7 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 "", new PermissionCallback() {
                     @Override
-                    public void onGranted(int i, String... strings) {
+                    public void onGranted(int requestCode, String... perms) {
                         // The size minus the trailing placeholder is the number of pictures
                         // already chosen. For example, two pictures plus the placeholder give size
                         // 3, so 2 is passed.
@@ -93,7 +93,7 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onDenied(int i, String... strings) {
+                    public void onDenied(int requestCode, String... perms) {
                         ToastHelper.getInstance().showWarning(getString(R.string.request_permission_failed));
                     }
                 }, AppConstants.permissionStorageRecord);

@@ -161,14 +161,14 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                 "",
                 new PermissionCallback() {
                     @Override
-                    public void onGranted(int i, String... strings) {
+                    public void onGranted(int requestCode, String... perms) {
                         // The size minus the trailing sentinel is the number of images already
                         // chosen.
                         openAlbum(imagePaths.size() - 1);
                     }
 
                     @Override
-                    public void onDenied(int i, String... strings) {
+                    public void onDenied(int requestCode, String... perms) {
                         ToastHelper.getInstance().showWarning(getString(R.string.request_permission_failed));
                     }
                 },
