@@ -292,8 +292,8 @@ public class MoreClanActivity extends BaseActivity
      * Stores the item's task id globally before opening the tree and passes on the current query
      * mode flags.
      */
-    private void onServiceItemClick(BaseQuickAdapter adapter, View view, int i) {
-        MoreClanInfo.ClanList service = serviceClanList.get(i);
+    private void onServiceItemClick(BaseQuickAdapter adapter, View view, int position) {
+        MoreClanInfo.ClanList service = serviceClanList.get(position);
         AppPrefs.getInstance().setTaskId(service.getTaskId());
         FamousPersonTreeActivity.startFromService(
                 this,

@@ -97,7 +97,7 @@ public class WaitConnectBranchActivity extends BaseActivity implements BaseHeade
         rvSearchBranch.setAdapter(searchAdapter);
     }
 
-    private void loadChildren(String str) {
+    private void loadChildren(String personName) {
         String url = AppPrefs.getInstance().getAgentAdminWebUrl();
         String parameter = url;
         String clanPersonCode = getIntent().getStringExtra("LostNeedClanPersonCode");
@@ -112,8 +112,8 @@ public class WaitConnectBranchActivity extends BaseActivity implements BaseHeade
                 params.put("surname", getIntent().getStringExtra("surname"));
             }
 
-            if (str != null && str.length() > 0) {
-                params.put("personName", str);//追加搜索内容
+            if (personName != null && personName.length() > 0) {
+                params.put("personName", personName);//追加搜索内容
                 parameter = UrlBuilder.a(parameter, params);
 
             }
@@ -249,18 +249,18 @@ public class WaitConnectBranchActivity extends BaseActivity implements BaseHeade
     }
 
     //搜索具体条目点击事件
-    private void onSearchItemClick(BaseQuickAdapter adapter, View view, int i) {
+    private void onSearchItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent=new Intent();
-        intent.putExtra("clanPersonCode",searchedChildren.get(i).getClanPersonCode());
+        intent.putExtra("clanPersonCode",searchedChildren.get(position).getClanPersonCode());
         setResult(5,intent);
         finish();
     }
 
     //列表初始显示，列表条目点击事件
-    private void onInitialItemClick(BaseQuickAdapter adapter, View view, int i) {
+    private void onInitialItemClick(BaseQuickAdapter adapter, View view, int position) {
         //列表默认显示，条目点击
         Intent intent=new Intent();
-        intent.putExtra("clanPersonCode",initialChildren.get(i).getClanPersonCode());
+        intent.putExtra("clanPersonCode",initialChildren.get(position).getClanPersonCode());
         setResult(5,intent);
         finish();
     }
