@@ -130,11 +130,11 @@ public class ClanExerciseApplyActivity extends BaseActivity implements View.OnCl
             for (int i = 0; i < signUpList.size(); i++) {
 
                 person = signUpList.get(i);
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("personName", person.getPersonName());
-                jsonObject1.put("phone", person.getPhone());
+                JSONObject personJson = new JSONObject();
+                personJson.put("personName", person.getPersonName());
+                personJson.put("phone", person.getPhone());
 
-                jsonArray.put(jsonObject1);
+                jsonArray.put(personJson);
             }
             jsonObject.put("persons", jsonArray);
 
@@ -268,12 +268,12 @@ public class ClanExerciseApplyActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    public void addPersonView(int i, ClanAddPersonInfo.DataBean personBean) {
+    public void addPersonView(int index, ClanAddPersonInfo.DataBean personBean) {
         LayoutInflater inflater = this.getLayoutInflater();
         // Inflated with no parent, so the row's root layout parameters are not applied before
         // addView.
         View view = inflater.inflate(R.layout.item_clanaddperon, null);
-        personContainer.addView(view, i);
+        personContainer.addView(view, index);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
         // Moves focus to the newly added row.
@@ -286,8 +286,8 @@ public class ClanExerciseApplyActivity extends BaseActivity implements View.OnCl
         etName.setText(name);
         etContactWay.setText(contactWay);
 
-        etName.setTag(i);
-        etContactWay.setTag(i);
+        etName.setTag(index);
+        etContactWay.setTag(index);
     }
 
 }
