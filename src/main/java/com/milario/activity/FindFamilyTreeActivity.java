@@ -249,10 +249,10 @@ public class FindFamilyTreeActivity extends BaseActivity implements TreeActionLi
     }
 
     @Override
-    public void onAdd(String s, String s1) {
+    public void onAdd(String treeJson, String personCode) {
         // The view fields are checked because onDestroy nulls the tree view, so a reply after
         // destroy skips the update. loading is cleared whether or not the tree is drawn.
-        TreeBean treeBean = JsonParser.fromJson(s, TreeBean.class);
+        TreeBean treeBean = JsonParser.fromJson(treeJson, TreeBean.class);
         if (treeBean != null
                 && ftvFindFamily != null
                 && tvFindFamilyOrgName != null
@@ -268,7 +268,7 @@ public class FindFamilyTreeActivity extends BaseActivity implements TreeActionLi
             ftvFindFamily.setFindFamily(true);
             ftvFindFamily.setIsFindRootActivity(true);
             ftvFindFamily.setIsFilter("0");
-            ftvFindFamily.loadTreeData(s, pid);
+            ftvFindFamily.loadTreeData(treeJson, pid);
             updateCountText(index);
             updateNavButtons();
             hideLoadingState();
