@@ -173,12 +173,12 @@ public class PersonalBiographyActivity extends BaseActivity implements ProfileCa
    * Null and "" count as the same only when both sides are empty; otherwise the strings are
    * compared exactly.
    */
-  private boolean isContentChanged(String str1, String str2) {
+  private boolean isContentChanged(String original, String edited) {
     boolean isChanged;
-    if (TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {
+    if (TextUtils.isEmpty(original) && TextUtils.isEmpty(edited)) {
       isChanged = false;
     } else {
-      isChanged = !str1.equals(str2);
+      isChanged = !original.equals(edited);
     }
     return isChanged;
   }
