@@ -243,7 +243,7 @@ public class UpdateTipActivity extends BaseActivity implements View.OnClickListe
         startActivityForResult(intent, 11);
     }
 
-    private void showUpdateInfo(String s, String version) {
+    private void showUpdateInfo(String description, String version) {
         if (version != null && version.length() > 0) {
             String versionText = getString(R.string.latest_version) + version;
             tvVersion.setText(versionText);
@@ -251,7 +251,7 @@ public class UpdateTipActivity extends BaseActivity implements View.OnClickListe
         }
 
         if (tvContent != null) {
-            tvContent.setText(s);
+            tvContent.setText(description);
         }
     }
 
