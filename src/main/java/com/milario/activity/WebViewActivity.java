@@ -36,7 +36,7 @@ public class WebViewActivity extends BaseActivity {
     String url = getIntent().getStringExtra("url");
     webView.setWebViewClient(new WebViewClient() {
       @Override
-      public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+      public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return false;
       }
     });
