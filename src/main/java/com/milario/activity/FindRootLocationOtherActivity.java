@@ -100,10 +100,10 @@ public class FindRootLocationOtherActivity extends BaseActivity implements BaseF
      * The extra keys must match those read in initData and fetchPage. The bundle supplies the
      * person and father codes and names for the request.
      */
-    public static void start(Context context, String s, Bundle bundle, String fromType) {
+    public static void start(Context context, String success, Bundle bundle, String fromType) {
         Intent starter = new Intent(context, FindRootLocationOtherActivity.class);
         starter.putExtra("bundle", bundle);
-        starter.putExtra("success", s);
+        starter.putExtra("success", success);
         starter.putExtra("fromType", fromType);
         context.startActivity(starter);
     }
