@@ -320,8 +320,8 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
     }
 
     //初始化加载一个可见圈列表
-    public void initSpecifyList(String s) {
-        // Circles are checked only if typeList already holds the marker s. Entering invisible mode
+    public void initSpecifyList(String modeKey) {
+        // Circles are checked only if typeList already holds the marker modeKey. Entering invisible mode
         // from ["4","2"] shows every circle unchecked, and returning to visible mode rechecks
         // circle 2, because typeList is not rewritten until collectSelectedTypes runs. Only the
         // first three names get keys "1" to "3"; any further names are added without a key.
@@ -333,7 +333,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
             final SpecifyBean specifyBean = new SpecifyBean();
             if (i == 0) {
                 specifyBean.setKey("1");
-                if (typeList.contains(s) && typeList.contains("1")) {
+                if (typeList.contains(modeKey) && typeList.contains("1")) {
                     specifyBean.setChecked(true);
                 } else {
                     specifyBean.setChecked(false);
@@ -341,7 +341,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
                 specifyBean.setName(stringArray[i]);
             } else if (i == 1) {
                 specifyBean.setKey("2");
-                if (typeList.contains(s) && typeList.contains("2")) {
+                if (typeList.contains(modeKey) && typeList.contains("2")) {
                     specifyBean.setChecked(true);
                 } else {
                     specifyBean.setChecked(false);
@@ -349,7 +349,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
                 specifyBean.setName(stringArray[i]);
             } else if (i == 2) {
                 specifyBean.setKey("3");
-                if (typeList.contains(s) && typeList.contains("3")) {
+                if (typeList.contains(modeKey) && typeList.contains("3")) {
                     specifyBean.setChecked(true);
                 } else {
                     specifyBean.setChecked(false);
