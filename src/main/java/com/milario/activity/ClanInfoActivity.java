@@ -415,8 +415,8 @@ public class ClanInfoActivity extends BaseActivity {
     /**
      * 显示修改信息提示
      */
-    private void showTipAt(ImageView imageView, String name1, String time) {
-        tipPopWindow.setChangeInfo(name1, time);
+    private void showTipAt(ImageView imageView, String personName, String time) {
+        tipPopWindow.setChangeInfo(personName, time);
         int tipWidth = tipPopWindow.measureWidth();
         int tipHeight = tipPopWindow.measureHeight();
         int[] xy = new int[2];
