@@ -700,7 +700,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
             }
 
             @Override
-            public void onUtilResult(String text, String bottomText, String title1) {
+            public void onUtilResult(String text, String bottomText, String titlePrefix) {
                 String personCode = AppPrefs.getInstance().getPersonCode();
                 // When AppPrefs' person code equals clanPersonCode, the whole list is loaded;
                 // otherwise only that person's fee.
@@ -709,8 +709,8 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
                 } else {
                     presenter.loadFee(clanPersonCode, payCode);
                 }
-                if (title1 != null && title1.length() > 0) {
-                    title = title1 + title;
+                if (titlePrefix != null && titlePrefix.length() > 0) {
+                    title = titlePrefix + title;
                 }
             }
         });
