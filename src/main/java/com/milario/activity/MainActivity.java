@@ -931,9 +931,9 @@ public class MainActivity extends BaseActivity1 implements ResultCallback, IntCa
         if (dataPresenter == null) {
             dataPresenter = new InitDataHandler(this);
         }
-        dataPresenter.setClanAppellationListener((msg2, msg3) -> {
-            AppellationStore.getInstance().setDirectNomen(msg2);
-            AppellationStore.getInstance().setCollateralNomen(msg3);
+        dataPresenter.setClanAppellationListener((directNomen, collateralNomen) -> {
+            AppellationStore.getInstance().setDirectNomen(directNomen);
+            AppellationStore.getInstance().setCollateralNomen(collateralNomen);
             EventPoster.getInstance().postClanNomenChanged();
         });
         dataPresenter.setRelativeAppellationListener((hisNomen, mineNomen) -> {
