@@ -205,10 +205,10 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 			Intent blackIntent = new Intent(this, ClanBlackListActivity.class);
 			// Uses the stored own-tree branch id rather than the launched clanBranchId, and opens
 			// nothing when it is empty.
-			String clanBranchId1 = AppPrefs.getClanBranchId(this);
-			if (!TextUtils.isEmpty(clanBranchId1))
+			String ownBranchId = AppPrefs.getClanBranchId(this);
+			if (!TextUtils.isEmpty(ownBranchId))
 			{
-				blackIntent.putExtra("branchId", clanBranchId1);
+				blackIntent.putExtra("branchId", ownBranchId);
 				startActivity(blackIntent);
 			}
 			break;
