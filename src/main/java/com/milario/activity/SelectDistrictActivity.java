@@ -79,7 +79,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
      * 10 means no breadcrumb has been tapped. Otherwise it holds the tapped breadcrumb's level,
      * and the next list tap trims the path from that level on.
      */
-    private int level2 = 10;
+    private int tappedLevel = 10;
     private SelectDistrictActivity act;
     private String fromType = null;//来源类型
     private String siteWebUrl = null;
@@ -269,11 +269,11 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
                     fl.removeAllViews();
                     // After a breadcrumb tap at level N, entries from index N-1 on are dropped so
                     // the new pick replaces that level. Tapping level 2 on a three-entry path
-                    // keeps only the first entry. With level2 at 10, a path shorter than 10 is
+                    // keeps only the first entry. With tappedLevel at 10, a path shorter than 10 is
                     // left alone.
-                    if (level2 <= selectedRegions.size() && selectedRegions.size() >= level2) {
-                        selectedRegions.subList(level2 - 1, selectedRegions.size()).clear();
-                        level2 = 10;
+                    if (tappedLevel <= selectedRegions.size() && selectedRegions.size() >= tappedLevel) {
+                        selectedRegions.subList(tappedLevel - 1, selectedRegions.size()).clear();
+                        tappedLevel = 10;
                     }
                     // A region already on the path is not appended again.
                     if (!selectedRegions.contains(selectedregion)) {
@@ -381,21 +381,21 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
             selectedName = regionName;
             // The breadcrumb at level L sits at index L-1 and its parent at L-2. Tapping level 3
             // reloads the children of index 1. A level of 1 reloads the roots instead.
-            level2 = Integer.parseInt(level);
+            tappedLevel = Integer.parseInt(level);
             adapter.setSelectedRegion(regionName);
             // The placeholder breadcrumb carries level "10" and is skipped here.
             if (!tl.equals(regionName)) {
-                if (level2 == 1) {
+                if (tappedLevel == 1) {
                     loadData("root", "1");
                 } else {
-                    selectedregion = selectedRegions.get(level2 - 2);
+                    selectedregion = selectedRegions.get(tappedLevel - 2);
                     if ("collect".equals(fromType)) {
                         // For collect, the requested level is the parent's level plus one; other
                         // flows request the tapped entry's own level.
-                        int l3 = Integer.parseInt(selectedRegions.get(level2 - 2).getLevel()) + 1;
+                        int l3 = Integer.parseInt(selectedRegions.get(tappedLevel - 2).getLevel()) + 1;
                         loadData(selectedregion.getRegionId(), "" + l3);
                     } else {
-                        loadData(selectedregion.getRegionId(), selectedRegions.get(level2 - 1).getLevel());
+                        loadData(selectedregion.getRegionId(), selectedRegions.get(tappedLevel - 1).getLevel());
                     }
                 }
                 // Redraws the breadcrumbs to highlight the tapped one. The path itself is trimmed
