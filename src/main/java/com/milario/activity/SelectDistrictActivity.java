@@ -54,7 +54,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
      * Label of the placeholder breadcrumb appended after each non-empty child list; tapping it
      * does nothing.
      */
-    private final static String tl = TextFormatter.getInstance()
+    private final static String PLACEHOLDER_LABEL = TextFormatter.getInstance()
             .translate("\u8bf7\u9009\u62e9");
     @BindView(R.id.tv_select_district)
     TextView tvSelectDistrict;
@@ -384,7 +384,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
             tappedLevel = Integer.parseInt(level);
             adapter.setSelectedRegion(regionName);
             // The placeholder breadcrumb carries level "10" and is skipped here.
-            if (!tl.equals(regionName)) {
+            if (!PLACEHOLDER_LABEL.equals(regionName)) {
                 if (tappedLevel == 1) {
                     loadData("root", "1");
                 } else {
@@ -464,7 +464,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
                     canClick = true;
                     // A placeholder breadcrumb is appended whenever another level exists.
                     if (districts != null && districts.size() > 0) {
-                        addView(tl, "10", false);
+                        addView(PLACEHOLDER_LABEL, "10", false);
                         isHas = true;
                     } else {
                         isHas = false;
