@@ -392,8 +392,8 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
                     if ("collect".equals(fromType)) {
                         // For collect, the requested level is the parent's level plus one; other
                         // flows request the tapped entry's own level.
-                        int l3 = Integer.parseInt(selectedRegions.get(tappedLevel - 2).getLevel()) + 1;
-                        loadData(selectedregion.getRegionId(), "" + l3);
+                        int requestLevel = Integer.parseInt(selectedRegions.get(tappedLevel - 2).getLevel()) + 1;
+                        loadData(selectedregion.getRegionId(), "" + requestLevel);
                     } else {
                         loadData(selectedregion.getRegionId(), selectedRegions.get(tappedLevel - 1).getLevel());
                     }
