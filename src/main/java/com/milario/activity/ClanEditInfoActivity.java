@@ -560,7 +560,7 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
         strings[0] = getString(R.string.exit);
         strings[1] = getString(R.string.return_save);
         TwoButtonTipPopupWindow being = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), message, strings);
-        being.setOnDismissListener(this::restoreWindowAlpha2);
+        being.setOnDismissListener(this::restoreWindowAlphaAfterExitConfirm);
         being.setOnCancelListener(this::finishWithResult);
     }
 
@@ -580,7 +580,7 @@ public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback,
         finish();
     }
 
-    private void restoreWindowAlpha2() {
+    private void restoreWindowAlphaAfterExitConfirm() {
         DisplayUtil.getInstance().setWindowAlpha(1.0f, this);
     }
 

@@ -71,7 +71,7 @@ public class FamilyManagerListActivity extends BaseActivity implements FamilyAdm
         }
     }
 
-    private void resetWindowAlpha2() {
+    private void resetWindowAlpha() {
         // Undoes the 0.7 dimming set in showAddDeletePopup.
         DisplayUtil.getInstance().setWindowAlpha(1.0f, context);
     }
@@ -159,7 +159,7 @@ public class FamilyManagerListActivity extends BaseActivity implements FamilyAdm
                 startActivityForResult(intent, 2);
             }
         });
-        twoItemPopWindow.setOnDismissListener(() -> resetWindowAlpha2());
+        twoItemPopWindow.setOnDismissListener(() -> resetWindowAlpha());
     }
 
     /**

@@ -261,12 +261,12 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
         TwoButtonTipPopupWindow twoButtonTipPopupWindow =
                 new TwoButtonTipPopupWindow(thisActivity, getString(R.string.tips), getString(fontRes), new String[]{});
         twoButtonTipPopupWindow.setOnDismissListener(()->
-                restoreWindowAlpha4());
+                restoreWindowAlpha());
         twoButtonTipPopupWindow.setOnConfirmListener(()->
                 restoreDefaultPortrait());
     }
 
-    private void restoreWindowAlpha4() {
+    private void restoreWindowAlpha() {
         DisplayUtil.getInstance().setWindowAlpha(1.0f, thisActivity);
     }
 

@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity {
         this.ensureHelper();
         this.sessionHelper.resumeLogin();
     }
-    private void resetWindowAlpha5() {
+    private void resetWindowAlpha() {
         DisplayUtil.getInstance().setWindowAlpha(1.0F, this.activity);
     }
     /**
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
 
         TwoButtonTipPopupWindow window = new TwoButtonTipPopupWindow(this.activity, this.getResources().getString(R.string.warm_prompt), tip, new String[0]);
         // Restores full window opacity (alpha 1.0) when the popup closes.
-        window.setOnDismissListener(() -> this.resetWindowAlpha5());
+        window.setOnDismissListener(() -> this.resetWindowAlpha());
         window.setOnConfirmListener(() -> this.cancelAccount());
     }
     @Override

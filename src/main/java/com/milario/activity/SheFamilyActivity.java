@@ -207,7 +207,7 @@ public class SheFamilyActivity extends BaseActivity1 implements ResultCallback, 
             }
         });
     }
-    private void restoreWindowAlpha5() {
+    private void restoreWindowAlpha() {
         DisplayUtil.getInstance().setWindowAlpha(1.0F, this);
     }
     private void submitChoice(String choice) {
@@ -319,7 +319,7 @@ public class SheFamilyActivity extends BaseActivity1 implements ResultCallback, 
         }
 
         TwoButtonTipPopupWindow window = new TwoButtonTipPopupWindow(this, this.getString(R.string.warm_prompt), message, new String[0]);
-        window.setOnDismissListener(() -> restoreWindowAlpha5());
+        window.setOnDismissListener(() -> restoreWindowAlpha());
         window.setOnConfirmListener(() -> submitChoice(type));
     }
     private void showProgress() {
