@@ -760,16 +760,16 @@ public class AddPersonActivity extends BaseActivity {
     }
 
     /** 日期 */
-    private void showDatePicker(final DatePickerPopWindow datePicker2, final TextView target) {
+    private void showDatePicker(final DatePickerPopWindow picker, final TextView target) {
         // Dims the window to 0.7. The dismiss listener sets it back to 1. The single datePicker is
         // reused, so both listeners are set again on each call, and the last chosen target
         // receives the date.
         DisplayUtil.getInstance().setWindowAlpha(0.7f, activity);
-        datePicker2.showAtLocation(target, Gravity.CENTER, 0, 0);
+        picker.showAtLocation(target, Gravity.CENTER, 0, 0);
         // Opens on the field's current text, so a second pick starts from the earlier value.
-        datePicker2.setDate(target.getText().toString());
-        datePicker2.setOnDismissListener(this::restoreWindowDimOnDateDismiss);
-        datePicker2.setOnDateSelectedListener(new DatePickerPopWindow.OnDateSelectedListener() {
+        picker.setDate(target.getText().toString());
+        picker.setOnDismissListener(this::restoreWindowDimOnDateDismiss);
+        picker.setOnDateSelectedListener(new DatePickerPopWindow.OnDateSelectedListener() {
             @Override
             public void onDateSelected(int position, int calendarType, String solarDate, String lunarDate, String customDate) {
                 applyDatePickResult(target, position, calendarType, solarDate, lunarDate, customDate);
