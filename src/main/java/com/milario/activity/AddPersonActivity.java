@@ -1098,8 +1098,7 @@ public class AddPersonActivity extends BaseActivity {
 
     public String getMarriedIntoValue() {
         //选择"是"为婚入
-        String intoValue = "是".equals(tvBaseMarriedInto.getText().toString()) ? "1" : "0";
-        return intoValue;
+        return "是".equals(tvBaseMarriedInto.getText().toString()) ? "1" : "0";
     }
 
     /**
