@@ -1428,7 +1428,7 @@ public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnCl
 
         if (y <= 0) {
             // Fully transparent at the top, with the divider line and top strip hidden.
-            rlBanner.setBackgroundColor(Color.argb((int) 0, 87, 170, 254));
+            rlBanner.setBackgroundColor(Color.argb(0, 87, 170, 254));
             viewLine.setVisibility(View.GONE);
 
             viewTop.setVisibility(View.GONE);
