@@ -809,14 +809,14 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
             tvWorkExperienceDown.setVisibility(View.VISIBLE);
         }
 
-        List<EducationExperienceBean> info1 = this.afterAudit.getEducationExperience();
-        if (info1.size() > 0) {
-            final LookOverPersonEducationAdapter adapter1 = new LookOverPersonEducationAdapter(R.layout.item_edu_experience_without_background, info1);
+        List<EducationExperienceBean> educations = this.afterAudit.getEducationExperience();
+        if (educations.size() > 0) {
+            final LookOverPersonEducationAdapter educationAdapter = new LookOverPersonEducationAdapter(R.layout.item_edu_experience_without_background, educations);
             rvEduExperienceDown.setLayoutManager(new LinearLayoutManager(this));
-            rvEduExperienceDown.setAdapter(adapter1);
+            rvEduExperienceDown.setAdapter(educationAdapter);
             rvEduExperienceDown.setHasFixedSize(true);
             rvEduExperienceDown.setNestedScrollingEnabled(false);
-            adapter1.notifyDataSetChanged();
+            educationAdapter.notifyDataSetChanged();
             tvEduExperienceDown.setVisibility(View.VISIBLE);
         }
 
@@ -829,11 +829,11 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
                 this.selectedHobbyDown.put(interestBeanInfos.get(i).getDictId(), true);
             }
             loadDownHobbies();
-            final InterestLookoverAdapter adapter2 = new InterestLookoverAdapter(activity);
-            adapter2.setData(downHobbyGroups);
-            adapter2.setStyle(0);
-            mclInterestDown.setAdapter(adapter2);
-            adapter2.notifyDataSetChanged();
+            final InterestLookoverAdapter hobbyAdapter = new InterestLookoverAdapter(activity);
+            hobbyAdapter.setData(downHobbyGroups);
+            hobbyAdapter.setStyle(0);
+            mclInterestDown.setAdapter(hobbyAdapter);
+            hobbyAdapter.notifyDataSetChanged();
         }
         // If afterAudit has no hobbies, downHobbyGroups is never built and stays null, so the
         // header is hidden.
@@ -859,14 +859,14 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
             tvWorkExperienceUp.setVisibility(View.VISIBLE);
         }
 
-        List<EducationExperienceBean> info1 = this.beforeAudit.getEducationExperience();
-        if (info1.size() > 0) {
-            final LookOverPersonEducationAdapter adapter1 = new LookOverPersonEducationAdapter(R.layout.item_edu_experience_without_background, info1);
+        List<EducationExperienceBean> educations = this.beforeAudit.getEducationExperience();
+        if (educations.size() > 0) {
+            final LookOverPersonEducationAdapter educationAdapter = new LookOverPersonEducationAdapter(R.layout.item_edu_experience_without_background, educations);
             rvEduExperienceUp.setLayoutManager(new LinearLayoutManager(this));
-            rvEduExperienceUp.setAdapter(adapter1);
+            rvEduExperienceUp.setAdapter(educationAdapter);
             rvEduExperienceUp.setHasFixedSize(true);
             rvEduExperienceUp.setNestedScrollingEnabled(false);
-            adapter1.notifyDataSetChanged();
+            educationAdapter.notifyDataSetChanged();
             tvEduExperienceUp.setVisibility(View.VISIBLE);
         }
 
@@ -877,11 +877,11 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
                 this.selectedHobbyUp.put(interestBeanInfos.get(i).getDictId(), true);
             }
             loadUpHobbies();
-            final InterestLookoverAdapter adapter2 = new InterestLookoverAdapter(activity);
-            adapter2.setData(upHobbyGroups);
-            adapter2.setStyle(0);
-            mclInterestUp.setAdapter(adapter2);
-            adapter2.notifyDataSetChanged();
+            final InterestLookoverAdapter hobbyAdapter = new InterestLookoverAdapter(activity);
+            hobbyAdapter.setData(upHobbyGroups);
+            hobbyAdapter.setStyle(0);
+            mclInterestUp.setAdapter(hobbyAdapter);
+            hobbyAdapter.notifyDataSetChanged();
         }
         if (upHobbyGroups != null && upHobbyGroups.size() > 0) {
             tvInterestUp.setVisibility(View.VISIBLE);
