@@ -3,7 +3,7 @@ package app.common.locale;
 import app.core.util.LocaleManager;
 
 /**
- * LocaleManager under the name BaseActivity1 uses.
+ * LocaleManager under the name OwnStatusBarBaseActivity uses.
  */
 public class LocaleHelper extends LocaleManager {
 }

@@ -2,7 +2,7 @@ package app.kit.permission;
 
 /**
  * Result of a runtime permission request. The base screens report through onGranted/onDenied
- * (BaseActivity, BaseActivity1, BaseFragment) or onPermissionsGranted/onPermissionsDenied
+ * (BaseActivity, OwnStatusBarBaseActivity, BaseFragment) or onPermissionsGranted/onPermissionsDenied
  * (BasePermissionFragment). The names are one event under three spellings: a caller overrides
  * the one it uses, and onGranted forwards to onPermissionsGranted, which forwards to
  * onPermissionGranted (likewise for denial).

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.milario.activity.BaseActivity1;
+import com.milario.activity.OwnStatusBarBaseActivity;
 import com.milario.activity.FindRootLocationActivity;
 import com.milario.util.StatusBarHelper;
 import com.common.widght.ui.TreeNodeView;
@@ -32,7 +32,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-public class RegistSplashActivity extends BaseActivity1 {
+public class RegistSplashActivity extends OwnStatusBarBaseActivity {
 
  	@BindView(R.id.ll_one)
     LinearLayout llOne;

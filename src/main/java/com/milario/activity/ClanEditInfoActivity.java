@@ -64,7 +64,7 @@ import org.json.JSONObject;
 /**
  * 完善资料详细页面，个人信息、工作经历、教育背景、兴趣爱好
  */
-public class ClanEditInfoActivity extends BaseActivity1 implements JsonCallback, BundleCallback, ProfileCallback {
+public class ClanEditInfoActivity extends OwnStatusBarBaseActivity implements JsonCallback, BundleCallback, ProfileCallback {
     @BindView(R.id.title_view_clan_edit_info)
     TitleView titleView;
     @BindView(R.id.tl_clan_edit_info)

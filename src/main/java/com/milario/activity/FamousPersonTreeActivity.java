@@ -45,7 +45,7 @@ import java.util.List;
  * service entry. Tree actions arrive as EventBus events and activity results, and are funnelled
  * through dispatchStatus via ClanState.counter.
  */
-public class FamousPersonTreeActivity extends BaseActivity1 implements ResultCallback {
+public class FamousPersonTreeActivity extends OwnStatusBarBaseActivity implements ResultCallback {
 
 
     @BindView(R.id.fv_famous_person)

@@ -55,7 +55,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
-public class FindRootLocationActivity extends BaseActivity1 implements ResultCallback, TreeActionListener {
+public class FindRootLocationActivity extends OwnStatusBarBaseActivity implements ResultCallback, TreeActionListener {
 	@BindView(R.id.ftv_find_location)
 	FamilyTreeView ftvFindLocation;
 	@BindView(R.id.iv_find_relative_back)

@@ -41,7 +41,7 @@ import java.util.List;
  * and forth and join that person's clan. The candidate list is paged, 10 per page, and each new
  * page is appended to personList.
  */
-public class FindRootLocationOtherLookActivity extends BaseActivity1
+public class FindRootLocationOtherLookActivity extends OwnStatusBarBaseActivity
         implements TreeActionListener, ResultCallback, MemberCallback {
 
     @BindView(R.id.tv_find_root_location_other_title)

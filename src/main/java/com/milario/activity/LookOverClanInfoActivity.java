@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LookOverClanInfoActivity extends BaseActivity1 implements View.OnClickListener, RelativesCircleScrollView.ScrollViewListener {
+public class LookOverClanInfoActivity extends OwnStatusBarBaseActivity implements View.OnClickListener, RelativesCircleScrollView.ScrollViewListener {
 
     @BindView(R.id.tv_lookover_back)
     TextView tvBack;

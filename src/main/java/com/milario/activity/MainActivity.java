@@ -95,7 +95,7 @@ import org.json.JSONObject;
 /**
  * 程序启动后主窗体
  */
-public class MainActivity extends BaseActivity1 implements ResultCallback, IntCallback {
+public class MainActivity extends OwnStatusBarBaseActivity implements ResultCallback, IntCallback {
     /**
      * Static, so it outlives this activity instance. applyParams fills it from the dictionary
      * load. If nothing has been loaded yet, initPushListener replaces null with an empty map of

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * Shows one candidate person's family tree at a time from the list passed in as JSON. The user
  * pages through the list and confirms either joining (binding) or creating.
  */
-public class SheFamilyActivity extends BaseActivity1 implements ResultCallback, TreeActionListener {
+public class SheFamilyActivity extends OwnStatusBarBaseActivity implements ResultCallback, TreeActionListener {
     @BindView(R.id.ftv_she_family)
     FamilyTreeView ftvSheFamily;
     @BindView(R.id.tv_no_create)

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.milario.activity.BaseActivity1;
+import com.milario.activity.OwnStatusBarBaseActivity;
 import com.milario.bean.Constants;
 import com.milario.util.StatusBarHelper;
 import com.common.widght.TitleView;
@@ -45,7 +45,7 @@ import java.io.File;
  * 分享app的下载二维码等信息
  */
 
-public class AppSharedActivity extends BaseActivity1 {
+public class AppSharedActivity extends OwnStatusBarBaseActivity {
 
     @BindView(R.id.title_view) TitleView titleView;
     @BindView(R.id.shareView) AppShareView appShareView;

@@ -20,7 +20,7 @@ import app.chat.DisplayUtil;
 import app.common.locale.LocaleHelper;
 import app.common.AppConstants;
 
-public abstract class BaseActivity1 extends AppCompatActivity implements PermissionHelper.PermissionListener {
+public abstract class OwnStatusBarBaseActivity extends AppCompatActivity implements PermissionHelper.PermissionListener {
 
     private int requestCode;
     private PermissionCallback callback;
