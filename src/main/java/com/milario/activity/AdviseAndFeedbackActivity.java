@@ -254,7 +254,7 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
      */
     private static String adviseContent;
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, AdviseAndFeedbackActivity.class));
     }
 

@@ -133,7 +133,7 @@ public class HelpAndFeedbackJobTest {
     @Test
     public void feedbackIsSentToTheServer() throws Exception {
         server.seed("POST", "/rest/v1.0/complaints", "{}");
-        // Nothing in the app opens this screen (its starter start2 takes no extras).
+        // Nothing in the app opens this screen (its starter start takes no extras).
         AdviseAndFeedbackActivity feedback = Robolectric.buildActivity(AdviseAndFeedbackActivity.class).setup().get();
         ((EditText) feedback.findViewById(R.id.et_advise_context)).setText("希望增加家谱导出功能");
         feedback.findViewById(R.id.bt_advise_commit).performClick();
