@@ -217,11 +217,11 @@ public class InviteMemberActivity extends BaseActivity {
         }
     }
 
-    private void sendRegisteredInviteSms(InvitationBean.InvitationInfo invitationInfo, LayoutDialog layoutDialog1) {
+    private void sendRegisteredInviteSms(InvitationBean.InvitationInfo invitationInfo, LayoutDialog layoutDialog) {
         sendSms(invitationInfo.getInviteMsg(), invitationInfo.getPhone());
     }
 
-    private void sendUnregisteredInviteSms(InvitationBean.InvitationInfo invitationInfo, LayoutDialog layoutDialog1) {
+    private void sendUnregisteredInviteSms(InvitationBean.InvitationInfo invitationInfo, LayoutDialog layoutDialog) {
         sendSms(invitationInfo.getInviteMsg(), invitationInfo.getPhone());
     }
 
