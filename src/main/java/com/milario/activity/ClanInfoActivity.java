@@ -561,27 +561,27 @@ public class ClanInfoActivity extends BaseActivity {
     private Map<String, String> buildSaveParams() {
         Map<String, String> dataMap = new HashMap<>(16);
         String hollName = etClanInfoHollNameEdit.getText().toString();         //public
-        String hollName1 = clanDataInfo.getData().getHollName();
+        String loadedHollName = clanDataInfo.getData().getHollName();
         String ancestorName = etClanInfoCreateEdit.getText().toString();       //public
-        String ancestorName1 = clanDataInfo.getData().getAncestorName();
+        String loadedAncestorName = clanDataInfo.getData().getAncestorName();
         String customBranchName = etClanInfoNameEdit.getText().toString();          //edit
-        String customBranchName1 = clanDataInfo.getData().getCustomBranchName();
-        String alegionId = clanDataInfo.getData().getRegionId();
+        String loadedCustomBranchName = clanDataInfo.getData().getCustomBranchName();
+        String loadedRegionId = clanDataInfo.getData().getRegionId();
         // Only fields whose edited text differs from the loaded data go into the request.
-        if (!isSameValue(hollName1, hollName)) {
+        if (!isSameValue(loadedHollName, hollName)) {
             dataMap.put("hollName", hollName);
         }
-        if (!isSameValue(ancestorName1, ancestorName)) {
+        if (!isSameValue(loadedAncestorName, ancestorName)) {
             dataMap.put("ancestorName", ancestorName);
         }
         // Name and region are sent only when isLost is not "0"; holl name and ancestor are sent
         // regardless.
         if (clanDataInfo.getData() != null && !"0".equals(clanDataInfo.getData().getIsLost())) {
-            if (!isSameValue(customBranchName1, customBranchName)) {
+            if (!isSameValue(loadedCustomBranchName, customBranchName)) {
                 dataMap.put("customBranchName", customBranchName);
             }
             // regionId is set only after a district is picked; until then it is null.
-            if (!isSameValue(alegionId, regionId)) {
+            if (!isSameValue(loadedRegionId, regionId)) {
                 dataMap.put("regionId", regionId);
             }
         }
