@@ -176,15 +176,15 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
         AppPrefs.getInstance().setAreaCode(areaCode);
         AppPrefs.getInstance().setAreaName(areaName);
         DialogManager.getInstance().showLoadResult(activity, getString(R.string.change_success), "y", 0);
-        String areaCode1 = AppPrefs.getInstance().getAreaCode();
-        String areaName1 = AppPrefs.getInstance().getAreaName();
+        String savedAreaCode = AppPrefs.getInstance().getAreaCode();
+        String savedAreaName = AppPrefs.getInstance().getAreaName();
         String password = AppPrefs.getInstance().getPassword();
         if (prefsEditor == null) {
             prefsEditor = AppPrefs.getLoginAccountEditor(activity);
         }
         // 保存该手机号的登录信息
-        prefsEditor.putString(phoneNumber, password + "," + System.currentTimeMillis() + "," + areaName1 + ","
-                + areaCode1);
+        prefsEditor.putString(phoneNumber, password + "," + System.currentTimeMillis() + "," + savedAreaName + ","
+                + savedAreaCode);
         // commit writes synchronously, so the record exists before login resumes.
         prefsEditor.commit();
         // Login resumes 500 ms later. If onStop nulled the requester meanwhile, ensureRequester
