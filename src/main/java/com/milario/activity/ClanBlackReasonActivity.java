@@ -173,8 +173,8 @@ public class ClanBlackReasonActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The counter shows the whole field length, e.g. 7 characters gives "7/20". It
                 // only displays the count and does not limit the input.
-                String count1 = tvReasonContent.getText().length()+"/20";
-                tvReasonCount.setText(count1);
+                String countText = tvReasonContent.getText().length()+"/20";
+                tvReasonCount.setText(countText);
             }
 
             @Override
