@@ -141,8 +141,8 @@ public class UpdateTipActivity extends BaseActivity implements View.OnClickListe
 
     private void checkInstallPermissionAndInstall() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) {//8.0及以上，如果没有安装未知来源应用的权限
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {//8.0及以上，如果没有安装未知来源应用的权限
                 SingleButtonPopWindow popWindow = new SingleButtonPopWindow(hostActivity, getString(R.string.request_install_app_permission), getString(R.string.go_to_authorization_install_app));
                 popWindow.setOnDismissListener(() -> {
                     //恢复正常状态
