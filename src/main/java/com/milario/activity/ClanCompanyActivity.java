@@ -174,7 +174,7 @@ public class ClanCompanyActivity extends BaseActivity {
         FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(25, 25);
         textView.setLayoutParams(params);
         // Elevation exists from API 21, but this check applies it only from API 22 up.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             textView.setElevation(2);
         }
         textView.setOnClickListener(v -> {
