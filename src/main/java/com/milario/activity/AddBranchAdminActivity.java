@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.milario.domain.UserBean;
 import com.milario.view.CircleImageView;
 import com.common.widght.TitleView;
-import com.login.model.ImageInfoBean;
 import com.alronor.app.alronor.R;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -103,7 +102,7 @@ public class AddBranchAdminActivity extends BaseActivity {
                 DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
                         .cacheInMemory(true)
                         .build();
-                ImageLoader.getInstance().displayImage(((ImageInfoBean) rangePerson.getAdditionalInfo().get(0)).getUrl(), civAdminRangeHeader, imageOptions);
+                ImageLoader.getInstance().displayImage(rangePerson.getAdditionalInfo().get(0).getUrl(), civAdminRangeHeader, imageOptions);
             } else {
                 civAdminRangeHeader.setImageResource(com.hyphenate.easeui.R.drawable.man1);
             }

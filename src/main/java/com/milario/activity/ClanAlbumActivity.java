@@ -336,13 +336,13 @@ public class ClanAlbumActivity extends BaseActivity {
             if (clanData.getPhotoList().size() > 0) {
                 for (int i = 0; i < clanData.getPhotoList().size(); i++) {
                     if (clanData != null) {
-                        thumbnailUrls.add(((ImageInfoBean) clanData.getPhotoList().get(i)).getThumbnailUrlMedium());
-                        largeImageUrls.add(((ImageInfoBean) clanData.getPhotoList().get(i)).getThumbnailUrlLarge());
+                        thumbnailUrls.add(clanData.getPhotoList().get(i).getThumbnailUrlMedium());
+                        largeImageUrls.add(clanData.getPhotoList().get(i).getThumbnailUrlLarge());
                     }
 
                     // Photos without a file id still get tiles and a null id entry, so userFileIds
                     // stays the same length as the URL lists.
-                    String userFileId = ((ImageInfoBean) clanData.getPhotoList().get(i)).getUserFileId();
+                    String userFileId = clanData.getPhotoList().get(i).getUserFileId();
                     userFileIds.add(userFileId);
                 }
                 adapter.notifyDataSetChanged();

@@ -1320,7 +1320,7 @@ public class LookOverClanInfoActivity extends OwnStatusBarBaseActivity implement
         } else if (clanInfo != null && clanInfo.getAdditionalInfo().size() > 0) {
             // The first additional-info entry is taken as the portrait and must be an
             // ImageInfoBean.
-            ImageInfoBean imageInfoBean = (ImageInfoBean) clanInfo.getAdditionalInfo().get(0);
+            ImageInfoBean imageInfoBean = clanInfo.getAdditionalInfo().get(0);
 
             headImageUrl = imageInfoBean.getUrl();
             if (userId != null && userId.length() > 0) {
