@@ -259,7 +259,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
                 final String s = typeList.get(0);
                 if (s.equals("4") || s.equals("5")) {
                     DialogManager.getInstance().showRegisterDialog(getString(R.string.no_set_permission_cannot_save), this);
-                    DialogManager.getInstance().setYesCallback((V) -> {
+                    DialogManager.getInstance().setYesCallback((layoutDialog) -> {
                     });
                     return;
                 }
