@@ -454,7 +454,7 @@ public class MainActivity extends OwnStatusBarBaseActivity implements ResultCall
             }
 
             @Override
-            public void onKickedOut(String str) {
+            public void onKickedOut(String msgContent) {
                 //清除用户信息后，弹框提示需要登录
                 UserCache.getInstance().clear();
                 DialogManager.getInstance().dismiss();
@@ -462,9 +462,9 @@ public class MainActivity extends OwnStatusBarBaseActivity implements ResultCall
                 // over whatever is showing. It falls back to this activity when the list is empty.
                 List<Activity> foregroundActivities = MyApplication.getInstance().foregroundActivities;
                 if (foregroundActivities.size() > 0) {
-                    DialogManager.getInstance().show(str, foregroundActivities.get(foregroundActivities.size() - 1));
+                    DialogManager.getInstance().show(msgContent, foregroundActivities.get(foregroundActivities.size() - 1));
                 } else {
-                    DialogManager.getInstance().show(str, MainActivity.this);
+                    DialogManager.getInstance().show(msgContent, MainActivity.this);
                 }
                 DialogManager.getInstance().setOnDismissListener(dialog -> onRelogin(dialog));
             }
