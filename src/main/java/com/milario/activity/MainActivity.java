@@ -807,7 +807,7 @@ public class MainActivity extends OwnStatusBarBaseActivity implements ResultCall
             String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
             requestPermission(1, permissions, permissionTip, new PermissionCallback() {
                         @Override
-                        public void onGranted(int requestCode, String... deniedPermissions) {
+                        public void onGranted(int requestCode, String... perms) {
                             startUpdateDownload();
                         }
 
@@ -858,7 +858,7 @@ public class MainActivity extends OwnStatusBarBaseActivity implements ResultCall
             String permissionTip = TextFormatter.getInstance().format("给他发消息需要获取以下权限，请同意。");
             requestPermission(1, permissions, permissionTip, new PermissionCallback() {
                 @Override
-                public void onGranted(int requestCode, String... deniedPermissions) {
+                public void onGranted(int requestCode, String... perms) {
                     messageHandler.handleAction(MainActivity.this, action, resultCode, data);
                 }
 
