@@ -343,14 +343,14 @@ public class ClanEditInfoActivity extends OwnStatusBarBaseActivity implements Js
         String[] strings = new String[2];
         strings[0] = getString(R.string.give_up);
         strings[1] = getString(R.string.edit_go_on);
-        TwoButtonTipPopupWindow being = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), message, strings);
+        TwoButtonTipPopupWindow popup = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), message, strings);
         // Dismissal reselects whatever currentTab holds at that moment. So it restores the old tab
         // only if the give-up action has not already run switchToTab.
-        being.setOnDismissListener(this::restoreTabOnCancel);
+        popup.setOnDismissListener(this::restoreTabOnCancel);
         // The give-up action moves to the target tab and then discards the draft.
-        being.setOnCancelListener(() -> switchTabFromDialog(exitIndex, toTab, tab));
+        popup.setOnCancelListener(() -> switchTabFromDialog(exitIndex, toTab, tab));
         // The continue-editing action puts the tab bar back on the current tab.
-        being.setOnConfirmListener(this::selectCurrentTab);
+        popup.setOnConfirmListener(this::selectCurrentTab);
     }
 
     /**
@@ -393,10 +393,10 @@ public class ClanEditInfoActivity extends OwnStatusBarBaseActivity implements Js
             String[] strings = new String[2];
             strings[0] = getString(com.hyphenate.easeui.R.string.cancel);
             strings[1] = getString(R.string.go_on);
-            TwoButtonTipPopupWindow being = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), getString(R.string.description_is_surpass_max_length), strings);
-            being.setOnDismissListener(this::restoreWindowAlphaAfterSave);
+            TwoButtonTipPopupWindow popup = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), getString(R.string.description_is_surpass_max_length), strings);
+            popup.setOnDismissListener(this::restoreWindowAlphaAfterSave);
             // Continuing still defers to the photo upload when a photo file is set.
-            being.setOnConfirmListener(this::submitIfNoWarning);
+            popup.setOnConfirmListener(this::submitIfNoWarning);
         } else if (basicFragment.photoFile == null) {
             submitEditInfo();
         }
@@ -517,9 +517,9 @@ public class ClanEditInfoActivity extends OwnStatusBarBaseActivity implements Js
         String[] strings = new String[2];
         strings[0] = getString(R.string.give_up);
         strings[1] = getString(R.string.edit_go_on);
-        TwoButtonTipPopupWindow being = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), message, strings);
-        being.setOnDismissListener(this::restoreTabOnGiveUp);
-        being.setOnCancelListener(() -> switchToTabAndFragment(toTab, exitIndex));
+        TwoButtonTipPopupWindow popup = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), message, strings);
+        popup.setOnDismissListener(this::restoreTabOnGiveUp);
+        popup.setOnCancelListener(() -> switchToTabAndFragment(toTab, exitIndex));
     }
 
     private void selectCurrentTab() {
@@ -559,9 +559,9 @@ public class ClanEditInfoActivity extends OwnStatusBarBaseActivity implements Js
         String[] strings = new String[2];
         strings[0] = getString(R.string.exit);
         strings[1] = getString(R.string.return_save);
-        TwoButtonTipPopupWindow being = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), message, strings);
-        being.setOnDismissListener(this::restoreWindowAlphaAfterExitConfirm);
-        being.setOnCancelListener(this::finishWithResult);
+        TwoButtonTipPopupWindow popup = new TwoButtonTipPopupWindow(this, getString(R.string.warm_prompt), message, strings);
+        popup.setOnDismissListener(this::restoreWindowAlphaAfterExitConfirm);
+        popup.setOnCancelListener(this::finishWithResult);
     }
 
 
@@ -827,8 +827,8 @@ public class ClanEditInfoActivity extends OwnStatusBarBaseActivity implements Js
     private void showFirstEditTip() {
         String tips = getString(R.string.first_to_edit_info_activity);
 
-        SingleButtonPopWindow being = new SingleButtonPopWindow(this, tips, "");
-        being.setOnDismissListener(() -> {
+        SingleButtonPopWindow popup = new SingleButtonPopWindow(this, tips, "");
+        popup.setOnDismissListener(() -> {
             resetWindowAlpha();
         });
     }
