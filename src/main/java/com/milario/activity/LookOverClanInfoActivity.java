@@ -257,9 +257,9 @@ public class LookOverClanInfoActivity extends OwnStatusBarBaseActivity implement
     }
 
     private void showRestorePortraitDialog() {
-        int fontRes = R.string.restore_default_portrait_will_lose_this_portrait;
+        int messageRes = R.string.restore_default_portrait_will_lose_this_portrait;
         TwoButtonTipPopupWindow twoButtonTipPopupWindow =
-                new TwoButtonTipPopupWindow(thisActivity, getString(R.string.tips), getString(fontRes), new String[]{});
+                new TwoButtonTipPopupWindow(thisActivity, getString(R.string.tips), getString(messageRes), new String[]{});
         twoButtonTipPopupWindow.setOnDismissListener(()->
                 restoreWindowAlpha());
         twoButtonTipPopupWindow.setOnConfirmListener(()->
