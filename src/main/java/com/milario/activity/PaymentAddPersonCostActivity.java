@@ -229,7 +229,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
 
     private void onCommitClick() {
         String selectedCodes = getSelectedCodes();
-        Double dou = ClanDataHelper.toDoubleOrZero(sumCharge);
+        Double total = ClanDataHelper.toDoubleOrZero(sumCharge);
         // 如果是collect_type收款类型，保存选中的成员并返回，不跳转到支付界面
         if (type.equals("collect_type")) {
             // Returns the checked members and money even when nothing is selected or the total is
@@ -245,7 +245,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
         // Outside collect mode, both at least one selected code and a positive total are required
         // before PaymentActivity opens.
         if (selectedCodes != null && selectedCodes.length() != 0) {
-            if (dou <= 0.0) {
+            if (total <= 0.0) {
                 ToastHelper.getInstance().showDialog(this, getString(R.string.payment_count_is_null));
             } else {
                 // 支付界面跳转
