@@ -411,14 +411,14 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
      * 加载头部、分类和第一页列表的结果
      */
     @Override
-    public void onHonorFiltersUpdated(int pagees, List<ClanHonorBean> anorDataList, List<ClanHonorBean> honDataList, List<ClanListCategoryBean> categoryDatas) {
+    public void onHonorFiltersUpdated(int totalPages, List<ClanHonorBean> latestList, List<ClanHonorBean> elderList, List<ClanListCategoryBean> categories) {
         finishLoading();
-        updateLastList(anorDataList);
-        updateAllList(honDataList, true);
-        setCategories(categoryDatas);
+        updateLastList(latestList);
+        updateAllList(elderList, true);
+        setCategories(categories);
         // pageNum becomes the next page to request. With pageNum 1 and 3 pages, it becomes 2. Once
         // pageNum reaches the total, lastPage is true and pageNum stops growing.
-        if (pageNum < pagees) {
+        if (pageNum < totalPages) {
             lastPage = false;
             pageNum++;
         } else {
@@ -427,13 +427,13 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
     }
 
     @Override
-    public void onHonorsPaged(int pagees, List<ClanHonorBean> data) {
+    public void onHonorsPaged(int totalPages, List<ClanHonorBean> data) {
         finishLoading();
         dismissLoading();
         if (allList != null && pageNum == 1)
             allList.clear();
         updateAllList(data, false);
-        if (pageNum < pagees) {
+        if (pageNum < totalPages) {
             lastPage = false;
             pageNum++;
         } else {
