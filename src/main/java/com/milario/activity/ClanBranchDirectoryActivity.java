@@ -341,10 +341,10 @@ public class ClanBranchDirectoryActivity extends BaseActivity implements BranchC
     }
     //主支数据返回
     @Override
-    public void onAncestralBranchesLoaded(String branchId, List<AncestralBranchBean.AncestralBranchModel> abs) {
+    public void onAncestralBranchesLoaded(String branchId, List<AncestralBranchBean.AncestralBranchModel> mainBranches) {
         // With data, main is expanded and the lost tree is told main has data. In both cases the
         // lost request is still sent, and hasContent records whether main had any rows.
-        if(abs!=null&&abs.size()>0){
+        if(mainBranches!=null&&mainBranches.size()>0){
             LogUtil.log("clanTreeCode----------:" + clanTreeCode);
             clanTreeMain.setTreeData(branchId, clanTreeCode,moreClan);
             llClanBranchMain.setVisibility(View.VISIBLE);
@@ -392,12 +392,12 @@ public class ClanBranchDirectoryActivity extends BaseActivity implements BranchC
     }
     /**
      * 遗失支
-     * @param lbs
+     * @param lostBranches
      */
     @Override
-    public void onLostBranchesLoaded(String branchId,List<LostBranchBean.Data> lbs) {
+    public void onLostBranchesLoaded(String branchId,List<LostBranchBean.Data> lostBranches) {
         // The lost section auto-expands only if main is not expanded, keeping at most one open.
-        if(lbs!=null&&lbs.size()>0){
+        if(lostBranches!=null&&lostBranches.size()>0){
             clanTreeLost.setBranchData(branchId,surnameId);//加载遗失支数据
             llClanBranchLost.setVisibility(View.VISIBLE);
             if(!mainExpanded){
