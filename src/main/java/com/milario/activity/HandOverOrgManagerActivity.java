@@ -231,8 +231,8 @@ public class HandOverOrgManagerActivity extends BaseActivity implements BaseFoot
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanveState) {
-        super.onCreate(savedInstanveState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hand_over_org_manager);
     }
 
