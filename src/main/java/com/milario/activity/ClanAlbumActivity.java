@@ -588,8 +588,8 @@ public class ClanAlbumActivity extends BaseActivity {
                     imageWidth = b.getWidth();
                     try {
                         compressedFile = ImageFileManager.getInstance().saveBitmap(b, "whoami.jpg");
-                    } catch (IOException dm) {
-                        dm.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                         return;
                     }
 
