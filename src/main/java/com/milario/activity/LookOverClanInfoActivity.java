@@ -1063,9 +1063,9 @@ public class LookOverClanInfoActivity extends OwnStatusBarBaseActivity implement
 
     private SingleButtonPopWindow singleButtonPopWindow;
 
-    private void showSingleButtonTip(String whatYouWant) {
+    private void showSingleButtonTip(String message) {
         String allSure = getString(R.string.sure);
-        singleButtonPopWindow = new SingleButtonPopWindow(this, whatYouWant, allSure);
+        singleButtonPopWindow = new SingleButtonPopWindow(this, message, allSure);
         singleButtonPopWindow.setCallback(this::dismissSingleButtonPopup);
     }
 
