@@ -541,13 +541,13 @@ public class ClanLongevityActivity extends BaseActivity implements BaseFooterVie
     private void showSearchInput() {
         Animation search = AnimationUtils.loadAnimation(context, R.anim.bottom_exit_seach);
         rlClanSearch.startAnimation(search);
-        et_setFocusable();
+        focusSearchInput();
     }
 
     /**
      * 点击文本输入框--让apk调用文本输入框
      */
-    private void et_setFocusable() {
+    private void focusSearchInput() {
         etSearchName.setFocusable(true);
         etSearchName.setFocusableInTouchMode(true);
         etSearchName.requestFocus();
