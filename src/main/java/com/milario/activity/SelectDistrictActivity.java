@@ -181,7 +181,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
     /**
      * 创建族群成功弹窗
      */
-    private void showDialogCSuc() {
+    private void showCreateSuccessDialog() {
         SingleButtonPopWindow dialog = new SingleButtonPopWindow(act, getString(R.string.create_success_and_re_login), getString(R.string.sure));
         // Re-login starts 200 ms after the success dialog closes.
         dialog.setOnDismissListener(() -> new Handler().postDelayed(() -> showDialogLogin(), 200L));
@@ -230,7 +230,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onSuccess() {
-                showDialogCSuc();
+                showCreateSuccessDialog();
                 dismissLoadingWindow();
             }
         });
