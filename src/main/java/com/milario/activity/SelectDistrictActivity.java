@@ -220,7 +220,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
         if (mCreateClanPresenter == null) {
             mCreateClanPresenter = new FindFamilyPresenter(act);
         }
-        showLoadingWindowP();
+        showLoadingWindow();
         mCreateClanPresenter.loadSimpleAction(regionId);
         mCreateClanPresenter.setSimpleListener(new FindFamilyPresenter.SimpleCallback() {
             @Override
@@ -236,7 +236,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private void showLoadingWindowP() {
+    private void showLoadingWindow() {
         if (loadingWindow == null) {
             loadingWindow = new LoadingPopWindow(act);
         }
