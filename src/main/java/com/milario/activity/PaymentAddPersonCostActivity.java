@@ -172,7 +172,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
      *
      * @param position
      */
-    private void check(int position) {
+    private void toggleCheck(int position) {
         if (dataList == null) {
             return;
         }
@@ -204,7 +204,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
         String payStatus = dataList.get(position).getPayStatus();
         // 只有未支付的人物可以选择
         if ("0".equals(payStatus)) {
-            check(position);
+            toggleCheck(position);
             this.adapter.toggleChecked(dataList.get(position).getClanPersonCode());
             this.adapter.notifyDataSetChanged();
             this.adapter.countPayStatus();
