@@ -70,7 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
     super.onActivityResult(requestCode, resultCode, data);
     // After returning from request 16061, the permissions stored by the last requestPermission
     // call are checked again, and the granted or denied path runs.
-    if (requestCode == 16061) {
+    if (requestCode == EasyPermission.SETTINGS_REQ_CODE) {
       if (EasyPermission.hasPermissions(this, mPermissions)) {
         onEasyPermissionGranted(mRequestCode, mPermissions);
       } else {
