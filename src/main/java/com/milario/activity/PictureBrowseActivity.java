@@ -285,22 +285,22 @@ public class PictureBrowseActivity extends AppCompatActivity {
 
     private void exitWithAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(photoView, "scaleX", 1f, scale);
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(photoView, "scaleY", 1f, scale);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(photoView, "translationX", 0, translateX);
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(photoView, "translationY", 0, translateY);
-        ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(bg, "alpha", 1f, 0);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(photoView, "scaleX", 1f, scale);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(photoView, "scaleY", 1f, scale);
+        ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(photoView, "translationX", 0, translateX);
+        ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(photoView, "translationY", 0, translateY);
+        ObjectAnimator backgroundAlphaAnimator = ObjectAnimator.ofFloat(bg, "alpha", 1f, 0);
         // The five values are spread evenly over 250 ms. The view stays opaque until 125 ms,
         // reaches 0.8 at 187.5 ms and 0 at 250 ms.
-        ObjectAnimator objectAnimator5 = ObjectAnimator.ofFloat(photoView, "alpha", 1f, 1f, 1f, 0.8f, 0f);
+        ObjectAnimator photoAlphaAnimator = ObjectAnimator.ofFloat(photoView, "alpha", 1f, 1f, 1f, 0.8f, 0f);
         animatorSet.setDuration(250);
         animatorSet.setInterpolator(new DecelerateInterpolator());
-        animatorSet.play(objectAnimator)
-                .with(objectAnimator1)
-                .with(objectAnimator2)
-                .with(objectAnimator3)
-                .with(objectAnimator4)
-                .with(objectAnimator5);
+        animatorSet.play(scaleXAnimator)
+                .with(scaleYAnimator)
+                .with(translationXAnimator)
+                .with(translationYAnimator)
+                .with(backgroundAlphaAnimator)
+                .with(photoAlphaAnimator);
         animatorSet.start();
         // The listener is added after start(), but the end event comes later. The activity
         // finishes only once the zoom-out is done.
@@ -327,18 +327,18 @@ public class PictureBrowseActivity extends AppCompatActivity {
 
     private void enterWithAnimation() {
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(photoView, "scaleX", scale, 1f);
-        ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(photoView, "scaleY", scale, 1f);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(photoView, "translationX", translateX, 0);
-        ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(photoView, "translationY", translateY, 0);
-        ObjectAnimator objectAnimator4 = ObjectAnimator.ofFloat(bg, "alpha", 0, 1f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(photoView, "scaleX", scale, 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(photoView, "scaleY", scale, 1f);
+        ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(photoView, "translationX", translateX, 0);
+        ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(photoView, "translationY", translateY, 0);
+        ObjectAnimator backgroundAlphaAnimator = ObjectAnimator.ofFloat(bg, "alpha", 0, 1f);
         animatorSet.setDuration(300);
         animatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
-        animatorSet.play(objectAnimator)
-                .with(objectAnimator1)
-                .with(objectAnimator4)
-                .with(objectAnimator2)
-                .with(objectAnimator3);
+        animatorSet.play(scaleXAnimator)
+                .with(scaleYAnimator)
+                .with(backgroundAlphaAnimator)
+                .with(translationXAnimator)
+                .with(translationYAnimator);
         animatorSet.start();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
