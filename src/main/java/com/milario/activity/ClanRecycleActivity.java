@@ -243,16 +243,16 @@ public class ClanRecycleActivity extends BaseActivity implements RecycleBinCallb
      * description:搜索动画弹出
      */
     private void animateSearchOut() {
-        Animation animation1 = AnimationUtils.loadAnimation(activity, R.anim.bottom_exit_seach);
-        searchView.startAnimation(animation1);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.bottom_exit_seach);
+        searchView.startAnimation(animation);
     }
 
     /**
      * description:搜索动画收回
      */
     private void animateSearchIn() {
-        Animation animation2 = AnimationUtils.loadAnimation(activity, R.anim.top_enter_seach);
-        searchView.startAnimation(animation2);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.top_enter_seach);
+        searchView.startAnimation(animation);
     }
 
     @Override
