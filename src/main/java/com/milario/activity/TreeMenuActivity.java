@@ -214,15 +214,15 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 			break;
 		case "clanNotify":
 			//宗族推送消息
-			String[] types1 = new String[]
+			String[] clanNotifyTypes = new String[]
 			{};
 			if (MainActivity.cachedParams != null)
 			{
-				types1 = MainActivity.cachedParams.get("dict_type_047");
+				clanNotifyTypes = MainActivity.cachedParams.get("dict_type_047");
 			}
-			String doubleType1 = StringUtils.INSTANCE.joinArray(types1);
+			String clanNotifyType = StringUtils.INSTANCE.joinArray(clanNotifyTypes);
 			String clanNotifyName = getString(R.string.clan_notify);
-			SysNotificationActivity.start(this, doubleType1, clanNotifyName);
+			SysNotificationActivity.start(this, clanNotifyType, clanNotifyName);
 			// The badge is cleared only with permission granted, and reloading rebuilds the items
 			// so its count disappears.
 			if (BadgeCounts.clanNumber > 0 && NetworkChecker.isNetworkAvailable(this))
