@@ -53,10 +53,10 @@ public class AlbumManager {
 
     // 解析返回数据中的data列表
     public void handleAlbumList(String message) {
-        Map<String, Object> dataMap = JsonParser.d(message);
+        Map<String, Object> dataMap = JsonParser.toMap(message);
         for (Map.Entry<String, Object> entry : dataMap.entrySet()) {
             if ("data".equals(entry.getKey())) {
-                List<Map<String, Object>> arrayList = JsonParser.e(JsonParser.c(entry.getValue()));
+                List<Map<String, Object>> arrayList = JsonParser.jsonToList(JsonParser.toJson(entry.getValue()));
                 if (albumListener != null) {
                     albumListener.onLoaded(arrayList);
                 }
@@ -73,13 +73,13 @@ public class AlbumManager {
     // 解析相册预览数据中的data.list
     public void handleAlbumPreview(String jsonData) {
         LogUtil.logLong("查询相册预览返回的数据是" + jsonData);
-        Map<String, Object> flag = JsonParser.d(jsonData);
+        Map<String, Object> flag = JsonParser.toMap(jsonData);
         for (Map.Entry<String, Object> entry : flag.entrySet()) {
             if ("data".equals(entry.getKey())) {
-                Map<String, Object> dataMap = JsonParser.d(JsonParser.c(entry.getValue()));
+                Map<String, Object> dataMap = JsonParser.toMap(JsonParser.toJson(entry.getValue()));
                 for (Map.Entry<String, Object> myentry : dataMap.entrySet()) {
                     if ("list".equals(myentry.getKey())) {
-                        List<Map<String, Object>> myArrayList = JsonParser.e(JsonParser.c(myentry.getValue()));
+                        List<Map<String, Object>> myArrayList = JsonParser.jsonToList(JsonParser.toJson(myentry.getValue()));
                         if (listCallback != null) {
                             listCallback.onLoaded(myArrayList);
                         }
@@ -152,7 +152,7 @@ public class AlbumManager {
     public void handleAlbumInfo(String message) {
         int totalCount = 0;
         List<PhotoAlbumEntity.PhotoAlbum> list = new ArrayList<>();
-        PhotoAlbumEntity albumEntity = JsonParser.a(message, PhotoAlbumEntity.class);
+        PhotoAlbumEntity albumEntity = JsonParser.fromJson(message, PhotoAlbumEntity.class);
         if (albumEntity != null) {
             PhotoAlbumEntity.PhotoAlbumInfo data = albumEntity.getData();
             if (data != null) {

@@ -105,7 +105,7 @@ public class SessionManager {
      * or missing data gives false, and the listener is still told.
      */
     public void handleOnlineState(String message) {
-        UserOnLineBean userOnLineBean = JsonParser.a(message, UserOnLineBean.class);
+        UserOnLineBean userOnLineBean = JsonParser.fromJson(message, UserOnLineBean.class);
         boolean isLoginer = false;
         if (userOnLineBean != null) {
             UserOnLineBean.OnLineInfo data = userOnLineBean.getData();
@@ -141,7 +141,7 @@ public class SessionManager {
      * "0" turns it off, and any other value leaves the flag as it was.
      */
     public void handleSystemStatus(String message) {
-        AdminBaseBean adminBaseBean = JsonParser.a(message, AdminBaseBean.class);
+        AdminBaseBean adminBaseBean = JsonParser.fromJson(message, AdminBaseBean.class);
         if (adminBaseBean != null && adminBaseBean.getData() != null) {
             AdminBaseBean.BaseBean data = adminBaseBean.getData();
             AppPrefs.getInstance().setEnableFullErrMsg(data.getEnableFullErrMsg());
@@ -181,7 +181,7 @@ public class SessionManager {
 
     // 保存配置：region=0 保存baseUrl和hxkey；region=2 只保存hxkey，baseUrl与本地不一致时调用logoutAndExit
     public void handleAdminConfig(String message, int region) {
-        AdminBaseBean adminBaseBean = JsonParser.a(message, AdminBaseBean.class);
+        AdminBaseBean adminBaseBean = JsonParser.fromJson(message, AdminBaseBean.class);
 
         if (adminBaseBean != null && adminBaseBean.getData() != null) {
             AdminBaseBean.BaseBean baseBean = adminBaseBean.getData();
@@ -248,7 +248,7 @@ public class SessionManager {
         String percent = "30%";
         String praiseCount = "0";
         String electionsCount = "0";
-        PercentBean percentBean = JsonParser.a(message, PercentBean.class);
+        PercentBean percentBean = JsonParser.fromJson(message, PercentBean.class);
         if (percentBean != null && percentBean.getData() != null) {
             PercentBean.PercentInfo data = percentBean.getData();
             if (!TextUtils.isEmpty(data.getFavoriteCount())) {

@@ -86,7 +86,7 @@ public class VerifyCodeManager {
 
     // 校验通过则回调onSuccess，否则弹窗提示
     public void handleCodeResponse(String message) {
-        CodeTimeBean codeTimeBean = JsonParser.a(message, CodeTimeBean.class);
+        CodeTimeBean codeTimeBean = JsonParser.fromJson(message, CodeTimeBean.class);
         if (codeTimeBean != null) {
             CodeTimeBean.CodeInfo data = codeTimeBean.getData();
             if (data != null) {

@@ -36,19 +36,11 @@ public class JsonParser {
         return fromJson(json, clazz);
     }
 
-    public static <T> T a(String json, Class<T> clazz) {
-        return fromJson(json, clazz);
-    }
-
     public static String toJson(Object object) {
         return GSON.toJson(object);
     }
 
     public static String toJsonString(Object object) {
-        return toJson(object);
-    }
-
-    public static String c(Object object) {
         return toJson(object);
     }
 
@@ -64,15 +56,7 @@ public class JsonParser {
         return toMap(json);
     }
 
-    public static Map<String, Object> d(String json) {
-        return toMap(json);
-    }
-
     public static List<Map<String, Object>> jsonToList(String json) {
         return GSON.fromJson(json, LIST_TYPE);
-    }
-
-    public static List<Map<String, Object>> e(String json) {
-        return jsonToList(json);
     }
 }
