@@ -32,10 +32,6 @@ public class UrlBuilder {
         return build(url, params);
     }
 
-    public static String a(String url, Map<String, ?> params) {
-        return build(url, params);
-    }
-
     private static String encode(String s) {
         try {
             return URLEncoder.encode(s, "UTF-8");

@@ -114,11 +114,11 @@ public class WaitConnectBranchActivity extends BaseActivity implements BaseHeade
 
             if (personName != null && personName.length() > 0) {
                 params.put("personName", personName);//追加搜索内容
-                parameter = UrlBuilder.a(parameter, params);
+                parameter = UrlBuilder.build(parameter, params);
 
             }
             params.put("currPage", "" + currentPage);
-            parameter = UrlBuilder.a(parameter, params);
+            parameter = UrlBuilder.build(parameter, params);
 
             childListPresenter.loadLostChildren(parameter);
             //网络请求，输入检索内容，获取列表
