@@ -7,7 +7,7 @@ import app.chat.util.Logger;
 import app.chat.util.UrlBuilder;
 import app.http.ApiHelper;
 import app.http.ResponseCallback;
-import app.presenter.PhotoAlbumPresenter2;
+import app.presenter.AlbumPresenter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,8 +22,8 @@ public class PhotoAlbumApi  {
      * Handed to ApiHelper with each request; detach() nulls it.
      */
     private Context context;
-    private PhotoAlbumPresenter2 callback;
-    public PhotoAlbumApi(Context context,  PhotoAlbumPresenter2 presenter){
+    private AlbumPresenter callback;
+    public PhotoAlbumApi(Context context,  AlbumPresenter presenter){
         this.context = context;
         this.callback = presenter;
     }

@@ -41,7 +41,7 @@ import app.common.EventPoster;
 import app.common.StringUtils;
 import app.common.ToastHelper;
 import app.presenter.AlbumManager;
-import app.presenter.PhotoAlbumPresenter2;
+import app.presenter.AlbumPresenter;
 import app.presenter.VideoAlbumPresenter;
 
 import java.io.Serializable;
@@ -141,7 +141,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
         }
     }
 
-    private PhotoAlbumPresenter2 photoAlbumPresenter = null;
+    private AlbumPresenter photoAlbumPresenter = null;
     private VideoAlbumPresenter videoPresenter = null;
 
 
@@ -563,7 +563,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
                     });
                     videoPresenter.updateVideoInfoFromMap(videoId, map);
                 } else {
-                    if (photoAlbumPresenter == null) photoAlbumPresenter = new PhotoAlbumPresenter2(this);
+                    if (photoAlbumPresenter == null) photoAlbumPresenter = new AlbumPresenter(this);
                     // Here onStart3 reports failure and onFinish2 reports success.
                     photoAlbumPresenter.setLoadListener(new LoadStateCallback() {
                         @Override

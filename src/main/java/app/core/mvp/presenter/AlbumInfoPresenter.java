@@ -5,13 +5,13 @@ import android.content.Context;
 import java.util.HashMap;
 
 import app.callback2.ViewCallback;
-import app.presenter.PhotoAlbumPresenter2;
+import app.presenter.AlbumPresenter;
 
 /**
- * 相册信息（背景音乐、风格、封面）提交：即 PhotoAlbumPresenter2 的相册设置更新，
+ * 相册信息（背景音乐、风格、封面）提交：即 AlbumPresenter 的相册设置更新，
  * 成功回调 onStart4，失败回调 onFinish。
  */
-public class AlbumInfoPresenter extends PhotoAlbumPresenter2 {
+public class AlbumInfoPresenter extends AlbumPresenter {
 
     public AlbumInfoPresenter(Context context) {
         super(context);

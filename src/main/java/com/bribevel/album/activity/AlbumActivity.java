@@ -37,7 +37,7 @@ import app.common.AppConstants;
 import app.common.SettingsStore;
 import app.common.ToastHelper;
 import app.event.AlbumSelection;
-import app.presenter.PhotoAlbumPresenter2;
+import app.presenter.AlbumPresenter;
 import album.media.DownloadTask;
 import album.media.PostDownloadTask;
 
@@ -92,7 +92,7 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
     * next onLoaded sets it again.
     */
    private boolean canRefresh = true;
-    private PhotoAlbumPresenter2 presenter = null;
+    private AlbumPresenter presenter = null;
 
     /**
      * postDepComplete switches to the UI thread before posting, so the download may call this from
@@ -233,7 +233,7 @@ public class AlbumActivity extends BaseActivity implements BaseFooterView.OnLoad
         rv.setNestedScrollingEnabled(false);
         rv.setAdapter(adapter);
 
-        presenter = new PhotoAlbumPresenter2(activity);
+        presenter = new AlbumPresenter(activity);
         loadPhotos();
     }
 

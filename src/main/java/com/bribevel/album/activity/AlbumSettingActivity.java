@@ -24,7 +24,7 @@ import app.callback2.LoadStateCallback;
 import app.callback2.StateCallback;
 import app.common.ToastHelper;
 import app.common.VisibilityTextBuilder;
-import app.presenter.PhotoAlbumPresenter2;
+import app.presenter.AlbumPresenter;
 import app.presenter.VideoAlbumPresenter;
 import app.chat.util.ClickThrottle;
 
@@ -59,7 +59,7 @@ public class AlbumSettingActivity extends BaseActivity implements LoadStateCallb
     private   String albumId = null;
     private   String  videoId = null;
     private   String  source = null;
-    private   PhotoAlbumPresenter2 presenter = null;
+    private   AlbumPresenter presenter = null;
     private   VideoAlbumPresenter videoPresenter = null;
     private   List<String> typeList = null;
 
@@ -96,7 +96,7 @@ public class AlbumSettingActivity extends BaseActivity implements LoadStateCallb
         params.put("userIdList", personIdList);
         // Created on first save and reused after that; onDestroy releases it.
         if (presenter == null){
-            presenter = new PhotoAlbumPresenter2(this);
+            presenter = new AlbumPresenter(this);
         }
         presenter.setLoadListener(this);
         presenter.updateAlbum(albumId, params);

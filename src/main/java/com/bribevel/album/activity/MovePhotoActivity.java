@@ -29,7 +29,7 @@ import app.chat.AppPrefs;
 import app.callback2.PhotoAlbumListCallback;
 import app.callback2.SimpleStatusCallback;
 import app.presenter.PhotoAlbumPresenter;
-import app.presenter.PhotoAlbumPresenter2;
+import app.presenter.AlbumPresenter;
 import app.common.ToastHelper;
 import app.chat.util.ClickThrottle;
 
@@ -71,7 +71,7 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
      */
     private String currentAlbumId = null;
     private List<DeletePhotoBean> photos = null;
-    private PhotoAlbumPresenter2 albumPresenter = null;
+    private AlbumPresenter albumPresenter = null;
     private PhotoAlbumPresenter movePresenter = null;
 
     @Override
@@ -143,7 +143,7 @@ public class MovePhotoActivity extends BaseActivity implements BaseFooterView.On
     private void loadAlbums() {
         String personCode = AppPrefs.getInstance().getPersonCode();
         if (albumPresenter == null) {
-            albumPresenter = new PhotoAlbumPresenter2(this);
+            albumPresenter = new AlbumPresenter(this);
         }
         albumPresenter.setListListener(new PhotoAlbumListCallback() {
             @Override

@@ -32,7 +32,7 @@ import app.common.ToastHelper;
 import app.common.VisibilityTextBuilder;
 import app.presenter.ImageUploader;
 import app.presenter.PhotoAlbumPresenter;
-import app.presenter.PhotoAlbumPresenter2;
+import app.presenter.AlbumPresenter;
 import app.callback2.ImageUploadCallback;
 import app.callback2.PageCallback;
 import app.callback2.TwoStepCallback;
@@ -153,7 +153,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         typeList.add("1");
         userList = new ArrayList<>();
         refreshTypeText();
-        albumManagerPresenter = new PhotoAlbumPresenter2(this);
+        albumManagerPresenter = new AlbumPresenter(this);
         albumManagerPresenter.setVideoCallback(this);
 
         albumSubmitPresenter = new PhotoAlbumPresenter(this);
@@ -574,7 +574,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
     }
 
     //创建接口
-    private PhotoAlbumPresenter2 albumManagerPresenter = null;
+    private AlbumPresenter albumManagerPresenter = null;
     //提交接口
     private PhotoAlbumPresenter albumSubmitPresenter = null;
 

@@ -65,7 +65,7 @@ import app.callback2.PhotoAlbumStateCallback;
 import app.callback2.PhotoListCallback;
 import app.callback2.SyncCallback;
 import app.presenter.PhotoAlbumPresenter;
-import app.presenter.PhotoAlbumPresenter2;
+import app.presenter.AlbumPresenter;
 import app.presenter.VideoAlbumPresenter;
 import app.chat.util.ClickThrottle;
 import app.chat.util.Logger;
@@ -187,7 +187,7 @@ public class VerticalAlbumActivity extends BaseActivity {
     /**
      * 相册数据资源
      */
-    private PhotoAlbumPresenter2 albumRepository = null;
+    private AlbumPresenter albumRepository = null;
     /**
      * 照片数据资源
      */
@@ -1109,7 +1109,7 @@ public class VerticalAlbumActivity extends BaseActivity {
         inflater = LayoutInflater.from(this);
         userCode = AppPrefs.getInstance().getPersonCode();
         bindMusicService();//绑定音乐服务,开启服务，成功之后就播放音乐
-        albumRepository = new PhotoAlbumPresenter2(this);
+        albumRepository = new AlbumPresenter(this);
         photoRepository = new PhotoAlbumPresenter(this);
         EventBus.getDefault().register(this);
         readIntentExtras();

@@ -21,7 +21,7 @@ import com.alronor.app.alronor.R;
 import com.bribevel.album.activity.VerticalAlbumActivity;
 
 import app.common.ToastHelper;
-import app.presenter.PhotoAlbumPresenter2;
+import app.presenter.AlbumPresenter;
 import app.event.AlbumSelection;
 import app.callback2.PhotoAlbumListCallback;
 import app.album.adapter2.AlbumGridAdapter;
@@ -68,7 +68,7 @@ public class SelfPhotoFragment extends BasePermissionFragment implements Adapter
     public String queryStatus = "0";
     private String personCode = null;
 
-    private PhotoAlbumPresenter2 albumPresenter = null;
+    private AlbumPresenter albumPresenter = null;
 
     /**
      * Installs a new callback on each call, then requests currentPage. The callback reads
@@ -151,7 +151,7 @@ public class SelfPhotoFragment extends BasePermissionFragment implements Adapter
      */
     @Override
     protected void initData() {
-        albumPresenter = new PhotoAlbumPresenter2(getActivity());
+        albumPresenter = new AlbumPresenter(getActivity());
         Bundle bundle = getArguments();
         if (bundle != null) {
             personCode = bundle.getString("personCode");

@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 相册
  */
-public class PhotoAlbumPresenter2 {
+public class AlbumPresenter {
 
     private Context context;
     private PhotoAlbumApi photoAlbumModel;
@@ -41,7 +41,7 @@ public class PhotoAlbumPresenter2 {
     private ViewCallback albumDetailListener = null;
     private PlaceholderCallback photoCallback = null;
 
-    public PhotoAlbumPresenter2(Context mContext) {
+    public AlbumPresenter(Context mContext) {
         this.context = mContext;
         this.photoAlbumModel = new PhotoAlbumApi(mContext, this);
     }
