@@ -53,7 +53,7 @@ import app.pedigree.FamilyTreeLayout;
 import app.pedigree.FamilyTreeLineBuilder;
 import app.pedigree.FamilyTreeNameLayout;
 import app.pedigree.FamilyTreeNodeLayout;
-import app.pedigree.PedigreeLayout2;
+import app.pedigree.RelativeTreeLayout;
 import app.pedigree.TreePortraitLayout;
 import app.listener.ProgressListener;
 import app.listener.TreeActionListener;
@@ -156,7 +156,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
     private boolean pendingLogin;
     private FamilyTreeLayout headLayer;
     private boolean interactionEnabled = true;
-    private PedigreeLayout2 layoutHelper;
+    private RelativeTreeLayout layoutHelper;
     private float[] currentPosition = new float[2];
     private int viewHeight;
     private TreeDataDao treeCache = null;
@@ -321,7 +321,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
         Bitmap temp = BitmapScaler.scale(BitmapFactory.decodeResource(context.getResources(), R.drawable.shadow_background), 0.9f);
         imageWidth = temp.getWidth();
         halfWidth = temp.getWidth() / 2;
-        layoutHelper = new PedigreeLayout2(context);
+        layoutHelper = new RelativeTreeLayout(context);
     }
 
 
@@ -411,7 +411,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
 
     }
 
-    private void applyInitialPosition(PedigreeLayout2 result) {
+    private void applyInitialPosition(RelativeTreeLayout result) {
         int offsetTop = result.getOffsetTop();
         if (!firstDraw || xPositionMap == null || yPositionMap == null || currentPersonCode == null || xPositionMap.get(currentPersonCode) == null) {
             // Later loads keep the current pan and zoom and only shift by the layout's top offset,
@@ -520,7 +520,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
 
     }
 
-    private void applyLayoutData(PedigreeLayout2 result) {
+    private void applyLayoutData(RelativeTreeLayout result) {
         generationMap.size();
         leftOffset = result.getMinLeft();
         rightOffset = result.getMaxLeft();
@@ -531,7 +531,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
         maxLevel = result.getRootRow();
     }
 
-    private void applyFocusCenter(PedigreeLayout2 result) {
+    private void applyFocusCenter(RelativeTreeLayout result) {
         currentPosition = result.getFocusCoords();
         loaderAnimator.setPosition(currentPosition[0], currentPosition[1]);
     }
@@ -541,7 +541,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
         loaderAnimator.setPosition(currentPosition[0], currentPosition[1]);
     }
 
-    private void applySelectedIndices(PedigreeLayout2 result) {
+    private void applySelectedIndices(RelativeTreeLayout result) {
         int[] focusPos = result.getFocusPosition();
         selectedColumn = focusPos[0];
         selectedLevel = focusPos[1];
@@ -576,7 +576,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
         }
     }
 
-    private void updateLineLayer(PedigreeLayout2 result) {
+    private void updateLineLayer(RelativeTreeLayout result) {
         fatherMateMap = result.getMateChoices();
         ArrayMap<String, Integer> nullRelations = result.getMateIndex();
         ArrayMap<String, Integer> originLeftCount = result.getLeftCoords();

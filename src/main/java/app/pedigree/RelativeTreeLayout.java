@@ -11,7 +11,7 @@ import java.util.List;
 /**
 * Positions pedigree members by generation and indexes their codes, coordinates and relations.
 */
-public class PedigreeLayout2 {
+public class RelativeTreeLayout {
 
     private final Context context;
     private ArrayMap<String, Boolean> userFlags;
@@ -47,7 +47,7 @@ public class PedigreeLayout2 {
     private int rootRow;
     private String focusCode;
 
-    public PedigreeLayout2(Context context) {
+    public RelativeTreeLayout(Context context) {
         this.context = context;
         loadDimens();
     }
