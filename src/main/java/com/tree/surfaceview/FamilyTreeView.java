@@ -57,7 +57,7 @@ import app.pedigree.FamilyTreeLineLayout;
 import app.pedigree.FamilyTreeNameLayout;
 import app.pedigree.FamilyTreeNodeLayout;
 import app.pedigree.PedigreeLabelBuilder;
-import app.pedigree.PedigreeLayout3;
+import app.pedigree.ClanTreeLayout;
 import app.pedigree.TreeDataCache;
 import app.pedigree.TreePortraitLayout;
 import app.listener.ProgressListener;
@@ -95,7 +95,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
     private FamilyTreeNameLayout nameBuilder;
     private FamilyTreeLayout appellationCache;
     private FamilyTreeNodeLayout dataLoaderHelper;
-    private PedigreeLayout3 dataLoader;
+    private ClanTreeLayout dataLoader;
     private ZupuDao dataCallback = null;
     private LoopThread countThread, drawThread;
     private ResultCallback rootCallback;
@@ -369,7 +369,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         Bitmap circleScaled = BitmapScaler.scale(circleOriginal, 0.9f);
         bitmapWidth = circleScaled.getWidth();
         halfBitmap = circleScaled.getWidth() / 2;
-        dataLoader = new PedigreeLayout3(context);
+        dataLoader = new ClanTreeLayout(context);
         dataCallback = new ZupuDao();
         isMyClanTree = "1".equals(AppPrefs.getInstance().getClanAdminStatus());
     }
@@ -479,7 +479,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
     /**
      * 移动到指定位置
      */
-    private void applyInitialTranslate(PedigreeLayout3 dataLoader) {
+    private void applyInitialTranslate(ClanTreeLayout dataLoader) {
         // postTranslate adds to the current translation, so on the first draw the target minus the
         // current value is applied. This puts the node's centre at mid-width and its row near
         // mid-height. Later loads only shift down by the selected offset times the scale.
@@ -531,7 +531,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         }
     }
 
-    private void applyTreeInfo(PedigreeLayout3 dataLoader) {
+    private void applyTreeInfo(ClanTreeLayout dataLoader) {
         // Both values come from the layout's X extents and serve as the horizontal pan limits in
         // scrollBy.
         contentWidth = dataLoader.minX;
@@ -547,7 +547,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         lineDrawHelper.setPhase(totalCount);
     }
 
-    private void applyPosition(PedigreeLayout3 dataLoader) {
+    private void applyPosition(ClanTreeLayout dataLoader) {
         gridCell = dataLoader.getSelectedCoordinates();
         dotLayer.setPosition(gridCell[0], gridCell[1]);
     }
@@ -557,7 +557,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         dotLayer.setPosition(gridCell[0], gridCell[1]);
     }
 
-    private void applyGridSize(PedigreeLayout3 dataLoader) {
+    private void applyGridSize(ClanTreeLayout dataLoader) {
         int[] size = dataLoader.getSelectedPosition();
         clickColumn = size[0];
         clickRow = size[1];
@@ -686,7 +686,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         }
     }
 
-    private void applyLineData(PedigreeLayout3 dataLoader) {
+    private void applyLineData(ClanTreeLayout dataLoader) {
         mateCodeMap = dataLoader.getMateCodes();
         ArrayMap<String, Integer> relationMap = dataLoader.getMateIndexes();
         ArrayMap<String, Integer> xMap = dataLoader.getXCoords();

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public class PedigreeLayout3 {
+public class ClanTreeLayout {
 
     private ArrayMap<String,Boolean> registeredFlags;
     private ArrayMap<String,String> childCodes;
@@ -102,7 +102,7 @@ public class PedigreeLayout3 {
 
     private PersonListBean currentBean;
 
-    public PedigreeLayout3(Context context){
+    public ClanTreeLayout(Context context){
         this.context = context;
 
         init();
