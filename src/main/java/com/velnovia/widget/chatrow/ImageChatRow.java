@@ -23,7 +23,7 @@ import com.draneto.image.ImagePreviewActivity;
 import com.draneto.image.UserViewInfo;
 
 import app.image.cache.ImageCache;
-import app.chat.ui.ThumbnailUtils2;
+import app.chat.ui.ThumbnailPathUtils;
 import app.core.bitmap.BitmapUtils;
 import app.chat.util.DimenUtil;
 import app.db.ContactsDao;
@@ -205,7 +205,7 @@ public class ImageChatRow extends FileChatRow {
                 String thumbPath = imageMessageBody.getLocalUrl();
                 File thumbFile = new File(thumbPath);
                 if (!thumbFile.exists()) {
-                    thumbPath = ThumbnailUtils2.getThumbnailPath(imageMessageBody.getLocalUrl());
+                    thumbPath = ThumbnailPathUtils.getThumbnailPath(imageMessageBody.getLocalUrl());
                 }
                 loadThumbnail(thumbPath, imageView, imageMessageBody.getLocalUrl(), message);
             }
@@ -217,7 +217,7 @@ public class ImageChatRow extends FileChatRow {
         String filePath = imageMessageBody.getLocalUrl();
         // Senders load from the derived thumbnail path, and loadThumbnail falls back to the
         // original file if that path is missing.
-        String thumbPath = ThumbnailUtils2.getThumbnailPath(imageMessageBody.getLocalUrl());
+        String thumbPath = ThumbnailPathUtils.getThumbnailPath(imageMessageBody.getLocalUrl());
         loadThumbnail(thumbPath, imageView, filePath, message);
         updateStatusView();
     }

@@ -3,7 +3,7 @@ package app.chat.ui;
 import com.hyphenate.util.ImageUtils;
 import com.hyphenate.util.PathUtil;
 
-public class ThumbnailUtils2 extends ImageUtils {
+public class ThumbnailPathUtils extends ImageUtils {
 	
 	/**
 	 * Adds "th" before the file name: "/a/b.jpg" gives "<imagePath>/thb.jpg".
