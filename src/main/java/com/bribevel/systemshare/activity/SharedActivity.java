@@ -48,7 +48,7 @@ import app.chat.ChatShareHelper;
 import app.chat.ChatDataManager;
 import app.dialog.LayoutDialog;
 import app.avatar.AvatarLoader;
-import app.relative.addfriend.adapter.ConversationAdapter2;
+import app.relative.addfriend.adapter.ShareConversationAdapter;
 import app.config.AppConfig;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class SharedActivity extends BaseActivity {
     ListView lvShare;
     Emojicon bigExpression;
     private List<EMConversation> conversations = new ArrayList<EMConversation>();
-    private ConversationAdapter2 adapter = null;
+    private ShareConversationAdapter adapter = null;
     private Bitmap bitmap = null;
 
     EMMessage message = null;
@@ -150,12 +150,12 @@ public class SharedActivity extends BaseActivity {
             newsImage = item.getStringExtra("shareImage");
             newsTitle = item.getStringExtra("shareTitle");
             conversations.addAll(ChatDataManager.getInstance().getMessagedConversations());
-            adapter = new ConversationAdapter2(this, conversations);
+            adapter = new ShareConversationAdapter(this, conversations);
             lvShare.setAdapter(adapter);
         } else if (source != null && "ChatFragment".equals(source)) {
             message = item.getParcelableExtra("message");
             conversations.addAll(ChatDataManager.getInstance().getMessagedConversations());
-            adapter = new ConversationAdapter2(this, conversations);
+            adapter = new ShareConversationAdapter(this, conversations);
             lvShare.setAdapter(adapter);
             if (message.getType() == EMMessage.Type.TXT) {
                 EMTextMessageBody body = (EMTextMessageBody) message.getBody();
@@ -212,7 +212,7 @@ public class SharedActivity extends BaseActivity {
                                             @Override
                                             public void run() {
                                                 conversations.addAll(ChatDataManager.getInstance().getMessagedConversations());
-                                                adapter = new ConversationAdapter2(SharedActivity.this, conversations);
+                                                adapter = new ShareConversationAdapter(SharedActivity.this, conversations);
                                                 lvShare.setAdapter(adapter);
                                             }
                                         });
@@ -233,7 +233,7 @@ public class SharedActivity extends BaseActivity {
                     }
                 } else {
                     conversations.addAll(ChatDataManager.getInstance().getMessagedConversations());
-                    adapter = new ConversationAdapter2(this, conversations);
+                    adapter = new ShareConversationAdapter(this, conversations);
                     lvShare.setAdapter(adapter);
                 }
             } else {

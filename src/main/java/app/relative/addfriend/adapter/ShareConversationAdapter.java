@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Uses the same row layout as the share list, but never shows section headers.
  */
-public class ConversationAdapter2 extends BaseAdapter {
+public class ShareConversationAdapter extends BaseAdapter {
 
     private Context context;
     private List<EMConversation> conversations;
@@ -39,7 +39,7 @@ public class ConversationAdapter2 extends BaseAdapter {
         }
     }
 
-    public ConversationAdapter2(Context context, List<EMConversation> friends) {
+    public ShareConversationAdapter(Context context, List<EMConversation> friends) {
         this.context = context;
         this.conversations = friends;
     }
