@@ -39,9 +39,9 @@ public class ShareConversationAdapter extends BaseAdapter {
         }
     }
 
-    public ShareConversationAdapter(Context context, List<EMConversation> friends) {
+    public ShareConversationAdapter(Context context, List<EMConversation> conversations) {
         this.context = context;
-        this.conversations = friends;
+        this.conversations = conversations;
     }
 
     @Override
