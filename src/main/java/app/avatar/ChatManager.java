@@ -81,7 +81,7 @@ public class ChatManager {
         return prefs().getString(KEY_CURRENT_USER, null);
     }
 
-    public void logout2(boolean unbindDeviceToken, EMCallBack callback) {
+    public void logout(boolean unbindDeviceToken, EMCallBack callback) {
         if (notifier != null) {
             notifier.cancelAll();
         }

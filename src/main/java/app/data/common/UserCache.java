@@ -22,7 +22,7 @@ public class UserCache {
 
     /** Signs out of chat and clears the stored user and wallet data. */
     public void clear() {
-        ChatManager.getInstance().logout2(true, null);
+        ChatManager.getInstance().logout(true, null);
         AppPrefs.getInstance().clearAll();
         WalletPrefs.getInstance().clearAll();
     }

@@ -97,7 +97,7 @@ public class SessionManager {
 			DialogManager.getInstance().dialog.dismiss();
 		}
 		reload();
-		ChatManager.getInstance().logout2(true, null);
+		ChatManager.getInstance().logout(true, null);
 		SharedPreferences.Editor shared = AppPrefs.getOrgPrefs(context).edit();
 
 		AppPrefs.getInstance().clearAll();
@@ -131,7 +131,7 @@ public class SessionManager {
 		
 		reload();
 
-		ChatManager.getInstance().logout2(true, null);
+		ChatManager.getInstance().logout(true, null);
 		
 		SharedPreferences.Editor shared = AppPrefs.getOrgPrefs(context).edit();
 
