@@ -10,9 +10,9 @@ import java.util.List;
 
 public class MakeAlbumAdapter extends AdapterItemClickHelper<MakeAlbumBean> {
 
-    public MakeAlbumAdapter(Context context2, List<MakeAlbumBean> dataList2) {
-        super(context2, dataList2);
-        addDelegate(new ThemeSelectDelegate(context2));
+    public MakeAlbumAdapter(Context context, List<MakeAlbumBean> dataList) {
+        super(context, dataList);
+        addDelegate(new ThemeSelectDelegate(context));
     }
 
     /**
