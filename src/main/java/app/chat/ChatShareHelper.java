@@ -303,12 +303,12 @@ public class ChatShareHelper {
 			}
 
 			@Override
-			public void onProgress(int i, String s) {
+			public void onProgress(int progress, String status) {
 
 			}
 
 			@Override
-			public void onError(int i, String s) {
+			public void onError(int code, String error) {
 				File file = new File(tempLocalUrl);
 				if (file.exists() && file.isFile()) {
 					file.delete();

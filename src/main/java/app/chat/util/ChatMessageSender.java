@@ -478,12 +478,12 @@ public class ChatMessageSender {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Logger.log(i + "发送透传消息失败  失败返回的信息是" + s);
+            public void onError(int code, String error) {
+                Logger.log(code + "发送透传消息失败  失败返回的信息是" + error);
             }
 
             @Override
-            public void onProgress(int i, String s) {
+            public void onProgress(int progress, String status) {
 
             }
         });
