@@ -27,7 +27,7 @@ public class DefaultItemDelegate implements ItemViewDelegate<FindRootOtherLocati
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<FindRootOtherLocationInfo.RootListBean> list, int position, int itemCount) {
+    public void convert(CommonViewHolder holder, List<FindRootOtherLocationInfo.RootListBean> list, int position, int viewType) {
         FindRootOtherLocationInfo.RootListBean root = list.get(position);
         holder.setText(R.id.tv_root_clan_name, TextFormatter.getInstance().format(root.getClanBranchName()));
         holder.setText(R.id.tv_root_address, TextFormatter.getInstance().format(root.getAddress()));

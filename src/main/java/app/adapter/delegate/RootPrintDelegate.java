@@ -40,7 +40,7 @@ abstract class RootPrintDelegate implements ItemViewDelegate<MyRootPrintBean.Roo
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<MyRootPrintBean.RootPrint> list, int position, int itemCount) {
+    public void convert(CommonViewHolder holder, List<MyRootPrintBean.RootPrint> list, int position, int viewType) {
         MyRootPrintBean.RootPrint print = list.get(position);
         holder.setBackgroundRes(R.id.v_root_print_mark, markRes);
         holder.setText(R.id.tv_root_print_name, TextFormatter.getInstance().format(print.getPersonName()));

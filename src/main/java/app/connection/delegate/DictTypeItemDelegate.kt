@@ -8,7 +8,7 @@ import com.bribevel.connection.bean.ConnectionBean
 
 class DictTypeItemDelegate :ItemViewDelegate<ConnectionBean.TypeBean>{
 
-    override fun convert(holder: CommonViewHolder, data: MutableList<ConnectionBean.TypeBean>, posiiton: Int, rootPosition: Int) {
+    override fun convert(holder: CommonViewHolder, data: MutableList<ConnectionBean.TypeBean>, posiiton: Int, viewType: Int) {
         val dictTypeBean = data[posiiton]
         holder.setText(R.id.dict_name,TextFormatter.getInstance().format(dictTypeBean.getJobDictName()))
         holder.setText(R.id.dict_number,TextFormatter.getInstance().format("${dictTypeBean.getPersonCount()}位人脉 >"))

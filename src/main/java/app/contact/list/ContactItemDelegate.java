@@ -36,7 +36,7 @@ public class ContactItemDelegate implements ItemViewDelegate<CodeDetailBean.Code
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<CodeDetailBean.CodeDetail> mDatas, int position, int p) {
+    public void convert(CommonViewHolder holder, List<CodeDetailBean.CodeDetail> mDatas, int position, int viewType) {
         // adapter positions are one ahead of the data list
         CodeDetailBean.CodeDetail codeDetail = mDatas.get(position-1);
         // The group letter shows on the first item and on any item whose name differs from the one

@@ -30,7 +30,7 @@ public class GroupListItemDelegate implements ItemViewDelegate<GroupInfoBean.Dat
 
     @Override
     public void convert(CommonViewHolder holder, List<GroupInfoBean.DataBean> datas, int position
-            , int frontDistance) {
+            , int viewType) {
         CircleImageView circleImageView = (CircleImageView) holder.getView(R.id.iv_group_header_photo);
         TextView surnameView = (TextView) holder.getView(R.id.group_header_name);
         GroupInfoBean.DataBean dataBean = datas.get(position);

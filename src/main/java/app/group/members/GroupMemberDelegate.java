@@ -30,7 +30,7 @@ public class GroupMemberDelegate implements ItemViewDelegate<GroupUserInfo.Group
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<GroupUserInfo.GroupBean> list, int position, int lastPosition) {
+    public void convert(CommonViewHolder holder, List<GroupUserInfo.GroupBean> list, int position, int viewType) {
         CircleImageView at_itemHeade = (CircleImageView) holder.getView(R.id.item_header);
         TextView at_itemName = (TextView) holder.getView(R.id.item_name);
         TextView at_itemViewLine = (TextView) holder.getView(com.bclc.picture.R.id.bottom_line);

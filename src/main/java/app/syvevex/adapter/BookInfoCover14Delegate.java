@@ -25,7 +25,7 @@ public class BookInfoCover14Delegate implements ItemViewDelegate<NewBookInfoBean
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> s, int position, int itemCount) {
+    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> s, int position, int viewType) {
         // Declared final so the click listener below can capture this fence.
         final NewBookInfoBean.NewBookFence fence = s.get(position);
         ImageView cover = holder.getView(R.id.book_cover);

@@ -29,7 +29,7 @@ public class BookInfoCover25Delegate implements ItemViewDelegate<NewBookInfoBean
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> s, int position, int itemCount) {
+    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> s, int position, int viewType) {
         final NewBookInfoBean.NewBookFence fence = s.get(position);
         // Name, page range and preview are set for every template, including the empty one, which
         // matches neither cover branch below.

@@ -19,7 +19,7 @@ import app.chat.util.TextFormatter;
 
 public class ContributRankDelegate implements ItemViewDelegate<ContributBean.Contribute> {
     @Override
-    public void convert(CommonViewHolder holder, List<ContributBean.Contribute> s, int position, int itemCount) {
+    public void convert(CommonViewHolder holder, List<ContributBean.Contribute> s, int position, int viewType) {
         ContributBean.Contribute contribute = s.get(position);
         CircleImageView head = holder.getView(R.id.iv_header);
         TextView tv_label = holder.getView(R.id.header_name);

@@ -23,7 +23,7 @@ public class ContributTopDelegate implements ItemViewDelegate<ContributBean.Cont
      * label, and isForViewType keeps every other position away from this delegate.
      */
     @Override
-    public void convert(CommonViewHolder holder, List<ContributBean.Contribute> s, int position, int itemCount) {
+    public void convert(CommonViewHolder holder, List<ContributBean.Contribute> s, int position, int viewType) {
         ContributBean.Contribute contribute = s.get(position);
         CircleImageView head = holder.getView(R.id.iv_header);
         TextView tv_label = holder.getView(R.id.header_name);

@@ -30,7 +30,7 @@ public class NewBookCover36Delegate implements ItemViewDelegate<NewBookBean.NewB
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<NewBookBean.NewBookInfo> s, int position, int itemCount) {
+    public void convert(CommonViewHolder holder, List<NewBookBean.NewBookInfo> s, int position, int viewType) {
         NewBookBean.NewBookInfo newBook = s.get(position);
         holder.setText(R.id.book_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
         holder.setText(R.id.book_time, TextFormatter.getInstance().format(newBook.getVersion()));

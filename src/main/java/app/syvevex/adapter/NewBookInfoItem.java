@@ -41,7 +41,7 @@ public class NewBookInfoItem implements ItemViewDelegate<NewBookInfoBean.NewBook
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> item, int position, int lastPosition) {
+    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> item, int position, int viewType) {
         NewBookInfoBean.NewBookFence newBookFence = item.get(position);
 
         holder.setText(R.id.bookinfo_name, TextFormatter.getInstance().format(newBookFence.getNewBookPartName()));

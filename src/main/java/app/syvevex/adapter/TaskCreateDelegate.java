@@ -26,7 +26,7 @@ public class TaskCreateDelegate implements ItemViewDelegate<TaskBean.TaskInfo> {
      * except task_name.
      */
     @Override
-    public void convert(CommonViewHolder holder, List<TaskBean.TaskInfo> s, int position, int itemCount) {
+    public void convert(CommonViewHolder holder, List<TaskBean.TaskInfo> s, int position, int viewType) {
         TaskBean.TaskInfo task = s.get(position);
         // Only types "0", "1" and "2" set task_type; any other value leaves the view untouched.
         if ("0".equals(task.getType())) {

@@ -28,7 +28,7 @@ public class TaskCreateTwoDelegate implements ItemViewDelegate<TaskBean.TaskInfo
      * or empty.
      */
     @Override
-    public void convert(CommonViewHolder holder, List<TaskBean.TaskInfo> s, int position, int itemCount) {
+    public void convert(CommonViewHolder holder, List<TaskBean.TaskInfo> s, int position, int viewType) {
         TaskBean.TaskInfo task = s.get(position);
         if ("0".equals(task.getType())) {
             holder.setText(R.id.task_type, context.getString(R.string.front_page));

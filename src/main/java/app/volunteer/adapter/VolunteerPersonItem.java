@@ -29,7 +29,7 @@ public class VolunteerPersonItem implements ItemViewDelegate<VolunteerBean.Perso
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<VolunteerBean.PersonInfo> item, int position, int lastPosition) {
+    public void convert(CommonViewHolder holder, List<VolunteerBean.PersonInfo> item, int position, int viewType) {
         VolunteerBean.PersonInfo info = item.get(position);
         CircleImageView header = (CircleImageView) holder.getView(R.id.org_header);
         TextView headerName = (TextView) holder.getView(R.id.header_name);

@@ -29,7 +29,7 @@ public class IdentificationItemBinder implements ItemViewDelegate<Identification
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<IdentificationBean.DataBean> datas, int position, int id) {
+    public void convert(CommonViewHolder holder, List<IdentificationBean.DataBean> datas, int position, int viewType) {
 
         final CircleImageView avatarView = (CircleImageView) holder.getView(R.id.header);
         final TextView headerName = (TextView) holder.getView(R.id.header_name);
