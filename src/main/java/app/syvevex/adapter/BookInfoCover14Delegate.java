@@ -25,9 +25,9 @@ public class BookInfoCover14Delegate implements ItemViewDelegate<NewBookInfoBean
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> s, int position, int viewType) {
+    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> list, int position, int viewType) {
         // Declared final so the click listener below can capture this fence.
-        final NewBookInfoBean.NewBookFence fence = s.get(position);
+        final NewBookInfoBean.NewBookFence fence = list.get(position);
         ImageView cover = holder.getView(R.id.book_cover);
         if ("1".equals(fence.getCoverTemplate())) {
             cover.setImageResource(R.drawable.syvevex_newbook_2);
@@ -62,8 +62,8 @@ public class BookInfoCover14Delegate implements ItemViewDelegate<NewBookInfoBean
     }
 
     @Override
-    public boolean isForViewType(List<NewBookInfoBean.NewBookFence> s, int position) {
-        String template = s.get(position).getCoverTemplate();
+    public boolean isForViewType(List<NewBookInfoBean.NewBookFence> list, int position) {
+        String template = list.get(position).getCoverTemplate();
         // Claims templates "1" and "4". BookInfoCover25Delegate takes "2", "5" and the empty
         // string. A null template matches neither.
         if ("1".equals(template) || "4".equals(template)) {

@@ -29,8 +29,8 @@ public class BookInfoCover25Delegate implements ItemViewDelegate<NewBookInfoBean
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> s, int position, int viewType) {
-        final NewBookInfoBean.NewBookFence fence = s.get(position);
+    public void convert(CommonViewHolder holder, List<NewBookInfoBean.NewBookFence> list, int position, int viewType) {
+        final NewBookInfoBean.NewBookFence fence = list.get(position);
         // Name, page range and preview are set for every template, including the empty one, which
         // matches neither cover branch below.
         holder.setText(R.id.bookinfo_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
@@ -45,7 +45,7 @@ public class BookInfoCover25Delegate implements ItemViewDelegate<NewBookInfoBean
         });
         ImageView cover = holder.getView(R.id.book_cover);
         // Both branches also recolor inbook_name. Editor and version are read from
-        // NewBookInfoActivity's static fields, so every row shows the same values.
+        // NewBookInfoActivity'list static fields, so every row shows the same values.
         if ("2".equals(fence.getCoverTemplate())) {
             cover.setImageResource(R.drawable.syvevex_newbook_1);
             holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
@@ -71,8 +71,8 @@ public class BookInfoCover25Delegate implements ItemViewDelegate<NewBookInfoBean
     }
 
     @Override
-    public boolean isForViewType(List<NewBookInfoBean.NewBookFence> s, int position) {
-        String template = s.get(position).getCoverTemplate();
+    public boolean isForViewType(List<NewBookInfoBean.NewBookFence> list, int position) {
+        String template = list.get(position).getCoverTemplate();
         // The empty string is accepted alongside "2" and "5", so parts with no template use this
         // layout.
         if ("2".equals(template) || "5".equals(template) || "".equals(template)) {

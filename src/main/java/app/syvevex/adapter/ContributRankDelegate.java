@@ -19,8 +19,8 @@ import app.chat.util.TextFormatter;
 
 public class ContributRankDelegate implements ItemViewDelegate<ContributBean.Contribute> {
     @Override
-    public void convert(CommonViewHolder holder, List<ContributBean.Contribute> s, int position, int viewType) {
-        ContributBean.Contribute contribute = s.get(position);
+    public void convert(CommonViewHolder holder, List<ContributBean.Contribute> list, int position, int viewType) {
+        ContributBean.Contribute contribute = list.get(position);
         CircleImageView head = holder.getView(R.id.iv_header);
         TextView tv_label = holder.getView(R.id.header_name);
         AvatarLoader.loadAvatarWithLabel(contribute.getAdditionalInfo(), head, contribute.getGender(), tv_label, contribute.getPersonName());
@@ -38,7 +38,7 @@ public class ContributRankDelegate implements ItemViewDelegate<ContributBean.Con
         }
         // Hide the divider under the last row and show it elsewhere, so a reused holder never
         // keeps the wrong state.
-        if (position == s.size() - 1) {
+        if (position == list.size() - 1) {
             holder.setVisible(com.bclc.picture.R.id.bottom_line, false);
         } else {
             holder.setVisible(com.bclc.picture.R.id.bottom_line, true);
@@ -46,7 +46,7 @@ public class ContributRankDelegate implements ItemViewDelegate<ContributBean.Con
     }
 
     @Override
-    public boolean isForViewType(List<ContributBean.Contribute> s, int position) {
+    public boolean isForViewType(List<ContributBean.Contribute> list, int position) {
         // Complement of ContributTopDelegate.isForViewType, which takes positions below 3.
         if (position >= 3) {
             return true;

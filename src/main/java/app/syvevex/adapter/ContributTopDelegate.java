@@ -23,8 +23,8 @@ public class ContributTopDelegate implements ItemViewDelegate<ContributBean.Cont
      * label, and isForViewType keeps every other position away from this delegate.
      */
     @Override
-    public void convert(CommonViewHolder holder, List<ContributBean.Contribute> s, int position, int viewType) {
-        ContributBean.Contribute contribute = s.get(position);
+    public void convert(CommonViewHolder holder, List<ContributBean.Contribute> list, int position, int viewType) {
+        ContributBean.Contribute contribute = list.get(position);
         CircleImageView head = holder.getView(R.id.iv_header);
         TextView tv_label = holder.getView(R.id.header_name);
         AvatarLoader.loadAvatarWithLabel(contribute.getAdditionalInfo(), head, contribute.getGender(), tv_label, contribute.getPersonName());
@@ -43,7 +43,7 @@ public class ContributTopDelegate implements ItemViewDelegate<ContributBean.Cont
         }
         // The last row hides its divider. The else branch shows it again, because a reused holder
         // may still have it hidden.
-        if (position == s.size() - 1) {
+        if (position == list.size() - 1) {
             holder.setVisible(com.bclc.picture.R.id.bottom_line, false);
         } else {
             holder.setVisible(com.bclc.picture.R.id.bottom_line, true);
@@ -51,7 +51,7 @@ public class ContributTopDelegate implements ItemViewDelegate<ContributBean.Cont
     }
 
     @Override
-    public boolean isForViewType(List<ContributBean.Contribute> s, int position) {
+    public boolean isForViewType(List<ContributBean.Contribute> list, int position) {
         // Positions 0 to 2 use this layout and ContributRankDelegate takes 3 and above, so each
         // row matches exactly one of the two.
         if (position < 3) {

@@ -30,8 +30,8 @@ public class NewBookCover14Delegate implements ItemViewDelegate<NewBookBean.NewB
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<NewBookBean.NewBookInfo> s, int position, int viewType) {
-        NewBookBean.NewBookInfo newBook = s.get(position);
+    public void convert(CommonViewHolder holder, List<NewBookBean.NewBookInfo> list, int position, int viewType) {
+        NewBookBean.NewBookInfo newBook = list.get(position);
         holder.setText(R.id.book_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
         holder.setText(R.id.book_time, TextFormatter.getInstance().format(newBook.getVersion()));
         ImageView cover = holder.getView(R.id.book_cover);
@@ -63,8 +63,8 @@ public class NewBookCover14Delegate implements ItemViewDelegate<NewBookBean.NewB
     }
 
     @Override
-    public boolean isForViewType(List<NewBookBean.NewBookInfo> s, int position) {
-        String template = s.get(position).getCoverTemplate();
+    public boolean isForViewType(List<NewBookBean.NewBookInfo> list, int position) {
+        String template = list.get(position).getCoverTemplate();
         // Claims templates "1" and "4". NewBookCover25Delegate takes "2", "5" and the empty
         // string, and NewBookCover36Delegate takes "3" and "6". A null template matches none of
         // these.

@@ -29,8 +29,8 @@ public class NewBookCover25Delegate implements ItemViewDelegate<NewBookBean.NewB
     }
 
     @Override
-    public void convert(CommonViewHolder holder, List<NewBookBean.NewBookInfo> s, int position, int viewType) {
-        NewBookBean.NewBookInfo newBook = s.get(position);
+    public void convert(CommonViewHolder holder, List<NewBookBean.NewBookInfo> list, int position, int viewType) {
+        NewBookBean.NewBookInfo newBook = list.get(position);
         holder.setText(R.id.book_name, TextFormatter.getInstance().format(newBook.getNewBookName()));
         holder.setText(R.id.book_time, TextFormatter.getInstance().format(newBook.getVersion()));
         ImageView cover = holder.getView(R.id.book_cover);
@@ -68,8 +68,8 @@ public class NewBookCover25Delegate implements ItemViewDelegate<NewBookBean.NewB
     }
 
     @Override
-    public boolean isForViewType(List<NewBookBean.NewBookInfo> s, int position) {
-        String template = s.get(position).getCoverTemplate();
+    public boolean isForViewType(List<NewBookBean.NewBookInfo> list, int position) {
+        String template = list.get(position).getCoverTemplate();
         // The empty string is accepted alongside "2" and "5", so rows with no template use this
         // layout.
         if ("2".equals(template) || "5".equals(template) || "".equals(template)) {

@@ -28,8 +28,8 @@ public class TaskCreateTwoDelegate implements ItemViewDelegate<TaskBean.TaskInfo
      * or empty.
      */
     @Override
-    public void convert(CommonViewHolder holder, List<TaskBean.TaskInfo> s, int position, int viewType) {
-        TaskBean.TaskInfo task = s.get(position);
+    public void convert(CommonViewHolder holder, List<TaskBean.TaskInfo> list, int position, int viewType) {
+        TaskBean.TaskInfo task = list.get(position);
         if ("0".equals(task.getType())) {
             holder.setText(R.id.task_type, context.getString(R.string.front_page));
         } else if ("1".equals(task.getType())) {
@@ -47,7 +47,7 @@ public class TaskCreateTwoDelegate implements ItemViewDelegate<TaskBean.TaskInfo
         holder.setText(R.id.task_rate, task.getFinishRate());
         // Hide the divider on the last row and show it on the others, so reused holders stay
         // consistent.
-        if (position == s.size() - 1) {
+        if (position == list.size() - 1) {
             holder.setVisible(com.bclc.picture.R.id.bottom_line, false);
         } else {
             holder.setVisible(com.bclc.picture.R.id.bottom_line, true);
@@ -55,10 +55,10 @@ public class TaskCreateTwoDelegate implements ItemViewDelegate<TaskBean.TaskInfo
     }
 
     @Override
-    public boolean isForViewType(List<TaskBean.TaskInfo> s, int position) {
+    public boolean isForViewType(List<TaskBean.TaskInfo> list, int position) {
         // Exact complement of TaskCreateDelegate.isForViewType, so every task row matches exactly
         // one of the two.
-        if (TextUtils.isEmpty(s.get(position).getEditorId())) {
+        if (TextUtils.isEmpty(list.get(position).getEditorId())) {
             return true;
         }
         return false;
