@@ -493,12 +493,12 @@ public class GroupManagePresenter {
     /**
      * The type and content are kept so that onSaveSuccess can write the matching local preference.
      */
-    public void updateRegion(String str, String type, String content) {
+    public void updateRegion(String groupId, String type, String content) {
         showLoading();
         saveType = type;
         areaName = content;
-        conversationId = str;
-        groupModel.updateNickname(str, type, content);
+        conversationId = groupId;
+        groupModel.updateNickname(groupId, type, content);
     }
 
     /**
