@@ -138,17 +138,17 @@ public class GroupManagePresenter {
             if (surname != null || orgId != null) {
                 AppPrefs.setSurnameGroupValue(activity, group_id);
             }
-            String s1 = ImageUrlHelper.getSmallUrlOfFirst(result.getAdditionalInfo());
+            String smallUrl = ImageUrlHelper.getSmallUrlOfFirst(result.getAdditionalInfo());
             String head_pic;
             // Head picture order: the first small URL from the additional info wins. Otherwise an
             // org group gets the marker "isOrgGroup" and a surname group gets "isSurname", with
             // org checked first. Any other group falls back to the user file id.
             if (orgId != null) {
-                head_pic = TextUtils.isEmpty(s1) ? "isOrgGroup" : s1;
+                head_pic = TextUtils.isEmpty(smallUrl) ? "isOrgGroup" : smallUrl;
             } else if (surname != null) {
-                head_pic = TextUtils.isEmpty(s1) ? "isSurname" : s1;
+                head_pic = TextUtils.isEmpty(smallUrl) ? "isSurname" : smallUrl;
             } else {
-                head_pic = TextUtils.isEmpty(s1) ? result.getUserFileId() : s1;
+                head_pic = TextUtils.isEmpty(smallUrl) ? result.getUserFileId() : smallUrl;
             }
             list.add(new WhoamiUser(group_id, nickname, head_pic, photo_url, m_num));
             // The marker strings are passed to loadAvatar as well, just like real URLs.
@@ -569,10 +569,10 @@ public class GroupManagePresenter {
             String nickname = groupInfoBean.getGroupname();
             String photo_url = groupInfoBean.getGender();
             String m_num = groupInfoBean.getMemberCount();
-            String s1 = ImageUrlHelper.getSmallUrlOfFirst(groupInfoBean.getAdditionalInfo());
+            String smallUrl = ImageUrlHelper.getSmallUrlOfFirst(groupInfoBean.getAdditionalInfo());
             // Unlike the list path, there are no org or surname markers here; the fallback is
             // always the user file id.
-            String head_pic = TextUtils.isEmpty(s1) ? groupInfoBean.getUserFileId() : s1;
+            String head_pic = TextUtils.isEmpty(smallUrl) ? groupInfoBean.getUserFileId() : smallUrl;
             if (groupCache == null) {
                 groupCache = new WhoamiDao();
             }
