@@ -325,8 +325,7 @@ public class AppPrefs {
         // Only setSurnameGroupValue writes this file in this class, and it writes strings only,
         // which the unchecked cast relies on. Any other type in the file would fail once a value
         // is read as a String.
-        Map<String, String> all = (Map<String, String>) getSurnameGroupPrefs(context).getAll();
-        return all;
+        return (Map<String, String>) getSurnameGroupPrefs(context).getAll();
     }
 
     /**

@@ -721,13 +721,11 @@ public class ChatShareHelper {
 	}
 
 	public int getColor(int colorId){
-		int color = ContextCompat.getColor(MyApplication.appContext, colorId);
-		return color;
+		return ContextCompat.getColor(MyApplication.appContext, colorId);
 	}
 
 	public Drawable getDrawable(int resId){
-		Drawable drawable = ContextCompat.getDrawable(MyApplication.appContext,resId);
-		return drawable;
+		return ContextCompat.getDrawable(MyApplication.appContext,resId);
 	}
 
 	public String buildNameSuffix(String uid){

@@ -46,8 +46,7 @@ public class SettingsStore {
 		// Pattern.matches needs the whole string to match, not just a part of it. The rule is read
 		// from AppPrefs on every call, so a changed rule applies at once. A null pwd throws
 		// NullPointerException.
-		boolean matches = Pattern.matches(getPatternRule(), pwd);
-		return matches;
+		return Pattern.matches(getPatternRule(), pwd);
 	}
 
 	/**

@@ -850,8 +850,7 @@ public class InitDataHandler {
             return null;
         }
         String[] codes = MainActivity.cachedParams.get(gn);
-        String code = StringUtils.INSTANCE.joinArray(codes);
-        return code;
+        return StringUtils.INSTANCE.joinArray(codes);
     }
 
     public void updateAccount(String callbackUrl) {

@@ -34,8 +34,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected Bitmap doInBackground(Void... params) {
 		// May return null when decoding fails.
-		Bitmap bitmap = ImageUtils.decodeScaleImage(imagePath, width, height);
-		return bitmap;
+		return ImageUtils.decodeScaleImage(imagePath, width, height);
 	}
 
 	@Override

@@ -10,7 +10,6 @@ public class ThumbnailPathUtils extends ImageUtils {
 	 */
 	public static String getThumbnailPath(String filePath) {
 		String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-		String thunmbnailPath = PathUtil.getInstance().getImagePath() + "/" + "th" + fileName;
-		return thunmbnailPath;
+		return PathUtil.getInstance().getImagePath() + "/" + "th" + fileName;
 	}
 }

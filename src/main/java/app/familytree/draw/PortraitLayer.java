@@ -236,8 +236,7 @@ public class PortraitLayer {
     }
 
     private Bitmap blur(Bitmap bitmap) {
-        Bitmap blur = BlurKit.with(context).bitmap(bitmap).radius(5).sampling(1).mode("FAST_BLUR").blur();
-        return blur;
+        return BlurKit.with(context).bitmap(bitmap).radius(5).sampling(1).mode("FAST_BLUR").blur();
     }
 
     //头像颜色

@@ -70,7 +70,6 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoGridViewHolder holder = new VideoGridViewHolder(inflater.inflate(R.layout.video_item, parent, false));
-        return holder;
+        return new VideoGridViewHolder(inflater.inflate(R.layout.video_item, parent, false));
     }
 }
