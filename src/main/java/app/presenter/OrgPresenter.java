@@ -228,7 +228,7 @@ public class OrgPresenter {
         List<ZongqinNewsBean.NewNewsInfo> list = new ArrayList<>();
         // Two lists come from one response: the paged posts and the three-post list. Both are
         // empty when the data is missing.
-        List<ZongqinNewsBean.NewNewsInfo> list1 = new ArrayList<>();
+        List<ZongqinNewsBean.NewNewsInfo> threePosts = new ArrayList<>();
         int total = 0;
         ZongqinNewsBean bean = JsonParser.parse(data, ZongqinNewsBean.class);
         if (bean != null) {
@@ -238,11 +238,11 @@ public class OrgPresenter {
                     total = Integer.valueOf(infos.getTotalPage());
                 }
                 list = infos.getPostsList();
-                list1 = infos.getThreePostsList();
+                threePosts = infos.getThreePostsList();
             }
         }
         if (newsView != null) {
-            newsView.onLoaded(list, total, list1);
+            newsView.onLoaded(list, total, threePosts);
         }
     }
 
