@@ -172,32 +172,32 @@ public class ChatShareHelper {
 		ChatShareHelper.saveListener = saveListener;
 	}
 
-	public static void shareInvite(Context context, String s, String name, String termId_,String picture_path){
+	public static void shareInvite(Context context, String platform, String name, String url,String picture_path){
 		try {
 			String personName = AppPrefs.getInstance().getPersonName();
 			OnekeyShare oks = new OnekeyShare();
-			if (s != null) {
-				oks.setPlatform(s);
+			if (platform != null) {
+				oks.setPlatform(platform);
 			}
 			oks.disableSSOWhenAuthorize();
 			oks.setTitle(name);
-			// termId_ serves as the title link, the content link and the site link alike.
-			oks.setTitleUrl(termId_);
+			// url serves as the title link, the content link and the site link alike.
+			oks.setTitleUrl(url);
 			oks.setText("【"+name+"】"+personName+"邀请你加入");
 			oks.setImageUrl(picture_path);
-			oks.setUrl(termId_);
+			oks.setUrl(url);
 			oks.setSite(context.getString(R.string.app_name));
-			oks.setSiteUrl(termId_);
+			oks.setSiteUrl(url);
 			oks.show(context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public static void shareAppImage(Context context, String s) {
+	public static void shareAppImage(Context context, String platform) {
 		OnekeyShare oks = new OnekeyShare();
-		if (s != null) {
-			oks.setPlatform(s);
+		if (platform != null) {
+			oks.setPlatform(platform);
 		}
 		oks.disableSSOWhenAuthorize();
 		// This expects a file already at whoami/appShare.jpg under external storage, which is the
@@ -206,10 +206,10 @@ public class ChatShareHelper {
 		oks.show(context);
 	}
 
-	public static void shareImageFile(Context context, String s, File file) {
+	public static void shareImageFile(Context context, String platform, File file) {
 		OnekeyShare oks = new OnekeyShare();
-		if (s != null) {
-			oks.setPlatform(s);
+		if (platform != null) {
+			oks.setPlatform(platform);
 		}
 		oks.disableSSOWhenAuthorize();
 		oks.setImagePath(file.getAbsolutePath());
@@ -217,13 +217,13 @@ public class ChatShareHelper {
 	}
 
 	/**分享*/
-	public static void shareLink(Context context,String s,String name,String picPath){
+	public static void shareLink(Context context,String platform,String name,String picPath){
 
 		String downlodUrl = SettingsStore.getInstance().getAppDownloadUrl();
 
 		OnekeyShare oks = new OnekeyShare();
-		if (s != null) {
-			oks.setPlatform(s);
+		if (platform != null) {
+			oks.setPlatform(platform);
 		}
 		oks.disableSSOWhenAuthorize();
 		oks.setTitle(name);
