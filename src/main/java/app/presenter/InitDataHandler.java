@@ -69,7 +69,7 @@ public class InitDataHandler {
     private Activity activity;
     private WalletController payDialog = null;
     private LoginFlow accountHelper = null;
-    private SessionManager ticketDialog = null;
+    private SessionManager sessionManager = null;
     private NickDao nickCache = null;
     private RequestSender requestSender;
     private LoadingPopWindow loadingPopWindow = null;
@@ -526,8 +526,8 @@ public class InitDataHandler {
         if (dataCache != null) {
             dataCache = null;
         }
-        if (ticketDialog != null) {
-            ticketDialog = null;
+        if (sessionManager != null) {
+            sessionManager = null;
         }
         if (payDialog != null) {
             payDialog.onDestroy();
@@ -1276,10 +1276,10 @@ public class InitDataHandler {
                                 }
                                 // SessionManager is created once and reused for later msg44
                                 // entries.
-                                if (ticketDialog == null) {
-                                    ticketDialog = new SessionManager(activity);
+                                if (sessionManager == null) {
+                                    sessionManager = new SessionManager(activity);
                                 }
-                                ticketDialog.retryWithType(1);
+                                sessionManager.retryWithType(1);
                             }
                             if (subEntry.getKey().equals("msg50")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
