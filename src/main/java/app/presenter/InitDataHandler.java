@@ -67,7 +67,7 @@ import org.json.JSONObject;
 
 public class InitDataHandler {
     private Activity activity;
-    private WalletController payDialog = null;
+    private WalletController walletController = null;
     private LoginFlow accountHelper = null;
     private SessionManager sessionManager = null;
     private NickDao nickCache = null;
@@ -514,7 +514,7 @@ public class InitDataHandler {
     //销毁资源
     public void release() {
         // After release, activity is null, so helpers this handler creates later receive a null
-        // activity. payDialog is destroyed but kept, and loadingPopWindow and messageNotifier are
+        // activity. walletController is destroyed but kept, and loadingPopWindow and messageNotifier are
         // left as they are.
         activity = null;
         if (accountHelper != null) {
@@ -529,8 +529,8 @@ public class InitDataHandler {
         if (sessionManager != null) {
             sessionManager = null;
         }
-        if (payDialog != null) {
-            payDialog.onDestroy();
+        if (walletController != null) {
+            walletController.onDestroy();
         }
     }
 
@@ -1370,13 +1370,13 @@ public class InitDataHandler {
                                     if (bizType != null) {
                                         if (bizType.equals("01")) {//账户充值成功
                                             EventPoster.getInstance().postWalletMoneyRefresh();
-                                            if (payDialog == null) {
-                                                payDialog = new WalletController(activity);
+                                            if (walletController == null) {
+                                                walletController = new WalletController(activity);
                                             }
                                             // WalletController is created lazily and shared by
                                             // every payment branch. Each branch only switches it
                                             // to quiet mode.
-                                            payDialog.setQuietMode(true);
+                                            walletController.setQuietMode(true);
                                         } else if (bizType.equals("02")) {//钱包提现成功
                                             EventPoster.getInstance().postWalletMoneyRefresh();
                                             EventPoster.getInstance().postTradeProgressRefresh();
@@ -1387,10 +1387,10 @@ public class InitDataHandler {
                                             // either way.
                                             if ("03".equals(payWay)) {
                                                 if (bizType.equals("03")) {
-                                                    if (payDialog == null) {
-                                                        payDialog = new WalletController(activity);
+                                                    if (walletController == null) {
+                                                        walletController = new WalletController(activity);
                                                     }
-                                                    payDialog.setQuietMode(true);
+                                                    walletController.setQuietMode(true);
                                                 } else {
                                                     EventPoster.getInstance().postWalletMoneyRefresh();
                                                 }
@@ -1398,26 +1398,26 @@ public class InitDataHandler {
                                             EventPoster.getInstance().postTradeProgressRefresh();
                                             EventPoster.getInstance().postAddPersonCost();
                                         } else if (bizType.equals("06")) {//收到建族的支付结果
-                                            if (payDialog == null) {
-                                                payDialog = new WalletController(activity);
+                                            if (walletController == null) {
+                                                walletController = new WalletController(activity);
                                             }
-                                            payDialog.setQuietMode(true);
+                                            walletController.setQuietMode(true);
                                             EventPoster.getInstance().postOpenClanOrAddPerson();
                                             //修改费用花费的显示
                                             EventPoster.getInstance().postAddPersonCost();
                                         } else if (bizType.equals("05") || bizType.equals("09") || bizType.equals("11")) {//加人(收到加人或者接收服务的支付结果;购买电子书)
-                                            if (payDialog == null) {
-                                                payDialog = new WalletController(activity);
+                                            if (walletController == null) {
+                                                walletController = new WalletController(activity);
                                             }
-                                            payDialog.setQuietMode(true);
+                                            walletController.setQuietMode(true);
                                         } else if (bizType.equals("12")) {//收到支付自助建族费用的结果
                                             // For bizType "12", quiet mode is set only when payWay
                                             // is "03". The admin events are posted regardless.
                                             if ("03".equals(payWay)) {
-                                                if (payDialog == null) {
-                                                    payDialog = new WalletController(activity);
+                                                if (walletController == null) {
+                                                    walletController = new WalletController(activity);
                                                 }
-                                                payDialog.setQuietMode(true);
+                                                walletController.setQuietMode(true);
                                             }
                                             EventPoster.getInstance().postNoOrgAdminRefresh();
                                             EventPoster.getInstance().postOpenAdminSuccess();
@@ -1431,10 +1431,10 @@ public class InitDataHandler {
                                     continue;
                                 }
                                 EventPoster.getInstance().postFreezeStateChange();
-                                if (payDialog == null) {
-                                    payDialog = new WalletController(activity);
+                                if (walletController == null) {
+                                    walletController = new WalletController(activity);
                                 }
-                                payDialog.setQuietMode(true);
+                                walletController.setQuietMode(true);
                             }
                             if (subEntry.getKey().equals("msg64")) {
                                 notifyMessage(subEntry.getKey(), id);//如果收到,就回复ack
