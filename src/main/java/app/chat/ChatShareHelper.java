@@ -266,7 +266,7 @@ public class ChatShareHelper {
 	}
 
 	@SuppressLint("NewApi")
-	private void downloadAttachment2(final String msgId, final String localUrl, final EMMessage emMessage,final Activity activity){
+	private void downloadAttachment(final String msgId, final String localUrl, final EMMessage emMessage,final Activity activity){
 		// The temp name sits beside the target, e.g. "/a/b/img.jpg" gives "/a/b/temp_img.jpg". On
 		// success it is renamed onto localUrl, and on error it is deleted.
 		File fileHistory = new File(localUrl);
@@ -673,7 +673,7 @@ public class ChatShareHelper {
 						openSharedActivity(messages,activity);
 					}
 				} else if (msgId != null) {
-					downloadAttachment2(msgId, localUrl, messages, activity);
+					downloadAttachment(msgId, localUrl, messages, activity);
 				}
 			} else {
 				openSharedActivity(messages,activity);
