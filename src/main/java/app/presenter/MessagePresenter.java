@@ -154,7 +154,7 @@ public class MessagePresenter {
     }
 
     public List<NotifyInfoBean.NotifyInfo> filterMessages(String keyword, String chatId,
-                                                           int index, List<NotifyInfoBean.NotifyInfo> messageList1) {
+                                                           int index, List<NotifyInfoBean.NotifyInfo> allMessages) {
         List<NotifyInfoBean.NotifyInfo> list = new ArrayList<>();
         if (messageList == null) {
             return list;
@@ -170,8 +170,8 @@ public class MessagePresenter {
                 filter = new PinyinHelper();
             }
             list.clear();
-            if (messageList1.size() > 0) {
-                for (NotifyInfoBean.NotifyInfo info : messageList1) {
+            if (allMessages.size() > 0) {
+                for (NotifyInfoBean.NotifyInfo info : allMessages) {
                     String pinyin = info.getCreatePersonName();
                     // The name match ignores case. The initials prefix match uses the keyword as
                     // typed. For example, "li" matches "Li Ming" by substring. A null creator name
