@@ -655,8 +655,8 @@ public class ClanActionHandler {
             private void restoreWindowAlpha() {
                 DisplayUtil.getInstance().setWindowAlpha(1.0f, activity);
             }
-            private void joinTreeNow(String param1, String param2) {
-                joinSheFamilyTree(param1, param2, false);
+            private void joinTreeNow(String clanPersonCode, String myTreeMateCode) {
+                joinSheFamilyTree(clanPersonCode, myTreeMateCode, false);
             }
         },this.activity, "查询TA的家族信息");
     }
