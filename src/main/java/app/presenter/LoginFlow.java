@@ -352,21 +352,21 @@ public class LoginFlow {
 
             AdminStatusBean.DataBean dataBean = adminStatusBean.getData();
 
-            String property = dataBean.getClanTreeCode();
-            String property1 = dataBean.getBranchId();
-            String property2 = dataBean.getOrgId();
-            String property3 = dataBean.getManageType();
+            String clanTreeCode = dataBean.getClanTreeCode();
+            String branchId = dataBean.getBranchId();
+            String orgId = dataBean.getOrgId();
+            String manageType = dataBean.getManageType();
             String isAdmin = dataBean.getIsAdmin();
 
             String isBlackUser = dataBean.getIsBlackUser();
 
             String familyAdmin = dataBean.getFamilyAdmin();
 
-            AppPrefs.setClanTreeCode(property);
+            AppPrefs.setClanTreeCode(clanTreeCode);
 
-            AppPrefs.setClanBranchId(property1);
+            AppPrefs.setClanBranchId(branchId);
 
-            AppPrefs.getInstance().setClanOrgId(property2);
+            AppPrefs.getInstance().setClanOrgId(orgId);
 
             AppPrefs.getInstance().setClanAdminStatus(isAdmin);
 
@@ -376,7 +376,7 @@ public class LoginFlow {
                 AppPrefs.getInstance().setFamilyAdmin(false);
             }
 
-            AppPrefs.getInstance().setManagerType(property3);
+            AppPrefs.getInstance().setManagerType(manageType);
 
             AppPrefs.getInstance().setBlackUser(isBlackUser);
 
