@@ -63,8 +63,8 @@ public class VideoGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        VideoGridViewHolder holder1 = (VideoGridViewHolder) holder;
-        Glide.with(context).load("file://" + items.get(position).getUrl()).into(holder1.image);
+        VideoGridViewHolder videoHolder = (VideoGridViewHolder) holder;
+        Glide.with(context).load("file://" + items.get(position).getUrl()).into(videoHolder.image);
 
     }
 
