@@ -67,7 +67,7 @@ public class ExitDialogManager
         yesTextView.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 // Confirm does not dismiss; the listener receives the dialog and decides whether
                 // to close it.
@@ -81,7 +81,7 @@ public class ExitDialogManager
         cancelText.setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View arg0)
+            public void onClick(View v)
             {
                 // Cancel always dismisses, even when no cancel listener is set.
                 shownDialog.dismiss();
