@@ -1,20 +1,20 @@
-package h
+package kotlin
 
 import java.io.Serializable
 
-internal class i_2<out T>(initializer: (() -> T), lock: Any? = null) : Lazy<T>, Serializable {
+internal class SynchronizedLazyImpl<out T>(initializer: (() -> T), lock: Any? = null) : Lazy<T>, Serializable {
     private var initializer: (() -> T)? = initializer
     /**
-     * Comparing against k.a rather than null lets a null result be cached.
+     * Comparing against UNINITIALIZED_VALUE rather than null lets a null result be cached.
      */
-    @Volatile private var _value: Any? = k.a
+    @Volatile private var _value: Any? = UNINITIALIZED_VALUE
     private val lock = lock ?: this
 
     override val value: T
         get() {
             // Lock-free fast path once the volatile value is set.
             val _v1 = _value
-            if (_v1 !== k.a) {
+            if (_v1 !== UNINITIALIZED_VALUE) {
                 @Suppress("UNCHECKED_CAST")
                 return _v1 as T
             }
@@ -22,7 +22,7 @@ internal class i_2<out T>(initializer: (() -> T), lock: Any? = null) : Lazy<T>, 
             // Checked again under the lock so the initializer runs only once
             return synchronized(lock) {
                 val _v2 = _value
-                if (_v2 !== k.a) {
+                if (_v2 !== UNINITIALIZED_VALUE) {
                     @Suppress("UNCHECKED_CAST") (_v2 as T)
                 } else {
                     val typedValue = initializer!!()
@@ -34,7 +34,7 @@ internal class i_2<out T>(initializer: (() -> T), lock: Any? = null) : Lazy<T>, 
             }
         }
 
-    override fun isInitialized(): Boolean = _value !== k.a
+    override fun isInitialized(): Boolean = _value !== UNINITIALIZED_VALUE
 
     /**
      * Does not force initialization.
@@ -44,5 +44,5 @@ internal class i_2<out T>(initializer: (() -> T), lock: Any? = null) : Lazy<T>, 
     /**
      * Serialization reads value, so it runs the initializer if not yet done.
      */
-    private fun writeReplace(): Any = c_2(value)
+    private fun writeReplace(): Any = InitializedLazyImpl(value)
 }

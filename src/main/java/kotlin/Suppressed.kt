@@ -1,9 +1,9 @@
-package h
+package kotlin
 
 fun Throwable.addSuppressed(exception: Throwable) {
     // Self-suppression is skipped, since Throwable.addSuppressed rejects it with
     // IllegalArgumentException.
     if (this !== exception) {
-        h.q.b_2.a.a(this, exception)
+        kotlin.internal.IMPLEMENTATIONS.addSuppressed(this, exception)
     }
 }
