@@ -2,7 +2,8 @@
 # 1) unpack each AAR copied by maven-dependency-plugin into target/aar/<name>/
 # 2) generate R.java (app package + every AAR's package + the other R packages the
 #    code imports, same ids) and a binary resource APK (resources.ap_) with Debian's aapt.
-# 3) copy the sources for kotlinc (all but the kotlin/ copy of Kotlin's stdlib) to target/kotlin-src
+# 3) copy the sources for kotlinc (all but the kotlin/ copy of Kotlin's stdlib and the copy of Gson's
+#    TypeToken) to target/kotlin-src
 # usage: aapt.sh <basedir> <build dir>
 set -euo pipefail
 base=$1; build=$2
@@ -45,4 +46,4 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" \
   -J "$gen" -F "$build/resources.ap_"
 rm -rf "$build/kotlin-src"; mkdir -p "$build/kotlin-src"
-(cd "$base/src/main/java" && find . \( -name '*.kt' -o -name '*.java' \) ! -path './kotlin/*' -print0 | xargs -0 cp --parents -t "$build/kotlin-src/")
+(cd "$base/src/main/java" && find . \( -name '*.kt' -o -name '*.java' \) ! -path './kotlin/*' ! -path './com/google/gson/reflect/*' -print0 | xargs -0 cp --parents -t "$build/kotlin-src/")
