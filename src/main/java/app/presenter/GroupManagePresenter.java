@@ -11,7 +11,7 @@ import com.message.model.WhoamiUser;
 import com.alronor.app.alronor.R;
 import com.bribevel.addfriend.bean.CodeDetailBean;
 import com.bribevel.grouplist.model.GroupInfoBean;
-import com.bribevel.grouplist.model.GroupInfoBean1;
+import com.bribevel.grouplist.model.SingleGroupInfoBean;
 import com.bribevel.grouplist.model.GroupNoticeBean;
 import com.bribevel.grouplist.model.InvitePersonBean;
 import com.draneto.mycenter.utils.DialogManager;
@@ -559,11 +559,11 @@ public class GroupManagePresenter {
      */
     public void onGroupInfoResult(String object) {
         hideLoading();
-        GroupInfoBean1 groupInfo = JsonParser.parse(object, GroupInfoBean1.class);
+        SingleGroupInfoBean groupInfo = JsonParser.parse(object, SingleGroupInfoBean.class);
         if (groupInfo == null) {
             return;
         }
-        GroupInfoBean1.DataBean groupInfoBean = groupInfo.getData();
+        SingleGroupInfoBean.DataBean groupInfoBean = groupInfo.getData();
         if (groupInfoBean != null) {
             String group_id = groupInfoBean.getGroupId();
             String nickname = groupInfoBean.getGroupname();

@@ -9,7 +9,7 @@ import java.util.List;
  * Same envelope as GroupInfoBean, but data is a single object. Its DataBean is a separate type
  * from GroupInfoBean.DataBean, and the two are not interchangeable.
  */
-public class GroupInfoBean1 {
+public class SingleGroupInfoBean {
 
     private String code;
     private String msg;
