@@ -11,7 +11,7 @@ import com.galnero.org.model.DefaultOrgBean;
 import com.galnero.org.model.OrgBean;
 import com.galnero.org.model.OrgInfoBean;
 import com.galnero.org.model.VolunteerBean;
-import com.galnero.org.model.VolunteerBean1;
+import com.galnero.org.model.VolunteerListBean;
 import com.galnero.org.model.ZongqinNewsBean;
 import com.alronor.app.alronor.R;
 
@@ -147,9 +147,9 @@ public class OrgPresenter {
     public void parseVolunteerList(String data) {
         List<VolunteerBean.PersonInfo> list = new ArrayList<>();
         int total = 0;
-        VolunteerBean1 bean = JsonParser.parse(data, VolunteerBean1.class);
+        VolunteerListBean bean = JsonParser.parse(data, VolunteerListBean.class);
         if (bean != null) {
-            VolunteerBean1.VolunteerInfo info = bean.getData();
+            VolunteerListBean.VolunteerInfo info = bean.getData();
             if (info != null) {
                 // An empty count leaves total at 0. A non-numeric count makes Integer.valueOf
                 // throw.
@@ -252,7 +252,7 @@ public class OrgPresenter {
 
     public void parsePersonList(String data) {
         List<VolunteerBean.PersonInfo> list = new ArrayList<>();
-        VolunteerBean1 bean = JsonParser.parse(data, VolunteerBean1.class);
+        VolunteerListBean bean = JsonParser.parse(data, VolunteerListBean.class);
         if (bean != null && bean.getData() != null) {
             list = bean.getData().getList();
         }

@@ -127,7 +127,7 @@ public class VolunteerBean {
 	}
 
 	/**
-	 * Also used as the element type of VolunteerBean1.VolunteerInfo's list, so changes here affect
+	 * Also used as the element type of VolunteerListBean.VolunteerInfo's list, so changes here affect
 	 * both responses.
 	 */
 	public static class PersonInfo {

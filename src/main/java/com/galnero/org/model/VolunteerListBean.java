@@ -3,7 +3,7 @@ package com.galnero.org.model;
 import java.util.ArrayList;
 import java.util.List;
 
-public class VolunteerBean1 {
+public class VolunteerListBean {
 	private String code;
 	public String getCode() {
 		return code == null ? "" : code;
