@@ -34,7 +34,7 @@ public class FrameExtractor {
             // The current-millis prefix keeps file names from repeated runs at the same time
             // apart.
             String name = System.currentTimeMillis() + "_" + time + ".jpeg";
-            result = FileUtils2.saveBitmap(bitmap, savePath, name);
+            result = FileUtils.saveBitmap(bitmap, savePath, name);
             if (!bitmap.isRecycled()) bitmap.recycle();
         }
 

@@ -45,7 +45,7 @@ import app.callback2.DualActionCallback;
 import app.chat.util.Logger;
 import app.chat.util.ClickThrottle;
 import app.dialog.LayoutDialog;
-import album.media.FileUtils2;
+import album.media.FileUtils;
 
 import java.io.File;
 import java.io.Serializable;
@@ -736,7 +736,7 @@ public class UploadingVideoActivity extends BaseActivity {
 
         // The temp file is removed on every exit, whether or not it was ever written.
         String thumbPath = Environment.getExternalStorageDirectory() + "/video.mp4";
-        FileUtils2.deleteRecursively(new File(thumbPath));
-        FileUtils2.deleteRecursively(new File(Environment.getExternalStorageDirectory() + "/video_mix.mp4"));
+        FileUtils.deleteRecursively(new File(thumbPath));
+        FileUtils.deleteRecursively(new File(Environment.getExternalStorageDirectory() + "/video_mix.mp4"));
     }
 }

@@ -30,7 +30,7 @@ import com.bribevel.album.bean.MakeAlbumBean;
 import app.chat.util.TextFormatter;
 import app.relative.album.ui.VideoGridAdapter;
 import album.media.FrameExtractThread;
-import album.media.FileUtils2;
+import album.media.FileUtils;
 import album.media.ItemSpaceDecoration;
 import com.callanix.utils.screen.ScreenUtils;
 
@@ -107,7 +107,7 @@ public class VideoClipPopWindow extends PopupWindow {
         // video on 1080 px gives about 27.8.
         msPerPixel = ((float) durationMs) * 1.0f / width * 1.0f;
 
-        thumbDir = FileUtils2.getEditVideoDir(context);
+        thumbDir = FileUtils.getEditVideoDir(context);
         thumbTask = new FrameExtractThread(thumbWidth, thumbHeight, thumbHandler, videoPath, thumbDir, 0, durationMs, craete_thumbNumber);
         thumbTask.start();
 
@@ -234,7 +234,7 @@ public class VideoClipPopWindow extends PopupWindow {
         thumbHandler.removeCallbacksAndMessages(null);
         // Deletes the extracted frames together with their directory.
         if (!TextUtils.isEmpty(thumbDir)) {
-            FileUtils2.deleteRecursively(new File(thumbDir));
+            FileUtils.deleteRecursively(new File(thumbDir));
         }
     }
 

@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class FileUtils2 {
+public class FileUtils {
     /**
      * Children are deleted first because File.delete fails on a non-empty directory. Failed
      * deletes are ignored.
