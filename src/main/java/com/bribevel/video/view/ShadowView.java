@@ -11,21 +11,21 @@ import android.view.View;
  * 阴影view
  */
 
-public class ShadowView1 extends View {
+public class ShadowView extends View {
     /**
      * Created on first draw and reused for every later draw.
      */
     private Drawable shadowDrawable;
 
-    public ShadowView1(Context context) {
+    public ShadowView(Context context) {
         super(context);
     }
 
-    public ShadowView1(Context context, AttributeSet attrs) {
+    public ShadowView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public ShadowView1(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ShadowView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
