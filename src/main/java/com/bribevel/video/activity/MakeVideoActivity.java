@@ -287,7 +287,7 @@ public class MakeVideoActivity extends BaseActivity {
         path.name = videoInfos.get(0).name;
         videoInfos.clear();
         videoInfos.add(path);
-        UploadingVideoActivity.start4(this, videoInfos, videoVolume, musicVolume, musicPath, clipStart, clipEnd);
+        UploadingVideoActivity.start(this, videoInfos, videoVolume, musicVolume, musicPath, clipStart, clipEnd);
     }
 
     public void showMusicPopWindow() {
