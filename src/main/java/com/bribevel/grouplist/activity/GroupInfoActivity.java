@@ -397,7 +397,7 @@ public class GroupInfoActivity extends BaseActivity {
                     ChangeOrgGroupNameActivity.start(GroupInfoActivity.this, groupName, updatePersonName, lastUpdateTime, groupId);
                 } else {
                     if (owner != null && owner.equals(currentUserId)) {
-                        GroupInfoSettingActivity.start5(GroupInfoActivity.this, groupName, description, groupId, userFileId);
+                        GroupInfoSettingActivity.start(GroupInfoActivity.this, groupName, description, groupId, userFileId);
                     }
                 }
             }

@@ -97,7 +97,7 @@ public class GroupInfoSettingActivity extends BaseActivity {
     }
 
 
-    public static void start5(Activity activity, String groupName, String description, String groupId, String userFileId) {
+    public static void start(Activity activity, String groupName, String description, String groupId, String userFileId) {
         // Rapid repeated clicks are dropped, so only one settings screen opens. The extra keys
         // must match the ones initData reads.
         if (!ClickThrottle.isRapidClick()) {
