@@ -60,7 +60,7 @@ public class PersonInfoActivity extends BaseActivity {
     /**
      * 真正删除会话方法
      **/
-    private void deleteConversation2() {
+    private void deleteConversation() {
         // Any non-empty draft for this chat is overwritten with "" before the conversation goes,
         // so no stale draft is left behind. The conversation is deleted together with its
         // messages, then a finish event is posted and this screen closes.
@@ -74,7 +74,7 @@ public class PersonInfoActivity extends BaseActivity {
     }
 
     private void confirmDelete() {
-        deleteConversation2();
+        deleteConversation();
     }
 
 
@@ -98,7 +98,7 @@ public class PersonInfoActivity extends BaseActivity {
         deleteDialog.setAcceptListener(new DismissCallback() {
             @Override
             public void onFail() {
-                deleteConversation2();
+                deleteConversation();
             }
         });
         deleteDialog.deleteFriend(userId);
