@@ -55,7 +55,7 @@ public class PersonInfoActivity extends BaseActivity {
      * Created lazily and shared by the blacklist and delete-friend actions. It is released in
      * onDestroy.
      */
-    private ContactSyncPresenter deleteDialog = null;
+    private ContactSyncPresenter contactPresenter = null;
 
     /**
      * 真正删除会话方法
@@ -93,22 +93,22 @@ public class PersonInfoActivity extends BaseActivity {
 
     public void addToBlacklist() {
         // userId is null here when the person was not found in the cache.
-        if (deleteDialog == null) deleteDialog = new ContactSyncPresenter(PersonInfoActivity.this);
+        if (contactPresenter == null) contactPresenter = new ContactSyncPresenter(PersonInfoActivity.this);
         // The conversation is removed when the presenter invokes this callback's onFail.
-        deleteDialog.setAcceptListener(new DismissCallback() {
+        contactPresenter.setAcceptListener(new DismissCallback() {
             @Override
             public void onFail() {
                 deleteConversation();
             }
         });
-        deleteDialog.deleteFriend(userId);
+        contactPresenter.deleteFriend(userId);
     }
 
     public void deleteFriend() {
-        if (deleteDialog == null) deleteDialog = new ContactSyncPresenter(PersonInfoActivity.this);
+        if (contactPresenter == null) contactPresenter = new ContactSyncPresenter(PersonInfoActivity.this);
         // The conversation is removed only once the presenter fires the request listener.
-        deleteDialog.setRequestListener(() -> confirmDelete());
-        deleteDialog.rejectFriend(userId);
+        contactPresenter.setRequestListener(() -> confirmDelete());
+        contactPresenter.rejectFriend(userId);
     }
 
     public void clearChatRecords() {
@@ -173,7 +173,7 @@ public class PersonInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Releases the shared presenter before the activity is torn down.
-        if (deleteDialog != null) deleteDialog.release();
+        if (contactPresenter != null) contactPresenter.release();
         super.onDestroy();
     }
 
