@@ -182,32 +182,32 @@ public class GroupMembersActivity extends BaseActivity implements BaseHeaderView
         if (includeOwner && groupInfo.getData().getOwner() != null) {
             // includeOwner becomes false on the first search and is never set back here, so later
             // refreshes skip the owner header.
-            GroupUserInfo.GroupBean groupInfo1 = groupInfo.getData().getOwner();
+            GroupUserInfo.GroupBean owner = groupInfo.getData().getOwner();
 
             // 如果当前用户是群主，显示踢出按钮
-            if (groupInfo1.getGn() != null && groupInfo1.getGn().equals(currentUserId) && !editMode) {
+            if (owner.getGn() != null && owner.getGn().equals(currentUserId) && !editMode) {
                 titleViewThree.setOneShow(true);
                 titleViewThree.setOneText(getResources().getString(R.string.kick_member));
             }
 
             AvatarLoader.loadAvatarWithLabel(
-                    groupInfo1.getUrlList(),
+                    owner.getUrlList(),
                     ownerAvatar,
-                    groupInfo1.getGender(),
+                    owner.getGender(),
                     headerName,
-                    groupInfo1.getPersonName()
+                    owner.getPersonName()
             );
 
-            if (groupInfo1.getPersonName() != null) {
-                ownerName.setText(TextFormatter.getInstance().format(groupInfo1.getPersonName()));
+            if (owner.getPersonName() != null) {
+                ownerName.setText(TextFormatter.getInstance().format(owner.getPersonName()));
             }
 
             // Suffix examples: region "A" and occupation "B" give "(A + B)"; only one of them
             // gives "(A)"; neither gives an empty text.
             if (GroupInfoActivity.isSpecialGroup) {
                 ownerNickName.setVisibility(View.VISIBLE);
-                String province = TextFormatter.getInstance().format(groupInfo1.getRegionName());
-                String occupation = TextFormatter.getInstance().format(groupInfo1.getOccupation());
+                String province = TextFormatter.getInstance().format(owner.getRegionName());
+                String occupation = TextFormatter.getInstance().format(owner.getOccupation());
                 if (province != null && !TextUtils.isEmpty(province) && occupation != null && !TextUtils.isEmpty(occupation)) {
                     ownerNickName.setText("(" + province + " + " + occupation + ")");
                 } else if (province != null && !TextUtils.isEmpty(province)) {
