@@ -219,12 +219,12 @@ public class SharedActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onError(int i, String s) {
-                                        runOnUiThread(() -> ToastHelper.getInstance().showError(s));
+                                    public void onError(int code, String error) {
+                                        runOnUiThread(() -> ToastHelper.getInstance().showError(error));
                                     }
 
                                     @Override
-                                    public void onProgress(int i, String s) {
+                                    public void onProgress(int progress, String status) {
 
                                     }
                                 });
