@@ -118,12 +118,12 @@ public class SearchFriendsActivity extends BaseActivity {
         // permission is granted.
         requestPermission(1, new String[]{Manifest.permission.CAMERA}, "", new PermissionCallback() {
             @Override
-            public void onGranted(int i, String... strings) {
+            public void onGranted(int requestCode, String... perms) {
                 CaptureActivity.start(SearchFriendsActivity.this);
             }
 
             @Override
-            public void onDenied(int i, String... strings) {
+            public void onDenied(int requestCode, String... perms) {
                 ToastHelper.getInstance().showWarning(getResources().getString(R.string.permission_application_err));
             }
         }, AppConstants.permissionCamera);
@@ -214,12 +214,12 @@ public class SearchFriendsActivity extends BaseActivity {
                 if (chatSettings.isContactsOn()) {
                     requestPermission(1, new String[]{Manifest.permission.READ_CONTACTS}, "", new PermissionCallback() {
                         @Override
-                        public void onGranted(int i, String... strings) {
+                        public void onGranted(int requestCode, String... perms) {
                             MobilePhonoContactsActivity.start(SearchFriendsActivity.this);
                         }
 
                         @Override
-                        public void onDenied(int i, String... strings) {
+                        public void onDenied(int requestCode, String... perms) {
                             ToastHelper.getInstance().showWarning(getResources().getString(R.string.permission_application_err));
                         }
                     }, AppConstants.permissionAddressBook);
