@@ -64,12 +64,12 @@ public class SettingChatBgActivity extends BaseActivity {
                 "",
                 new PermissionCallback() {
                     @Override
-                    public void onGranted(int i, String... strings) {
+                    public void onGranted(int requestCode, String... perms) {
                         ChatDataManager.getInstance().pickImage(SettingChatBgActivity.this);
                     }
 
                     @Override
-                    public void onDenied(int i, String... strings) {
+                    public void onDenied(int requestCode, String... perms) {
                         ToastHelper.getInstance().showWarning(getResources().getString(R.string.permission_application_err));
                     }
                 }
@@ -95,14 +95,14 @@ public class SettingChatBgActivity extends BaseActivity {
                 "",
                 new PermissionCallback() {
                     @Override
-                    public void onGranted(int i, String... strings) {
+                    public void onGranted(int requestCode, String... perms) {
                         // Kept in a field because the camera result (request code 2) reads the
                         // photo path from here, not from the returned Intent.
                         photoFile = ChatDataManager.getInstance().takePhoto(SettingChatBgActivity.this);
                     }
 
                     @Override
-                    public void onDenied(int i, String... strings) {
+                    public void onDenied(int requestCode, String... perms) {
                         ToastHelper.getInstance().showWarning(getResources().getString(R.string.permission_application_err));
                     }
                 }
