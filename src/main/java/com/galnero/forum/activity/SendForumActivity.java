@@ -290,7 +290,7 @@ public class SendForumActivity extends BaseActivity {
         String[] permission = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};
         requestPermission(PHOTO_REQUEST_GALLERY, permission, "", new PermissionCallback() {
             @Override
-            public void onGranted(int i, String... strings) {
+            public void onGranted(int requestCode, String... perms) {
                 if (IMAGE_TYPE.equals(mediaType)) {
                     //仅图片模式
                     ChatDataManager.getInstance().pickImage(SendForumActivity.this);
@@ -306,7 +306,7 @@ public class SendForumActivity extends BaseActivity {
             }
 
             @Override
-            public void onDenied(int i, String... strings) {
+            public void onDenied(int requestCode, String... perms) {
                 ToastHelper.getInstance().showWarning(getString(R.string.permission_application_err));
             }
         }, AppConstants.permissionStorage);
@@ -520,12 +520,12 @@ public class SendForumActivity extends BaseActivity {
         String[] permission = new String[]{Manifest.permission.CAMERA};
         requestPermission(PHOTO_REQUEST_GALLERY, permission, "", new PermissionCallback() {
             @Override
-            public void onGranted(int i, String... strings) {
+            public void onGranted(int requestCode, String... perms) {
                 cameraFile = ChatDataManager.getInstance().takePhoto(SendForumActivity.this);
             }
 
             @Override
-            public void onDenied(int i, String... strings) {
+            public void onDenied(int requestCode, String... perms) {
                 ToastHelper.getInstance().showWarning(getString(R.string.permission_application_err));
             }
         }, AppConstants.permissionCamera);
