@@ -574,10 +574,10 @@ public class SendForumActivity extends BaseActivity {
             }
 
             @Override
-            public void onProgress(double i) {
+            public void onProgress(double fraction) {
                 // Progress arrives as a fraction, so 0.37 becomes 37. Only increases are drawn, so
                 // late or repeated values never move the ring back.
-                int progress = (int) (i * 100);
+                int progress = (int) (fraction * 100);
                 if (uploadProgress < progress) {
                     uploadProgress = progress;
                     // Drawing is posted to the main thread because uploads are started from worker
@@ -586,7 +586,7 @@ public class SendForumActivity extends BaseActivity {
                 }
                 // At exactly 1.0 the dialog closes and the counter resets, so the next upload
                 // starts from 0.
-                if (i == 1 && dialog != null) {
+                if (fraction == 1 && dialog != null) {
                     dialog.dismiss();
                     uploadProgress = 0;
                 }
