@@ -316,10 +316,10 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
             }
 
             @Override
-            public void onProgress(double v) {
-                // v is a fraction from 0 to 1; 0.375 gives 37. Only increases reach the view, and
+            public void onProgress(double fraction) {
+                // fraction runs from 0 to 1; 0.375 gives 37. Only increases reach the view, and
                 // they are posted with runOnUiThread so the widget is touched on the main thread.
-                int percent = (int) (v * 100d);
+                int percent = (int) (fraction * 100d);
                 if (progressPercent < percent) {
                     progressPercent = percent;
                     runOnUiThread(new Runnable() {
@@ -333,7 +333,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
                 }
                 // Reset at completion so the next image's progress starts again from 0 rather than
                 // holding at 100.
-                if (v == 1d) {
+                if (fraction == 1d) {
                     progressPercent = 0;
                 }
             }
