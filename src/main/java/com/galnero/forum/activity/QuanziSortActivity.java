@@ -111,9 +111,9 @@ public class QuanziSortActivity extends BaseActivity implements BaseHeaderView.O
         footerView.setOnLoadListener(this);
         leftLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (leftItems != null && i >= 0 && i <= leftItems.size() - 1) {
-                    selectedLeft = i;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (leftItems != null && position >= 0 && position <= leftItems.size() - 1) {
+                    selectedLeft = position;
                     page = 1;
                     if (rightItems == null) {
                         rightItems = new ArrayList<>();
@@ -124,7 +124,7 @@ public class QuanziSortActivity extends BaseActivity implements BaseHeaderView.O
                     }
                     loadRightItems();
                     if (leftAdapter != null) {
-                        leftAdapter.setSelectedPosition(i);
+                        leftAdapter.setSelectedPosition(position);
                         leftAdapter.notifyDataSetChanged();
                     }
                 }
@@ -132,12 +132,12 @@ public class QuanziSortActivity extends BaseActivity implements BaseHeaderView.O
         });
         rightLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (rightItems != null && i >= 0 && i <= rightItems.size() - 1) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (rightItems != null && position >= 0 && position <= rightItems.size() - 1) {
                     selectedForumIds.clear();
-                    selectedProgramId=rightItems.get(i).getMiniProgramId();
-                    selectedCategory=rightItems.get(i).getCategory();
-                    selectedForumIds.add(rightItems.get(i).getMiniProgramId());
+                    selectedProgramId=rightItems.get(position).getMiniProgramId();
+                    selectedCategory=rightItems.get(position).getCategory();
+                    selectedForumIds.add(rightItems.get(position).getMiniProgramId());
                     rightAdapter.setSelectedIds(selectedForumIds);
                 }
             }
