@@ -305,10 +305,10 @@ public class AnswerIdentifyActivity extends BaseActivity {
         presenter.loadProblems();
         presenter.setCountListener(new PageSelectCallback() {
             @Override
-            public void onPageSelected(int cc) {
-                if(cc == 1) {
+            public void onPageSelected(int answerCount) {
+                if(answerCount == 1) {
                     tip3.setText(getResources().getString(R.string.answer_fail_but_have_change));
-                } else if(cc == 0) {
+                } else if(answerCount == 0) {
                     tip3.setText(getResources().getString(R.string.answer_fail_today_no_change));
                 }
             }
