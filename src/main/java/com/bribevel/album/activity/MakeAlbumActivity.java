@@ -223,8 +223,8 @@ public class MakeAlbumActivity extends BaseActivity implements ViewCallback, Pho
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return (arg0 == arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return (view == object);
         }
 
         @Override
@@ -259,8 +259,8 @@ public class MakeAlbumActivity extends BaseActivity implements ViewCallback, Pho
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return (arg0 == arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return (view == object);
         }
 
         @Override
