@@ -312,19 +312,19 @@ public class ImagePreview3 extends BaseActivity {
 
         presenter.setSuccessListener(new FailStringSuccessCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String json) {
                 // The list is cleared only once the jump succeeds, so a failed jump keeps the old
                 // images.
-                if (type.equals("INTENT") && hasImages(s)) {
+                if (type.equals("INTENT") && hasImages(json)) {
                     currentIndex = 0;
                     if (imageInfos != null) {
                         imageInfos.clear();
                     }
                 }
                 if (type.equals("RIGHT") || type.equals("INTENT")) {
-                    onNextPageLoaded(s);
+                    onNextPageLoaded(json);
                 } else if (type.equals("LEFT")) {
-                    onPrevPageLoaded(s);
+                    onPrevPageLoaded(json);
                 }
             }
 
@@ -347,8 +347,8 @@ public class ImagePreview3 extends BaseActivity {
         jumpingToPage = false;
     }
 
-    private boolean hasImages(String s) {
-        DownImageInfoBean bean = s == null ? null : JsonParser.fromJson(s, DownImageInfoBean.class);
+    private boolean hasImages(String json) {
+        DownImageInfoBean bean = json == null ? null : JsonParser.fromJson(json, DownImageInfoBean.class);
         return bean != null && bean.getData() != null && bean.getData().size() > 0;
     }
 
@@ -394,11 +394,11 @@ public class ImagePreview3 extends BaseActivity {
         }
     }
 
-    private void onNextPageLoaded(String s) {
-        if (s == null) {
+    private void onNextPageLoaded(String json) {
+        if (json == null) {
             return;
         }
-        DownImageInfoBean downImageInfoBean = JsonParser.fromJson(s, DownImageInfoBean.class);
+        DownImageInfoBean downImageInfoBean = JsonParser.fromJson(json, DownImageInfoBean.class);
         if (downImageInfoBean == null) {
             return;
         }
@@ -475,12 +475,12 @@ public class ImagePreview3 extends BaseActivity {
         }
     }
 
-    private void onPrevPageLoaded(String s) {
+    private void onPrevPageLoaded(String json) {
         // Clearing fromIntent here stops the forward/backward load chain started by a jump.
         if (fromIntent) {
             fromIntent = false;
         }
-        DownImageInfoBean downImageInfoBean = JsonParser.fromJson(s, DownImageInfoBean.class);
+        DownImageInfoBean downImageInfoBean = JsonParser.fromJson(json, DownImageInfoBean.class);
         if (downImageInfoBean == null) {
             return;
         }
