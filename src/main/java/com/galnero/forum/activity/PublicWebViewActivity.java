@@ -74,7 +74,7 @@ public class PublicWebViewActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient() {
             
             @Override
-            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String s) {
+            public void onPageFinished(com.tencent.smtt.sdk.WebView webView, String url) {
                 settings.setBlockNetworkImage(false);
                 if (!settings.getLoadsImagesAutomatically()) {
                     settings.setLoadsImagesAutomatically(true);
@@ -82,8 +82,8 @@ public class PublicWebViewActivity extends BaseActivity {
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String s) {
-                webView.loadUrl(s);
+            public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, String url) {
+                webView.loadUrl(url);
                 return true;
             }
         });
