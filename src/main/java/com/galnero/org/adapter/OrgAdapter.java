@@ -59,8 +59,8 @@ public class OrgAdapter extends BaseAdapter {
         }
     }
 
-    public void setEditMode(boolean b) {
-        this.editMode = b;
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
         // Redraw so every row shows or hides its edit panel.
         this.notifyDataSetChanged();
     }
