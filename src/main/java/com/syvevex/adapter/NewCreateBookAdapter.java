@@ -88,13 +88,13 @@ public class NewCreateBookAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return bookInfos.get(i);
+    public Object getItem(int position) {
+        return bookInfos.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
