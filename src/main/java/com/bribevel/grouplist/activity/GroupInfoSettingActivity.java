@@ -425,7 +425,7 @@ public class GroupInfoSettingActivity extends BaseActivity {
                         selectedFileId = userFileId;
                     }
                 } else {
-                    selectedFileId = (String) groupSettingView.getList().get(0);
+                    selectedFileId = groupSettingView.getList().get(0);
                     hasSelectedPicture = true;
                 }
                 saveGroupInfo();
