@@ -383,7 +383,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
         int ringColor = Color.parseColor("#ffffffff");
         int ringProgressColor = Color.parseColor("#CCCCCC");
         int circleShadowColor = Color.parseColor("#ffffffff");
-        progressDialog = new LayoutDialog(this, com.hyphenate.easeui.R.style.customDialog, (int) R.layout.dialog_upload_progress);
+        progressDialog = new LayoutDialog(this, com.hyphenate.easeui.R.style.customDialog, R.layout.dialog_upload_progress);
         // The dialog cannot be cancelled, so it stays up until the upload reports full progress or
         // finishes.
         progressDialog.setCanceledOnTouchOutside(false);
