@@ -334,8 +334,8 @@ public class AlbumSettingActivity extends BaseActivity implements LoadStateCallb
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Counts untrimmed characters, so "ab " shows "3/20" but is saved as "ab".
-                String count1 = s.toString().length() + "/20";
-                tvNameLength.setText(count1);
+                String lengthText = s.toString().length() + "/20";
+                tvNameLength.setText(lengthText);
             }
 
             @Override
