@@ -538,8 +538,8 @@ public class ImageSettingActivity extends BaseActivity {
         initRequestHelper();
         // The lists are filled asynchronously. The position popup and setInsertPosition need this
         // reply first.
-        requestHelper.setPageNumberListener((list, list1) -> {
-            updatePageLists(list, list1);
+        requestHelper.setPageNumberListener((infos, numbers) -> {
+            updatePageLists(infos, numbers);
         });
         requestHelper.requestTaskInfo(taskInfo);
     }
@@ -644,9 +644,9 @@ public class ImageSettingActivity extends BaseActivity {
             try {
                 if (currentBitmap != null) {
                     //生成图片
-                    Bitmap currentBitmap1 = BitmapLoader.loadBitmap(this, ImageFileManager.getInstance().saveBitmap(currentBitmap, System.currentTimeMillis() + ".jpg"));
-                    currentBitmap = currentBitmap1;
-                    imgFile = ImageFileManager.getInstance().saveBitmap(currentBitmap1, System.currentTimeMillis() + ".jpg");
+                    Bitmap reloadedBitmap = BitmapLoader.loadBitmap(this, ImageFileManager.getInstance().saveBitmap(currentBitmap, System.currentTimeMillis() + ".jpg"));
+                    currentBitmap = reloadedBitmap;
+                    imgFile = ImageFileManager.getInstance().saveBitmap(reloadedBitmap, System.currentTimeMillis() + ".jpg");
                     if (currentBitmap != null) {
                         if (currentBitmap.getHeight() > currentBitmap.getWidth()) {
                             maxSide = currentBitmap.getHeight();
