@@ -338,15 +338,15 @@ public class BodySettleActivity extends BaseActivity {
         if (taskService == null) {
             this.taskService = new BookPresenter(BodySettleActivity.this);
         }
-        HashMap<String, Object> map1 = new HashMap<>(16);
-        map1.put("taskInfo", taskInfo);
-        map1.put("pageNum", tempPageNum);
-        map1.put("userFileId", userFileId);
-        map1.put("location", -1);
-        map1.put("pageName", "");
-        map1.put("flag", "");
+        HashMap<String, Object> params = new HashMap<>(16);
+        params.put("taskInfo", taskInfo);
+        params.put("pageNum", tempPageNum);
+        params.put("userFileId", userFileId);
+        params.put("location", -1);
+        params.put("pageName", "");
+        params.put("flag", "");
 
-        this.taskService.requestPageNumberSync(map1, null);
+        this.taskService.requestPageNumberSync(params, null);
         // The callback is set after the request is issued. Only the codes "200" and "379" advance
         // the chain. Any other code, or onFail, leaves the remaining pictures unsent.
         this.taskService.setVerifyListener(new VerifyCodeCallback() {
