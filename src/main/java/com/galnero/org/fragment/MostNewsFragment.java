@@ -155,7 +155,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
                AvatarLoader.loadListImage(bannerList.get(position % bannerList.size()).getAdditionalInfo(), imageView, "2");
                }
                 container.addView(imageView);
-                imageView.setOnClickListener(v1 -> onBannerClick(position,v1));
+                imageView.setOnClickListener(v -> onBannerClick(position,v));
                 return imageView;
             }
 
@@ -163,7 +163,7 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
-            private void onBannerClick(int position,View v1){
+            private void onBannerClick(int position,View v){
                 // bannerList is empty after a refresh that returned no banners.
                 if (MostNewsFragment.this.bannerList.isEmpty()) {
                     return;
