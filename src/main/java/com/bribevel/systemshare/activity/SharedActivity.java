@@ -295,8 +295,8 @@ public class SharedActivity extends BaseActivity {
             Uri imageURI = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (imageURI != null) {
                 if (imageURI.toString().contains("content://") && imageURI.toString().startsWith("content://")) {
-                    String str = getPathFromUri(imageURI);
-                    sharedContent = resolveSharedPath(str);
+                    String path = getPathFromUri(imageURI);
+                    sharedContent = resolveSharedPath(path);
                 } else {
                     sharedContent = resolveSharedPath(imageURI.getPath());
                 }
@@ -305,8 +305,8 @@ public class SharedActivity extends BaseActivity {
             Uri videoURI = intent.getParcelableExtra(Intent.EXTRA_STREAM);
             if (videoURI != null) {
                 if (videoURI.toString().contains("content://") && videoURI.toString().startsWith("content://")) {
-                    String str = getPathFromUri(videoURI);
-                    sharedContent = resolveSharedPath(str);
+                    String path = getPathFromUri(videoURI);
+                    sharedContent = resolveSharedPath(path);
                 } else {
                     sharedContent = resolveSharedPath(videoURI.getPath());
                 }
@@ -471,23 +471,23 @@ public class SharedActivity extends BaseActivity {
 
     public void sendToConversation(int position, String type) {
         EMConversation conversation = conversations.get(position);
-        String str = conversation.conversationId();
+        String conversationId = conversation.conversationId();
         if ("text".equals(type)) {
-            ChatMessageSender.getInstance().sendText(sharedContent, str);
+            ChatMessageSender.getInstance().sendText(sharedContent, conversationId);
         }else if ("image".equals(type)) {
-            ChatMessageSender.getInstance().sendUserCard(str, bigExpression);
+            ChatMessageSender.getInstance().sendUserCard(conversationId, bigExpression);
         }else if ("location".equals(type)) {
-            ChatMessageSender.getInstance().sendLocation(locationBody, str);
+            ChatMessageSender.getInstance().sendLocation(locationBody, conversationId);
         }else if ("news".equals(type)) {
-            ChatMessageSender.getInstance().sendLinkShare(newsContent, newsUrl, newsImage, newsTitle, str);
+            ChatMessageSender.getInstance().sendLinkShare(newsContent, newsUrl, newsImage, newsTitle, conversationId);
         }else if ("file".equals(type)) {
-            ChatMessageSender.getInstance().sendFile(fileBody.getLocalUrl(), str);
+            ChatMessageSender.getInstance().sendFile(fileBody.getLocalUrl(), conversationId);
         }else if ("mingpian".equals(type)) {
-            ChatMessageSender.getInstance().sendNameCard(str, cardNickname, cardHeaderUrl, cardGender, cardUserName);
+            ChatMessageSender.getInstance().sendNameCard(conversationId, cardNickname, cardHeaderUrl, cardGender, cardUserName);
         }
         String mesg = leaveMessageInput.getText().toString().trim();
         if (!TextUtils.isEmpty(mesg)){
-            ChatMessageSender.getInstance().sendText(mesg, str);
+            ChatMessageSender.getInstance().sendText(mesg, conversationId);
         }
         ToastHelper.getInstance().showNormal(getResources().getString(R.string.shared_suc));
         exitActivity();
@@ -495,17 +495,17 @@ public class SharedActivity extends BaseActivity {
 
     public void sendSharedContent(int position, String type) {
         EMConversation conversation = conversations.get(position);
-        String str = conversation.conversationId();
+        String conversationId = conversation.conversationId();
         if (sharedContent != null) {
             if ("image/*".equals(type) || "image/jpeg".equals(type) || "image/png".equals(type) || "image/jpg".equals(type)) {
-                ChatMessageSender.getInstance().sendImage(sharedContent, str);
+                ChatMessageSender.getInstance().sendImage(sharedContent, conversationId);
             } else  if ("video/*".equals(type)) {
-                ChatMessageSender.getInstance().sendVideo(str, sharedContent);
+                ChatMessageSender.getInstance().sendVideo(conversationId, sharedContent);
             }
         }
         String mesg = leaveMessageInput.getText().toString().trim();
         if (!TextUtils.isEmpty(mesg)){
-            ChatMessageSender.getInstance().sendText(mesg, str);
+            ChatMessageSender.getInstance().sendText(mesg, conversationId);
         }
         ToastHelper.getInstance().showNormal(getResources().getString(R.string.shared_suc));
         exitActivity();
