@@ -607,8 +607,8 @@ public class UploadingVideoActivity extends BaseActivity {
      * 展示所有可见人
      */
     public void refreshAlbumType() {
-        String str = VisibilityTextBuilder.getInstance().buildVisibilityTextFromValues(typeList, userList);
-        albumPrivate.setText(str);
+        String visibilityText = VisibilityTextBuilder.getInstance().buildVisibilityTextFromValues(typeList, userList);
+        albumPrivate.setText(visibilityText);
     }
 
     @Override
