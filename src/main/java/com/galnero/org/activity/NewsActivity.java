@@ -151,7 +151,7 @@ public class NewsActivity extends BaseActivity {
             }
         });
 
-        // Every scroll callback calls JCVideoPlayer.w(), as onPause and onDestroy do.
+        // Every scroll callback calls JCVideoPlayer.releaseAllVideos(), as onPause and onDestroy do.
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
