@@ -224,7 +224,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         }
         // Ids are joined in upload order. coverUserFileId stays "" if no uploaded image matched
         // coverIndex.
-        String s = StringUtils.INSTANCE.joinList(userFileIds);
+        String joinedFileIds = StringUtils.INSTANCE.joinList(userFileIds);
         String content = description.getText().toString().trim();
         String name = albumName.getText().toString().trim();
         // The keys are the request fields passed to createAlbum.
@@ -234,7 +234,7 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         map.put("description", content);
         map.put("photoAlbumName", name);
         map.put("style", style);
-        map.put("userFileIds", s);
+        map.put("userFileIds", joinedFileIds);
         map.put("typeList", typeList);
         map.put("userIdList", userIds);
         albumManagerPresenter.createAlbum(map);
@@ -430,8 +430,8 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
         VisibilityTextBuilder builder = VisibilityTextBuilder.getInstance();
         // The text is built from both the type codes and the chosen users, so it must be refreshed
         // whenever either list changes.
-        String s = builder.buildVisibilityTextFromValues(typeList, userList);
-        albumPrivate.setText(s);
+        String visibilityText = builder.buildVisibilityTextFromValues(typeList, userList);
+        albumPrivate.setText(visibilityText);
     }
 
 
