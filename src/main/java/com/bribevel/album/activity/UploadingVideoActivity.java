@@ -583,10 +583,10 @@ public class UploadingVideoActivity extends BaseActivity {
 
         // Duration divided by 1000, so 15000 gives 15. needsClip compares clipLength against this,
         // so both must be in the same unit.
-        float f = videoInfos.get(0).duration/1000;
-        Logger.debug("cliplenth"+clipLength+"hhhhhhh"+videoDuration+"aaaaaaaaaaaaaaaaaaaa"+f);
+        float durationSeconds = videoInfos.get(0).duration/1000;
+        Logger.debug("cliplenth"+clipLength+"hhhhhhh"+videoDuration+"aaaaaaaaaaaaaaaaaaaa"+durationSeconds);
         // This is an exact float comparison. A length equal to the full duration means no clip.
-        needsClip = clipLength != 0 && clipLength != f;//剪切长度不为0且与原视频时长不同时需要剪切
+        needsClip = clipLength != 0 && clipLength != durationSeconds;//剪切长度不为0且与原视频时长不同时需要剪切
 
         // The thumbnail is used only for its dimensions. A null result leaves 1x1.
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoInfos.get(0).data, MediaStore.Images.Thumbnails.MINI_KIND);
