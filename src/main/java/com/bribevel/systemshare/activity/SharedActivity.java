@@ -403,9 +403,9 @@ public class SharedActivity extends BaseActivity {
         } else if ("news".equals(type)) {
             dialog_url.setText(TextFormatter.getInstance().format(newsTitle));
         } else if ("mingpian".equals(type)) {
-            String tv = getResources().getString(R.string.tag_mingpian);
-            String s = cardUserName + tv;
-            dialog_url.setText(TextFormatter.getInstance().format(s));
+            String cardTag = getResources().getString(R.string.tag_mingpian);
+            String cardText = cardUserName + cardTag;
+            dialog_url.setText(TextFormatter.getInstance().format(cardText));
         } else if ("image".equals(type)) {
             dialog_url.setVisibility(View.GONE);
             if (bigExpression != null) {
