@@ -188,8 +188,8 @@ public class CreateTaskActivity extends BaseActivity {
      */
     @OnClick({R.id.page_jieshao})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.page_jieshao) {
+        int id = view.getId();
+        if (id == R.id.page_jieshao) {
             UrlNavigator.openUserAgreement(this);
         }
     }
