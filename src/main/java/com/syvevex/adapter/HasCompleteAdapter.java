@@ -34,8 +34,8 @@ public class HasCompleteAdapter extends BaseQuickAdapter<FinishPageBean.FinishPa
 
         // Subtracts 90 scaled units from the screen width and splits the rest into five square
         // cells. For example, 1080 with a scale of 1.5 gives (1080 − 135) / 5 = 189.
-        float l = itemSize - (density * 90);
-        int width = (int) (l / 5f);
+        float availableWidth = itemSize - (density * 90);
+        int width = (int) (availableWidth / 5f);
         params.width = width;
         params.height = width;
 

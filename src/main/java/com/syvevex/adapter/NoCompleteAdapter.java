@@ -34,8 +34,8 @@ public class NoCompleteAdapter extends BaseQuickAdapter<UnFinishPageBean.UnFinis
 
         // Width is (screen width − 90 × scale) / 5, truncated to int. The row's params must be
         // LinearLayout ones or the cast above fails.
-        float l = itemSize - (density * 90);
-        int width = (int) (l / 5f);
+        float availableWidth = itemSize - (density * 90);
+        int width = (int) (availableWidth / 5f);
         params.width = width;
         params.height = width;
         linearLayout.setLayoutParams(params);
