@@ -79,10 +79,10 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
     Handler bannerHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // The pager reports Integer.MAX_VALUE pages, so i + 1 does not run past the end in
+            // The pager reports Integer.MAX_VALUE pages, so current + 1 does not run past the end in
             // practice.
-            int i = viewPager.getCurrentItem();
-            viewPager.setCurrentItem(i + 1);
+            int current = viewPager.getCurrentItem();
+            viewPager.setCurrentItem(current + 1);
             bannerIndex = bannerList.isEmpty() ? 1 : viewPager.getCurrentItem() % bannerList.size() + 1;
             if (bannerIndex <= bannerList.size()) {
                 pagerIndex.setText("" + bannerIndex);
