@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.ArrayMap;
 
 import com.milario.domain.FamilyTreeLineInfo;
-import com.milario.domain.FamilyTreeLineInfo1;
+import com.milario.domain.FamilyTreePersonLineInfo;
 import com.milario.domain.PersonListBean;
 import com.alronor.app.alronor.R;
 
@@ -49,7 +49,7 @@ public class FamilyTreeLineBuilder {
 
     private List<FamilyTreeLineInfo> lineInfos;
 
-    private List<FamilyTreeLineInfo1> labelInfos;
+    private List<FamilyTreePersonLineInfo> labelInfos;
 
     public FamilyTreeLineInfo[] lineInfoArray;
 
@@ -541,7 +541,7 @@ public class FamilyTreeLineBuilder {
      */
     private void addRootLabels(Map<Integer, List<PersonListBean>> generations, Map<String, Integer> personPositions) {
         boolean rootFound = false;
-        labelInfos = new ArrayList<FamilyTreeLineInfo1>();
+        labelInfos = new ArrayList<FamilyTreePersonLineInfo>();
 
         if (generations != null && generations.size() > 0) {
             for (int i = 0; i < 6; i++) {
@@ -596,7 +596,7 @@ public class FamilyTreeLineBuilder {
      * person.
      */
     private void addLabel(String personCode, int firstName, float firstNameWith, float secondName, int thirdLabel) {
-        labelInfos.add(new FamilyTreeLineInfo1(personCode, firstName, firstNameWith, secondName, thirdLabel));
+        labelInfos.add(new FamilyTreePersonLineInfo(personCode, firstName, firstNameWith, secondName, thirdLabel));
     }
 
     /**
@@ -684,7 +684,7 @@ public class FamilyTreeLineBuilder {
      * The personPositions given here is read as y coordinates, while x comes from the map stored
      * by buildLines. drawMode is the value from the last buildLines call.
      */
-    public List<FamilyTreeLineInfo1> buildLabels(
+    public List<FamilyTreePersonLineInfo> buildLabels(
             Map<Integer, List<PersonListBean>> familyTree, List<PersonListBean> personList,
             ArrayMap<String, Integer> personPositions, ArrayMap<String, String> personMates) {
 

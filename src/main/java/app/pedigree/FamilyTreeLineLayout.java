@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 
 import com.milario.application.MyApplication;
 import com.milario.domain.FamilyTreeLineInfo;
-import com.milario.domain.FamilyTreeLineInfo1;
+import com.milario.domain.FamilyTreePersonLineInfo;
 import com.milario.domain.PersonListBean;
 import com.milario.util.ClanDataHelper;
 import com.alronor.app.alronor.R;
@@ -50,7 +50,7 @@ public class FamilyTreeLineLayout {
     private ArrayMap<String, Integer> columnByCode;
     private ArrayMap<String, PersonListBean> personByCode;
     private List<FamilyTreeLineInfo> lines;
-    private List<FamilyTreeLineInfo1> boxLines;
+    private List<FamilyTreePersonLineInfo> boxLines;
     private int mode;
     private int generationCount;
 
@@ -494,7 +494,7 @@ public class FamilyTreeLineLayout {
     }
 
     private void addBoxLine(String code, int x, float top, float bottom, int type) {
-        boxLines.add(new FamilyTreeLineInfo1(code, x, top, bottom, type));
+        boxLines.add(new FamilyTreePersonLineInfo(code, x, top, bottom, type));
     }
 
     /**
@@ -532,7 +532,7 @@ public class FamilyTreeLineLayout {
         return new float[]{anchorX, anchorY};
     }
 
-    public List<FamilyTreeLineInfo1> layoutBoxes(ArrayMap<Integer, List<PersonListBean>> persons,
+    public List<FamilyTreePersonLineInfo> layoutBoxes(ArrayMap<Integer, List<PersonListBean>> persons,
             List<PersonListBean> personList, ArrayMap<String, Integer> levelMap,
             ArrayMap<String, String> stepMates, int mode) {
         addRootLines(persons, levelMap, mode);

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import app.familytree.util.BitmapScaler;
 
 import com.milario.domain.FamilyTreeLineInfo;
-import com.milario.domain.FamilyTreeLineInfo1;
+import com.milario.domain.FamilyTreePersonLineInfo;
 import com.alronor.app.alronor.R;
 
 import java.util.List;
@@ -32,8 +32,8 @@ public class LineLayer {
     private int animTick = 0;
     private float minVisibleX = 0;
     private float maxVisibleX = 0;
-    private List<FamilyTreeLineInfo1> personLines = null;
-    private FamilyTreeLineInfo1 currentPerson = null;
+    private List<FamilyTreePersonLineInfo> personLines = null;
+    private FamilyTreePersonLineInfo currentPerson = null;
     private int currentX = 0;
     private int currentPosition = 0;
     private String currentCode = null;
@@ -276,7 +276,7 @@ public class LineLayer {
         this.maxVisibleX = width;
     }
 
-    public void setPersonLines(List<FamilyTreeLineInfo1> data) {
+    public void setPersonLines(List<FamilyTreePersonLineInfo> data) {
         this.personLines = data;
     }
 

@@ -18,7 +18,7 @@ import com.milario.domain.ApproveInfo;
 import com.milario.domain.FamilyTreeAppellationInfo;
 import com.milario.domain.FamilyTreeGenderIconInfo;
 import com.milario.domain.FamilyTreeLevelInfo;
-import com.milario.domain.FamilyTreeLineInfo1;
+import com.milario.domain.FamilyTreePersonLineInfo;
 import com.milario.domain.FamilyTreeNameInfo;
 import com.milario.domain.FamilyTreeUserCircleInfo;
 import com.milario.domain.MyMotherBean;
@@ -704,7 +704,7 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         }
         linePainter.setLineInfos(areaCalculator.lineArray);
 
-        List<FamilyTreeLineInfo1> boxes = areaCalculator.layoutBoxes(generationMap, personList, yMap, gnMap, mateLevel);
+        List<FamilyTreePersonLineInfo> boxes = areaCalculator.layoutBoxes(generationMap, personList, yMap, gnMap, mateLevel);
         linePainter.setPersonLines(boxes);
         childCountMap = dataLoader.getGenerationIndexes();
     }

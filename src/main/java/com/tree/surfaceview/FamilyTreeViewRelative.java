@@ -15,7 +15,7 @@ import android.view.View;
 
 import com.milario.domain.ApproveInfo;
 import com.milario.domain.FamilyTreeLevelInfo;
-import com.milario.domain.FamilyTreeLineInfo1;
+import com.milario.domain.FamilyTreePersonLineInfo;
 import com.milario.domain.FamilyTreeNameInfo;
 import com.milario.domain.FamilyTreePortraitInfo;
 import com.milario.domain.FamilyTreeUserCircleInfo;
@@ -594,7 +594,7 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
             animateNeeded = true;
         }
         backgroundRenderer.setLineInfos(lineBuilder.lineInfoArray);
-        List<FamilyTreeLineInfo1> personLines = lineBuilder.buildLabels(generationMap, personList, originTopCount, nameCodes);
+        List<FamilyTreePersonLineInfo> personLines = lineBuilder.buildLabels(generationMap, personList, originTopCount, nameCodes);
         backgroundRenderer.setPersonLines(personLines);
         mateOffsetMap = result.getRowIndex();
     }

@@ -4,7 +4,7 @@ package com.milario.domain;
  * Line for one person, with an integer left and float top and bottom; a null personCode becomes
  * "".
  */
-public class FamilyTreeLineInfo1 {
+public class FamilyTreePersonLineInfo {
 
 
     public String personCode;
@@ -15,7 +15,7 @@ public class FamilyTreeLineInfo1 {
 
 
 
-    public FamilyTreeLineInfo1(String personCode, int left, float top, float bottom, int position)
+    public FamilyTreePersonLineInfo(String personCode, int left, float top, float bottom, int position)
     {
         this.personCode = personCode == null ? "" : personCode;
         this.left = left;
