@@ -269,8 +269,8 @@ public class ClanEditBasic1View extends ConstraintLayout {
         popWindow.setOnDismissListener(() -> {
             resetBackground();
         });
-        popWindow.setOnDateSelectedListener((year, type, gregorianDate, mDate, otherInfo) -> {
-            onBirthdayPicked(year, type, gregorianDate, mDate, otherInfo);
+        popWindow.setOnDateSelectedListener((era, type, gregorianDate, lunarDate, inputText) -> {
+            onBirthdayPicked(era, type, gregorianDate, lunarDate, inputText);
         });
     }
 
@@ -638,22 +638,22 @@ public class ClanEditBasic1View extends ConstraintLayout {
     }
 
     /**
-     * The second value chooses which text is shown: 0 for the Gregorian date, 1 for mDate,
-     * anything else for otherInfo. The Gregorian form is normalised, e.g. "1990年5月6日" becomes
+     * The second value chooses which text is shown: 0 for the Gregorian date, 1 for lunarDate,
+     * anything else for inputText. The Gregorian form is normalised, e.g. "1990年5月6日" becomes
      * "1990-5-6".
      */
-    private void onBirthdayPicked(int year, int monthAndDay, String gregorianDate, String mDate, String otherInfo) {
+    private void onBirthdayPicked(int era, int type, String gregorianDate, String lunarDate, String inputText) {
         DisplayUtil.getInstance().hideKeyboard(activity);
         gregorianDate = gregorianDate.replace('年', '-').replace('月', '-').replace('日', ' ').trim();
-        switch (monthAndDay) {
+        switch (type) {
             case 0:
                 tvBirthday.setText(gregorianDate);
                 break;
             case 1:
-                tvBirthday.setText(mDate);
+                tvBirthday.setText(lunarDate);
                 break;
             default:
-                tvBirthday.setText(otherInfo);
+                tvBirthday.setText(inputText);
                 break;
         }
     }

@@ -107,22 +107,22 @@ public class ClanEditDeathView extends ConstraintLayout {
     }
 
     /**
-     * isCurrentDay 0 uses the picked time reformatted, 1 uses nowTime, and any other value uses
-     * oneTime. For example, "1990年5月3日" becomes "1990-5-3 " and then "1990-5-3" after trim.
+     * type 0 uses the picked time reformatted, 1 uses lunarTime, and any other value uses
+     * inputText. For example, "1990年5月3日" becomes "1990-5-3 " and then "1990-5-3" after trim.
      */
-    private void onDateSelected(int type, int isCurrentDay, String time, String nowTime, String oneTime) {
+    private void onDateSelected(int era, int type, String gregorianTime, String lunarTime, String inputText) {
         DisplayUtil.getInstance().hideKeyboard(activity);
-        String str = time.replace('年', '-').replace('月', '-').replace('日', ' ');
+        String str = gregorianTime.replace('年', '-').replace('月', '-').replace('日', ' ');
         str = str.trim();
-        switch (isCurrentDay) {
+        switch (type) {
             case 0:
                 tvAddDieDate.setText(str);
                 break;
             case 1:
-                tvAddDieDate.setText(nowTime);
+                tvAddDieDate.setText(lunarTime);
                 break;
             default:
-                tvAddDieDate.setText(oneTime);
+                tvAddDieDate.setText(inputText);
                 break;
         }
     }
@@ -193,9 +193,9 @@ public class ClanEditDeathView extends ConstraintLayout {
         datePopup.showAtLocation(tvAddDieDate, Gravity.CENTER, 0, 0);
         datePopup.setDate(info.getDeathYear());
         datePopup.setOnDismissListener(this::restoreWindowAlpha);
-        datePopup.setOnDateSelectedListener((type, isCurrentDay, time, nowTime, oneTime) -> {
+        datePopup.setOnDateSelectedListener((era, type, gregorianTime, lunarTime, inputText) -> {
 
-            onDateSelected(type, isCurrentDay, time, nowTime, oneTime);
+            onDateSelected(era, type, gregorianTime, lunarTime, inputText);
 
         });
     }

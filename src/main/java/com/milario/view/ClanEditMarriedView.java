@@ -134,16 +134,16 @@ public class ClanEditMarriedView extends ConstraintLayout {
     }
 
     /**
-     * i1 picks the text format. For 0 the key is turned into dashes: "1990年5月20日" becomes
+     * type picks the text format. For 0 the key is turned into dashes: "1990年5月20日" becomes
      * "1990-5-20", because 日 becomes a trailing space that trim drops.
      */
-    private void onDatePicked(TextView tv, int i, int i1, String timeKey, String
+    private void onDatePicked(TextView tv, int era, int type, String timeKey, String
             timeShow, String time) {
         DisplayUtil.getInstance().hideKeyboard(activity);
         timeKey = timeKey.replace('年', '-');
         timeKey = timeKey.replace('月', '-');
         timeKey = timeKey.replace('日', ' ').trim();
-        switch (i1) {
+        switch (type) {
             case 0:
                 tv.setText(timeKey);
                 break;
@@ -253,8 +253,8 @@ public class ClanEditMarriedView extends ConstraintLayout {
                     onDateDialogDismissed();
                 }
         );
-        datePopup.setOnDateSelectedListener((i, i1, timeKey, timeShow, time) -> {
-            onDatePicked(tvMarriedDate, i, i1, timeKey, timeShow, time);
+        datePopup.setOnDateSelectedListener((era, type, timeKey, timeShow, time) -> {
+            onDatePicked(tvMarriedDate, era, type, timeKey, timeShow, time);
         });
     }
 
