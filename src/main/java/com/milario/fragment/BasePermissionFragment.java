@@ -65,14 +65,14 @@ public abstract class BasePermissionFragment extends Fragment implements Permiss
      * Runs each time the fragment is shown (resumed while visible, or un-hidden by the tab bar);
      * the tab fragments set the window's status bar here.
      */
-    protected void showLoading() {
+    protected void onShown() {
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            showLoading();
+            onShown();
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class BasePermissionFragment extends Fragment implements Permiss
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            showLoading();
+            onShown();
         }
     }
 

@@ -1145,8 +1145,8 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
     }
 
     @Override
-    protected void showLoading() {
-        super.showLoading();
+    protected void onShown() {
+        super.onShown();
         StatusBarCompat.setStatusBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.bg_color), true);
     }
 

@@ -221,8 +221,8 @@ public class RelativesFragment extends com.milario.fragment.BasePermissionFragme
     }
 
     @Override
-    protected void showLoading() {
-        super.showLoading();
+    protected void onShown() {
+        super.onShown();
         // White status bar with dark icons.
         StatusBarCompat.setStatusBarColor(getActivity(), ContextCompat.getColor(getActivity(), R.color.colorWhite), true);
     }
