@@ -363,7 +363,7 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
     }
 
     private void dismissLoading() {
-        // The field is cleared so that the next showLoading2 call creates a new window.
+        // The field is cleared so that the next showLoading call creates a new window.
         if (loadingWindow != null) {
             if (loadingWindow.isShowing()) loadingWindow.dismiss();
             loadingWindow = null;
@@ -385,7 +385,7 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
         // loaded data.
         if (workPresenter != null) {
             submitting = true;
-            showLoading2();
+            showLoading();
             workPresenter.deleteWorkExperience(jobId);
         }
     }
@@ -553,14 +553,14 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
                                 // result callbacks.
                                 submitting = true;
                                 workPresenter.updateWorkExperience(jobId, new JSONObject(params).toString());
-                                showLoading2();
+                                showLoading();
                             }
                         }
                     } else {
                         if (workPresenter != null) {
                             submitting = true;
                             workPresenter.addWorkExperience(new JSONObject(params).toString());
-                            showLoading2();
+                            showLoading();
                         }
                     }
                 } catch (Exception e) {
@@ -744,7 +744,7 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
         dismissLoading();
     }
 
-    private void showLoading2() {
+    private void showLoading() {
         // An existing window is reused, so repeated calls do not stack popups.
         if (loadingWindow == null) {
             loadingWindow = new LoadingPopWindow(getActivity());
@@ -778,7 +778,7 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
         needRefresh = true;
         // 刷新现有数据
         if (workPresenter != null) {
-            showLoading2();
+            showLoading();
             workPresenter.loadWorkExperience();
         }
     }
@@ -800,7 +800,7 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
         needRefresh = true;
         // 刷新数据
         if (workPresenter != null) {
-            showLoading2();
+            showLoading();
             workPresenter.loadWorkExperience();
         }
     }
@@ -815,7 +815,7 @@ public class ClanEditWorkFragment extends BasePermissionFragment implements View
         ToastHelper.getInstance().showDialog(getActivity(), getString(R.string.add_success));
         // 刷新数据
         if (workPresenter != null) {
-            showLoading2();
+            showLoading();
             workPresenter.loadWorkExperience();
         }
     }

@@ -463,7 +463,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
      * Reuses the loading window while it exists. dismissLoading drops it, so the next call creates
      * a new one.
      */
-    private void showLoading3() {
+    private void showLoading() {
         if (loadingWindow == null) {
             loadingWindow = new LoadingPopWindow(getActivity());
         }
@@ -471,7 +471,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
     }
 
     private void deleteEducation(String experienceId) {
-        showLoading3();
+        showLoading();
         presenter.removeExperience(clanPersonCode, clanBranchId, experienceId);
         submitting = true;
     }
@@ -609,7 +609,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
     }
 
     private void refreshData() {
-        showLoading3();
+        showLoading();
         presenter.loadExperience(clanPersonCode, clanBranchId);
     }
 
@@ -808,14 +808,14 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
                 // entry's educationId.
                 if (!adding) {
                     paramsMap.put("educationId", currentEducation.getEducationId());
-                    showLoading3();
+                    showLoading();
                     presenter.saveExperience(currentEducation.getEducationId(), new JSONObject(paramsMap).toString());
                     submitting = true;
                 } else {
                     paramsMap.put("educationId", "");
                     paramsMap.put("createUserId","");
                     paramsMap.put("updateUserId","");
-                    showLoading3();
+                    showLoading();
                     presenter.addExperience(new JSONObject(paramsMap).toString());
                     submitting = true;
                 }
