@@ -84,7 +84,7 @@ import java.util.Map;
 public class FamilyTreeFragment extends BasePermissionFragment implements View.OnClickListener {
 
     // Context and parent activity
-    private Context context2;
+    private Context activityContext;
     private MainActivity mainActivity;
     private View rootView;
     private Unbinder unbinder;
@@ -200,7 +200,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
             clanTreeView.mateLevel = 1;
             clanTreeView.requestTreeDetail(
                 info.getPersonCode(),
-                AppPrefs.getClanBranchId(context2),
+                AppPrefs.getClanBranchId(activityContext),
                 clanTreeView.enableSeekRoots
             );
         }
@@ -253,7 +253,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                     clanTreeView.setIsFirstDraw(true);
                     clanTreeView.requestTreeDetail(personCode, branchId, clanTreeView.enableSeekRoots);
                     AppPrefs.setClanBranchId(branchId);
-                    AppPrefs.setClanBranchName(context2, branchName);
+                    AppPrefs.setClanBranchName(activityContext, branchName);
                 }
             });
         }
@@ -286,7 +286,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                     clanTreeView.setWithOutMd5(true);
                     clanTreeView.requestTreeDetail(
                         clanTreeView.currentCode,
-                        AppPrefs.getClanBranchId(context2),
+                        AppPrefs.getClanBranchId(activityContext),
                         clanTreeView.enableSeekRoots
                     );
                 }
@@ -354,7 +354,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
             clanTreeView.myCode = AppPrefs.getInstance().getPersonCode();
             clanTreeView.requestTreeDetail(
                 AppPrefs.getInstance().getPersonCode(),
-                AppPrefs.getClanBranchId(context2),
+                AppPrefs.getClanBranchId(activityContext),
                 clanTreeView.enableSeekRoots
             );
         }
@@ -527,7 +527,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                 clanTreeView.centerOnPerson(clanTreeView.currentCode, false);
                 clanTreeView.requestTreeDetail(
                     clanTreeView.currentCode,
-                    AppPrefs.getClanBranchId(context2),
+                    AppPrefs.getClanBranchId(activityContext),
                     clanTreeView.enableSeekRoots
                 );
             } else {
@@ -591,10 +591,10 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                 break;
             case "satelite_catalogue":
                 ClanBranchDirectoryActivity.launchForOrg(
-                    context2,
+                    activityContext,
                     this,
-                    AppPrefs.getOrgId(context2),
-                    AppPrefs.getClanBranchId(context2),
+                    AppPrefs.getOrgId(activityContext),
+                    AppPrefs.getClanBranchId(activityContext),
                     AppPrefs.getClanTreeCode(),
                     clanTreeView.getSurnameId()
                 );
@@ -657,7 +657,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
         clanTreeView.setPedigreeListBean((PedigreeListBean) list.get(position));
         String clanPersonCode = ((PedigreeListBean) list.get(position)).getClanPersonCode();
         if (clanPersonCode != null) {
-            AppPrefs.setShixiValue(context2, clanPersonCode);
+            AppPrefs.setShixiValue(activityContext, clanPersonCode);
         }
     }
 
@@ -728,7 +728,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
             mainActivity,
             this,
             clanTreeView.getOrgId(),
-            AppPrefs.getClanBranchId(context2),
+            AppPrefs.getClanBranchId(activityContext),
             AppPrefs.getClanTreeCode(),
             "myTree",
             clanTreeView.getOrgOpenClanFee(),
@@ -761,7 +761,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
         if (clanMode) {
             String personCode = info.getPersonCode();
             clanTreeView.setIsFirstDraw(true);
-            clanTreeView.requestTreeDetail(personCode, AppPrefs.getClanBranchId(context2), "0");
+            clanTreeView.requestTreeDetail(personCode, AppPrefs.getClanBranchId(activityContext), "0");
         }
     }
 
@@ -842,7 +842,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                 clanTreeView.centerOnPerson(clanTreeView.currentCode, false);
                 clanTreeView.requestTreeDetail(
                     clanTreeView.currentCode,
-                    AppPrefs.getClanBranchId(context2),
+                    AppPrefs.getClanBranchId(activityContext),
                     clanTreeView.enableSeekRoots
                 );
             } else {
@@ -888,7 +888,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                 clanTreeView.centerOnPerson(personCode, false);
                 clanTreeView.requestTreeDetail(
                     personCode,
-                    AppPrefs.getClanBranchId(context2),
+                    AppPrefs.getClanBranchId(activityContext),
                     clanTreeView.enableSeekRoots
                 );
             } else {
@@ -931,14 +931,14 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
         String mateCode = info.getMateCode();
         if (clanTreeView.mateLevel == 1) {
             clanTreeView.centerOnPerson(mateCode, false);
-            clanTreeView.requestTreeDetail(mateCode, AppPrefs.getClanBranchId(context2), clanTreeView.enableSeekRoots);
+            clanTreeView.requestTreeDetail(mateCode, AppPrefs.getClanBranchId(activityContext), clanTreeView.enableSeekRoots);
         } else if (mateCode == null || mateCode.length() <= 0) {
             clanTreeView.mateLevel = 1;
             clanTreeView.setIsFirstDraw(true);
             clanTreeView.centerOnPerson(AppPrefs.getInstance().getPersonCode(), false);
             clanTreeView.requestTreeDetail(
                 AppPrefs.getInstance().getPersonCode(),
-                AppPrefs.getClanBranchId(context2),
+                AppPrefs.getClanBranchId(activityContext),
                 clanTreeView.enableSeekRoots
             );
         } else {
@@ -951,7 +951,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                     clanTreeView.setIsFirstDraw(true);
                     clanTreeView.requestTreeDetail(
                         AppPrefs.getInstance().getPersonCode(),
-                        AppPrefs.getClanBranchId(context2),
+                        AppPrefs.getClanBranchId(activityContext),
                         clanTreeView.enableSeekRoots
                     );
                 } else {
@@ -1163,9 +1163,9 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
 
     @Override
     protected void bindViews() {
-        context2 = getActivity();
+        activityContext = getActivity();
         // The host activity must be MainActivity, otherwise this cast throws ClassCastException.
-        mainActivity = (MainActivity) context2;
+        mainActivity = (MainActivity) activityContext;
         unbinder = ButterKnife.bind(this, rootView);
 
         // A ViewStub loses its parent once inflated, so each stub is inflated only on the first
@@ -1204,9 +1204,9 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
 
         // The menu hint is shown on the first five launches. Stored counts 0 to 4 are incremented,
         // so from the fifth launch the count stays at 5 and the hint is skipped.
-        int startCount = AppPrefs.getStartAppCount(context2);
+        int startCount = AppPrefs.getStartAppCount(activityContext);
         if (startCount < 5) {
-            AppPrefs.setStartAppCount(context2, startCount + 1);
+            AppPrefs.setStartAppCount(activityContext, startCount + 1);
             clanTreeView.setNeedShowMenu(true);
         }
 
@@ -1228,7 +1228,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                 ClanDataHelper.cachedMode = null;
             } else if ("clan".equals(ClanDataHelper.cachedData)) {
                 showClanPicker();
-                AppPrefs.setShowFamily(context2, false);
+                AppPrefs.setShowFamily(activityContext, false);
                 hideTreeBackground();
                 ClanDataHelper.cachedData = null;
             } else {
@@ -1288,7 +1288,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                     TreeMenuActivity.launch(
                         getActivity(),
                         treeType,
-                        AppPrefs.getOrgId(context2),
+                        AppPrefs.getOrgId(activityContext),
                         canTransfer,
                         showPayment,
                         AppPrefs.getInstance().getClanOrgId(),
@@ -1299,7 +1299,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                     TreeMenuActivity.launch(
                         getActivity(),
                         treeType,
-                        AppPrefs.getOrgId(context2),
+                        AppPrefs.getOrgId(activityContext),
                         false,
                         false,
                         AppPrefs.getInstance().getClanOrgId(),
@@ -1381,7 +1381,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                     clanTreeView.setCodeFlag(codeFlag);
                     clanTreeView.requestTreeDetail(
                         personCode,
-                        AppPrefs.getClanBranchId(context2),
+                        AppPrefs.getClanBranchId(activityContext),
                         clanTreeView.enableSeekRoots
                     );
                 }
@@ -1496,11 +1496,11 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                 if (event.isLoading()) {
                     return;
                 } else {
-                    String orgId = AppPrefs.getOrgId(context2);
-                    String branchId = AppPrefs.getClanBranchId(context2);
+                    String orgId = AppPrefs.getOrgId(activityContext);
+                    String branchId = AppPrefs.getClanBranchId(activityContext);
                     String treeCode = AppPrefs.getClanTreeCode();
-                    String surnameId = AppPrefs.getSurnameId(context2);
-                    ClanBranchDirectoryActivity.launchForOrg(context2, this, orgId, branchId, treeCode, surnameId);
+                    String surnameId = AppPrefs.getSurnameId(activityContext);
+                    ClanBranchDirectoryActivity.launchForOrg(activityContext, this, orgId, branchId, treeCode, surnameId);
                     return;
                 }
             case "relative_over_range":
@@ -1554,7 +1554,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                 if (event.isLoading()) {
                     return;
                 } else {
-                    intent = new Intent(context2, ShowSettingActivity.class);
+                    intent = new Intent(activityContext, ShowSettingActivity.class);
                     intent.putExtra("current_show", clanMode);
                     // Request code 6 is answered by the case 6 branch of onActivityResult.
                     startActivityForResult(intent, 6);
@@ -1571,8 +1571,8 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                 if (event.isLoading()) {
                     return;
                 } else {
-                    intent = new Intent(context2, ClanInfoActivity.class);
-                    intent.putExtra("clanBranchId", AppPrefs.getClanBranchId(context2));
+                    intent = new Intent(activityContext, ClanInfoActivity.class);
+                    intent.putExtra("clanBranchId", AppPrefs.getClanBranchId(activityContext));
                     // Request code 5 is answered by case 5, which reopens the picker when
                     // "isUpdate" is set.
                     startActivityForResult(intent, 5);
@@ -1642,7 +1642,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
         // refreshFlashTree. The info is empty, so codes that read person or mate codes would get
         // empty strings.
         dispatchPendingAction(new TreeGetDataStatusInfo(0, "", "", "", ""));
-        String approve = AppPrefs.getApproveForPerson(context2);
+        String approve = AppPrefs.getApproveForPerson(activityContext);
         approveType = approve;
         clanTreeView.setTypeApprove(approve);
         clanTreeView.resetClanCache();
@@ -1671,7 +1671,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
     @Override
     public void onStop() {
         super.onStop();
-        ClanDataHelper.saveSelectedPersons(context2);
+        ClanDataHelper.saveSelectedPersons(activityContext);
     }
 
     public void dispatchPersonRefresh(String personCode) {
@@ -1748,7 +1748,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                     clanTreeView.enableSeekRoots = "1";
                     clanTreeView.requestTreeDetail(
                         AppPrefs.getInstance().getPersonCode(),
-                        AppPrefs.getClanBranchId(context2),
+                        AppPrefs.getClanBranchId(activityContext),
                         clanTreeView.enableSeekRoots
                     );
                     break;
@@ -1760,7 +1760,7 @@ public class FamilyTreeFragment extends BasePermissionFragment implements View.O
                     String nodeCode = "0".equals(info.getNodeType()) ? info.getMateCode() : info.getPersonCode();
                     clanTreeView.requestTreeDetail(
                         nodeCode,
-                        AppPrefs.getClanBranchId(context2),
+                        AppPrefs.getClanBranchId(activityContext),
                         clanTreeView.enableSeekRoots
                     );
                     break;
