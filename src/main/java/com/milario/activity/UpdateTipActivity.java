@@ -182,7 +182,7 @@ public class UpdateTipActivity extends BaseActivity implements View.OnClickListe
 
     private void startDownloadAfterPermission() {
         if (!ApkUpdateDownloader.downloading) {//true  在下载  false  不在下载
-            ApkUpdateDownloader.UpdateInfo2 updateInfo = new ApkUpdateDownloader.UpdateInfo2();
+            ApkUpdateDownloader.DownloadInfo updateInfo = new ApkUpdateDownloader.DownloadInfo();
 
             if (downloadUrl != null && downloadUrl.length() > 0) {
                 updateInfo.setUrl(downloadUrl);

@@ -24,7 +24,7 @@ import app.chat.DisplayUtil;
 import java.io.File;
 
 public class ApkUpdateDownloader {
-    private final UpdateInfo2 updateInfo;
+    private final DownloadInfo updateInfo;
     private final Activity activity;
     private final DownloadManager downloadManager;
     private final SharedPreferences prefs;
@@ -42,7 +42,7 @@ public class ApkUpdateDownloader {
     };
     private static volatile ApkUpdateDownloader instance;
 
-    private ApkUpdateDownloader(Activity activity, UpdateInfo2 updateInfo) {
+    private ApkUpdateDownloader(Activity activity, DownloadInfo updateInfo) {
         this.updateInfo = updateInfo;
         this.activity = activity;
         apkFilePath = getSaveDirectory() + Environment.DIRECTORY_DOWNLOADS + "/" + updateInfo.getDirectory() + "/" + updateInfo.getFileName();
@@ -50,7 +50,7 @@ public class ApkUpdateDownloader {
         prefs = PreferenceManager.getDefaultSharedPreferences(activity);
     }
 
-    public static ApkUpdateDownloader getInstance(Activity activity, UpdateInfo2 updateInfo) {
+    public static ApkUpdateDownloader getInstance(Activity activity, DownloadInfo updateInfo) {
         if (instance == null || instance.activity != activity || instance.updateInfo != updateInfo) {
             synchronized (ApkUpdateDownloader.class) {
                 if (instance == null || instance.activity != activity || instance.updateInfo != updateInfo) {
@@ -61,7 +61,7 @@ public class ApkUpdateDownloader {
         return instance;
     }
 
-    public static ApkUpdateDownloader create(Activity activity, UpdateInfo2 updateInfo) {
+    public static ApkUpdateDownloader create(Activity activity, DownloadInfo updateInfo) {
         return getInstance(activity, updateInfo);
     }
 
@@ -226,7 +226,7 @@ public class ApkUpdateDownloader {
         return percent;
     }
 
-    public static class UpdateInfo2 {
+    public static class DownloadInfo {
 
         private String url, directory, fileName;
 
@@ -258,7 +258,7 @@ public class ApkUpdateDownloader {
     /**
      * Update info named by app: the app name is the download directory.
      */
-    public static class Builder extends UpdateInfo2 {
+    public static class Builder extends DownloadInfo {
         public void setAppName(String appName) {
             setDirectory(appName);
         }
