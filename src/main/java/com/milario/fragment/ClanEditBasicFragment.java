@@ -358,7 +358,7 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
         followInFatherCode = clanInfo.getFollowInFatherCode();
         followOutFatherCode = clanInfo.getFollowOutFatherCode();
 
-        clanEditBasic1View.setWidthOut1(clanInfo.getNaturalFatherCode());
+        clanEditBasic1View.setWithOutFatherCode(clanInfo.getNaturalFatherCode());
 
     }
 

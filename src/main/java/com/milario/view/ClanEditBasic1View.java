@@ -999,7 +999,7 @@ public class ClanEditBasic1View extends ConstraintLayout {
                 tvAddBirthWithOut.setText(clanInfo.getFatherName());
                 // The current father from the bundle becomes the with-out father, so setListOther
                 // and setWithOut can compare against it.
-                setWidthOut1(bundle.getString("fatherId"));
+                setWithOutFatherCode(bundle.getString("fatherId"));
                 clFather.setVisibility(GONE);
                 fragment.loadFatherCode();
                 break;
@@ -1318,7 +1318,7 @@ public class ClanEditBasic1View extends ConstraintLayout {
         }
     }
 
-    public void setWidthOut1(String withOutFatherCode) {
+    public void setWithOutFatherCode(String withOutFatherCode) {
         this.withOutFatherCode = withOutFatherCode;
     }
 
