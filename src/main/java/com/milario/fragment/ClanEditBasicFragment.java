@@ -474,7 +474,7 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
         school = clanEditBasic2View.getSchool();
         company = clanEditBasic2View.getCompany();
         clues = clanEditDescriptionView.getClues();
-        personalBiography = clanEditDescriptionView.getDescription1();
+        personalBiography = clanEditDescriptionView.getPersonalBiography();
 
         collateralLostGeneration = clanCollateralAncestor.getLostGeneration();
 
@@ -1545,7 +1545,7 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
             return true;
         }
 
-        personalBiography = clanEditDescriptionView.getDescription1();
+        personalBiography = clanEditDescriptionView.getPersonalBiography();
         if (isChanged(originalClanInfo.getPersonalBiography(), personalBiography)) {
             return true;
         }

@@ -226,7 +226,7 @@ public class ClanEditDescriptionView extends LinearLayout {
         return etAddDescription.getText().toString();
     }
 
-    public String getDescription1() {
+    public String getPersonalBiography() {
         return etAddSagas.getText().toString();
     }
 
