@@ -156,17 +156,17 @@ public class ClanEditDescriptionView extends LinearLayout {
     private void watchDescriptionCount() {
         etAddDescription.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence mCharSequence, int start, int before, int count) {
-                int length = mCharSequence.length();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                int length = s.length();
                 tvDescriptionCount.setText(length + activity.getString(R.string.percent_200));
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
             }
         });
     }
