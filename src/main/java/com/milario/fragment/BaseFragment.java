@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         PermissionRequester.with(this).requestCode(requestCode).permissions(permissions).positiveButton(android.R.string.ok).negativeButton(android.R.string.cancel).description(permissionDesc).rationale(key).request();
     }
 
-    private void notifyDenied(int requestCode, String[] permissions, DialogInterface dialogInterface, int i) {
+    private void notifyDenied(int requestCode, String[] permissions, DialogInterface dialog, int which) {
         if (this.callback != null) {
             this.callback.onDenied(requestCode, permissions);
         }
@@ -113,7 +113,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         DisplayUtil.getInstance().setWindowAlpha(0.7f, activity);
         calendarPopupWindow.showAtLocation(textView, Gravity.CENTER, 0, 0);
         calendarPopupWindow.setOnDismissListener(() -> DisplayUtil.getInstance().setWindowAlpha(1.0f, activity));
-        calendarPopupWindow.setDateListener((i, i2, str) -> textView.setText(str));
+        calendarPopupWindow.setDateListener((code, position, date) -> textView.setText(date));
     }
 
     @Override
@@ -148,12 +148,12 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
     }
 
     @Override
-    public void onEasyPermissionDenied(String perms, int requestCode, String... perms2) {
+    public void onEasyPermissionDenied(String rationale, int requestCode, String... perms) {
         // If showDeniedDialog returns false the callback hears of the denial at once. Otherwise
         // the denial is reported from the dialog's click listener through notifyDenied.
-        if (!PermissionRequester.showDeniedDialog(this, perms, android.R.string.ok, android.R.string.cancel, (DialogInterface.OnClickListener) (dialogInterface, i) -> notifyDenied(requestCode, perms2, dialogInterface, i), perms2)) {
+        if (!PermissionRequester.showDeniedDialog(this, rationale, android.R.string.ok, android.R.string.cancel, (DialogInterface.OnClickListener) (dialog, which) -> notifyDenied(requestCode, perms, dialog, which), perms)) {
             if (callback != null) {
-                callback.onDenied(requestCode, perms2);
+                callback.onDenied(requestCode, perms);
             }
         }
     }
