@@ -110,7 +110,7 @@ public abstract class BasePermissionFragment extends Fragment implements Permiss
         DisplayUtil.getInstance().setWindowAlpha(0.7f, activity);
         calendarPopupWindow.showAtLocation(textView, Gravity.CENTER, 0, 0);
         calendarPopupWindow.setOnDismissListener(() -> DisplayUtil.getInstance().setWindowAlpha(1.0f, activity));
-        calendarPopupWindow.setDateListener((i, i2, str) -> textView.setText(str));
+        calendarPopupWindow.setDateListener((code, position, date) -> textView.setText(date));
     }
 
     @Override
