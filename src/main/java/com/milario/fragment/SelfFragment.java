@@ -324,13 +324,13 @@ public class SelfFragment extends BasePermissionFragment {
     public void openAlbum(){
         requestPermissions(1, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, "", new PermissionCallback() {
             @Override
-            public void onGranted(int i, String... strings) {
+            public void onGranted(int requestCode, String... perms) {
                 String groupName = AppPrefs.getInstance().getPersonCode();
                 PhotoVsVideoActivity.start(getActivity(),groupName);
             }
 
             @Override
-            public void onDenied(int i, String... strings) {
+            public void onDenied(int requestCode, String... perms) {
                 ToastHelper.getInstance().showWarning(getString(R.string.request_permission_failed));
             }
         }, AppConstants.permissionStorage);
@@ -487,12 +487,12 @@ public class SelfFragment extends BasePermissionFragment {
                 // access.
                 requestPermissions(1, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, "", new PermissionCallback() {
                     @Override
-                    public void onGranted(int i, String... strings) {
+                    public void onGranted(int requestCode, String... perms) {
                         selectPictureFromAlbum();
                     }
 
                     @Override
-                    public void onDenied(int i, String... strings) {
+                    public void onDenied(int requestCode, String... perms) {
                         ToastHelper.getInstance().showWarning(getString(R.string.request_permission_failed));
                     }
                 }, AppConstants.permissionStorage);
@@ -502,12 +502,12 @@ public class SelfFragment extends BasePermissionFragment {
             public void onCameraSelected() {
                 requestPermissions(1, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, "", new PermissionCallback() {
                     @Override
-                    public void onGranted(int i, String... strings) {
+                    public void onGranted(int requestCode, String... perms) {
                         takeCameraPhoto();
                     }
 
                     @Override
-                    public void onDenied(int i, String... strings) {
+                    public void onDenied(int requestCode, String... perms) {
                         ToastHelper.getInstance().showWarning(getString(R.string.request_permission_failed));
                     }
                 }, AppConstants.permissionCamera);
