@@ -229,17 +229,17 @@ public class MyApplication extends MultiDexApplication {
         QbSdk.setTbsListener(new TbsListener() {
 
             @Override
-            public void onInstallFinish(int i) {
+            public void onInstallFinish(int resultCode) {
                 //安装腾讯内核结果回调
             }
 
             @Override
-            public void onDownloadProgress(int i) {
+            public void onDownloadProgress(int progress) {
                 //下载进度监听
             }
 
             @Override
-            public void onDownloadFinish(int i) {
+            public void onDownloadFinish(int resultCode) {
                 //下载腾讯内核完成结果回调
             }
         });
