@@ -918,17 +918,17 @@ public class ClanBranchDirectoryTree extends View {
 
             if (drawInfos!=null){
 
-                int i2=0;
+                int row=0;
 
-                while(i2 < drawInfos.size()) {
+                while(row < drawInfos.size()) {
 
-                    pMap.put(drawInfos.get(i2).getAncestralBranchId(), rowHeight * (i2 + 1));
+                    pMap.put(drawInfos.get(row).getAncestralBranchId(), rowHeight * (row + 1));
 
-                    if (drawInfos.get(i2).getParentId()!=null){
-                        intypeMap.put(drawInfos.get(i2).getParentId(), true);
+                    if (drawInfos.get(row).getParentId()!=null){
+                        intypeMap.put(drawInfos.get(row).getParentId(), true);
                     }
 
-                    i2=i2+1;
+                    row=row+1;
                 }
             }
 
