@@ -14,14 +14,14 @@ public final class Md5Util {
             mdTemp.update(strTemp);
             byte[] md = mdTemp.digest();
             // 每个字节转换为两位十六进制字符
-            char str2[] = new char[md.length * 2];
+            char hexChars[] = new char[md.length * 2];
             int k = 0;
             for (int i = 0; i < md.length; i++) {
                 byte byte0 = md[i];
-                str2[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];  // 高四位
-                str2[k++] = HEX_DIGITS[byte0 & 0xf];
+                hexChars[k++] = HEX_DIGITS[byte0 >>> 4 & 0xf];  // 高四位
+                hexChars[k++] = HEX_DIGITS[byte0 & 0xf];
             }
-            return new String(str2);
+            return new String(hexChars);
         } catch (NoSuchAlgorithmException e) {
         }
         return "";
