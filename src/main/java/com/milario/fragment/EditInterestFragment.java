@@ -70,8 +70,8 @@ public class EditInterestFragment extends Fragment implements VoidCallback {
      * Null and empty count as equal, so (null, "") is unchanged. Order matters, so ("1,2", "2,1")
      * is a change.
      */
-    private boolean isChanged(String str1, String str2) {
-        return ((str1 == null || str1.length() == 0) && (str2 == null || str2.length() == 0)) ? false : (str1 != null && str1.equals(str2)) ? false : true;
+    private boolean isChanged(String loaded, String current) {
+        return ((loaded == null || loaded.length() == 0) && (current == null || current.length() == 0)) ? false : (loaded != null && loaded.equals(current)) ? false : true;
     }
 
     private void initHeaderView() {
