@@ -179,9 +179,9 @@ public class ClanDataHelper {
             if (valueList != null && valueList.size() > 0) {
                 for (List<Object> t : valueList) {
                     if (t != null && t.size() > 0) {
-                        Object obj2 = t.get(offset);
-                        if (obj2 != null) {
-                            String personCode = String.valueOf(obj2);
+                        Object codeValue = t.get(offset);
+                        if (codeValue != null) {
+                            String personCode = String.valueOf(codeValue);
                             if (ClanDataHelper.selectedPersons.get(personCode) != null && ClanDataHelper.selectedPersons.get(personCode) == true) {
                                 ClanDataHelper.selectedPersons.remove(personCode);
                                 isChanged = true;
@@ -206,15 +206,15 @@ public class ClanDataHelper {
         }
         // Splits on a literal '$'. Example: "a$b$c" gives "1、a\n2、b\n3、c". A single segment is
         // returned as given, so trailing separators such as in "a$" are kept.
-        String[] strsub1 = personList.split("\\$");
+        String[] parts = personList.split("\\$");
         StringBuilder sb = new StringBuilder();
-        if(strsub1.length == 1){
+        if(parts.length == 1){
             return personList;
         }
 
-        for(int i=0;i<strsub1.length;i++){
-            sb.append(i+1).append("、").append(strsub1[i]);
-            if(i<strsub1.length-1) {
+        for(int i=0;i<parts.length;i++){
+            sb.append(i+1).append("、").append(parts[i]);
+            if(i<parts.length-1) {
                 sb.append("\n");
             }
         }
@@ -525,8 +525,8 @@ public class ClanDataHelper {
                                     if (upperNodes.containsKey(hobbyNames.get(hobbyId))) {
                                         List<String> list = new ArrayList<>();
                                         list.add(hobby.getDictName());
-                                        List<String> list2 = upperNodes.get(item.getKey());
-                                        list.addAll(list2);
+                                        List<String> selectedNames = upperNodes.get(item.getKey());
+                                        list.addAll(selectedNames);
                                         // Removing and re-putting moves this parent to the end of
                                         // the LinkedHashMap order, so parents touched in this pass
                                         // are listed after the others.
