@@ -386,9 +386,7 @@ public class ClanDataHelper {
      */
     public static Bitmap blurBitmap(Bitmap bitmap) {
         //Blur the bitmap
-        Bitmap bluredBitmap = BlurKit.with(MyApplication.getInstance()).bitmap(bitmap).radius(5).sampling(1).algorithm("FAST_BLUR").blur();
-
-        return bluredBitmap;
+        return BlurKit.with(MyApplication.getInstance()).bitmap(bitmap).radius(5).sampling(1).algorithm("FAST_BLUR").blur();
     }
 
     /**
