@@ -251,8 +251,7 @@ public class ClanEditBasic1View extends ConstraintLayout {
         if (!privacyEditable) {
             return false;
         }
-        boolean privacyChanged = formerNameChanged || birthYearChanged || birthplaceChanged;
-        return privacyChanged;
+        return formerNameChanged || birthYearChanged || birthplaceChanged;
     }
 
     /**
@@ -1143,8 +1142,7 @@ public class ClanEditBasic1View extends ConstraintLayout {
         if (TextUtils.isEmpty(originalCustomAppellation) && TextUtils.isEmpty(customAppellation)) {
             return false;
         }
-        boolean appellationChanged = !TextUtils.equals(originalCustomAppellation, customAppellation);
-        return appellationChanged;
+        return !TextUtils.equals(originalCustomAppellation, customAppellation);
     }
 
     /**
