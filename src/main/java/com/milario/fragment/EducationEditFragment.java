@@ -697,7 +697,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
                 currentEducation = educationList.get(i);
                 // A dictId missing from the degree map yields null, which string concatenation
                 // turns into the text "null".
-                String stageStr = (String) dictNameById.get(currentEducation.getDictId());
+                String stageStr = dictNameById.get(currentEducation.getDictId());
                 stageStr = getResources().getString(R.string.education_phase) + stageStr;
                 stageShow.setText(stageStr);
                 String countryStr = currentEducation.getEducationPlace();
@@ -715,7 +715,7 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
                 startTimeShow.setText(factTime);
                 String ls = VisibilityTextBuilder.getInstance().buildVisibilityTextFromValues(currentEducation.getTypeList(),currentEducation.getPersonList());
                 permissionShow.setText(ls);
-                stageEdit.setText((String) dictNameById.get(currentEducation.getDictId()));
+                stageEdit.setText(dictNameById.get(currentEducation.getDictId()));
                 countryEdit.setText(currentEducation.getEducationPlace());
                 schoolNameEdit.setText(currentEducation.getSchoolName());
                 majorEdit.setText(currentEducation.getSchoolDepartment());
