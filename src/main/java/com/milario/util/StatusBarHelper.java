@@ -29,7 +29,7 @@ public class StatusBarHelper {
 
     public static int getActionBarHeight(Context context) {
         int result = 0;
-        if(android.os.Build.VERSION.SDK_INT >= 14){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
             TypedValue tv = new TypedValue();
             context.getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true);
             result = TypedValue.complexToDimensionPixelSize(tv.data,
@@ -69,7 +69,7 @@ public class StatusBarHelper {
         }
 
         if (isFitStatusBar()) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 ViewGroup mContentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
                 mContentView.setPadding(0,
                         getStatusBarHeight(activity) + getActionBarHeight(activity), 0, 0);
@@ -86,7 +86,7 @@ public class StatusBarHelper {
     }
 
     private void applyColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (isDrawer()) { // 侧滑那种
                 ViewGroup contentView = activity.findViewById(android.R.id.content);
                 DrawerLayout drawerLayout = (DrawerLayout) contentView.getChildAt(0);
@@ -123,7 +123,7 @@ public class StatusBarHelper {
     }
 
     private void applyDrawable(Activity activity, Drawable drawable) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View view = new View(activity);
             ViewGroup.LayoutParams layoutParams = new
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -161,8 +161,8 @@ public class StatusBarHelper {
     }
 
     private void setTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 View decorView = window.getDecorView();
                 int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
