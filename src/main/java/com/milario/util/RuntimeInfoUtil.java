@@ -13,7 +13,7 @@ public class RuntimeInfoUtil {
      */
     public static boolean is64BitRuntime() {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return false;
             }
             Class<?> vmRuntimeClass = Class.forName("dalvik.system.VMRuntime");
