@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -66,14 +67,14 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         this.rationale = key;
         // Runtime permissions start at API 23, so older devices skip the explanation popup and go
         // straight to the requester.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showRationaleDialog(requestCode, permissions, permissionDesc, key);
             return;
         }
         if (permissions != null) {
             int popupShown = 0;
             for (String str : permissions) {
-                if (ContextCompat.checkSelfPermission(MyApplication.getInstance(), str) != 0) {
+                if (ContextCompat.checkSelfPermission(MyApplication.getInstance(), str) != PackageManager.PERMISSION_GRANTED) {
                     // Only the first missing permission gets an explanation popup
                     String[] permissionTexts = AppConstants.getPermissionTexts(str);
                     ApplyPermissionPopupWindow applyPermissionPopupWindow = new ApplyPermissionPopupWindow(getActivity(), permissionTexts[0], permissionTexts[1]);
