@@ -80,7 +80,7 @@ public class LookOverClanAlbumView extends LinearLayout {
         albumAdapter = new LookOverClanInfoAlbumAdapter(R.layout.item_look_over_zupu_info, smallImageUrls);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         // 0 is LinearLayoutManager.HORIZONTAL, so the thumbnails scroll sideways.
-        linearLayoutManager.setOrientation(0);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvLookOver.setLayoutManager(linearLayoutManager);
         rvLookOver.setAdapter(albumAdapter);
         setItemClickListener();
