@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements PermissionRequest
         super.onActivityResult(requestCode, resultCode, data);
         // Only code 16061 is handled here. The stored permissions are checked again, and the
         // stored requestCode is reported instead of this result's.
-        if (requestCode == 16061) {
+        if (requestCode == PermissionRequester.SETTINGS_REQ_CODE) {
             if (PermissionRequester.hasPermissions(context, permissions)) {
                 onEasyPermissionGranted(this.requestCode, permissions);
             } else {
