@@ -46,15 +46,15 @@ public class InfoCheckOutAdapter extends BaseQuickAdapter<InfoCheckOutBean.ListB
         // The "%s" placeholder becomes the highlight, then its first occurrence is colored.
         // Example: "A %s" with "B" gives "A B", span 2 to 3.
         content = content.replace("%s", highlight);
-        SpannableStringBuilder builder1 = new SpannableStringBuilder(content);
+        SpannableStringBuilder highlighted = new SpannableStringBuilder(content);
         // If the highlight is not found, indexOf gives -1 and setSpan throws. The text is then
         // returned uncolored.
         try {
-            builder1.setSpan(highlightSpan, content.indexOf(highlight), content.indexOf(highlight) + highlight.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            highlighted.setSpan(highlightSpan, content.indexOf(highlight), content.indexOf(highlight) + highlight.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return builder1;
+        return highlighted;
     }
 
     /**
