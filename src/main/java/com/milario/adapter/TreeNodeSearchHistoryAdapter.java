@@ -146,9 +146,9 @@ public class TreeNodeSearchHistoryAdapter extends BaseMultiItemQuickAdapter<Famo
                 // The last loaded URL is kept as the view's tag, so rebinding the same URL does
                 // not reload the image. getThumbnailUrlSmall() must not be null.
                 String tag = thumbnailUrlSmall;
-                Object tag1 = iv_famous_person_portrait.getTag();
+                Object lastTag = iv_famous_person_portrait.getTag();
 
-                if (!tag.equals(tag1)) {
+                if (!tag.equals(lastTag)) {
                     ImageLoader.getInstance().displayImage(thumbnailUrlSmall, iv_famous_person_portrait, DisplayOptions.noShowOptions);
                     iv_famous_person_portrait.setTag(thumbnailUrlSmall);
                 }
