@@ -61,9 +61,9 @@ public class AlbumPrivacyPreviewAdapter extends BaseQuickAdapter<Map<String, Obj
 								.format(value) + context.getString(R.string.visible));
 					} else name.setText(TextFormatter.getInstance()
 							.format(value));
-					String s1 = JsonParser.toJson(entry.getValue());
+					String json = JsonParser.toJson(entry.getValue());
 					try {
-						JSONArray jsonArray = new JSONArray(s1);
+						JSONArray jsonArray = new JSONArray(json);
 						List<PhotoAlbumEntity.PhotoAlbum> childs = new ArrayList<>();
 						for (int j = 0; j < jsonArray.length(); j++) {
 							JSONObject jsonObj = (JSONObject) jsonArray.get(j);
