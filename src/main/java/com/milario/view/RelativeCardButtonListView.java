@@ -235,8 +235,8 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                 context.startActivity(logIntent);
                 break;
             case "31": // 管理退出
-                Intent logIntent2 = new Intent(context, KickOutUserActivity.class);
-                context.startActivity(logIntent2);
+                Intent kickOutIntent = new Intent(context, KickOutUserActivity.class);
+                context.startActivity(kickOutIntent);
                 break;
             case "32": // 亲属黑名单
                 Intent blackListIntent = new Intent(context, FamilyBlackListActivity.class);
