@@ -209,11 +209,11 @@ public class FindFamilyFragment extends BasePermissionFragment {
         // 查询到的组数
         List<FindFamilyTitleInfo> findFamilyTitleInfos = findFamilyTitleInfoList;
         if (findFamilyTitleInfos != null && findFamilyTitleInfos.size() > 0) {
-            FindFamilyTitleInfo findFamilyTitleInfo1 = new FindFamilyTitleInfo();
-            findFamilyTitleInfo1.itemType = 2;
+            FindFamilyTitleInfo tipItem = new FindFamilyTitleInfo();
+            tipItem.itemType = 2;
             String tip = String.format(MyApplication.getInstance().getResources().getString(R.string.find_family_result_tip), TextFormatter.getInstance().format(keyword));
-            findFamilyTitleInfo1.tip = tip;
-            findResults.add(findFamilyTitleInfo1);
+            tipItem.tip = tip;
+            findResults.add(tipItem);
             findResults.addAll(findFamilyTitleInfos);
         }
 
