@@ -264,12 +264,12 @@ public class EducationEditFragment extends BasePermissionFragment implements Vie
             case R.id.tv_edu_stage_edit:
                 currentIndex = (int) v.getTag();
                 TextView tv_edu_stage_edit = (TextView) educationContainer.getChildAt(currentIndex).findViewById(R.id.tv_edu_stage_edit);
-                String selected0 = tv_edu_stage_edit.getText().toString();
+                String selectedStage = tv_edu_stage_edit.getText().toString();
                 int checkedIdx = 0;
-                if (selected0.length() > 0) {
-                    checkedIdx = indexByDictName.get(selected0);
+                if (selectedStage.length() > 0) {
+                    checkedIdx = indexByDictName.get(selectedStage);
                 }
-                educationPopWindow.showWithSelected(selected0);
+                educationPopWindow.showWithSelected(selectedStage);
                 break;
             case R.id.tv_edu_time_finish_edit:
                 currentIndex = (int) v.getTag();
