@@ -37,9 +37,9 @@ public class FamousPersonAdapter extends BaseQuickAdapter<FamousPersonList,BaseV
         }
 
         TextView tv_person_id=helper.getView(R.id.tv_person_id);
-        String position1 = item.getPosition();
-        if (position1!=null && position1.length()>0) {
-            tv_person_id.setText(position1);
+        String position = item.getPosition();
+        if (position!=null && position.length()>0) {
+            tv_person_id.setText(position);
             tv_person_id.setVisibility(View.VISIBLE);
         } else {
             tv_person_id.setVisibility(View.GONE);
