@@ -286,7 +286,7 @@ public class ClanBranchDirectoryTree extends View {
 
                 // The connector sits two indentSteps left of the text. With indentStep 8 px:
                 // 14*(level+1) - 16, so 12 px at level 1 and 26 px at level 2.
-                int ll = (drawInfo.getLevel() + 1) * ((int) (indentStep * 1.8)) - (indentStep * 2);
+                int connectorX = (drawInfo.getLevel() + 1) * ((int) (indentStep * 1.8)) - (indentStep * 2);
                 try {
 
                     // Top rows get a zero-length vertical line; deeper rows draw from the parent's
@@ -308,9 +308,9 @@ public class ClanBranchDirectoryTree extends View {
 
                 int topX = (drawInfo.getLevel() + 1) * ((int) (indentStep * 1.8));
 
-                canvas.drawLine(ll, indexHeight, ll, topY,  linePaint);
+                canvas.drawLine(connectorX, indexHeight, connectorX, topY,  linePaint);
 
-                canvas.drawLine(ll, topY, topX, topY, linePaint);
+                canvas.drawLine(connectorX, topY, topX, topY, linePaint);
 
                 i++;
             }
@@ -523,10 +523,10 @@ public class ClanBranchDirectoryTree extends View {
     private void assembleCallNewList() {
         if (dataBeans!=null && dataBeans.size()>0){
 
-            int temp=0;
+            int index=0;
 
-            while(temp < dataBeans.size()) {
-                ClanBranchMainInfo.DataBean item = dataBeans.get(temp);
+            while(index < dataBeans.size()) {
+                ClanBranchMainInfo.DataBean item = dataBeans.get(index);
 
                 boolean haveChild=false;
 
@@ -548,7 +548,7 @@ public class ClanBranchDirectoryTree extends View {
 
                 tempLevelMap.put(item.getAncestralBranchId(), level);
 
-                temp=temp+1;
+                index=index+1;
 
             }
 
