@@ -339,10 +339,10 @@ public class SelfFragment extends BasePermissionFragment {
     private void selectPictureFromAlbum() {
         PictureSelectorBuilder.getInstance(context).setGifEnabled(false).setPreviewEnabled(true).setMaxSelectNum(1).setCropSize(1, 1).setResultListener(new MediaPickCancelListener() {
             @Override
-            public void onResult(List<LocalMedia> i) {
+            public void onResult(List<LocalMedia> result) {
                 // Only the first item is used; setMaxSelectNum(1) limits the result to one. The
                 // width sent with the upload is the decoded bitmap's pixel width.
-                String image = i.get(0).getPath();
+                String image = result.get(0).getPath();
                 photoFile = new File(image);
                 Bitmap bitmap = BitmapFactory.decodeFile(image);
                 if (bitmap == null) {
@@ -365,8 +365,8 @@ public class SelfFragment extends BasePermissionFragment {
     private void takeCameraPhoto() {
         PictureSelectorBuilder.getInstance(context).setCropEnabled(true).setPreviewEnabled(true).setMaxSelectNum(1).setCropSize(1, 1).setResultListener(new MediaPickCancelListener() {
             @Override
-            public void onResult(List<LocalMedia> i) {
-                String image = i.get(0).getPath();
+            public void onResult(List<LocalMedia> result) {
+                String image = result.get(0).getPath();
                 photoFile = new File(image);
                 Bitmap bitmap = BitmapFactory.decodeFile(image);
                 if (bitmap == null) {
