@@ -1401,7 +1401,7 @@ public class ClanEditBasicFragment extends BasePermissionFragment implements Boo
      * The boolean is not used. Each call rebuilds the request from the current view contents.
      */
     @Override
-    public void onResult(boolean b) {
+    public void onResult(boolean result) {
         JSONObject jsonObject = buildJsonData();
         listener.onJson(jsonObject);
     }
