@@ -145,8 +145,8 @@ public class ApkUpdateDownloader {
     public void checkAndInstall() {
         //下载完成后,判断Android版本如果是Android 8.0以上版本则需要先获取安装未知应用的权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = activity.getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            boolean canInstall = activity.getPackageManager().canRequestPackageInstalls();
+            if (!canInstall) {
                 SingleButtonPopWindow window = new SingleButtonPopWindow(activity, activity.getString(R.string.request_install_app_permission),
                         activity.getString(R.string.go_to_authorization_install_app));
                 window.setOnDismissListener(this::onInstallPermissionDismissed);
