@@ -1,8 +1,8 @@
 package com.milario.util;
 
 public class HandlerFactory {
-    private ClanMenuProvider firstHandler = null;
-    private FamilyMenuProvider secondHandler =  null;
+    private ClanMenuProvider clanMenuProvider = null;
+    private FamilyMenuProvider familyMenuProvider =  null;
 
     public TreeMenuLoader getHandler(String type) {
         if(type == null) return null;
@@ -13,15 +13,15 @@ public class HandlerFactory {
 
 
         if (isAncClspecial || isCommon) {
-            if (firstHandler==null) {
-                firstHandler = new ClanMenuProvider();
+            if (clanMenuProvider==null) {
+                clanMenuProvider = new ClanMenuProvider();
             }
-            return firstHandler;
+            return clanMenuProvider;
         }else if (isFamilySpecial){
-            if (secondHandler==null) {
-                secondHandler = new FamilyMenuProvider();
+            if (familyMenuProvider==null) {
+                familyMenuProvider = new FamilyMenuProvider();
             }
-            return secondHandler;
+            return familyMenuProvider;
         }
         return null;
     }
