@@ -225,7 +225,7 @@ public class ClanBranchDirectoryTree extends View {
 
                 String note = TextFormatter.getInstance().format(name);
 
-                int xp = (i + 1) * rowHeight;
+                int baselineY = (i + 1) * rowHeight;
 
                 // Indent per level is (int)(indentStep*1.8). With indentStep 8 px that is 14 px,
                 // so level 1 text starts at 28 px.
@@ -258,14 +258,14 @@ public class ClanBranchDirectoryTree extends View {
                     String top = note.substring(0, note.length() / 2);
                     String bottom = note.substring(note.length() / 2);
 
-                    canvas.drawText(top, lineLeft, xp, textPaint);
+                    canvas.drawText(top, lineLeft, baselineY, textPaint);
 
-                    canvas.drawText(bottom, lineLeft, xp + textSize, textPaint);
+                    canvas.drawText(bottom, lineLeft, baselineY + textSize, textPaint);
 
 
                 } else {
 
-                    canvas.drawText(note, lineLeft, xp, textPaint);
+                    canvas.drawText(note, lineLeft, baselineY, textPaint);
 
                 }
 
@@ -331,15 +331,15 @@ public class ClanBranchDirectoryTree extends View {
                 int lineLeft = (drawInfo.getLevel() + 1) * ((int) (indentStep * 1.8)) -
                         ((int) (indentStep * 2))
                         - (closeIcon.getWidth() / 2);
-                String testOne = drawInfo.getAncestralBranchId();
+                String branchId = drawInfo.getAncestralBranchId();
 
-                if (hasChildMap != null && hasChildMap.containsKey(testOne) &&
-                        hasChildMap.get(testOne)) {
+                if (hasChildMap != null && hasChildMap.containsKey(branchId) &&
+                        hasChildMap.get(branchId)) {
 
                     // The close icon marks an expanded row and the open icon a collapsed one; rows
                     // without children get no icon.
-                    if (intypeMap != null && intypeMap.containsKey(testOne) &&
-                            intypeMap.get(testOne)) {
+                    if (intypeMap != null && intypeMap.containsKey(branchId) &&
+                            intypeMap.get(branchId)) {
 
                         canvas.drawBitmap(closeIcon, lineLeft,  topY, textPaint);
                     } else {
