@@ -228,13 +228,13 @@ public class SelfFragment extends BasePermissionFragment {
                 // record is not updated.
                 ToastHelper.getInstance().showNormal(getString(R.string.upload_success));// 提示更新成功
                 if (null != handler) {
-                    String cCodo = handler.getUserFileId();
+                    String userFileId = handler.getUserFileId();
                     uploadedUrl = handler.getUrl();
                     // uploadedUrl is stored here and read later by applyUploadedAvatar. The
                     // listener is registered before updateAvatar so the callback can reach it.
                     ClanDataHelper.isRunning = true;
                     ChatDataManager.getInstance().setListener(link -> applyUploadedAvatar(link));
-                    ChatDataManager.getInstance().updateAvatar(getActivity(), cCodo, userKey);
+                    ChatDataManager.getInstance().updateAvatar(getActivity(), userFileId, userKey);
                 }
             }
 
