@@ -35,12 +35,12 @@ public class InterestingNineAdapter extends BaseQuickAdapter<HobbyInfo.HobbyList
     }
 
     private final static String TYPE_MOVIE = "电影";
-    private final static String TYPE_IMG = "文化";
+    private final static String TYPE_CULTURE = "文化";
     private final static String TYPE_PET = "宠物";
     private final static String TYPE_SPORTS = "运动";
     private final static String TYPE_TRIP = "旅游";
-    private final static String TYPE_FUCKER = "艺术";
-    private final static String TYPE_NEAR = "生活";
+    private final static String TYPE_ART = "艺术";
+    private final static String TYPE_LIFE = "生活";
     private final static String TYPE_GAME = "游戏";
     private final static String TYPE_COOK = "美食";
 
@@ -52,7 +52,7 @@ public class InterestingNineAdapter extends BaseQuickAdapter<HobbyInfo.HobbyList
         switch (name) {
             case TYPE_MOVIE:
                 return context.getString(R.string.movie);
-            case TYPE_IMG:
+            case TYPE_CULTURE:
                 return context.getString(R.string.culture);
             case TYPE_PET:
                 return context.getString(R.string.pet);
@@ -60,9 +60,9 @@ public class InterestingNineAdapter extends BaseQuickAdapter<HobbyInfo.HobbyList
                 return context.getString(R.string.sports);
             case TYPE_TRIP:
                 return context.getString(R.string.travel);
-            case TYPE_FUCKER:
+            case TYPE_ART:
                 return context.getString(R.string.art);
-            case TYPE_NEAR:
+            case TYPE_LIFE:
                 return context.getString(R.string.live);
             case TYPE_GAME:
                 return context.getString(R.string.game);
