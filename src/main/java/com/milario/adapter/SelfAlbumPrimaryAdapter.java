@@ -35,8 +35,8 @@ public class SelfAlbumPrimaryAdapter extends BaseQuickAdapter<PhotoAlbumEntity.P
     @Override
     protected void convert(BaseViewHolder helper, PhotoAlbumEntity.PhotoAlbum album) {
         // The total_pager format string gets the album's count as a string argument.
-        String hasAlam = mContext.getString(R.string.total_pager);
-        String algum = String.format(hasAlam, String.valueOf(album.getCount()));
+        String countFormat = mContext.getString(R.string.total_pager);
+        String countText = String.format(countFormat, String.valueOf(album.getCount()));
         RelativeLayout mRelPlay = helper.getView(R.id.rel_play);
 
         // Type "1" is a video. It shows the play overlay and its length instead of the photo
@@ -61,7 +61,7 @@ public class SelfAlbumPrimaryAdapter extends BaseQuickAdapter<PhotoAlbumEntity.P
         } else {//相册
             mRelPlay.setVisibility(View.GONE);
             helper.setText(R.id.name, TextFormatter.getInstance().format(album.getPhotoAlbumName()));
-            helper.setText(R.id.count, algum);
+            helper.setText(R.id.count, countText);
         }
 
         // The visibility text is built from the album's type list and person list.
