@@ -358,8 +358,8 @@ public class ClanEditBasic1View extends ConstraintLayout {
         tvAddBirthAdoptionOut.setVisibility(VISIBLE);
         tvAddBirthAdoptionOutFlag.setVisibility(VISIBLE);
         viewAddBirthAdoptionOut.setVisibility(VISIBLE);
-        boolean b = tvAddBirthAdoptionIn.getText().toString().length() == 0;
-        if (b) {//继父未请求值先用父亲填充
+        boolean adoptionInEmpty = tvAddBirthAdoptionIn.getText().toString().length() == 0;
+        if (adoptionInEmpty) {//继父未请求值先用父亲填充
             followInFatherCode = bundle.getString("fatherId");
             tvAddBirthAdoptionIn.setText(clanInfo.getFatherName());
             fragment.setFollowInCode(followInFatherCode);
