@@ -48,7 +48,7 @@ public class ApiHelper {
         // throws here.
         if (!url.contains("http")) return;
 
-        HttpClientProvider.getHttpClient().delete2(url, json, new ResponseCallback() {
+        HttpClientProvider.getHttpClient().delete(url, json, new ResponseCallback() {
             @Override
             public void onSuccess(String body) {
                 Logger.debug(tag + "请求成功返回的信息是" + body);
@@ -185,7 +185,7 @@ public class ApiHelper {
     public static void getRequest(final String url, final ResponseCallback callback, final Context context, final String tag) {
         Logger.debug(tag + " 请求的接口是" + url);
         if (!url.contains("http")) return;
-        HttpClientProvider.getHttpClient().get2(url, new ResponseCallback() {
+        HttpClientProvider.getHttpClient().get(url, new ResponseCallback() {
             @Override
             public void onErrorCode(String code, String body) {
                 Logger.debug(tag + "请求失败返回的信息是" + code);
@@ -320,7 +320,7 @@ public class ApiHelper {
     public static void postRequest(final String url, String json, final ResponseCallback callback, final Context context, final String tag) {
         Logger.debug(tag + " 请求的接口是" + url);
         if (!url.contains("http")) return;
-        HttpClientProvider.getHttpClient().post2(url, json, new ResponseCallback() {
+        HttpClientProvider.getHttpClient().post(url, json, new ResponseCallback() {
             @Override
             public void onSuccess(String body) {
                 Logger.debug(tag + "请求成功返回的信息是" + body + "   ");
@@ -441,7 +441,7 @@ public class ApiHelper {
         Logger.debug(tag + "请求的接口是" + url);
 
         if (!url.contains("http")) return;
-        HttpClientProvider.getHttpClient().put2(url, json, new ResponseCallback() {
+        HttpClientProvider.getHttpClient().put(url, json, new ResponseCallback() {
             @Override
             public void onSuccess(String body) {
                 Logger.debug(tag + "请求成功返回的信息是" + body);

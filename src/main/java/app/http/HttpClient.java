@@ -9,15 +9,15 @@ public interface HttpClient {
     /**
      * Results arrive through ResponseCallback; OkHttpApi posts them through its handler.
      */
-    void put2(String url, String json, ResponseCallback callback, Context context);
+    void put(String url, String json, ResponseCallback callback, Context context);
 
 
-    void post2(String url, String json, ResponseCallback callback, Context context);
+    void post(String url, String json, ResponseCallback callback, Context context);
 
 
-    void get2(String url, ResponseCallback callback, Context context);
+    void get(String url, ResponseCallback callback, Context context);
 
 
-    void delete2(String url, String json, ResponseCallback callback, Context context);
+    void delete(String url, String json, ResponseCallback callback, Context context);
 
 }

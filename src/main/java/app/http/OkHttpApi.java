@@ -113,7 +113,7 @@ public class OkHttpApi implements HttpClient {
 
 
     @Override
-    public void put2(String url, String json, ResponseCallback callback, Context context) {
+    public void put(String url, String json, ResponseCallback callback, Context context) {
         RequestBody body = RequestBody.create(jsonMediaType, json);
         // OkHttp's addHeader rejects a null value, so an authorization must be available before
         // the first request.
@@ -128,7 +128,7 @@ public class OkHttpApi implements HttpClient {
     }
 
     @Override
-    public void post2(String url, String json, ResponseCallback callback, Context context) {
+    public void post(String url, String json, ResponseCallback callback, Context context) {
         RequestBody body = RequestBody.create(jsonMediaType, json);
         Request request = new Request.Builder()
                 .url(url)
@@ -141,7 +141,7 @@ public class OkHttpApi implements HttpClient {
     }
 
     @Override
-    public void get2(String url, ResponseCallback callback, Context context) {
+    public void get(String url, ResponseCallback callback, Context context) {
         Request request = new Request.Builder()
                 .url(url)
                 .addHeader("authorization", getAuthToken())
@@ -155,7 +155,7 @@ public class OkHttpApi implements HttpClient {
     }
 
     @Override
-    public void delete2(String url, String json, ResponseCallback callback, Context context) {
+    public void delete(String url, String json, ResponseCallback callback, Context context) {
         RequestBody body = RequestBody.create(jsonMediaType, json);
         Request request = new Request.Builder()
                 .url(url)
