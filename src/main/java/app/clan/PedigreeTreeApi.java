@@ -39,8 +39,8 @@ public class PedigreeTreeApi {
     public void loadAncestralBranchTree(String orgId, String branchId, final String clanTreeCode, String nodeCode) {
         String url = AppPrefs.getInstance().getAgentAdminWebUrl();
         LogUtil.log("clanTreeCode----------:" + clanTreeCode);
-        // A null clanTreeCode throws here. An empty one sends nothing and calls release() at once,
-        // the same as a failed request.
+        // A null clanTreeCode throws here. An empty one sends nothing and calls
+        // onAncestralBranchesError() at once, the same as a failed request.
         if (clanTreeCode.length() > 0) {
             String queryUrl = url + "/rest/v1.0/edit-clan-pedigree/clan-tree/" + clanTreeCode + "/ancestral-branch-tree";
             Map<String, String> params = new HashMap<>(16);
@@ -66,14 +66,14 @@ public class PedigreeTreeApi {
             ApiHelper.getRequest(requestUrl, new ResponseCallback() {
                 @Override
                 public void onErrorCode(String code, String message) {
-                    // Failures here end in release(), while loadLostRegionTree reports them
-                    // through onError().
-                    callback.release();
+                    // Failures here end in onAncestralBranchesError(), while loadLostRegionTree
+                    // reports them through onLostBranchesError().
+                    callback.onAncestralBranchesError();
                 }
 
                 @Override
                 public void onFailure(Throwable error) {
-                    callback.release();
+                    callback.onAncestralBranchesError();
                 }
 
                 @Override
@@ -82,7 +82,7 @@ public class PedigreeTreeApi {
                 }
             }, context, "获取所有主干支系");
         } else {
-            callback.release();
+            callback.onAncestralBranchesError();
         }
     }
 
@@ -115,12 +115,12 @@ public class PedigreeTreeApi {
         ApiHelper.getRequest(requestUrl, new ResponseCallback() {
             @Override
             public void onErrorCode(String code, String message) {
-                callback.onError();
+                callback.onLostBranchesError();
             }
 
             @Override
             public void onFailure(Throwable error) {
-                callback.onError();
+                callback.onLostBranchesError();
             }
 
             @Override

@@ -11,6 +11,6 @@ import java.util.List;
 public interface BranchCallback {
     void onAncestralBranchesLoaded(String branchName, List<AncestralBranchBean.AncestralBranchModel> branches);
     void onLostBranchesLoaded(String branchName, List<LostBranchBean.Data> branches);
-    void onBranchesEmpty();
-    void onBranchesRefreshed();
+    void onAncestralBranchesFailed();
+    void onLostBranchesFailed();
 }

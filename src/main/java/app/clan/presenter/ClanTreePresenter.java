@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The model calls back into this object directly through the public onAncestralBranches,
- * onLostBranches and onError methods.
+ * onLostBranches and onLostBranchesError methods.
  */
 public class ClanTreePresenter {
 
@@ -34,12 +34,12 @@ public class ClanTreePresenter {
     }
 
     /**
-     * Nothing is cleared here. It only tells the view the branches are empty, while release2
+     * Nothing is cleared here. It only tells the view the branches are empty, while release
      * clears the references.
      */
-    public void release() {
+    public void onAncestralBranchesError() {
         if (this.view != null) {
-            this.view.onBranchesEmpty();
+            this.view.onAncestralBranchesFailed();
         }
     }
 
@@ -63,11 +63,11 @@ public class ClanTreePresenter {
     }
 
     /**
-     * An error from either request is reported as onBranchesRefreshed.
+     * An error from either request is reported as onLostBranchesFailed.
      */
-    public void onError() {
+    public void onLostBranchesError() {
         if (this.view != null) {
-            this.view.onBranchesRefreshed();
+            this.view.onLostBranchesFailed();
         }
     }
 
@@ -82,7 +82,7 @@ public class ClanTreePresenter {
         }
     }
 
-    public void release2() {
+    public void release() {
         if (this.view != null) {
             this.view = null;
         }

@@ -120,7 +120,7 @@ public class ClanBranchDirectoryActivity extends BaseActivity implements BranchC
     protected void onDestroy() {
         super.onDestroy();
         if(presenter!=null){
-            presenter.release2();
+            presenter.release();
             presenter = null;
         }
         dismissLoadingPopWindow();
@@ -371,7 +371,7 @@ public class ClanBranchDirectoryActivity extends BaseActivity implements BranchC
     }
 
     @Override
-    public void onBranchesEmpty() {
+    public void onAncestralBranchesFailed() {
         // Same handling as an empty list in onAncestralBranchesLoaded. hasContent is set after the
         // lost request is sent.
         hideMainTree();//隐藏主支
@@ -385,7 +385,7 @@ public class ClanBranchDirectoryActivity extends BaseActivity implements BranchC
     }
 
     @Override
-    public void onBranchesRefreshed() {
+    public void onLostBranchesFailed() {
         // Hides only the lost section. The empty page depends on hasContent.
         updateLostBranchView();//只显示主支
         resetTitle();//重新设置标题
