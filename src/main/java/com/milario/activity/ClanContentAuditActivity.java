@@ -49,7 +49,7 @@ import com.draneto.mycenter.utils.DialogManager;
 
 import app.chat.util.JsonParser;
 import app.clan.callback.ActionCallback;
-import app.clan.presenter.ClanSettingsPresenter2;
+import app.clan.presenter.ClanContentAuditPresenter;
 import app.chat.AppPrefs;
 import app.chat.AvatarHelper;
 import app.chat.DisplayUtil;
@@ -166,7 +166,7 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
     private ClanContentAuditInfo.BeforeAuditBean afterAudit; // 审核后的内容
     private ClanContentAuditInfo auditInfo;
     private List<ClanContentAuditInfo.ModifyInfoMapBean> modifyInfos; // 修改的宗氏修改记录
-    private ClanSettingsPresenter2 auditPresenter;
+    private ClanContentAuditPresenter auditPresenter;
     /**
      * These are keyed by hobby dictId and filled only from the audit's hobby lists.
      */
@@ -246,9 +246,9 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
 
         // branchId has to be read above before the presenter is built, since the presenter takes
         // it as an argument.
-        auditPresenter = new ClanSettingsPresenter2(activity, clanTreeCode, regionIds, keyMd5, branchId);
+        auditPresenter = new ClanContentAuditPresenter(activity, clanTreeCode, regionIds, keyMd5, branchId);
         auditPresenter.setView(this);
-        auditPresenter.loadStepThree();
+        auditPresenter.loadContrastInfo();
     }
 
     @Override
@@ -368,7 +368,7 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
      */
     private void approveAudit() {
         showLoading();
-        auditPresenter.loadStepOne();
+        auditPresenter.confirmClanData();
     }
 
     private void onApproveDismiss() {
@@ -380,7 +380,7 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
      */
     private void rejectAudit() {
         showLoading();
-        auditPresenter.loadStepTwo();
+        auditPresenter.revokeClanData();
     }
 
     private void onRejectDismiss() {
@@ -557,7 +557,7 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
     private void blacklistUser(ClanContentAuditInfo.ModifyInfoMapBean info) {
         // The blacklist request is keyed by the modifier's user id, not by the name shown. No
         // loading popup is shown for this request.
-        auditPresenter.loadByKey(info.getLastUpdateUserId());
+        auditPresenter.addBlacklistUser(info.getLastUpdateUserId());
     }
 
     /**

@@ -9,18 +9,18 @@ import app.clan.ClanReviewApi;
  * Runs ClanReviewApi actions for one pair of persons and one relationship type, all fixed at
  * construction. Each outcome maps to exactly one ActionCallback method.
  */
-public class ClanSettingsPresenter2 {
+public class ClanContentAuditPresenter {
     private ClanReviewApi model;
     private ActionCallback view;
 
-    public ClanSettingsPresenter2(Context context, String clanTreeCode, String clanPersonCodeA, String clanPersonCodeB, String relationshipType) {
+    public ClanContentAuditPresenter(Context context, String clanTreeCode, String clanPersonCodeA, String clanPersonCodeB, String relationshipType) {
         model = new ClanReviewApi(context, clanTreeCode, clanPersonCodeA, clanPersonCodeB, relationshipType);
     }
 
     /**
      * Success reports onUpdateSuccess; failure reports onAddFailed.
      */
-    public void loadStepOne() {
+    public void confirmClanData() {
         if (model != null) {
             model.confirmClanData();
             model.setConfirmListener(new ClanReviewApi.ConfirmListener() {
@@ -46,7 +46,7 @@ public class ClanSettingsPresenter2 {
      * Success reports onDeleteFailed and failure reports onUpdateFailed. The view tells the steps
      * apart only by which method fires, so keep this mapping in step with it.
      */
-    public void loadStepTwo() {
+    public void revokeClanData() {
         if (model != null) {
             model.revokeClanData();
             model.setRevokeListener(new ClanReviewApi.RevokeListener() {
@@ -71,7 +71,7 @@ public class ClanSettingsPresenter2 {
     /**
      * The reply text goes to onMessage unchanged; failure reports onDeleteSuccess.
      */
-    public void loadStepThree() {
+    public void loadContrastInfo() {
         if (model != null) {
             model.fetchContrastInfo();
             model.setContrastListener(new ClanReviewApi.ContrastListener() {
@@ -97,12 +97,12 @@ public class ClanSettingsPresenter2 {
     }
 
     /**
-     * objKey goes to the blacklist request. Success reports onCancel; failure reports
+     * userId goes to the blacklist request. Success reports onCancel; failure reports
      * onAddSuccess.
      */
-    public void loadByKey(String objKey) {
+    public void addBlacklistUser(String userId) {
         if (model != null) {
-            model.addBlacklistUser(objKey);
+            model.addBlacklistUser(userId);
             model.setBlacklistListener(new ClanReviewApi.BlacklistListener() {
                 @Override
                 public void onSuccess() {
