@@ -1,15 +1,16 @@
 package app.clan.callback;
 
 /**
- * Add, update and delete each report success and failure through separate methods.
+ * Confirm, revoke, contrast and blacklist each report success and failure through separate
+ * methods.
  */
 public interface ActionCallback {
-    void onCancel();
-    void onMessage(String message);
-    void onAddSuccess();
-    void onAddFailed();
-    void onUpdateSuccess();
-    void onUpdateFailed();
-    void onDeleteSuccess();
-    void onDeleteFailed();
+    void onBlacklisted();
+    void onContrastLoaded(String message);
+    void onBlacklistFailed();
+    void onConfirmFailed();
+    void onConfirmed();
+    void onRevokeFailed();
+    void onContrastFailed();
+    void onRevoked();
 }

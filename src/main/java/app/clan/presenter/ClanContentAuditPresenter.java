@@ -18,7 +18,7 @@ public class ClanContentAuditPresenter {
     }
 
     /**
-     * Success reports onUpdateSuccess; failure reports onAddFailed.
+     * Success reports onConfirmed; failure reports onConfirmFailed.
      */
     public void confirmClanData() {
         if (model != null) {
@@ -28,14 +28,14 @@ public class ClanContentAuditPresenter {
                 @Override
                 public void onSuccess() {
                     if (view != null) {
-                        view.onUpdateSuccess();
+                        view.onConfirmed();
                     }
                 }
 
                 @Override
                 public void onError() {
                     if (view != null) {
-                        view.onAddFailed();
+                        view.onConfirmFailed();
                     }
                 }
             });
@@ -43,7 +43,7 @@ public class ClanContentAuditPresenter {
     }
 
     /**
-     * Success reports onDeleteFailed and failure reports onUpdateFailed. The view tells the steps
+     * Success reports onRevoked and failure reports onRevokeFailed. The view tells the steps
      * apart only by which method fires, so keep this mapping in step with it.
      */
     public void revokeClanData() {
@@ -54,14 +54,14 @@ public class ClanContentAuditPresenter {
                 @Override
                 public void onSuccess() {
                     if (view != null) {
-                        view.onDeleteFailed();
+                        view.onRevoked();
                     }
                 }
 
                 @Override
                 public void onError() {
                     if (view != null) {
-                        view.onUpdateFailed();
+                        view.onRevokeFailed();
                     }
                 }
             });
@@ -69,7 +69,7 @@ public class ClanContentAuditPresenter {
     }
 
     /**
-     * The reply text goes to onMessage unchanged; failure reports onDeleteSuccess.
+     * The reply text goes to onContrastLoaded unchanged; failure reports onContrastFailed.
      */
     public void loadContrastInfo() {
         if (model != null) {
@@ -78,14 +78,14 @@ public class ClanContentAuditPresenter {
                 @Override
                 public void onSuccess(String response) {
                     if (view != null) {
-                        view.onMessage(response);
+                        view.onContrastLoaded(response);
                     }
                 }
 
                 @Override
                 public void onError() {
                     if (view != null) {
-                        view.onDeleteSuccess();
+                        view.onContrastFailed();
                     }
                 }
             });
@@ -97,8 +97,8 @@ public class ClanContentAuditPresenter {
     }
 
     /**
-     * userId goes to the blacklist request. Success reports onCancel; failure reports
-     * onAddSuccess.
+     * userId goes to the blacklist request. Success reports onBlacklisted; failure reports
+     * onBlacklistFailed.
      */
     public void addBlacklistUser(String userId) {
         if (model != null) {
@@ -107,14 +107,14 @@ public class ClanContentAuditPresenter {
                 @Override
                 public void onSuccess() {
                     if (view != null) {
-                        view.onCancel();
+                        view.onBlacklisted();
                     }
                 }
 
                 @Override
                 public void onError() {
                     if (view != null) {
-                        view.onAddSuccess();
+                        view.onBlacklistFailed();
                     }
                 }
             });

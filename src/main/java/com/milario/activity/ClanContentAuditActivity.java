@@ -482,23 +482,23 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onContrastLoaded(String message) {
         dismissLoading();
         onAuditLoaded(message);
     }
 
     @Override
-    public void onAddSuccess() {
+    public void onBlacklistFailed() {
         dismissLoading();
     }
 
     @Override
-    public void onAddFailed() {
+    public void onConfirmFailed() {
         dismissLoading();
     }
 
     @Override
-    public void onUpdateSuccess() {
+    public void onConfirmed() {
         dismissLoading();
         DialogManager.getInstance().showLoadResult(activity, getString(R.string.audit_success), "y", 0);
         Intent intent = getIntent();
@@ -517,20 +517,20 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onUpdateFailed() {
+    public void onRevokeFailed() {
         dismissLoading();
     }
 
     @Override
-    public void onDeleteSuccess() {
+    public void onContrastFailed() {
         dismissLoading();
     }
 
     /**
-     * This ends the screen the same way as onUpdateSuccess, with the operate_successful message.
+     * This ends the screen the same way as onConfirmed, with the operate_successful message.
      */
     @Override
-    public void onDeleteFailed() {
+    public void onRevoked() {
         dismissLoading();
         DialogManager.getInstance().showLoadResult(activity, getString(R.string.operate_successful), "y", 0);
         Intent intent = getIntent();
@@ -545,7 +545,7 @@ public class ClanContentAuditActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onCancel() {
+    public void onBlacklisted() {
         dismissLoading();
         // This shows the blacklist result only; the screen stays open.
         DialogManager.getInstance().showLoadResult(activity, getString(R.string.blacklist_success), "y", 500);
