@@ -22,7 +22,7 @@ import com.common.widght.popwindow.LoadingPopWindow;
 import com.alronor.app.alronor.R;
 
 import app.clan.callback.StatusChangeCallback;
-import app.clan.presenter.TwoStepPresenter;
+import app.clan.presenter.RelativeBlacklistPresenter;
 import app.common.StringUtils;
 import app.common.ToastHelper;
 
@@ -53,7 +53,7 @@ public class UpdateBlackActivity extends BaseActivity implements StatusChangeCal
      */
     private List<AdminBean> members;
 
-    private TwoStepPresenter blackPresenter;
+    private RelativeBlacklistPresenter blackPresenter;
 
     private LoadingPopWindow loadingPopWindow;
 
@@ -104,7 +104,7 @@ public class UpdateBlackActivity extends BaseActivity implements StatusChangeCal
         rv.setAdapter(blackListAdapter);
         ((SimpleItemAnimator) rv.getItemAnimator()).setSupportsChangeAnimations(false);
         blackListAdapter.setItemCount(members.size());
-        blackPresenter = new TwoStepPresenter(this);
+        blackPresenter = new RelativeBlacklistPresenter(this);
         blackPresenter.setView(this);
     }
 
@@ -165,13 +165,13 @@ public class UpdateBlackActivity extends BaseActivity implements StatusChangeCal
                 if ("0".equals(actionType)) {
                     if (blackPresenter != null) {
                         showLoading();
-                        blackPresenter.loadAction(userIds);
+                        blackPresenter.addToBlacklist(userIds);
                     }
                 } else if ("1".equals(actionType)) {
                     // 取消黑名单
                     if (blackPresenter != null) {
                         showLoading();
-                        blackPresenter.loadSecondAction(userIds);
+                        blackPresenter.removeFromBlacklist(userIds);
                     }
                 }
             } else {

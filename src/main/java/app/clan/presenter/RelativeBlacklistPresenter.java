@@ -8,16 +8,16 @@ import app.clan.callback.StatusChangeCallback;
 /**
  * Maps blacklist add and remove outcomes onto StatusChangeCallback states.
  */
-public class TwoStepPresenter {
+public class RelativeBlacklistPresenter {
 
     private RelativeBlacklistApi model;
     private StatusChangeCallback view;
 
-    public TwoStepPresenter(Context context) {
+    public RelativeBlacklistPresenter(Context context) {
         this.model = new RelativeBlacklistApi(context);
     }
 
-    public void loadAction(String personCode) {
+    public void addToBlacklist(String personCode) {
         model.addToBlacklist(personCode);
         // A failed add is reported as onStarted and a successful one as onPaused.
         model.setAddListener(new RelativeBlacklistApi.AddRelativeBlacklistListener() {
@@ -36,7 +36,7 @@ public class TwoStepPresenter {
         });
     }
 
-    public void loadSecondAction(String personCode) {
+    public void removeFromBlacklist(String personCode) {
         model.removeFromBlacklist(personCode);
         // A failed removal is reported as onStopped and a successful one as onResumed.
         model.setRemoveListener(new RelativeBlacklistApi.RemoveRelativeBlacklistListener() {
