@@ -1,11 +1,12 @@
 package app.clan.callback;
 
 /**
- * These are four lifecycle-style signals with no data, and implementers must define all four.
+ * These are the four outcomes of a blacklist add or remove, with no data, and implementers must
+ * define all four.
  */
 public interface StatusChangeCallback {
-    void onStarted();
-    void onResumed();
-    void onPaused();
-    void onStopped();
+    void onBlacklistAddFailed();
+    void onBlacklistRemoved();
+    void onBlacklistAdded();
+    void onBlacklistRemoveFailed();
 }

@@ -19,18 +19,18 @@ public class RelativeBlacklistPresenter {
 
     public void addToBlacklist(String personCode) {
         model.addToBlacklist(personCode);
-        // A failed add is reported as onStarted and a successful one as onPaused.
+        // A failed add is reported as onBlacklistAddFailed and a successful one as onBlacklistAdded.
         model.setAddListener(new RelativeBlacklistApi.AddRelativeBlacklistListener() {
             @Override
             public void onError() {
                 if (view != null) {
-                    view.onStarted();
+                    view.onBlacklistAddFailed();
                 }
             }
             @Override
             public void onSuccess() {
                 if (view != null) {
-                    view.onPaused();
+                    view.onBlacklistAdded();
                 }
             }
         });
@@ -38,18 +38,19 @@ public class RelativeBlacklistPresenter {
 
     public void removeFromBlacklist(String personCode) {
         model.removeFromBlacklist(personCode);
-        // A failed removal is reported as onStopped and a successful one as onResumed.
+        // A failed removal is reported as onBlacklistRemoveFailed and a successful one as
+        // onBlacklistRemoved.
         model.setRemoveListener(new RelativeBlacklistApi.RemoveRelativeBlacklistListener() {
             @Override
             public void onError() {
                 if (view != null) {
-                    view.onStopped();
+                    view.onBlacklistRemoveFailed();
                 }
             }
             @Override
             public void onSuccess() {
                 if (view != null) {
-                    view.onResumed();
+                    view.onBlacklistRemoved();
                 }
             }
         });

@@ -207,24 +207,25 @@ public class UpdateBlackActivity extends BaseActivity implements StatusChangeCal
     }
 
     /**
-     * onStarted and onStopped only close the loading popup and leave the page open.
+     * onBlacklistAddFailed and onBlacklistRemoveFailed only close the loading popup and leave the
+     * page open.
      */
     @Override
-    public void onStarted() {
+    public void onBlacklistAddFailed() {
         dismissLoading();
     }
 
     @Override
-    public void onStopped() {
+    public void onBlacklistRemoveFailed() {
         dismissLoading();
     }
 
     /**
-     * onPaused reports add success and onResumed reports remove success. Both return RESULT_OK and
-     * close the page.
+     * onBlacklistAdded reports add success and onBlacklistRemoved reports remove success. Both
+     * return RESULT_OK and close the page.
      */
     @Override
-    public void onPaused() {
+    public void onBlacklistAdded() {
         dismissLoading();
         // 添加黑名单
         ToastHelper.getInstance().showDialog(activity, getString(R.string.add_friend_to_blacklist_success));
@@ -233,7 +234,7 @@ public class UpdateBlackActivity extends BaseActivity implements StatusChangeCal
     }
 
     @Override
-    public void onResumed() {
+    public void onBlacklistRemoved() {
         dismissLoading();
         // 取消黑名单
         ToastHelper.getInstance().showDialog(activity, getString(R.string.remove_friend_from_blacklist_success));
