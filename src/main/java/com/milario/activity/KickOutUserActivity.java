@@ -20,7 +20,7 @@ import com.alronor.app.alronor.R;
 import com.draneto.mycenter.utils.DialogManager;
 
 import app.clan.callback.FamilyAdminListCallback;
-import app.clan.presenter.FamilyAdminPresenter2;
+import app.clan.presenter.KickOutUserPresenter;
 import app.chat.DisplayUtil;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class KickOutUserActivity extends BaseActivity implements FamilyAdminList
     TextView noContent;
     private List<FamilyAdminBean.UserInfo> userList;
     private FamilyAdminListAdapter adapter;
-    private FamilyAdminPresenter2 presenter;
+    private KickOutUserPresenter presenter;
     private LoadingPopWindow loadingWindow;
 
     @Override
@@ -52,7 +52,7 @@ public class KickOutUserActivity extends BaseActivity implements FamilyAdminList
         rv.setLayoutManager(linearLayoutManager);
         adapter = new FamilyAdminListAdapter(R.layout.item_family_admin_list, userList);
         rv.setAdapter(adapter);
-        presenter = new FamilyAdminPresenter2(this);
+        presenter = new KickOutUserPresenter(this);
         presenter.setView(this);
         presenter.loadUsers();
     }
@@ -170,7 +170,7 @@ public class KickOutUserActivity extends BaseActivity implements FamilyAdminList
     }
     private void kickOutUser(FamilyAdminBean.UserInfo userInfo) {
         showLoading();
-        presenter.updateUser(userInfo);
+        presenter.removeFamilyMember(userInfo);
     }
     /**
      * Reuses one loading window and shows it only if it is not already showing.

@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Lists family admins and removes a member, reporting through FamilyAdminListCallback.
  */
-public class FamilyAdminPresenter2 {
+public class KickOutUserPresenter {
 
     private RelativeAdminApi model;
     private FamilyAdminListCallback view;
 
-    public FamilyAdminPresenter2(Context context) {
+    public KickOutUserPresenter(Context context) {
         model = new RelativeAdminApi(context);
     }
 
@@ -49,7 +49,7 @@ public class FamilyAdminPresenter2 {
      * The user handed to the view is the one the remove listener returns. Success reports
      * onAdminAdded; failure reports onAdminsCleared.
      */
-    public void updateUser(FamilyAdminBean.UserInfo user) {
+    public void removeFamilyMember(FamilyAdminBean.UserInfo user) {
         if (model != null) {
             model.removeFamilyMember(user);
             model.setRemoveListener(new RelativeAdminApi.RemoveListener() {
