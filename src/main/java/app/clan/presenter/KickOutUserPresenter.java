@@ -47,7 +47,7 @@ public class KickOutUserPresenter {
 
     /**
      * The user handed to the view is the one the remove listener returns. Success reports
-     * onAdminAdded; failure reports onAdminsCleared.
+     * onMemberRemoved; failure reports onMemberRemoveFailed.
      */
     public void removeFamilyMember(FamilyAdminBean.UserInfo user) {
         if (model != null) {
@@ -56,14 +56,14 @@ public class KickOutUserPresenter {
                 @Override
                 public void onRemoved(FamilyAdminBean.UserInfo user) {
                     if (view != null) {
-                        view.onAdminAdded(user);
+                        view.onMemberRemoved(user);
                     }
                 }
 
                 @Override
                 public void onError() {
                     if (view != null) {
-                        view.onAdminsCleared();
+                        view.onMemberRemoveFailed();
                     }
                 }
             });

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists family members and removes one after confirmation. onAdminAdded is the presenter's
+ * Lists family members and removes one after confirmation. onMemberRemoved is the presenter's
  * callback for a successful removal here.
  */
 public class KickOutUserActivity extends BaseActivity implements FamilyAdminListCallback {
@@ -119,7 +119,7 @@ public class KickOutUserActivity extends BaseActivity implements FamilyAdminList
     }
 
     @Override
-    public void onAdminAdded(FamilyAdminBean.UserInfo item) {
+    public void onMemberRemoved(FamilyAdminBean.UserInfo item) {
         dismissLoading();
         DialogManager.getInstance().showLoadResult(activity, getString(R.string.kick_out_success), "y", 0);
         // Removal relies on equals, so the item passed back must match an element of userList or
@@ -132,7 +132,7 @@ public class KickOutUserActivity extends BaseActivity implements FamilyAdminList
     }
 
     @Override
-    public void onAdminsCleared() {
+    public void onMemberRemoveFailed() {
         dismissLoading();
         // This path shows result "n" and leaves the list unchanged.
         DialogManager.getInstance().showLoadResult(activity, getString(R.string.kick_out_success), "n", 0);
