@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.AppPrefs;
 import app.chat.DisplayUtil;
 import app.clan.callback.OperationCallback2;
-import app.clan.presenter.FamilyAdminPresenter3;
+import app.clan.presenter.FamilyAdminAppointPresenter;
 import app.common.ToastHelper;
 
 import butterknife.BindView;
@@ -45,7 +45,7 @@ public class AddFamilyAdminActivity extends BaseActivity implements OperationCal
     private List<FamilyAdminBean.UserInfo> userList;
     private FamilyAdminListAdapter adapter;
     private String typeFrom;
-    private FamilyAdminPresenter3 addFamilyAdminPresenter;
+    private FamilyAdminAppointPresenter addFamilyAdminPresenter;
     private AddFamilyAdminActivity activity;
     private LoadingPopWindow loadingPopWindow;
 
@@ -107,7 +107,7 @@ public class AddFamilyAdminActivity extends BaseActivity implements OperationCal
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.addFamilyAdminPresenter = new FamilyAdminPresenter3(this);
+        this.addFamilyAdminPresenter = new FamilyAdminAppointPresenter(this);
         this.addFamilyAdminPresenter.setListener(this);
     }
 
@@ -203,14 +203,14 @@ public class AddFamilyAdminActivity extends BaseActivity implements OperationCal
     private void appointAdmin(FamilyAdminBean.UserInfo userInfo) {
         if (addFamilyAdminPresenter != null) {
             showLoading();
-            addFamilyAdminPresenter.addMember(userInfo);
+            addFamilyAdminPresenter.appointAdmin(userInfo);
         }
     }
 
     private void revokeAdmin(FamilyAdminBean.UserInfo userInfo) {
         if (addFamilyAdminPresenter != null) {
             showLoading();
-            addFamilyAdminPresenter.removeMember(userInfo);
+            addFamilyAdminPresenter.removeAdmin(userInfo);
         }
     }
 

@@ -10,11 +10,11 @@ import app.clan.callback.OperationCallback2;
 /**
  * Appoints and removes family admins and reports both through a single OperationCallback2.
  */
-public class FamilyAdminPresenter3 {
+public class FamilyAdminAppointPresenter {
     private FamilyAdminRequest api;
     private OperationCallback2 listener;
 
-    public FamilyAdminPresenter3(Context context) {
+    public FamilyAdminAppointPresenter(Context context) {
         api = new FamilyAdminRequest(context);
     }
 
@@ -25,7 +25,7 @@ public class FamilyAdminPresenter3 {
     /**
      * A successful appointment triggers onRefresh, and a failed one triggers onSaveFailed.
      */
-    public void addMember(FamilyAdminBean.UserInfo info) {
+    public void appointAdmin(FamilyAdminBean.UserInfo info) {
         if(api != null){
             api.appointAdmin(info);
             api.setAppointListener(new FamilyAdminRequest.AppointListener() {
@@ -47,10 +47,10 @@ public class FamilyAdminPresenter3 {
     }
 
     /**
-     * Removal maps outcomes differently from addMember: success triggers onSaveSuccess and failure
+     * Removal maps outcomes differently from appointAdmin: success triggers onSaveSuccess and failure
      * triggers onFinish, so a listener has to handle both pairs.
      */
-    public void removeMember(FamilyAdminBean.UserInfo info) {
+    public void removeAdmin(FamilyAdminBean.UserInfo info) {
         if(api != null){
             api.removeAdmin(info);
             api.setRemoveListener(new FamilyAdminRequest.RemoveListener() {
@@ -71,7 +71,7 @@ public class FamilyAdminPresenter3 {
         }
     }
     /**
-     * After release, addMember and removeMember do nothing.
+     * After release, appointAdmin and removeAdmin do nothing.
      */
     public void release() {
         if(api != null) {
