@@ -5,25 +5,25 @@ import android.content.Context;
 import com.milario.bean.FamilyAdminBean;
 
 import app.clan.FamilyAdminRequest;
-import app.clan.callback.OperationCallback2;
+import app.clan.callback.AdminAppointCallback;
 
 /**
- * Appoints and removes family admins and reports both through a single OperationCallback2.
+ * Appoints and removes family admins and reports both through a single AdminAppointCallback.
  */
 public class FamilyAdminAppointPresenter {
     private FamilyAdminRequest api;
-    private OperationCallback2 listener;
+    private AdminAppointCallback listener;
 
     public FamilyAdminAppointPresenter(Context context) {
         api = new FamilyAdminRequest(context);
     }
 
-    public void setListener(OperationCallback2 listener) {
+    public void setListener(AdminAppointCallback listener) {
         this.listener = listener;
     }
 
     /**
-     * A successful appointment triggers onRefresh, and a failed one triggers onSaveFailed.
+     * A successful appointment triggers onAdminAppointed, and a failed one triggers onAppointFailed.
      */
     public void appointAdmin(FamilyAdminBean.UserInfo info) {
         if(api != null){
@@ -32,14 +32,14 @@ public class FamilyAdminAppointPresenter {
                 @Override
                 public void onError() {
                     if(listener != null){
-                        listener.onSaveFailed();
+                        listener.onAppointFailed();
                     }
                 }
 
                 @Override
                 public void onSuccess() {
                     if(listener != null){
-                        listener.onRefresh();
+                        listener.onAdminAppointed();
                     }
                 }
             });
@@ -47,8 +47,8 @@ public class FamilyAdminAppointPresenter {
     }
 
     /**
-     * Removal maps outcomes differently from appointAdmin: success triggers onSaveSuccess and failure
-     * triggers onFinish, so a listener has to handle both pairs.
+     * Removal maps outcomes differently from appointAdmin: success triggers onAdminRevoked and
+     * failure triggers onRevokeFailed, so a listener has to handle both pairs.
      */
     public void removeAdmin(FamilyAdminBean.UserInfo info) {
         if(api != null){
@@ -57,14 +57,14 @@ public class FamilyAdminAppointPresenter {
                 @Override
                 public void onError() {
                     if(listener != null){
-                        listener.onFinish();
+                        listener.onRevokeFailed();
                     }
                 }
 
                 @Override
                 public void onSuccess() {
                     if(listener != null){
-                        listener.onSaveSuccess();
+                        listener.onAdminRevoked();
                     }
                 }
             });

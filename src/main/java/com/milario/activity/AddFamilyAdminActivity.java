@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.AppPrefs;
 import app.chat.DisplayUtil;
-import app.clan.callback.OperationCallback2;
+import app.clan.callback.AdminAppointCallback;
 import app.clan.presenter.FamilyAdminAppointPresenter;
 import app.common.ToastHelper;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Lists family members to appoint ("add") or admins to revoke ("delete"), chosen by the "typeFrom"
  * extra. Tapping a row asks for confirmation, then hands the entry to the presenter.
  */
-public class AddFamilyAdminActivity extends BaseActivity implements OperationCallback2 {
+public class AddFamilyAdminActivity extends BaseActivity implements AdminAppointCallback {
     @BindView(R.id.rv_add_family_admin)
     RecyclerView recyclerView;
     @BindView(R.id.tip)
@@ -223,11 +223,11 @@ public class AddFamilyAdminActivity extends BaseActivity implements OperationCal
     }
 
     /**
-     * The callbacks pair with their messages as follows: onRefresh and onSaveFailed belong to
-     * appointing, while onSaveSuccess and onFinish belong to revoking.
+     * The callbacks pair with their messages as follows: onAdminAppointed and onAppointFailed belong
+     * to appointing, while onAdminRevoked and onRevokeFailed belong to revoking.
      */
     @Override
-    public void onSaveSuccess() {
+    public void onAdminRevoked() {
         dismissLoading();
         ToastHelper.getInstance().showNormal(getString(R.string.revocation_of_success));
         setResult(RESULT_OK);
@@ -235,13 +235,13 @@ public class AddFamilyAdminActivity extends BaseActivity implements OperationCal
     }
 
     @Override
-    public void onSaveFailed() {
+    public void onAppointFailed() {
         dismissLoading();
         ToastHelper.getInstance().showWarning(getString(R.string.appointment_of_failed));
     }
 
     @Override
-    public void onRefresh() {
+    public void onAdminAppointed() {
         dismissLoading();
         ToastHelper.getInstance().showNormal(getString(R.string.appointment_of_success));
         setResult(RESULT_OK);
@@ -249,7 +249,7 @@ public class AddFamilyAdminActivity extends BaseActivity implements OperationCal
     }
 
     @Override
-    public void onFinish() {
+    public void onRevokeFailed() {
         dismissLoading();
         ToastHelper.getInstance().showWarning(getString(R.string.revocation_of_failed));
     }
