@@ -17,7 +17,7 @@ import java.util.List;
 public class HandOverPresenter {
     private ClanAdminApi model;
     private ManagerListCallback listCallback;
-    private OperationCallback2 resultCallback;
+    private HandOverCallback resultCallback;
 
     public interface ManagerListCallback {
         void onLoaded(List<HandOverManagerInfo.DataBean> list, int totalPage);
@@ -25,7 +25,7 @@ public class HandOverPresenter {
         void onFailure();
     }
 
-    public interface OperationCallback2 {
+    public interface HandOverCallback {
         void onSuccess();
 
         void onFailure();
@@ -96,7 +96,7 @@ public class HandOverPresenter {
         this.listCallback = listCallback;
     }
 
-    public void setResultCallback(OperationCallback2 resultCallback) {
+    public void setResultCallback(HandOverCallback resultCallback) {
         this.resultCallback = resultCallback;
     }
 }

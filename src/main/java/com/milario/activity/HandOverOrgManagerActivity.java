@@ -90,7 +90,7 @@ public class HandOverOrgManagerActivity extends BaseActivity implements BaseFoot
      */
     private void transferOwnership() {
         if (handOverPresenter != null) {
-            handOverPresenter.setResultCallback(new HandOverPresenter.OperationCallback2() {
+            handOverPresenter.setResultCallback(new HandOverPresenter.HandOverCallback() {
                 @Override
                 public void onFailure() {
                     //失败了
@@ -287,7 +287,7 @@ public class HandOverOrgManagerActivity extends BaseActivity implements BaseFoot
                 showManagers(dataBeans, pageNumber);
             }
         });
-        handOverPresenter.setResultCallback(new HandOverPresenter.OperationCallback2() {
+        handOverPresenter.setResultCallback(new HandOverPresenter.HandOverCallback() {
             @Override
             public void onFailure() {
                ToastHelper.getInstance().showDialog(context, getString(R.string.save_failed));
