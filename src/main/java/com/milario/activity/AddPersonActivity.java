@@ -44,7 +44,7 @@ import com.common.widght.statuscheck.LoadStatus;
 import com.login.model.ImageInfoBean;
 import com.alronor.app.alronor.R;
 
-import app.clan.presenter.VerifyPresenter2;
+import app.clan.presenter.AddMemberPresenter;
 import app.common.AppConstants;
 import app.common.ToastHelper;
 import app.callback2.ImageUploadCallback;
@@ -230,7 +230,7 @@ public class AddPersonActivity extends BaseActivity {
      * Where the cropped image is written, as set in cropImage.
      */
     private Uri portraitUri;
-    private VerifyPresenter2 clanPresenter;
+    private AddMemberPresenter clanPresenter;
     private LoadingPopWindow loadingWindow;
     /** 姓 */
     private String surname;
@@ -280,7 +280,7 @@ public class AddPersonActivity extends BaseActivity {
         referenceCode = bundle.getString("personCode");
         isMateAdd = getIntent().getBooleanExtra("isMateAdd", false);
         datePicker = new DatePickerPopWindow(this);
-        clanPresenter = new VerifyPresenter2(this);
+        clanPresenter = new AddMemberPresenter(this);
         // The relative tree hides the sagas block and the second base-info block.
         if (bundle.getBoolean("relative_tree", false)) {
             llAddPersonClanSagas.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class AddPersonActivity extends BaseActivity {
             public void onSaveImageClick() {
             }
         });
-        clanPresenter.setCallback(new VerifyPresenter2.VerifyCallback() {
+        clanPresenter.setCallback(new AddMemberPresenter.AddMemberCallback() {
             @Override
             public void onSuccess(String resultJson) {
                 handleSaveResponse(resultJson);
@@ -550,7 +550,7 @@ public class AddPersonActivity extends BaseActivity {
         LogUtil.log("上传的资料：" + json.toString());
         // Null after onDestroy. An upload that finishes late then sends nothing.
         if (clanPresenter != null) {
-            clanPresenter.verify(url, requestData);
+            clanPresenter.addMember(url, requestData);
         }
     }
 

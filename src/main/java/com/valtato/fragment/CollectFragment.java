@@ -71,7 +71,7 @@ import com.draneto.mycenter.utils.DialogManager;
 
 import app.clan.callback.ProfileCallback;
 import app.clan.presenter.BirthRelationPresenter;
-import app.clan.presenter.VerifyPresenter2;
+import app.clan.presenter.AddMemberPresenter;
 import app.collect.presenter.CollectFormPresenter;
 import app.common.AppConstants;
 import app.common.SettingsStore;
@@ -125,7 +125,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
 
     private View rootView;// 根布局
 
-    private VerifyPresenter2 operateService;// 操作服务类：提交新添加的节点
+    private AddMemberPresenter operateService;// 操作服务类：提交新添加的节点
 
     private CollectActivity activity;// 上下文对象
 
@@ -269,7 +269,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
     protected void initData() {
         activity = (CollectActivity) getActivity();
         presenter = new CollectFormPresenter(activity);
-        operateService = new VerifyPresenter2(activity);
+        operateService = new AddMemberPresenter(activity);
         orgId = args.getString("orgId");
         personCode = args.getString("personCode");
         mateCode = args.getString("mateCode");
@@ -385,7 +385,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
         });
         selectRegional.setOnClickListener(this::onSelectRegionalClick);
         tvCollectAddMember.setOnClickListener(this::onAddMemberClick);
-        operateService.setCallback(new VerifyPresenter2.VerifyCallback() {
+        operateService.setCallback(new AddMemberPresenter.AddMemberCallback() {
             @Override
             public void onFailure() {
                 dismissLoading();
@@ -2568,7 +2568,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
         String url;
         url = AppPrefs.getInstance().getAgentAdminWebUrl() + "/rest/v1.0/customer-service-operate";
         if (operateService != null) {
-            operateService.verify(url, paramObj.toString());// 上传数据
+            operateService.addMember(url, paramObj.toString());// 上传数据
             showLoadingWindow();
             FamousPersonTreeActivity.needRefresh = true;
             CheckFragment.needsRefresh = true;

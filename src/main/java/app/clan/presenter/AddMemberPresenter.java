@@ -4,36 +4,36 @@ import android.content.Context;
 
 import app.clan.AddMemberRequest;
 
-public class VerifyPresenter2 {
+public class AddMemberPresenter {
     private AddMemberRequest api;
-    private VerifyCallback callback;
+    private AddMemberCallback callback;
 
-    public interface VerifyCallback {
+    public interface AddMemberCallback {
         void onFailure();
-        void onSuccess(String info);
+        void onSuccess(String response);
 
     }
 
-    public VerifyPresenter2(Context context) {
+    public AddMemberPresenter(Context context) {
         api = new AddMemberRequest(context);
     }
 
-    public void setCallback(VerifyCallback callback) {
+    public void setCallback(AddMemberCallback callback) {
         this.callback = callback;
     }
 
     /**
-     * Sends code and info to add a member. The info given to onSuccess is the server reply, which
-     * shadows the info argument here.
+     * Sends url and jsonParams to add a member. The response given to onSuccess is the server
+     * reply.
      */
-    public void verify(String code,String info) {
+    public void addMember(String url,String jsonParams) {
         if (api != null) {
-            api.addMember(code,info);
+            api.addMember(url,jsonParams);
             api.setListener(new AddMemberRequest.AddMemberListener() {
                 @Override
-                public void onSuccess(String info) {
+                public void onSuccess(String response) {
                     if (callback != null) {
-                        callback.onSuccess(info);
+                        callback.onSuccess(response);
                     }
                 }
 
