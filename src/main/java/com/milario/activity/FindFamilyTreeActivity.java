@@ -22,7 +22,7 @@ import com.alronor.app.alronor.R;
 import com.tree.surfaceview.FamilyTreeView;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.clan.presenter.RootLocationPresenter2;
+import app.clan.presenter.SeekRootPresenter;
 import app.common.ToastHelper;
 import app.presenter.LoginFlow;
 import app.chat.util.JsonParser;
@@ -70,7 +70,7 @@ public class FindFamilyTreeActivity extends BaseActivity implements TreeActionLi
     private boolean loading = false;
     private String joinContent;
     private LoadingPopWindow loadingWindow;
-    private RootLocationPresenter2 joinPresenter;
+    private SeekRootPresenter joinPresenter;
 
     /**
      * loading is set before the request, and onAdd or onRefresh clears it. The fixed flags turn
@@ -152,7 +152,7 @@ public class FindFamilyTreeActivity extends BaseActivity implements TreeActionLi
         showLoadingDialog();
         joinPresenter.joinRootLocation(currentBean.getClanBranchesId(),
                 currentBean.getClanPersonCode(), code);
-        joinPresenter.setJoinCallback(new RootLocationPresenter2.JoinCallback() {
+        joinPresenter.setJoinCallback(new SeekRootPresenter.JoinCallback() {
             @Override
             public void onJoined(String clanId, String clanName) {
                 dismissLoading();
@@ -357,7 +357,7 @@ public class FindFamilyTreeActivity extends BaseActivity implements TreeActionLi
                 loadTree(code, branchId);
             }
         }
-        joinPresenter = new RootLocationPresenter2(this);
+        joinPresenter = new SeekRootPresenter(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.tree.surfaceview.FamilyTreeView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import app.callback.ResultCallback;
-import app.clan.presenter.RootLocationPresenter2;
+import app.clan.presenter.SeekRootPresenter;
 import app.presenter.RegisterPresenter;
 import app.common.AppConstants;
 import app.common.EventPoster;
@@ -84,7 +84,7 @@ public class FindRootLocationActivity extends OwnStatusBarBaseActivity implement
 	private int currentPosition = 0;
 	private ClanTreeRequester canJoinPresenter;
 	private List<FindRootLocationInfo.PersonListBean> personList;
-	private RootLocationPresenter2 pagingPresenter;
+	private SeekRootPresenter pagingPresenter;
 	private int pageNumber = 1;
 	private Bundle bundle;
 	private String personCode;
@@ -147,7 +147,7 @@ public class FindRootLocationActivity extends OwnStatusBarBaseActivity implement
 		}
 
 		// Used only for paging and joining, so it may be created after the first tree request.
-		pagingPresenter=new RootLocationPresenter2(this);
+		pagingPresenter=new SeekRootPresenter(this);
 	}
 
 	/**
@@ -595,7 +595,7 @@ public class FindRootLocationActivity extends OwnStatusBarBaseActivity implement
 	 */
 	private void loadMorePersons(int pageNumber) {
 		pagingPresenter.loadRootLocation(pageNumber,bundle);
-		pagingPresenter.setLocationCallback(new RootLocationPresenter2.LocationCallback() {
+		pagingPresenter.setLocationCallback(new SeekRootPresenter.LocationCallback() {
 			@Override
 			public void onFailure() {
 				dismissLoading();
@@ -653,7 +653,7 @@ public class FindRootLocationActivity extends OwnStatusBarBaseActivity implement
 	private void joinClan() {
 		showLoading();
 		pagingPresenter.joinRootLocation(branchId,personCode,currentPerson.getPersonName());
-		pagingPresenter.setJoinCallback(new RootLocationPresenter2.JoinCallback() {
+		pagingPresenter.setJoinCallback(new SeekRootPresenter.JoinCallback() {
 			@Override
 			public void onFailure() {
 				dismissLoading();

@@ -16,7 +16,7 @@ import java.util.List;
  * Bridges SeekRootLoader results to the two view callbacks. After release() every request method
  * does nothing, because the loader reference is null-checked first.
  */
-public class RootLocationPresenter2 {
+public class SeekRootPresenter {
 
     private SeekRootLoader clanModel;
     private LocationCallback locationCallback;
@@ -34,7 +34,7 @@ public class RootLocationPresenter2 {
         void onFailure();
     }
 
-    public RootLocationPresenter2(Context context) {
+    public SeekRootPresenter(Context context) {
         clanModel = new SeekRootLoader(context);
     }
 
