@@ -20,7 +20,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.callback.ResultCallback;
 import app.chat.util.JsonParser;
 import app.chat.util.TextFormatter;
-import app.clan.presenter.ClanTreePresenter2;
+import app.clan.presenter.TrailPresenter;
 import app.common.ToastHelper;
 import app.event.AlbumSelection;
 import app.pedigree.ClanActionHandler;
@@ -43,7 +43,7 @@ public class FindRootNationWideLookActivity extends BaseActivity implements Resu
     TextView tvTitle;
     @BindView(R.id.pb_title)
     AVLoadingIndicatorView alTitle;
-    private ClanTreePresenter2 presenter;
+    private TrailPresenter presenter;
     /**
      * Step of the pending load: 1 forward, -1 back, 0 for the first load. onLoaded applies it to
      * currentPosition.
@@ -222,7 +222,7 @@ public class FindRootNationWideLookActivity extends BaseActivity implements Resu
         if (presenter != null) {
             presenter.loadClanBranch(personCode, branchId);
             // Each request installs a fresh callback, replacing the one from the previous request.
-            presenter.setCallback(new ClanTreePresenter2.TreeCallback() {
+            presenter.setCallback(new TrailPresenter.TreeCallback() {
                 @Override
                 public void onLoaded(String data, String title) {
                     // The position moves only after a tree arrives, so the counter and arrows
@@ -244,7 +244,7 @@ public class FindRootNationWideLookActivity extends BaseActivity implements Resu
                     tvTitle.setText(title);//设置支脉标题
                     // This call uses the fields taken from the intent, not the parameters of the
                     // current request.
-                    presenter.loadTree(clanBranchId, personCode, index);
+                    presenter.addTrail(clanBranchId, personCode, index);
                     showTitle();
                 }
 
@@ -320,7 +320,7 @@ public class FindRootNationWideLookActivity extends BaseActivity implements Resu
         //当前显示的页在整个寻根列表页的位置
         currentPosition = intent.getIntExtra("position", 1);
         // requestRootTree does nothing while presenter is null.
-        presenter = new ClanTreePresenter2(this);
+        presenter = new TrailPresenter(this);
         if (result != null && result.length() > 0) {
             parseResult(result);
         }

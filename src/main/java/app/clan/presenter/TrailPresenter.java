@@ -7,7 +7,7 @@ import app.clan.TrailRequester;
 
 import com.milario.domain.TreeBean;
 
-public class ClanTreePresenter2 {
+public class TrailPresenter {
 
     private TrailRequester model;
     private TreeCallback callback;
@@ -18,7 +18,7 @@ public class ClanTreePresenter2 {
         void onFailure();
     }
 
-    public ClanTreePresenter2(Context context) {
+    public TrailPresenter(Context context) {
         model = new TrailRequester(context);
     }
 
@@ -26,9 +26,9 @@ public class ClanTreePresenter2 {
      * Only forwards the trail request. No listener is set here, so its result never reaches
      * TreeCallback.
      */
-    public void loadTree(String rootId, String activeId, int direction) {
+    public void addTrail(String clanBranchId, String clanPersonCode, int viewType) {
         if (model != null) {
-            model.addTrail(rootId, activeId, direction);
+            model.addTrail(clanBranchId, clanPersonCode, viewType);
         }
     }
 
@@ -36,9 +36,9 @@ public class ClanTreePresenter2 {
      * onLoaded receives the raw response together with the branch name taken from it. The name
      * stays empty when the reply has no data.
      */
-    public void loadClanBranch(String rootId, String activeId) {
+    public void loadClanBranch(String personCode, String branchId) {
         if (model != null) {
-            model.loadTree(rootId, activeId);
+            model.loadTree(personCode, branchId);
             model.setCallback(new TrailRequester.TrailCallback() {
                 @Override
                 public void onSuccess(String response) {
