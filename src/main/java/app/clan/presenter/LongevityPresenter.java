@@ -44,20 +44,20 @@ public class LongevityPresenter {
      * Parses an overview reply. Missing data yields 0 pages and three empty lists. The lists go
      * out in the order latest, elder, category.
      */
-    public void showAll(String s) {
-        ClanHonorLongevityAllInfo info = JsonParser.fromJson(s, ClanHonorLongevityAllInfo.class);
+    public void showAll(String response) {
+        ClanHonorLongevityAllInfo info = JsonParser.fromJson(response, ClanHonorLongevityAllInfo.class);
         int totalPages = 0;
-        List<ClanHonorBean> list1 = new ArrayList<>();
-        List<ClanHonorBean> list2 = new ArrayList<>();
-        List<ClanListCategoryBean> list3 = new ArrayList<>();
+        List<ClanHonorBean> latestList = new ArrayList<>();
+        List<ClanHonorBean> elderList = new ArrayList<>();
+        List<ClanListCategoryBean> categoryList = new ArrayList<>();
         if (info != null && info.getData() != null) {
             totalPages = info.getData().getTotalPage();
-            list1 = info.getData().getLatestList();
-            list2 = info.getData().getElderList();
-            list3 = info.getData().getCategoryList();
+            latestList = info.getData().getLatestList();
+            elderList = info.getData().getElderList();
+            categoryList = info.getData().getCategoryList();
         }
         if (listener != null) {
-            listener.onHonorFiltersUpdated(totalPages, list1, list2, list3);
+            listener.onHonorFiltersUpdated(totalPages, latestList, elderList, categoryList);
         }
     }
 
@@ -70,16 +70,16 @@ public class LongevityPresenter {
     /**
      * Sends the elder list with its page count, or 0 pages and an empty list when data is missing.
      */
-    public void showElders(String s,String id) {
-        ClanHonorLongevityAllInfo info = JsonParser.fromJson(s, ClanHonorLongevityAllInfo.class);
+    public void showElders(String response,String id) {
+        ClanHonorLongevityAllInfo info = JsonParser.fromJson(response, ClanHonorLongevityAllInfo.class);
         int totalPages = 0;
-        List<ClanHonorBean> list2 = new ArrayList<>();
+        List<ClanHonorBean> elderList = new ArrayList<>();
         if (info != null && info.getData()!= null){
-            list2 = info.getData().getElderList();
+            elderList = info.getData().getElderList();
             totalPages = info.getData().getTotalPage();
         }
         if (listener != null) {
-            listener.onHonorsPaged(totalPages, list2);
+            listener.onHonorsPaged(totalPages, elderList);
         }
     }
 
@@ -92,14 +92,14 @@ public class LongevityPresenter {
     /**
      * Sends the reply's elder list to onHonorsRefreshed, or an empty list when data is missing.
      */
-    public void showLatest(String s) {
-        ClanHonorLongevityAllInfo info = JsonParser.fromJson(s, ClanHonorLongevityAllInfo.class);
-        List<ClanHonorBean> list2 = new ArrayList<>();
+    public void showLatest(String response) {
+        ClanHonorLongevityAllInfo info = JsonParser.fromJson(response, ClanHonorLongevityAllInfo.class);
+        List<ClanHonorBean> elderList = new ArrayList<>();
         if (info != null && info.getData() != null){
-            list2 = info.getData().getElderList();
+            elderList = info.getData().getElderList();
         }
         if (listener != null) {
-            listener.onHonorsRefreshed(list2);
+            listener.onHonorsRefreshed(elderList);
         }
     }
 
