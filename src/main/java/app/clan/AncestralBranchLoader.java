@@ -37,13 +37,13 @@ public class AncestralBranchLoader implements TreeActionListener {
     }
 
     @Override
-    public void onAdd(String perCode, String name) {
+    public void onAdd(String result, String personCode) {
         if (mPresenter != null)
-            mPresenter.onBranchData(perCode, name);
+            mPresenter.onBranchData(result, personCode);
     }
 
     @Override
-    public void onEdit(String perCode, String name) {
+    public void onEdit(String result, String personCode) {
 
     }
 
@@ -54,7 +54,7 @@ public class AncestralBranchLoader implements TreeActionListener {
     }
 
     @Override
-    public void onUpdate(String perCode, String name) {
+    public void onUpdate(String result, String personCode) {
 
     }
 
@@ -64,7 +64,7 @@ public class AncestralBranchLoader implements TreeActionListener {
     }
 
     @Override
-    public void onRename(String perCode, String name) {
+    public void onRename(String result, String personCode) {
 
     }
 

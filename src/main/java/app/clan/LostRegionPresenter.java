@@ -80,7 +80,7 @@ public class LostRegionPresenter implements TreeActionListener {
     }
 
     @Override
-    public void onAdd(String perCode, String name) {
+    public void onAdd(String result, String personCode) {
 
     }
 
@@ -90,7 +90,7 @@ public class LostRegionPresenter implements TreeActionListener {
     }
 
     @Override
-    public void onUpdate(String perCode, String name) {
+    public void onUpdate(String result, String personCode) {
 
     }
 
@@ -100,11 +100,11 @@ public class LostRegionPresenter implements TreeActionListener {
     }
 
     @Override
-    public void onRename(String perCode, String name) {
+    public void onRename(String result, String personCode) {
         // Of the listener events, only onRename and onClose act. A rename is forwarded as branch
         // data, a close as an error.
         if (mTreePresenter != null)
-            mTreePresenter.onBranchData(perCode, name);
+            mTreePresenter.onBranchData(result, personCode);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class LostRegionPresenter implements TreeActionListener {
 
     }
     @Override
-    public void onEdit(String perCode, String name) {
+    public void onEdit(String result, String personCode) {
 
     }
 

@@ -26,7 +26,7 @@ public class TrailRequester implements TreeActionListener {
 
     public TrailRequester(Context context) {
         this.context = context;
-        // Passes itself as the listener. Only onAdd (reported as success with the person code) and
+        // Passes itself as the listener. Only onAdd (reported as success with the result) and
         // onRefresh (reported as an error) reach the callback.
         treeHelper = new ClanTreeRequester(this, context);
     }
@@ -97,15 +97,15 @@ public class TrailRequester implements TreeActionListener {
     }
 
     @Override
-    public void onAdd(String perCode, String name) {
+    public void onAdd(String result, String personCode) {
         if (callback != null) {
-            // name is dropped. TrailCallback.onSuccess receives only the person code.
-            callback.onSuccess(perCode);
+            // personCode is dropped. TrailCallback.onSuccess receives only the result.
+            callback.onSuccess(result);
         }
     }
 
     @Override
-    public void onEdit(String perCode, String name) {
+    public void onEdit(String result, String personCode) {
 
     }
 
@@ -117,7 +117,7 @@ public class TrailRequester implements TreeActionListener {
     }
 
     @Override
-    public void onUpdate(String perCode, String name) {
+    public void onUpdate(String result, String personCode) {
 
     }
 
@@ -127,7 +127,7 @@ public class TrailRequester implements TreeActionListener {
     }
 
     @Override
-    public void onRename(String perCode, String name) {
+    public void onRename(String result, String personCode) {
 
     }
 
@@ -141,7 +141,7 @@ public class TrailRequester implements TreeActionListener {
      * 足迹数据回调接口
      */
     public interface TrailCallback {
-        void onSuccess(String perCode);
+        void onSuccess(String result);
         void onError();
     }
 

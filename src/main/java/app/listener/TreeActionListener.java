@@ -5,12 +5,12 @@ package app.listener;
  */
 public interface TreeActionListener {
     void onCancel();              // 取消
-    void onEdit(String s,String s1);
+    void onEdit(String result, String personCode);
 
-    void onAdd(String s,String s1);                  // 新增
+    void onAdd(String result, String personCode);                  // 新增
     void onRefresh();             // 刷新
-    void onUpdate(String s,String s1);
+    void onUpdate(String result, String personCode);
     void onClear();               // 清空
-    void onRename(String s,String s1);             // 改名
+    void onRename(String result, String personCode);             // 改名
     void onClose();               // 关闭
 }
