@@ -54,7 +54,7 @@ public class GuidancePresenter {
     }
 
     public interface GuidanceSearchCallback {
-        void onSearchResult(List<NewGuidanceSearchBean> proverbs,List<String> fenci);
+        void onSearchResult(List<NewGuidanceSearchBean> proverbs,List<String> keywords);
         void onFailure();
     }
     public void setSearchCallback(GuidanceSearchCallback callback) {
@@ -70,9 +70,9 @@ public class GuidancePresenter {
             api.queryDictionaries();
             api.setDictCallback(new FaqApi.DictCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     List<NewGuidanceInfo.NewGuidance> guidances = new ArrayList<>();
-                    NewGuidanceInfo info = JsonParser.fromJson(s, NewGuidanceInfo.class);
+                    NewGuidanceInfo info = JsonParser.fromJson(response, NewGuidanceInfo.class);
                     if (info!=null){
                         guidances = info.getData();
                     }
@@ -100,9 +100,9 @@ public class GuidancePresenter {
             api.queryMaxClickLimit();
             api.setClickLimitCallback(new FaqApi.ClickLimitCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     List<NewGuidanceSearchBean> guidances = new ArrayList<>();
-                    NewGuidanceGuessInfo info = JsonParser.fromJson(s, NewGuidanceGuessInfo.class);
+                    NewGuidanceGuessInfo info = JsonParser.fromJson(response, NewGuidanceGuessInfo.class);
                     if (info!=null){
                         guidances = info.getData();
                     }
@@ -130,10 +130,10 @@ public class GuidancePresenter {
             api.queryFaqs(id, no);
             api.setFaqListCallback(new FaqApi.FaqListCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     List<NewGuidancePageInfo.FaqListBean> guidances = new ArrayList<>();
                     int pages = 0;
-                    NewGuidancePageInfo info = JsonParser.fromJson(s, NewGuidancePageInfo.class);
+                    NewGuidancePageInfo info = JsonParser.fromJson(response, NewGuidancePageInfo.class);
                     if (info!=null){
                         guidances = info.getData().getFaqList();
                         pages = info.getData().getTotalPage();
@@ -155,25 +155,25 @@ public class GuidancePresenter {
     }
 
     /**
-     * Searches FAQs for s. fenci carries the keywords the server returns alongside the results.
+     * Searches FAQs for keyword. keywords carries the keywords the server returns alongside the
+     * results.
      * Both are empty lists when the reply does not parse.
      */
-    public void search(String s) {
+    public void search(String keyword) {
         if(api != null){
-            api.searchFaqs(s);
+            api.searchFaqs(keyword);
             api.setSearchCallback(new FaqApi.SearchCallback() {
-                // This s is the server reply, which shadows the search text.
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     List<NewGuidanceSearchBean> guidances = new ArrayList<>();
-                    List<String> fenci = new ArrayList<>();
-                    NewGuidanceSearchInfo info = JsonParser.fromJson(s, NewGuidanceSearchInfo.class);
+                    List<String> keywords = new ArrayList<>();
+                    NewGuidanceSearchInfo info = JsonParser.fromJson(response, NewGuidanceSearchInfo.class);
                     if (info!=null){
                         guidances = info.getData().getList();
-                        fenci = info.getData().getKeywords();
+                        keywords = info.getData().getKeywords();
                     }
                     if (searchCallback!=null){
-                        searchCallback.onSearchResult(guidances,fenci);
+                        searchCallback.onSearchResult(guidances,keywords);
                     }
                 }
 
@@ -188,11 +188,11 @@ public class GuidancePresenter {
     }
 
     /**
-     * Records a click on s. There is no callback, so the outcome is never reported.
+     * Records a click on faqId. There is no callback, so the outcome is never reported.
      */
-    public void saveKeyword(String s) {
+    public void saveKeyword(String faqId) {
         if(api!=null){
-            api.recordFaqClick(s);
+            api.recordFaqClick(faqId);
         }
     }
 
