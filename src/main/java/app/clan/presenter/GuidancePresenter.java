@@ -190,14 +190,14 @@ public class GuidancePresenter {
     /**
      * Records a click on faqId. There is no callback, so the outcome is never reported.
      */
-    public void saveKeyword(String faqId) {
+    public void recordFaqClick(String faqId) {
         if(api!=null){
             api.recordFaqClick(faqId);
         }
     }
 
     /**
-     * Once api is null, every load method and saveKeyword returns without doing anything. The
+     * Once api is null, every load method and recordFaqClick returns without doing anything. The
      * callbacks stay set.
      */
     public void release() {

@@ -292,7 +292,7 @@ public class NewGuidanceSearchActivity extends BaseActivity{
                     case 3:
                         // The faqId is reported through the presenter before the question page
                         // opens.
-                        presenter.saveKeyword(bean.getFaqId());
+                        presenter.recordFaqClick(bean.getFaqId());
                         PublicWebViewWithTitleActivity.launch(this, bean.getTitle(), bean.getUrl(), bean.getContent(), true);
                         break;
                 }
@@ -322,7 +322,7 @@ public class NewGuidanceSearchActivity extends BaseActivity{
     private void onSearchItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (!ClickGuard.isFastClick(rvNewGuidanceSearch)) {
             NewGuidanceSearchBean bean = searchList.get(position);
-            presenter.saveKeyword(bean.getFaqId());
+            presenter.recordFaqClick(bean.getFaqId());
             PublicWebViewWithTitleActivity.launch(this, bean.getTitle(), bean.getUrl(), bean.getContent(), true);
             // A pick is appended only if no entry shares its faqId. historyList is not touched, so
             // it shows the pick only after setData runs again.

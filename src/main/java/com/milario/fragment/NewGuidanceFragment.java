@@ -185,7 +185,7 @@ public class NewGuidanceFragment extends Fragment implements BaseFooterView.OnLo
             NewGuidancePageInfo.FaqListBean faq = faqList.get(position);
             PublicWebViewWithTitleActivity.launch(getActivity(), faq.getTitle(), faq.getUrl(), faq.getContent(), true);
             // Records the opened FAQ's id through the presenter after launching the page.
-            loader.saveKeyword(faq.getFaqId());
+            loader.recordFaqClick(faq.getFaqId());
         }
     }
 
