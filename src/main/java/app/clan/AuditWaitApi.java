@@ -34,7 +34,7 @@ public class AuditWaitApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onErrorCode(String s, String s1) {
+            public void onErrorCode(String code, String message) {
 
             }
 

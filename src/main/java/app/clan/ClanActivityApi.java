@@ -126,7 +126,7 @@ public class ClanActivityApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.postRequest(url, object.toString(), new ResponseCallback() {
                     @Override
-                    public void onErrorCode(String s, String s1) {
+                    public void onErrorCode(String code, String message) {
 
                     }
 
@@ -136,7 +136,7 @@ public class ClanActivityApi {
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String response) {
                         // Only a success reaches replyCallback.
                         if (replyCallback != null) {
                             replyCallback.onSuccess();

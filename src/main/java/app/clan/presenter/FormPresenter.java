@@ -24,7 +24,7 @@ public class FormPresenter {
     }
 
     public interface FormCallback {
-        void onResult(String s);
+        void onResult(String response);
         void onFailure();
     }
 
@@ -46,9 +46,9 @@ public class FormPresenter {
             api.loadBranchInfo(id);
             api.setLoadListener(new ClanBranchRequest.BranchLoadListener() {
                 @Override
-                public void onBranchInfoLoaded(String s) {
+                public void onBranchInfoLoaded(String response) {
                     if (callback!=null){
-                        callback.onResult(s);
+                        callback.onResult(response);
                     }
                 }
 

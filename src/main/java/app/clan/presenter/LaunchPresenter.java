@@ -19,7 +19,7 @@ public class LaunchPresenter {
     }
 
     public interface LaunchCallback {
-        void onSuccess(String s);
+        void onSuccess(String response);
 
         void onFailure();
     }
@@ -33,9 +33,9 @@ public class LaunchPresenter {
         launcher.addLostNode(url, bundle);
         launcher.setListener(new LostNodeRequest.NodeAddListener() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 if (callback != null) {
-                    callback.onSuccess(s);
+                    callback.onSuccess(response);
                 }
             }
 

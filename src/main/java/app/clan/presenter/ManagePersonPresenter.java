@@ -40,8 +40,8 @@ public class ManagePersonPresenter {
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    ManagePersonBean info = JsonParser.fromJson(s, ManagePersonBean.class);
+                public void onSuccess(String response) {
+                    ManagePersonBean info = JsonParser.fromJson(response, ManagePersonBean.class);
                     List<UserBean> list = new ArrayList<>();
                     if (info!=null){
                         list = info.getData();

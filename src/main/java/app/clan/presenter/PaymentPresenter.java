@@ -28,7 +28,7 @@ public class PaymentPresenter {
     }
 
     public interface PaymentFeeCallback {
-        void onFeeResult(String s,String id);
+        void onFeeResult(String response,String code);
         void onFailure();
     }
 
@@ -46,7 +46,7 @@ public class PaymentPresenter {
     }
 
     public interface PaymentUtilCallback {
-        void onUtilResult(String s,String peo,String clan);
+        void onUtilResult(String addPersonFee,String openClanFee,String orgName);
         void onFailure();
     }
 
@@ -63,9 +63,9 @@ public class PaymentPresenter {
             api.queryFeeRelatives(code,id);
             api.setRelativesListener(new OrderFilterRequest.RelativesListener() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     if (paymentFeeCallback!=null){
-                        paymentFeeCallback.onFeeResult(TextFormatter.getInstance().format(s),code);
+                        paymentFeeCallback.onFeeResult(TextFormatter.getInstance().format(response),code);
                     }
                 }
 
@@ -86,8 +86,8 @@ public class PaymentPresenter {
             api.queryUnpaidList(code,name,id,sort,month,year);
             api.setUnpaidListListener(new OrderFilterRequest.UnpaidListListener() {
                 @Override
-                public void onSuccess(String s) {
-                    PaymentListBean paymentListBean = JsonParser.fromJson(s, PaymentListBean.class);
+                public void onSuccess(String response) {
+                    PaymentListBean paymentListBean = JsonParser.fromJson(response, PaymentListBean.class);
                     // A fresh list is built, so the listener gets an empty list rather than null
                     // when the reply has no data, and it may modify the list.
                     List<PaymentListBean.DataBean> billListBeans = new ArrayList<>();
@@ -116,21 +116,20 @@ public class PaymentPresenter {
             api.queryFeeUnitPrices();
             api.setFeeUnitPriceListener(new OrderFilterRequest.FeeUnitPriceListener() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     String peo = "";
                     String clan = "";
                     String code = "";
                     // Unlike loadPaymentList, this runs the reply through TextFormatter before
                     // parsing it.
-                    PaymentUtilBean paymentListBean = JsonParser.fromJson(TextFormatter.getInstance().format(s), PaymentUtilBean.class);
+                    PaymentUtilBean paymentListBean = JsonParser.fromJson(TextFormatter.getInstance().format(response), PaymentUtilBean.class);
                     if (paymentListBean!=null && paymentListBean.getData()!=null){
                         peo = paymentListBean.getData().getAddPersonFee();
                         clan = paymentListBean.getData().getOpenClanFee();
                         code = paymentListBean.getData().getOrgName();
                     }
                     // The arguments go in this order: add-person fee, open-clan fee, then
-                    // organisation name, whatever the interface parameter names say. Each is an
-                    // empty string when data is missing.
+                    // organisation name. Each is an empty string when data is missing.
                     if (paymentUtilCallback!=null){
                         paymentUtilCallback.onUtilResult(peo,clan,code);
                     }

@@ -41,8 +41,8 @@ public class RecyclePresenter {
                 }
 
                 @Override
-                public void onSuccess(String s) {
-                    ClanRecycleBean clanRecycleBean = JsonParser.fromJson(s, ClanRecycleBean.class);
+                public void onSuccess(String response) {
+                    ClanRecycleBean clanRecycleBean = JsonParser.fromJson(response, ClanRecycleBean.class);
                     int pp = 0;
                     String m = "";
                     List<ClanRecycleBean.PersonInfo> list = new ArrayList<>();

@@ -33,12 +33,12 @@ public class RootPrintPresenter {
     public void load() {
         if (api != null) {
             api.loadTrails();
-            api.setListener(s -> showPrints(s));
+            api.setListener(response -> showPrints(response));
         }
     }
 
-    private void showPrints(String s) {
-        MyRootPrintBean bean = JsonParser.fromJson(s, MyRootPrintBean.class);
+    private void showPrints(String response) {
+        MyRootPrintBean bean = JsonParser.fromJson(response, MyRootPrintBean.class);
         // onResult always gets this new list, not the parsed bean's own list.
         List<MyRootPrintBean.RootPrint> list = new ArrayList<>();
         if (bean != null) {
