@@ -46,8 +46,8 @@ public class ClanPersonApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
-                view.handleAlbumPreview(t);
+            public void onSuccess(String response) {
+                view.handleAlbumPreview(response);
             }
 
             @Override
@@ -67,7 +67,7 @@ public class ClanPersonApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.putRequest(url, params, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 view.notifyPageEnd();
             }
 
@@ -88,7 +88,7 @@ public class ClanPersonApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.putRequest(url, params, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 view.notifyDetailEnd();
             }
 
@@ -115,8 +115,8 @@ public class ClanPersonApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
-                view.handleAlbumList(t);
+            public void onSuccess(String response) {
+                view.handleAlbumList(response);
             }
 
             @Override
@@ -143,8 +143,8 @@ public class ClanPersonApi {
         }
         ApiHelper.putRequest(url, params.toString(), new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
-                view.notifyAlbumResult(t);
+            public void onSuccess(String response) {
+                view.notifyAlbumResult(response);
             }
 
             @Override
@@ -168,8 +168,8 @@ public class ClanPersonApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
-                view.handleAlbumInfo(t);
+            public void onSuccess(String response) {
+                view.handleAlbumInfo(response);
             }
 
             @Override

@@ -43,8 +43,8 @@ public class GeneralApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
-                listener.handleOnlineState(t);
+            public void onSuccess(String response) {
+                listener.handleOnlineState(response);
             }
 
             @Override
@@ -62,11 +62,11 @@ public class GeneralApi {
         ApiHelper.setErrorToastEnabled(ServerConfig.bootstrap("https://api.service.example/service/config.json"), false);
         ApiHelper.getRequest(ServerConfig.bootstrap("https://api.service.example/service/config.json"), new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 if (type == 0 || type == 2) {
-                    listener.handleAdminConfig(t, type);
+                    listener.handleAdminConfig(response, type);
                 } else if (type == 1) {
-                    listener.handleSystemStatus(t);
+                    listener.handleSystemStatus(response);
                 }
             }
 
@@ -91,8 +91,8 @@ public class GeneralApi {
         ApiHelper.setErrorToastEnabled(url, false);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
-                listener.handlePercent(t);
+            public void onSuccess(String response) {
+                listener.handlePercent(response);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class GeneralApi {
         // Posts an empty body, and every callback ignores its result.
         ApiHelper.postRequest(url, "", new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {}
+            public void onSuccess(String response) {}
 
             @Override
             public void onErrorCode(String detailMsg, String errorDescription) {}
@@ -129,8 +129,8 @@ public class GeneralApi {
         ApiHelper.setErrorToastEnabled(url, false);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
-                listener.saveUrls(t);
+            public void onSuccess(String response) {
+                listener.saveUrls(response);
             }
 
             @Override
@@ -159,7 +159,7 @@ public class GeneralApi {
         ApiHelper.setErrorToastEnabled(url, false);
         ApiHelper.postRequest(url, params.toString(), new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {}
+            public void onSuccess(String response) {}
 
             @Override
             public void onErrorCode(String detailMsg, String errorDescription) {}

@@ -56,7 +56,7 @@ public class VerificationApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 showCodeSent();
             }
 
@@ -85,7 +85,7 @@ public class VerificationApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 showCodeSent();
             }
 
@@ -113,8 +113,8 @@ public class VerificationApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
-                view.handleCodeResponse(t);
+            public void onSuccess(String response) {
+                view.handleCodeResponse(response);
             }
 
             @Override
@@ -150,7 +150,7 @@ public class VerificationApi {
         ApiHelper.setErrorToastEnabled(url, true);
         ApiHelper.getRequest(url, new ResponseCallback() {
             @Override
-            public void onSuccess(String t) {
+            public void onSuccess(String response) {
                 showCodeSent();
             }
 
