@@ -38,20 +38,20 @@ public class ViewCapture {
     /**
      * 功能：视图截图
      */
-    public Bitmap captureLayout(LinearLayout LinearList) {
+    public Bitmap captureLayout(LinearLayout layout) {
         int h = 0;
         Bitmap bitmap;
         // 获取LinearLayout实际高度
-        for (int i = 0; i < LinearList.getChildCount(); i++) {
-            h += LinearList.getChildAt(i).getHeight();
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            h += layout.getChildAt(i).getHeight();
             // RGB_565 has no alpha channel, so each child is painted white first, and the children
             // stay white after the capture.
-            LinearList.getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));//高度来自于 LinearLayout内部的item的高度之和
+            layout.getChildAt(i).setBackgroundColor(Color.parseColor("#ffffff"));//高度来自于 LinearLayout内部的item的高度之和
         }
         // 创建对应大小的bitmap
-        bitmap = Bitmap.createBitmap(LinearList.getWidth(), Math.max(h, 1), Bitmap.Config.RGB_565);
+        bitmap = Bitmap.createBitmap(layout.getWidth(), Math.max(h, 1), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
-        LinearList.draw(canvas);
+        layout.draw(canvas);
         return bitmap;
 
     }
