@@ -59,12 +59,12 @@ public class AlbumSelection {
         return title == null ? "" : title;
     }
 
-    public void setCode(String s) {
-        code = s;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setTitle(String s) {
-        title = s;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public List<ImageInfoBean> getImages() {
@@ -73,16 +73,16 @@ public class AlbumSelection {
         return images == null ? new ArrayList<ImageInfoBean>() : images;
     }
 
-    public void setImages(List<ImageInfoBean> l) {
-        images = l;
+    public void setImages(List<ImageInfoBean> images) {
+        this.images = images;
     }
 
     public String getDescription() {
         return description == null ? "" : description;
     }
 
-    public void setDescription(String s) {
-        description = s;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
 
@@ -90,21 +90,21 @@ public class AlbumSelection {
         return pageSize;
     }
 
-    public void setPageSize(int pz) {
-        pageSize = pz;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
     public boolean isLoading() {
         return loading;
     }
 
-    public void setLoading(boolean l) {
-        loading = l;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
 
-    public void setNote(String s) {
-        note = s;
+    public void setNote(String note) {
+        this.note = note;
     }
 
 
@@ -112,16 +112,16 @@ public class AlbumSelection {
         return remark == null ? "" : remark;
     }
 
-    public void setRemark(String s) {
-        remark = s;
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
     public boolean isEnabled() {
         return enabled;
     }
 
-    public void setEnabled(boolean q) {
-        enabled = q;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     public String getNote() {
@@ -137,8 +137,8 @@ public class AlbumSelection {
     /**
      * Returns this, so calls can be chained.
      */
-    public AlbumSelection setAlbumName(String k) {
-        albumName = k;
+    public AlbumSelection setAlbumName(String albumName) {
+        this.albumName = albumName;
         return this;
     }
 
@@ -146,8 +146,8 @@ public class AlbumSelection {
         return label == null ? "" : label;
     }
 
-    public void setLabel(String s) {
-        label = s;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public int getCount() {
@@ -160,32 +160,32 @@ public class AlbumSelection {
         return pinned;
     }
 
-    public void setPinned(boolean p) {
-        pinned = p;
+    public void setPinned(boolean pinned) {
+        this.pinned = pinned;
     }
 
     public TradRecordBean.TradRecordInfo getTradeRecord() {
         return tradeRecord;
     }
 
-    public void setTradeRecord(TradRecordBean.TradRecordInfo e) {
-        tradeRecord = e;
+    public void setTradeRecord(TradRecordBean.TradRecordInfo tradeRecord) {
+        this.tradeRecord = tradeRecord;
     }
 
     public boolean isChecked() {
         return checked;
     }
 
-    public void setChecked(boolean c) {
-        checked = c;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public int getPosition() {
         return position;
     }
 
-    public void setPosition(int b) {
-        position = b;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public List<PhotoAlbumEntity.PhotoAlbum> getAlbums() {
