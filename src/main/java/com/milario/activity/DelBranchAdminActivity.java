@@ -23,7 +23,7 @@ import com.common.widght.pulltorefresh.view.LockFooterView;
 import com.common.widght.pulltorefresh.view.LockHeaderView;
 import com.alronor.app.alronor.R;
 
-import app.clan.presenter.AreaPresenter;
+import app.clan.presenter.BranchAdminPresenter;
 import app.common.ToastHelper;
 import app.chat.util.JsonParser;
 import app.chat.DisplayUtil;
@@ -58,7 +58,7 @@ public class DelBranchAdminActivity extends BaseActivity {
 
     private DelBranchAdminAdapter adapter;
     private DelBranchAdminActivity activity;
-    private AreaPresenter adminPresenter;
+    private BranchAdminPresenter adminPresenter;
 
     private String regionIds;
     private int currentPage = 1;
@@ -103,7 +103,7 @@ public class DelBranchAdminActivity extends BaseActivity {
         adminPresenter.setDistrictListener(jsonStr -> onAdminsLoaded(jsonStr));
 
         //删除支部管理员
-        adminPresenter.setAreaListener(new AreaPresenter.AreaCallback() {
+        adminPresenter.setAreaListener(new BranchAdminPresenter.AreaCallback() {
             @Override
             public void onSuccess() {
                 ToastHelper.getInstance().showDialog(activity, getString(R.string.delete_branch_admin_success));
@@ -145,7 +145,7 @@ public class DelBranchAdminActivity extends BaseActivity {
         // An admin with a null or empty user id is not sent for deletion.
         if (userId != null && userId.length() > 0) {
             if (adminPresenter != null) {
-                adminPresenter.loadArea(userId);
+                adminPresenter.deleteBranchAdmin(userId);
             }
         }
     }
@@ -162,9 +162,9 @@ public class DelBranchAdminActivity extends BaseActivity {
         rvClanAdmin.setLayoutManager(new LinearLayoutManager(this));
         rvClanAdmin.setAdapter(adapter);
 
-        adminPresenter = new AreaPresenter(this);
+        adminPresenter = new BranchAdminPresenter(this);
         // The first page is requested as soon as the list is set up.
-        adminPresenter.loadSubArea(regionIds, currentPage);
+        adminPresenter.queryBranchAdmins(regionIds, currentPage);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class DelBranchAdminActivity extends BaseActivity {
             // instead of appending.
             currentPage = 1;
             isRefreshing = true;
-            adminPresenter.loadSubArea(regionIds, 1);
+            adminPresenter.queryBranchAdmins(regionIds, 1);
         }
     }
 
@@ -225,7 +225,7 @@ public class DelBranchAdminActivity extends BaseActivity {
                 // the list.
                 currentPage++;
                 isRefreshing = false;
-                adminPresenter.loadSubArea(regionIds, currentPage);
+                adminPresenter.queryBranchAdmins(regionIds, currentPage);
             }
         }
     }

@@ -9,7 +9,7 @@ import app.clan.BranchAdminRequest;
  * 作为MVP模式中的Presenter层，负责协调BranchAdminRequest模型和视图之间的交互
  * 主要处理分支管理员的删除操作和二级地区数据的查询与展示
  */
-public class AreaPresenter {
+public class BranchAdminPresenter {
     
     /** 区域监听器 */
     private AreaCallback listener;
@@ -24,7 +24,7 @@ public class AreaPresenter {
      * 构造函数
      * @param context Android上下文
      */
-    public AreaPresenter(Context context) {
+    public BranchAdminPresenter(Context context) {
         // 初始化分支管理员请求模型
         model = new BranchAdminRequest(context);
     }
@@ -44,14 +44,14 @@ public class AreaPresenter {
     /**
      * 删除分支管理员
      * 
-     * @param areaUUID 区域UUID
+     * @param userId 管理员用户ID
      */
-    public void loadArea(String areaUUID) {
-        // Calls deleteBranchAdmin on the model for areaUUID. The outcome goes to the AreaCallback
+    public void deleteBranchAdmin(String userId) {
+        // Calls deleteBranchAdmin on the model for userId. The outcome goes to the AreaCallback
         // listener, never to the district listener.
         if (model != null){
             // 调用模型删除分支管理员
-            model.deleteBranchAdmin(areaUUID);
+            model.deleteBranchAdmin(userId);
             model.setDeleteCallback(new BranchAdminRequest.DeleteCallback() {
                 @Override
                 public void onError() {
@@ -72,13 +72,13 @@ public class AreaPresenter {
      * 查询二级地区
      * 根据区域UUID和分支层级查询二级地区数据
      * 
-     * @param areaUUID 区域UUID
-     * @param branchLevel 分支层级
+     * @param regionIds 区域ID
+     * @param currPage 页码
      */
-    public void loadSubArea(String areaUUID, int branchLevel) {
+    public void queryBranchAdmins(String regionIds, int currPage) {
         if (model != null){
             // 调用模型查询分支管理员
-            model.queryBranchAdmins(areaUUID, branchLevel);
+            model.queryBranchAdmins(regionIds, currPage);
             // The query callback takes only a response, so this path reports no error. Only
             // responses are forwarded, through notifyArea.
             model.setQueryCallback(response -> notifyArea(response));
