@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads friend circles and sends likes through BlacklistManager, with separate listeners for the
- * list and the count.
+ * Loads the family circle's blacklist and removes entries from it through BlacklistManager, with
+ * separate listeners for the list and the count.
  */
 public class FriendCirclesPresenter {
     public interface FriendCirclesCallback {
@@ -39,7 +39,7 @@ public class FriendCirclesPresenter {
         this.countListener = countListener;
     }
 
-    public void loadFriendCircles() {
+    public void queryBlacklist() {
         if (repository != null) {
             repository.queryBlacklist();
             repository.setListCallback(this::onFriendCirclesLoaded);
@@ -57,13 +57,13 @@ public class FriendCirclesPresenter {
     }
 
     /**
-     * The count is supplied by the caller and echoed back unchanged once the like succeeds. For
-     * example, likeCircle(id, 5) reports 5.
+     * The position is supplied by the caller and echoed back unchanged once the removal succeeds.
+     * For example, removeBlacklist(id, 5) reports 5.
      */
-    public void likeCircle(String circleId, int count) {
+    public void removeBlacklist(String userId, int position) {
         if (repository != null) {
-            repository.removeBlacklist(circleId);
-            repository.setRemoveCallback(() -> onCountChanged(count));
+            repository.removeBlacklist(userId);
+            repository.setRemoveCallback(() -> onCountChanged(position));
         }
     }
 
@@ -72,7 +72,7 @@ public class FriendCirclesPresenter {
     }
 
     /**
-     * Only the repository is cleared and both listeners stay set. Later loads and likes do
+     * Only the repository is cleared and both listeners stay set. Later loads and removals do
      * nothing.
      */
     public void release() {

@@ -48,7 +48,7 @@ public class SelfFriendCirclesPrimaryActivity extends BaseActivity {
         // later reports the position through the count listener, and removeItem drops that cell.
         if (inEditMode) {//删除
 
-            presenter.likeCircle(dataList.get(position).getUserId(), position);
+            presenter.removeBlacklist(dataList.get(position).getUserId(), position);
         } else {
 
             if (position == dataList.size() - 2) {//添加
@@ -176,7 +176,7 @@ public class SelfFriendCirclesPrimaryActivity extends BaseActivity {
         super.onResume();
         // Reloads on every resume, so users added in the list screen appear. The reload replaces
         // the list and re-adds the action cells.
-        presenter.loadFriendCircles();
+        presenter.queryBlacklist();
     }
 
     @Override
