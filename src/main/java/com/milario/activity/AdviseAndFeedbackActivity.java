@@ -29,7 +29,7 @@ import com.login.model.ImageInfoBean;
 import com.alronor.app.alronor.R;
 import com.bribevel.album.activity.AlbumsActivity1;
 
-import app.clan.presenter.GalleryPresenter;
+import app.clan.presenter.ComplaintPresenter;
 import app.common.AppConstants;
 import app.common.ToastHelper;
 import app.presenter.ImageUploader;
@@ -49,7 +49,7 @@ import java.util.Map;
  */
 
 public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnClickListener {
-    private GalleryPresenter submitPresenter;
+    private ComplaintPresenter submitPresenter;
     /**
      * Index of the file currently being uploaded. It is also the slot in imageIds that receives
      * that file's returned id.
@@ -199,7 +199,7 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
                             uploadPicture(uploadIndex);
                         } else {
                         	if(submitPresenter != null){
-								submitPresenter.loadGallery(imageIds, buildComplaintParams());
+								submitPresenter.submitComplaint(imageIds, buildComplaintParams());
 							}
                         }
                     }
@@ -326,7 +326,7 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
                     uploadPicture(uploadIndex);
                 } else {
 					if(submitPresenter != null){
-						submitPresenter.loadGallery(imageIds, buildComplaintParams());
+						submitPresenter.submitComplaint(imageIds, buildComplaintParams());
 					}
                 }
                 break;
@@ -399,8 +399,8 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
             }
         });
         // Created here and set to null in onDestroy, so callers check for null before submitting.
-        submitPresenter = new GalleryPresenter(this);
-        submitPresenter.setListener(new GalleryPresenter.GalleryListener() {
+        submitPresenter = new ComplaintPresenter(this);
+        submitPresenter.setListener(new ComplaintPresenter.ComplaintListener() {
             @Override
             public void onSuccess() {
                 // The page closes 500 ms after success, while the loading window is dismissed at

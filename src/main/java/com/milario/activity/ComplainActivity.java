@@ -31,7 +31,7 @@ import com.login.model.ImageInfoBean;
 import com.alronor.app.alronor.R;
 import com.bribevel.album.activity.AlbumsActivity1;
 
-import app.clan.presenter.GalleryPresenter;
+import app.clan.presenter.ComplaintPresenter;
 import app.common.AppConstants;
 import app.common.ToastHelper;
 import app.presenter.ImageUploader;
@@ -73,7 +73,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     private ArrayList<String> newImagePaths;
     private ArrayList<File> imageFiles;
 
-    private GalleryPresenter complainPresenter;
+    private ComplaintPresenter complainPresenter;
 
     //投诉内容
     private static String complaintContent;
@@ -199,8 +199,8 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
             }
         });
 
-        complainPresenter = new GalleryPresenter(this);
-        complainPresenter.setListener(new GalleryPresenter.GalleryListener() {
+        complainPresenter = new ComplaintPresenter(this);
+        complainPresenter.setListener(new ComplaintPresenter.ComplaintListener() {
             @Override
             public void onSuccess() {
                 // The loading window and toast appear at once, and the screen closes 500 ms later.
@@ -341,7 +341,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                         if (complainPresenter != null) {
                             // With no images, uploadedFileIds is null unless an earlier submit in
                             // this activity set it.
-                            complainPresenter.loadGallery(uploadedFileIds, buildComplaintParams());
+                            complainPresenter.submitComplaint(uploadedFileIds, buildComplaintParams());
                         }
                     }
                 } else {
@@ -392,7 +392,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                         if (uploadIndex < imageFiles.size()) {
                             uploadFileAt(uploadIndex);
                         } else if (complainPresenter != null) {
-                            complainPresenter.loadGallery(uploadedFileIds, buildComplaintParams());
+                            complainPresenter.submitComplaint(uploadedFileIds, buildComplaintParams());
                         }
                     }
                 }

@@ -10,17 +10,17 @@ import java.util.Map;
  * 图库相关的Presenter类
  * 作为MVP模式中的Presenter角色，负责协调View层和Model层的交互
  */
-public class GalleryPresenter {
+public class ComplaintPresenter {
     /** 投诉请求加载器 */
     private ComplaintRequest loader;
     /** 监听器，用于通知调用者操作结果 */
-    private GalleryListener listener;
+    private ComplaintListener listener;
     
     /**
      * 构造函数
      * @param context Android上下文
      */
-    public GalleryPresenter(Context context) {
+    public ComplaintPresenter(Context context) {
         // 初始化投诉请求加载器
         loader = new ComplaintRequest(context);
     }
@@ -30,7 +30,7 @@ public class GalleryPresenter {
      * @param files 文件路径数组
      * @param params 请求参数映射
      */
-    public void loadGallery(String[] files, Map<String, String> params) {
+    public void submitComplaint(String[] files, Map<String, String> params) {
         // After release the loader is null, so this call does nothing and no listener is notified.
         if (loader != null) {
             // 提交投诉请求
@@ -73,7 +73,7 @@ public class GalleryPresenter {
      * 图库操作监听器接口
      * 用于在操作完成时通知调用者
      */
-    public interface GalleryListener {
+    public interface ComplaintListener {
         /**
          * 操作成功回调
          */
@@ -89,7 +89,7 @@ public class GalleryPresenter {
      * 设置监听器
      * @param listener 监听器实例
      */
-    public void setListener(GalleryListener listener) {
+    public void setListener(ComplaintListener listener) {
         this.listener = listener;
     }
 }
