@@ -26,7 +26,7 @@ import com.message.model.InvitationBean;
 import com.alronor.app.alronor.R;
 import com.draneto.mycenter.utils.DialogManager;
 
-import app.clan.presenter.LoadingPresenter;
+import app.clan.presenter.ClanInvitePresenter;
 import app.common.AppConstants;
 import app.common.ToastHelper;
 import app.chat.util.ClickThrottle;
@@ -55,7 +55,7 @@ public class InviteMemberActivity extends BaseActivity {
      */
     private String areaCode = "86";//地区码
     private String areaName = "中国";//地区名
-    private LoadingPresenter presenter;//api URL请求与回调
+    private ClanInvitePresenter presenter;//api URL请求与回调
     @BindView(R.id.title_view)
     TitleView titleView;
     @BindView(R.id.tv_invite)
@@ -127,7 +127,7 @@ public class InviteMemberActivity extends BaseActivity {
         this.personName = intent.getStringExtra("personName");
         this.personCode = intent.getStringExtra("personCode");
         this.source = intent.getStringExtra("source");
-        presenter = new LoadingPresenter(this);
+        presenter = new ClanInvitePresenter(this);
     }
 
     @Override
@@ -323,7 +323,7 @@ public class InviteMemberActivity extends BaseActivity {
         // Once onDestroy has released the presenter this is null, so a late call sends nothing.
         if (presenter != null) {
             url = UrlBuilder.buildUrl(url, params);
-            presenter.loadData(url);
+            presenter.sendInvite(url);
             presenter.setCallback(response -> handleInviteResponse(response));
         }
     }

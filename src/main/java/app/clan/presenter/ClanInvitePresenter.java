@@ -9,7 +9,7 @@ import com.common.widght.popwindow.LoadingPopWindow;
 /**
  * Sends an invite while a loading window is shown.
  */
-public class LoadingPresenter {
+public class ClanInvitePresenter {
     private ClanInviteApi model;
     private LoadingPopWindow loadingWindow = null;
     private Activity activity;
@@ -19,7 +19,7 @@ public class LoadingPresenter {
         void onSuccess(String response);
     }
 
-    public LoadingPresenter(Activity activity) {
+    public ClanInvitePresenter(Activity activity) {
         this.activity = activity;
         model = new ClanInviteApi(activity);
     }
@@ -42,16 +42,16 @@ public class LoadingPresenter {
         loadingWindow.showIfAlive();
     }
 
-    public void loadData(String raw) {
+    public void sendInvite(String url) {
         if (model != null) {
             showLoading();
-            model.sendInvite(raw);
+            model.sendInvite(url);
             model.setInviteListener(new ClanInviteApi.InviteListener() {
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String response) {
                     dismissLoading();
                     if (callback != null) {
-                        callback.onSuccess(str);
+                        callback.onSuccess(response);
                     }
                 }
 
