@@ -25,7 +25,7 @@ import com.alronor.app.alronor.R;
 
 import app.chat.AppPrefs;
 import app.chat.DisplayUtil;
-import app.clan.presenter.MemberInvitePresenter;
+import app.clan.presenter.ChangePasswordPresenter;
 import app.callback2.SuccessWithFailCallback;
 import app.presenter.LoginFlow;
 import app.presenter.VerifyCodeManager;
@@ -57,7 +57,7 @@ public class ChangePasswordActivity extends BaseActivity {
     private final long countDownMillis = 2 * 60 * 1000L; // 两分钟
     private final long intervalMillis = 1000L; // 每隔一秒回调一次
     private VerifyCodeManager codePresenter = null;   //验证码提交对象
-    private MemberInvitePresenter presenter;
+    private ChangePasswordPresenter presenter;
     private String phoneNumber;
     private LoginFlow passwordPresenter = null;
     private SharedPreferences.Editor editor;
@@ -142,14 +142,14 @@ public class ChangePasswordActivity extends BaseActivity {
         String verificationCode = etVerificationCode.getText().toString().trim();
         newPassword = etNewPassword.getText().toString().trim();
         String configPassword = etConfigNewPassword.getText().toString().trim();
-        presenter.sendInvite(verificationCode, newPassword, configPassword);
+        presenter.changePassword(verificationCode, newPassword, configPassword);
     }
 
     @Override
     protected void setData() {
         titleView.setTitleText(getString(R.string.change_password));
         setScrollListeners();
-        presenter = new MemberInvitePresenter(this);
+        presenter = new ChangePasswordPresenter(this);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ChangePasswordActivity extends BaseActivity {
             }
         });
         getCodeView.setListener(this::sendVerificationCode);
-        presenter.setJoinListener(new MemberInvitePresenter.JoinListener() {
+        presenter.setCodeListener(new ChangePasswordPresenter.CodeListener() {
             @Override
             public void onError() {
                 if (countDownTimer == null)
@@ -185,7 +185,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 ToastHelper.getInstance().showNormal(getString(R.string.code_send_suc));
             }
         });
-        presenter.setInviteListener(new MemberInvitePresenter.InviteListener() {
+        presenter.setPasswordListener(new ChangePasswordPresenter.PasswordListener() {
             @Override
             public void onError() {
                 ToastHelper.getInstance().showWarning(getString(R.string.change_failed));
@@ -230,7 +230,7 @@ public class ChangePasswordActivity extends BaseActivity {
                 if (countDownTimer == null)
                     countDownTimer = new CodeCountDownTimer();    //创建倒计时对象
                 countDownTimer.start();     //开始倒计时
-                presenter.requestJoin(serviceId);
+                presenter.sendResetCode(serviceId);
             }
 
             @Override
