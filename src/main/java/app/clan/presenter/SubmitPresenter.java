@@ -42,17 +42,17 @@ public class SubmitPresenter {
     }
     
     /**
-     * 提交记录，处理验证码验证流程
+     * 发送短信验证码，先经过验证码校验流程
      * @param phoneNumber 手机号码
-     * @param code 验证码
+     * @param areaCode 区号
      */
-    public void submitRecord(String phoneNumber, String code) {
+    public void sendSmsCode(String phoneNumber, String areaCode) {
         // Both models must be present. After release, model is null and nothing is checked or
         // sent.
         if (model != null && paymentModel != null) {
-            // The code is checked first, with operation type CODE. The SMS step runs only after
+            // The number is checked first, with operation type CODE. The SMS step runs only after
             // this check succeeds.
-            paymentModel.reportCode(code, phoneNumber, userId, CODE);
+            paymentModel.reportCode(areaCode, phoneNumber, userId, CODE);
             paymentModel.setCallback(new SuccessWithFailCallback() {
                 @Override
                 public void onFail() {
@@ -61,12 +61,12 @@ public class SubmitPresenter {
                         listener.onError();
                 }
 
-                // The SMS send reuses the same phone number, code and CODE. A failure at either
-                // step gives listener.onError, so the caller cannot tell which step failed.
+                // The SMS send reuses the same phone number, areaCode and CODE. A failure at
+                // either step gives listener.onError, so the caller cannot tell which step failed.
                 @Override
                 public void onSuccess() {
                     // 验证成功后发送短信验证码
-                    model.sendSmsCode(phoneNumber, code, CODE);
+                    model.sendSmsCode(phoneNumber, areaCode, CODE);
                     model.setCallback(new SmsCodeRequest.SmsCallback() {
                         @Override
                         public void onError() {

@@ -191,7 +191,7 @@ public class ChangePhoneNumber2Activity extends BaseActivity implements View.OnC
         if (null != presenter) {
             // Shown before the request so that onError or onSuccess has a window to dismiss.
             showLoading();
-            presenter.submitRecord(phoneNumber, areaCode);
+            presenter.sendSmsCode(phoneNumber, areaCode);
 
         }
     }
