@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.chat.AvatarHelper;
 import app.chat.util.TextFormatter;
-import app.clan.presenter.UserInfoPresenter;
+import app.clan.presenter.AddBranchAdminPresenter;
 import app.common.ToastHelper;
 
 import butterknife.BindView;
@@ -48,7 +48,7 @@ public class AddBranchAdminActivity extends BaseActivity {
     TextView tvAdminNameEnd;
     private UserBean adminUser,rangePerson;
     private String regionIds;
-    private UserInfoPresenter addAdminPresenter;
+    private AddBranchAdminPresenter addAdminPresenter;
 
     @Override
     protected void initData() {
@@ -75,7 +75,7 @@ public class AddBranchAdminActivity extends BaseActivity {
             }
             tvAdminFather.setText(TextFormatter.getInstance().format(msgTip));
         }
-        addAdminPresenter = new UserInfoPresenter(this);
+        addAdminPresenter = new AddBranchAdminPresenter(this);
     }
 
     @Override
@@ -166,10 +166,10 @@ public class AddBranchAdminActivity extends BaseActivity {
                     return;
                 }
 
-                addAdminPresenter.updateUserInfo(rangePerson,regionIds,etAdminLocal.getText().toString(),adminUser.getUserId());
+                addAdminPresenter.addBranchAdmin(rangePerson,regionIds,etAdminLocal.getText().toString(),adminUser.getUserId());
 
                 // Each save tap sets a new listener, replacing the one from the previous tap.
-                addAdminPresenter.setListener(new UserInfoPresenter.UserInfoListener() {
+                addAdminPresenter.setListener(new AddBranchAdminPresenter.AddBranchAdminListener() {
                     @Override
                     public void onError() {
                         ToastHelper.getInstance().showWarning(getString(R.string.add_admin_failed));

@@ -6,28 +6,28 @@ import com.milario.domain.UserBean;
 
 import app.clan.ClanTreeAdminApi;
 
-public class UserInfoPresenter {
+public class AddBranchAdminPresenter {
 
     private ClanTreeAdminApi repository;
 
-    public interface UserInfoListener {
+    public interface AddBranchAdminListener {
         void onSuccess();
 
         void onError();
     }
 
-    private UserInfoListener listener;
+    private AddBranchAdminListener listener;
 
-    public UserInfoPresenter(Context context) {
+    public AddBranchAdminPresenter(Context context) {
         this.repository = new ClanTreeAdminApi(context);
     }
 
-    public void setListener(UserInfoListener listener) {
+    public void setListener(AddBranchAdminListener listener) {
         this.listener = listener;
     }
 
     /**
-     * After release, updateUserInfo does nothing. The listener stays set.
+     * After release, addBranchAdmin does nothing. The listener stays set.
      */
     public void release() {
         if (repository != null) {
@@ -39,7 +39,7 @@ public class UserInfoPresenter {
      * Calls addBranchAdmin with the user, org, clanAdminId and orgCode. The listener only learns
      * success or failure and receives no data.
      */
-    public void updateUserInfo(UserBean user, String org, String clanAdminId, String orgCode) {
+    public void addBranchAdmin(UserBean user, String org, String clanAdminId, String orgCode) {
         if (repository != null) {
             repository.addBranchAdmin(user, org, clanAdminId, orgCode);
             repository.setAddCallback(new ClanTreeAdminApi.AddAdminCallback() {
