@@ -18,7 +18,7 @@ import com.alronor.app.alronor.R;
 import com.draneto.mycenter.utils.DialogManager;
 
 import app.clan.callback.StatusCallback;
-import app.clan.presenter.JoinRequestPresenter;
+import app.clan.presenter.BindTelPresenter;
 import app.common.ToastHelper;
 import app.presenter.LoginFlow;
 import app.presenter.VerifyCodeManager;
@@ -44,7 +44,7 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
     private String phoneNumber;
     private String areaCode;
     private String areaName;
-    private JoinRequestPresenter authCodePresenter;
+    private BindTelPresenter authCodePresenter;
     private ResendTimer resendTimer;
     private VerifyCodeManager codeSender;
     /**
@@ -126,7 +126,7 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
 
     @Override
     protected void setData() {
-        authCodePresenter = new JoinRequestPresenter(this);
+        authCodePresenter = new BindTelPresenter(this);
         authCodePresenter.setView(this);
         codeSender = new VerifyCodeManager(this);
         codeSender.sendRegisterCode(AppPrefs.getInstance().getAdminWebUrl(), phoneNumber, areaCode, gcvResend, "04");
@@ -160,9 +160,9 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
 
     private void resendAuthCode() {
         if (null == authCodePresenter) {
-            authCodePresenter = new JoinRequestPresenter(activity);
+            authCodePresenter = new BindTelPresenter(activity);
         }
-        authCodePresenter.cancelRequest(phoneNumber, areaCode);
+        authCodePresenter.sendVerificationCode(phoneNumber, areaCode);
     }
 
     private SharedPreferences.Editor prefsEditor;
@@ -229,7 +229,7 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
         // Whitespace-only input is rejected; the trimmed code is sent.
         if (authCode.length() > 0) {
             if (authCodePresenter != null) {
-                authCodePresenter.sendJoinRequest(authCode, phoneNumber, areaCode);
+                authCodePresenter.bindTel(authCode, phoneNumber, areaCode);
             }
         } else {
             ToastHelper.getInstance().showDialog(activity, getResources().getString(R.string.enter_auth_code_receive));

@@ -6,12 +6,12 @@ import app.clan.BindTelRequest;
 import app.clan.callback.StatusCallback;
 
 /**
- * Presenter类，管理加入族谱请求流程
+ * Presenter类，管理绑定手机号流程
  * 作为MVP模式中的Presenter层，协调BindTelRequest和视图回调
  */
-public class JoinRequestPresenter {
+public class BindTelPresenter {
 
-    /** 加入族谱请求模型 */
+    /** 绑定手机号请求模型 */
     private BindTelRequest model;
     
     /** 界面回调接口 */
@@ -23,21 +23,21 @@ public class JoinRequestPresenter {
      * 
      * @param context Android上下文，用于初始化模型
      */
-    public JoinRequestPresenter(Context context) {
+    public BindTelPresenter(Context context) {
         model = new BindTelRequest(context);
     }
 
     /**
-     * 发送加入族谱请求
-     * 将加入请求发送到服务器并处理响应
+     * 发送绑定手机号请求
+     * 将绑定请求发送到服务器并处理响应
      *
-     * @param name 用户姓名
-     * @param phoneNumber 手机号码
-     * @param verificationCode 验证码
+     * @param code 验证码
+     * @param tel 手机号码
+     * @param areaCode 区号
      */
-    public void sendJoinRequest(String name, String phoneNumber, String verificationCode) {
+    public void bindTel(String code, String tel, String areaCode) {
         if (model != null){
-            model.bindTel(name,phoneNumber,verificationCode);
+            model.bindTel(code,tel,areaCode);
             model.setBindCallback(new BindTelRequest.BindCallback() {
                 @Override
                 public void onError() {
@@ -72,14 +72,14 @@ public class JoinRequestPresenter {
     /**
      * 发送验证码请求到服务器并处理响应
      *
-     * @param EMAIL 用户邮箱
-     * @param WEBSITE 用户网址
+     * @param tel 手机号码
+     * @param areaCode 区号
      */
-    public void cancelRequest(String EMAIL, String WEBSITE) {
+    public void sendVerificationCode(String tel, String areaCode) {
         if (model != null){
-            // Sends the verification code with EMAIL and WEBSITE. Success maps to onRetry and
+            // Sends the verification code with tel and areaCode. Success maps to onRetry and
             // failure to onError on the view.
-            model.sendVerificationCode(EMAIL,WEBSITE);
+            model.sendVerificationCode(tel,areaCode);
             model.setSendCodeCallback(new BindTelRequest.SendCodeCallback() {
                 @Override
                 public void onError() {
