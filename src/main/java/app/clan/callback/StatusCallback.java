@@ -4,8 +4,8 @@ package app.clan.callback;
  * These are bare signals with no data, and implementers must define all four.
  */
 public interface StatusCallback {
-    void onError();
-    void onEmpty();
-    void onRetry();
-    void onDelete();
+    void onCodeSendFailed();
+    void onBindFailed();
+    void onCodeSent();
+    void onTelBound();
 }

@@ -41,16 +41,16 @@ public class BindTelPresenter {
             model.setBindCallback(new BindTelRequest.BindCallback() {
                 @Override
                 public void onError() {
-                    // The bind result maps onto StatusCallback methods: failure calls onEmpty and
-                    // success calls onDelete. The response text is dropped.
+                    // The bind result maps onto StatusCallback methods: failure calls onBindFailed
+                    // and success calls onTelBound. The response text is dropped.
                     if (view != null)
-                        view.onEmpty();
+                        view.onBindFailed();
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (view != null)
-                        view.onDelete();
+                        view.onTelBound();
                 }
             });
         }
@@ -77,20 +77,20 @@ public class BindTelPresenter {
      */
     public void sendVerificationCode(String tel, String areaCode) {
         if (model != null){
-            // Sends the verification code with tel and areaCode. Success maps to onRetry and
-            // failure to onError on the view.
+            // Sends the verification code with tel and areaCode. Success maps to onCodeSent and
+            // failure to onCodeSendFailed on the view.
             model.sendVerificationCode(tel,areaCode);
             model.setSendCodeCallback(new BindTelRequest.SendCodeCallback() {
                 @Override
                 public void onError() {
                     if (view != null)
-                        view.onError();
+                        view.onCodeSendFailed();
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (view != null)
-                        view.onRetry();
+                        view.onCodeSent();
                 }
             });
         }

@@ -26,7 +26,7 @@ import app.chat.AppPrefs;
 
 /**
  * Step that verifies the new number. A code is sent on entry, and resending is locked behind a
- * countdown. On success (onDelete) it stores the new area details and a login record, then resumes
+ * countdown. On success (onTelBound) it stores the new area details and a login record, then resumes
  * login.
  */
 public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCallback {
@@ -171,7 +171,7 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
      * 判断用户修改手机号成功
      */
     @Override
-    public void onDelete() {
+    public void onTelBound() {
         // Saved before the reads below, so the login record carries the new area values.
         AppPrefs.getInstance().setAreaCode(areaCode);
         AppPrefs.getInstance().setAreaName(areaName);
@@ -208,19 +208,19 @@ public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCa
     }
 
     @Override
-    public void onRetry() {
+    public void onCodeSent() {
         ToastHelper.getInstance().showDialog(activity, getString(R.string.send_success));
         // A successful send locks resending for another full 2 minutes.
         resendTimer.start();
     }
 
     @Override
-    public void onError() {
+    public void onCodeSendFailed() {
         ToastHelper.getInstance().showDialog(activity, getString(R.string.send_failed));
     }
 
     @Override
-    public void onEmpty() {
+    public void onBindFailed() {
 
     }
 
