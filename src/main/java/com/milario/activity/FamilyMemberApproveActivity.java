@@ -21,7 +21,7 @@ import com.common.widght.popwindow.TwoButtonTipPopupWindow;
 import com.alronor.app.alronor.R;
 import com.bribevel.identification.bean.IdentificationBean;
 
-import app.clan.presenter.IdentificationPresenter;
+import app.clan.presenter.FamilyMemberApprovePresenter;
 import app.clan.callback.IdentificationCallback;
 import app.common.ToastHelper;
 import app.chat.AppPrefs;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class FamilyMemberApproveActivity extends BaseActivity implements IdentificationCallback {
 
-    private IdentificationPresenter presenter;
+    private FamilyMemberApprovePresenter presenter;
 
     public static void launch(Activity from){
         from.startActivity(new Intent(from,FamilyMemberApproveActivity.class));
@@ -88,7 +88,7 @@ public class FamilyMemberApproveActivity extends BaseActivity implements Identif
         // Uses rv, so ButterKnife.bind in initView must already have run.
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
-        presenter = new IdentificationPresenter(this);
+        presenter = new FamilyMemberApprovePresenter(this);
         presenter.setListener(this);
         presenter.loadIdentification();
     }
@@ -167,19 +167,19 @@ public class FamilyMemberApproveActivity extends BaseActivity implements Identif
     }
 
     private void confirmAction(String id,int position) {
-        // A "pass" goes to sendCode and a "remove" goes to verifyCode. Each result comes back with
-        // the same position.
+        // A "pass" goes to passAuthentication and a "remove" goes to kickOutMember. Each result
+        // comes back with the same position.
         if ("pass".equals(action)){
             // 点击通过
             if (presenter!=null){
                 showLoading();
-                presenter.sendCode(id,position);
+                presenter.passAuthentication(id,position);
             }
         }else if ("remove".equals(action)){
             // 点击移出
             if (presenter!=null){
                 showLoading();
-                presenter.verifyCode(id,position);
+                presenter.kickOutMember(id,position);
             }
         }
     }

@@ -9,14 +9,14 @@ import app.clan.FamilyMemberManager;
 import app.clan.callback.IdentificationCallback;
 
 /**
- * Sends and verifies phone codes and loads identification data, reporting all of it through one
- * IdentificationCallback.
+ * Passes or kicks out a pending family member and loads identification data, reporting all of it
+ * through one IdentificationCallback.
  */
-public class IdentificationPresenter {
+public class FamilyMemberApprovePresenter {
     private IdentificationCallback listener;
     private FamilyMemberManager repository;
 
-    public IdentificationPresenter(Context context) {
+    public FamilyMemberApprovePresenter(Context context) {
         repository = new FamilyMemberManager(context);
     }
 
@@ -28,9 +28,9 @@ public class IdentificationPresenter {
      * The integer result is passed unchanged to onCodeSent. A request error calls
      * onSendCodeFailed.
      */
-    public void sendCode(String phone, int countryCode) {
+    public void passAuthentication(String userId, int position) {
         if (repository != null) {
-            repository.passAuthentication(phone, countryCode);
+            repository.passAuthentication(userId, position);
             repository.setAuthCallback(new FamilyMemberManager.AuthCallback() {
                 @Override
                 public void onSuccess(int result) {
@@ -49,9 +49,9 @@ public class IdentificationPresenter {
     /**
      * The integer result is passed unchanged to onVerified. A request error calls onVerifyFailed.
      */
-    public void verifyCode(String code, int phone) {
+    public void kickOutMember(String userId, int position) {
         if (repository != null) {
-            repository.kickOutMember(code, phone);
+            repository.kickOutMember(userId, position);
             repository.setKickOutCallback(new FamilyMemberManager.KickOutCallback() {
                 @Override
                 public void onSuccess(int code) {
