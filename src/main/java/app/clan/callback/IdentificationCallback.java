@@ -5,13 +5,13 @@ import com.bribevel.identification.bean.IdentificationBean;
 import java.util.List;
 
 /**
- * Status arrives as an int, both when it changes and when verification fails.
+ * The row position arrives as an int when a member is passed or kicked out.
  */
 public interface IdentificationCallback {
-    void onCancelled();
-    void onSubmitted();
-    void onStatusChanged(int status);
-    void onVerifyFailed(int status);
-    void onVerifyStart();
+    void onPassFailed();
+    void onIdentificationsFailed();
+    void onMemberKickedOut(int position);
+    void onMemberPassed(int position);
+    void onKickOutFailed();
     void onIdentificationsLoaded(List<IdentificationBean.DataBean> datas);
 }

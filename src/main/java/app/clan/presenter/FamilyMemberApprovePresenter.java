@@ -25,8 +25,8 @@ public class FamilyMemberApprovePresenter {
     }
 
     /**
-     * The integer result is passed unchanged to onCodeSent. A request error calls
-     * onSendCodeFailed.
+     * The integer result is passed unchanged to onMemberPassed. A request error calls
+     * onPassFailed.
      */
     public void passAuthentication(String userId, int position) {
         if (repository != null) {
@@ -35,19 +35,20 @@ public class FamilyMemberApprovePresenter {
                 @Override
                 public void onSuccess(int result) {
                     if (listener != null)
-                        listener.onVerifyFailed(result);
+                        listener.onMemberPassed(result);
                 }
 
                 @Override
                 public void onError() {
-                    if (listener != null) listener.onCancelled();
+                    if (listener != null) listener.onPassFailed();
                 }
             });
         }
     }
 
     /**
-     * The integer result is passed unchanged to onVerified. A request error calls onVerifyFailed.
+     * The integer result is passed unchanged to onMemberKickedOut. A request error calls
+     * onKickOutFailed.
      */
     public void kickOutMember(String userId, int position) {
         if (repository != null) {
@@ -56,20 +57,20 @@ public class FamilyMemberApprovePresenter {
                 @Override
                 public void onSuccess(int code) {
                     if (listener != null)
-                        listener.onStatusChanged(code);
+                        listener.onMemberKickedOut(code);
                 }
 
                 @Override
                 public void onError() {
-                    if (listener != null) listener.onVerifyStart();
+                    if (listener != null) listener.onKickOutFailed();
                 }
             });
         }
     }
 
     /**
-     * The parsed bean's data goes to onIdentificationLoaded. A request error calls
-     * onIdentificationFailed.
+     * The parsed bean's data goes to onIdentificationsLoaded. A request error calls
+     * onIdentificationsFailed.
      */
     public void loadIdentification() {
         if (repository != null) {
@@ -83,7 +84,7 @@ public class FamilyMemberApprovePresenter {
 
                 @Override
                 public void onError() {
-                    if (listener != null) listener.onSubmitted();
+                    if (listener != null) listener.onIdentificationsFailed();
                 }
             });
         }

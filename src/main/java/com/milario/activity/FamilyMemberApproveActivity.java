@@ -233,7 +233,7 @@ public class FamilyMemberApproveActivity extends BaseActivity implements Identif
     }
 
     @Override
-    public void onStatusChanged(int position) {
+    public void onMemberKickedOut(int position) {
         dismissLoading();
         ToastHelper.getInstance().showNormal("踢出家族成功");
         // Removes the row at the confirmed index, then redraws and re-checks the empty state.
@@ -243,15 +243,15 @@ public class FamilyMemberApproveActivity extends BaseActivity implements Identif
     }
 
     @Override
-    public void onVerifyStart() {
+    public void onKickOutFailed() {
         dismissLoading();
     }
 
     @Override
-    public void onVerifyFailed(int position) {
+    public void onMemberPassed(int position) {
         dismissLoading();
         // Stores "0" via setApproveForPerson, then removes the row the same way as
-        // onStatusChanged.
+        // onMemberKickedOut.
         AppPrefs.setApproveForPerson(activity,"0");
         ToastHelper.getInstance().showNormal("加入家族成功");
         dataList.remove(position);
@@ -260,12 +260,12 @@ public class FamilyMemberApproveActivity extends BaseActivity implements Identif
     }
 
     @Override
-    public void onCancelled() {
+    public void onPassFailed() {
         dismissLoading();
     }
 
     @Override
-    public void onSubmitted() {
+    public void onIdentificationsFailed() {
         rlNoContent.setVisibility(View.VISIBLE);
         rv.setVisibility(View.GONE);
     }
