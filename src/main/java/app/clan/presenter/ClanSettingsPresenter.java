@@ -54,18 +54,19 @@ public class ClanSettingsPresenter {
     }
 
     /**
-     * 保存族谱信息
+     * 搜索父亲信息
      * 向服务器提交搜索请求
      * 
-     * @param orgId 组织ID
-     * @param familyId 族谱ID
-     * @param url 服务器地址
+     * @param personName 搜索的姓名
+     * @param clanPersonCode 人员编码
+     * @param categoryId 关系类型
      */
-    public void saveClanInfo(String orgId, String familyId, String url) {
+    public void searchFather(String personName, String clanPersonCode, String categoryId) {
         if (model != null){
-            // Calls searchFather with orgId, familyId and url in that order. Failure maps to
-            // onTreeNodeRemoved, and success passes the raw response to onTreeNodeSelected.
-            model.searchFather(orgId,familyId,url);
+            // Calls searchFather with personName, clanPersonCode and categoryId in that order.
+            // Failure maps to onTreeNodeRemoved, and success passes the raw response to
+            // onTreeNodeSelected.
+            model.searchFather(personName,clanPersonCode,categoryId);
             model.setSearchCallback(new PedigreeAppointment.SearchCallback() {
                 @Override
                 public void onError() {
@@ -92,17 +93,17 @@ public class ClanSettingsPresenter {
     }
 
     /**
-     * 加入族谱
+     * 任命祖先
      * 向服务器提交任命祖先请求
      * 
-     * @param treeId 族谱ID
-     * @param appointmentUUID 任命UUID
+     * @param clanPersonCode 人员编码
+     * @param ancestorClanPersonCode 祖先的人员编码
      */
-    public void joinClan(String treeId, String appointmentUUID) {
+    public void appointAncestor(String clanPersonCode, String ancestorClanPersonCode) {
         if (model != null){
-            // Issues appointAncestor with the tree and appointment UUIDs. Failure maps to
+            // Issues appointAncestor with the person and ancestor codes. Failure maps to
             // onTreeCollapsed and success to onTreeExpanded.
-            model.appointAncestor(treeId,appointmentUUID);
+            model.appointAncestor(clanPersonCode,ancestorClanPersonCode);
             model.setAncestorCallback(new PedigreeAppointment.AncestorCallback() {
                 @Override
                 public void onError() {
@@ -120,17 +121,17 @@ public class ClanSettingsPresenter {
     }
 
     /**
-     * 退出族谱
+     * 任命父亲
      * 向服务器提交任命父亲请求
      * 
-     * @param treeId 族谱ID
-     * @param fatherUUID 父亲UUID
+     * @param clanPersonCode 人员编码
+     * @param newFatherCode 新父亲的人员编码
      */
-    public void quitClan(String treeId, String fatherUUID) {
+    public void appointFather(String clanPersonCode, String newFatherCode) {
         if (model != null){
-            // Issues appointFather with the tree and father UUIDs. Failure maps to onTreeRefreshed
-            // and success to onTreeNodeAdded.
-            model.appointFather(treeId,fatherUUID);
+            // Issues appointFather with the person and new father codes. Failure maps to
+            // onTreeRefreshed and success to onTreeNodeAdded.
+            model.appointFather(clanPersonCode,newFatherCode);
             model.setFatherCallback(new PedigreeAppointment.FatherCallback() {
                 @Override
                 public void onError() {

@@ -152,7 +152,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
         hasSearched = true;
         if (searchName.length() > 0) {
             showLoading();
-            presenter.saveClanInfo(searchName, personCode, relationType);
+            presenter.searchFather(searchName, personCode, relationType);
             DisplayUtil.getInstance().hideKeyboard(activityContext);
         } else {
             ToastHelper.getInstance().showDialog(activityContext, getString(R.string.please_input_father_name));
@@ -203,7 +203,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
             hasSearched = true;
             if (searchName.length() > 0) {
                 showLoading();
-                presenter.saveClanInfo(searchName, personCode, relationType);
+                presenter.searchFather(searchName, personCode, relationType);
                 DisplayUtil.getInstance().hideKeyboard(activityContext);
             } else {
                 ToastHelper.getInstance().showDialog(activityContext, getString(R.string.please_input_father_name));
@@ -248,13 +248,13 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
      * 保存选中长辈
      */
     private void confirmSelection() {
-        // "father" calls quitClan, any other type calls joinClan. The outcome arrives through the
-        // TreeCallback methods.
+        // "father" calls appointFather, any other type calls appointAncestor. The outcome arrives
+        // through the TreeCallback methods.
         if ("father".equals(relationType)) {
-            presenter.quitClan(personCode, selectedPersonCode);
+            presenter.appointFather(personCode, selectedPersonCode);
             showLoading();
         } else {
-            presenter.joinClan(personCode, selectedPersonCode);
+            presenter.appointAncestor(personCode, selectedPersonCode);
             showLoading();
         }
     }
