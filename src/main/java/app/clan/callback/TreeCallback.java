@@ -1,13 +1,13 @@
 package app.clan.callback;
 
 /**
- * Only selection carries data, which is the node id as a String.
+ * Only the father search carries data, which is the raw reply as a String.
  */
 public interface TreeCallback {
-    void onTreeNodeSelected(String nodeId);
-    void onTreeExpanded();
-    void onTreeCollapsed();
-    void onTreeRefreshed();
-    void onTreeNodeAdded();
-    void onTreeNodeRemoved();
+    void onFathersFound(String response);
+    void onAncestorAppointed();
+    void onAncestorAppointFailed();
+    void onFatherAppointFailed();
+    void onFatherAppointed();
+    void onFatherSearchFailed();
 }

@@ -64,20 +64,20 @@ public class ClanSettingsPresenter {
     public void searchFather(String personName, String clanPersonCode, String categoryId) {
         if (model != null){
             // Calls searchFather with personName, clanPersonCode and categoryId in that order.
-            // Failure maps to onTreeNodeRemoved, and success passes the raw response to
-            // onTreeNodeSelected.
+            // Failure maps to onFatherSearchFailed, and success passes the raw response to
+            // onFathersFound.
             model.searchFather(personName,clanPersonCode,categoryId);
             model.setSearchCallback(new PedigreeAppointment.SearchCallback() {
                 @Override
                 public void onError() {
                     if (view != null)
-                        view.onTreeNodeRemoved();
+                        view.onFatherSearchFailed();
                 }
 
                 @Override
                 public void onSuccess(String response) {
                     if (view != null)
-                        view.onTreeNodeSelected(response);
+                        view.onFathersFound(response);
                 }
             });
         }
@@ -102,19 +102,19 @@ public class ClanSettingsPresenter {
     public void appointAncestor(String clanPersonCode, String ancestorClanPersonCode) {
         if (model != null){
             // Issues appointAncestor with the person and ancestor codes. Failure maps to
-            // onTreeCollapsed and success to onTreeExpanded.
+            // onAncestorAppointFailed and success to onAncestorAppointed.
             model.appointAncestor(clanPersonCode,ancestorClanPersonCode);
             model.setAncestorCallback(new PedigreeAppointment.AncestorCallback() {
                 @Override
                 public void onError() {
                     if (view != null)
-                        view.onTreeCollapsed();
+                        view.onAncestorAppointFailed();
                 }
 
                 @Override
                 public void onSuccess() {
                     if (view != null)
-                        view.onTreeExpanded();
+                        view.onAncestorAppointed();
                 }
             });
         }
@@ -130,19 +130,19 @@ public class ClanSettingsPresenter {
     public void appointFather(String clanPersonCode, String newFatherCode) {
         if (model != null){
             // Issues appointFather with the person and new father codes. Failure maps to
-            // onTreeRefreshed and success to onTreeNodeAdded.
+            // onFatherAppointFailed and success to onFatherAppointed.
             model.appointFather(clanPersonCode,newFatherCode);
             model.setFatherCallback(new PedigreeAppointment.FatherCallback() {
                 @Override
                 public void onError() {
                     if (view != null)
-                        view.onTreeRefreshed();
+                        view.onFatherAppointFailed();
                 }
 
                 @Override
                 public void onSuccess() {
                     if (view != null)
-                        view.onTreeNodeAdded();
+                        view.onFatherAppointed();
                 }
             });
         }

@@ -273,7 +273,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
 
 
     @Override
-    public void onTreeExpanded() {
+    public void onAncestorAppointed() {
 
         // The result is returned after the same 500 passed to showLoadResult. Result code 5
         // carries only fatherName.
@@ -292,7 +292,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
     }
 
     /**
-     * Result RESULT_OK (-1) carries name and gender; it is reached from onTreeNodeAdded.
+     * Result RESULT_OK (-1) carries name and gender; it is reached from onFatherAppointed.
      */
     private void returnFatherNameAndGender() {
         Bundle bundle = new Bundle();
@@ -305,24 +305,24 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
     }
 
     @Override
-    public void onTreeCollapsed() {
+    public void onAncestorAppointFailed() {
         dismissLoading();
     }
 
     @Override
-    public void onTreeRefreshed() {
+    public void onFatherAppointFailed() {
         dismissLoading();
     }
 
     @Override
-    public void onTreeNodeAdded() {
+    public void onFatherAppointed() {
         DialogManager.getInstance().showLoadResult(activityContext, getString(R.string.save_success), "y", 500);
         new Handler().postDelayed(() -> SelectFatherActivity.this.returnFatherNameAndGender(), 500);
         dismissLoading();
     }
 
     @Override
-    public void onTreeNodeRemoved() {
+    public void onFatherSearchFailed() {
         dismissLoading();
         ToastHelper.getInstance().showDialog(activityContext, getString(R.string.search_the_member_is_none));
     }
@@ -332,7 +332,7 @@ public class SelectFatherActivity extends BaseActivity implements TreeCallback {
      * works without tapping a row. A null parse or any other code leaves the list unchanged.
      */
     @Override
-    public void onTreeNodeSelected(String result) {
+    public void onFathersFound(String result) {
         dismissLoading();
 
         SelectFatherInfo fatherInfo = JsonParser.fromJson(result, SelectFatherInfo.class);
