@@ -5,8 +5,8 @@ import android.content.Context;
 import app.clan.TreeNodeModel;
 
 /**
- * Has two listeners. ClanSettingSuccessListener gets the raw node data from submitClanInfo, and
- * ClanSettingResultListener gets the outcome of submitReason.
+ * Has two listeners. ClanSettingSuccessListener gets the raw node data from loadTreeNode, and
+ * ClanSettingResultListener gets the outcome of saveAllData.
  */
 public class ClanSettingPresenter {
 
@@ -40,11 +40,11 @@ public class ClanSettingPresenter {
     }
 
     /**
-     * Loads the tree node for clanId and passes the response string on unparsed.
+     * Loads the tree node at nodeUrl and passes the response string on unparsed.
      */
-    public void submitClanInfo(String clanId) {
+    public void loadTreeNode(String nodeUrl) {
         if (repository != null) {
-            repository.loadTreeNode(clanId);
+            repository.loadTreeNode(nodeUrl);
             repository.setNodeListener(new TreeNodeModel.NodeLoadListener() {
                 @Override
                 public void onSuccess(String data) {
@@ -64,7 +64,7 @@ public class ClanSettingPresenter {
     }
 
     /**
-     * Clears only the repository. Both submit methods do nothing afterwards, and the listeners
+     * Clears only the repository. Both request methods do nothing afterwards, and the listeners
      * stay set.
      */
     public void release() {
@@ -76,9 +76,9 @@ public class ClanSettingPresenter {
     /**
      * Each call registers the save listener again, replacing any earlier one on the repository.
      */
-    public void submitReason(String qualification, String resultReason) {
+    public void saveAllData(String saveUrl, String saveData) {
         if (repository != null) {
-            repository.saveAllData(qualification, resultReason);
+            repository.saveAllData(saveUrl, saveData);
             repository.setSaveListener(new TreeNodeModel.SaveResultListener() {
                 @Override
                 public void onSuccess() {

@@ -850,7 +850,7 @@ public class LookOverClanInfoActivity extends OwnStatusBarBaseActivity implement
         }
 
         if (httpRequest != null) {
-            httpRequest.submitReason(url, jsonObject.toString());
+            httpRequest.saveAllData(url, jsonObject.toString());
             httpRequest.setResultListener(new ClanSettingPresenter.ClanSettingResultListener() {
                 @Override
                 public void onSuccess() {
@@ -1012,7 +1012,7 @@ public class LookOverClanInfoActivity extends OwnStatusBarBaseActivity implement
 
 
         if (httpRequest != null) {
-            httpRequest.submitClanInfo(url);
+            httpRequest.loadTreeNode(url);
             httpRequest.setSuccessListener(new ClanSettingPresenter.ClanSettingSuccessListener() {
                 @Override
                 public void onSuccess(String personInfo) {
