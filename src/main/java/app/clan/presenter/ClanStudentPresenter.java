@@ -95,18 +95,18 @@ public class ClanStudentPresenter{
     }
 
     /**
-     * 提交族人信息
+     * 加载一页族人学生
      * 向服务器提交筛选条件
      * 
-     * @param pageNumber 页码
-     * @param name 家庭化名
-     * @param receivedAchievementsId 荣誉ID
+     * @param currPage 页码
+     * @param category 类别ID
      * @param year 年份
+     * @param categoryName 类别名称
      */
-    public void submitStudent(int pageNumber, String name,String receivedAchievementsId ,String year) {
+    public void loadStudentPage(int currPage, String category,String year ,String categoryName) {
         // 向服务器提交筛选条件
         if (model != null)
-            model.loadStudentPage(pageNumber,name,receivedAchievementsId ,year);
+            model.loadStudentPage(currPage,category,year ,categoryName);
     }
 
     /**
@@ -135,14 +135,14 @@ public class ClanStudentPresenter{
     }
 
     /**
-     * 请求族人学生信息
+     * 按姓名搜索族人学生
      * 
-     * @param familyUUIDs 家庭UUID列表
+     * @param keywords 搜索的姓名
      */
-    public void removeStudent(String familyUUIDs) {
+    public void searchStudents(String keywords) {
         // 向服务器提交请求
         if (model != null)
-            model.searchStudents(familyUUIDs);
+            model.searchStudents(keywords);
     }
 
     /**

@@ -238,7 +238,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
         if (keyDownEnter) {
             String searchText = etSearch.getText().toString().trim();
             if (searchText.length() > 0) {
-                presenter.removeStudent(searchText);
+                presenter.searchStudents(searchText);
                 DisplayUtil.getInstance().hideKeyboard(context);
                 // Clearing the text makes the watcher switch the button back to cancel and reset
                 // searching.
@@ -305,7 +305,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
             selectedCategoryId = categoryIds.get(categoryName);
             selectedYearValue = yearValues.get(yearName);
             pageNum = 1;
-            presenter.submitStudent(1, selectedCategoryId, selectedYearValue, "select");
+            presenter.loadStudentPage(1, selectedCategoryId, selectedYearValue, "select");
         }
     }
 
@@ -584,7 +584,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
                 if (searching) {
                     String searchText = etSearch.getText().toString().trim();
                     if (searchText.length() > 0) {
-                        presenter.removeStudent(searchText);
+                        presenter.searchStudents(searchText);
                         DisplayUtil.getInstance().hideKeyboard(context);
                         etSearch.setText("");
                         showLoading();
@@ -654,7 +654,7 @@ public class ClanStudentsActivity extends BaseActivity implements BaseFooterView
         if (presenter != null && !lastPageReached) {
             // An empty select string makes the reply append to the list. pageNum has already been
             // advanced by the previous reply.
-            presenter.submitStudent(pageNum, selectedCategoryId, selectedYearValue, "");
+            presenter.loadStudentPage(pageNum, selectedCategoryId, selectedYearValue, "");
         } else {
             ToastHelper.getInstance().showDialog(context, getString(R.string.load_all_data));
             stopRefreshing();
