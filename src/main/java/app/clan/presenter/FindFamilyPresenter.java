@@ -31,9 +31,9 @@ public class FindFamilyPresenter {
     public FindFamilyPresenter(Context context) {
         model = new TrailApi(context);
     }
-    public void loadSimpleAction(String regionCode) {
+    public void addOtherRegionClan(String regionId) {
         if (model != null) {
-            model.addOtherRegionClan(regionCode);
+            model.addOtherRegionClan(regionId);
             model.setOtherRegionListener(new TrailApi.OtherRegionListener() {
                 @Override
                 public void onError() {
@@ -204,9 +204,9 @@ public class FindFamilyPresenter {
     /**
      * Success or failure of joining goes to completeListener.
      */
-    public void loadJoinFamily(String regionCode) {
+    public void addOrg(String orgId) {
         if (model != null) {
-            model.addOrg(regionCode);
+            model.addOrg(orgId);
             model.setAddOrgListener(new TrailApi.AddOrgListener() {
                 @Override
                 public void onSuccess() {

@@ -221,7 +221,7 @@ public class SelectDistrictActivity extends BaseActivity implements View.OnClick
             mCreateClanPresenter = new FindFamilyPresenter(act);
         }
         showLoadingWindow();
-        mCreateClanPresenter.loadSimpleAction(regionId);
+        mCreateClanPresenter.addOtherRegionClan(regionId);
         mCreateClanPresenter.setSimpleListener(new FindFamilyPresenter.SimpleCallback() {
             @Override
             public void onError() {

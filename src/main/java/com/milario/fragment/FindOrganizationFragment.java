@@ -260,7 +260,7 @@ public class FindOrganizationFragment extends BasePermissionFragment implements 
     private void joinOrg(FindOrgBean bean) {
         DisplayUtil.getInstance().setWindowAlpha(1.0f, getActivity());
         if (presenter != null) {
-            presenter.loadJoinFamily(bean.getOrgId());
+            presenter.addOrg(bean.getOrgId());
         }
     }
 
