@@ -86,9 +86,9 @@ public class BirthRelationPresenter {
         relationCallback = callback;
     }
 
-    public void submitValue(String affiliation, String appellation) {
+    public void uploadTreeData(String path, String params) {
         if (repository != null) {
-            repository.uploadTreeData(affiliation, appellation);
+            repository.uploadTreeData(path, params);
             repository.setUploadListener(new BirthRelationApi.UploadListener() {
                 @Override
                 public void onSuccess(String result) {
@@ -107,9 +107,9 @@ public class BirthRelationPresenter {
         }
     }
 
-    public void submitPair(String childId, String appellation) {
+    public void editCustomAppellation(String personCode, String customAppellation) {
         if (repository != null) {
-            repository.editCustomAppellation(childId, appellation);
+            repository.editCustomAppellation(personCode, customAppellation);
             repository.setAppellationListener(new BirthRelationApi.AppellationListener() {
                 @Override
                 public void onSuccess() {

@@ -195,7 +195,7 @@ public class ClanEditInfoActivity extends OwnStatusBarBaseActivity implements Js
         if (null != basicFragment) {
             if (basicFragment.hasBirthRelation()) {
                 String str = basicFragment.getCustomAppellation();
-                if (null != presenter) presenter.submitPair(personCode, str);
+                if (null != presenter) presenter.editCustomAppellation(personCode, str);
             } else finish();
         }
     }
@@ -465,7 +465,7 @@ public class ClanEditInfoActivity extends OwnStatusBarBaseActivity implements Js
             }
             if (hasChanges) {
                 showLoading();
-                presenter.submitValue(url, editJson.toString());
+                presenter.uploadTreeData(url, editJson.toString());
             } else {
                 finishWithResult();
             }

@@ -131,7 +131,7 @@ public class PersonalBiographyActivity extends BaseActivity implements ProfileCa
         // The node type comes from the bundle's "clickType" for either endpoint.
         clanInfo.setNodeType(bundleInfo.getString("clickType"));
       }
-      presenter.submitValue(url, JsonParser.toJson(clanInfo));
+      presenter.uploadTreeData(url, JsonParser.toJson(clanInfo));
       DisplayUtil.getInstance().hideKeyboard(this);
       // The loading window stays up until onNameChanged or onProfileFailed dismisses it.
       showLoading();

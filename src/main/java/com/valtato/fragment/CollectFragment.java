@@ -2227,7 +2227,7 @@ public class CollectFragment extends BasePermissionFragment implements ProfileCa
      */
     private void submitValue(String url, String param) {
         if (requestService != null) {
-            requestService.submitValue(url, param);
+            requestService.uploadTreeData(url, param);
         }
         // 更新树
         FamousPersonTreeActivity.needRefresh = true;
