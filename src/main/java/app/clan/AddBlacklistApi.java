@@ -25,10 +25,10 @@ public class AddBlacklistApi {
     /**
      * 添加黑名单
      */
-    public void addBlacklist(String url, String token) {
+    public void addBlacklist(String url, String json) {
         // The toast flag is set for the same URL string that is posted to.
         ApiHelper.setErrorToastEnabled(url, true);
-        ApiHelper.postRequest(url, token, new ResponseCallback() {
+        ApiHelper.postRequest(url, json, new ResponseCallback() {
             @Override
             public void onErrorCode(String code, String message) {
                 if (listener != null) {

@@ -19,7 +19,7 @@ import com.alronor.app.alronor.R;
 
 import app.chat.AppPrefs;
 import app.chat.AvatarHelper;
-import app.clan.presenter.ActionPresenter;
+import app.clan.presenter.AddBlacklistPresenter;
 
 import java.util.Map;
 
@@ -59,7 +59,7 @@ public class ClanBlackReasonActivity extends BaseActivity {
     private String tel=null;
     private String fatherName=null;
     private String grandFatherName=null;
-    private ActionPresenter submitter;
+    private AddBlacklistPresenter submitter;
     private LoadingPopWindow loadingPopWindow;//显示加载中
 
     @Override
@@ -128,7 +128,7 @@ public class ClanBlackReasonActivity extends BaseActivity {
                tel="";
            }
        }
-       submitter = new ActionPresenter(this);
+       submitter = new AddBlacklistPresenter(this);
     }
 
     @Override
@@ -200,10 +200,10 @@ public class ClanBlackReasonActivity extends BaseActivity {
         map.put("userId", userId);
         JSONObject jsonObject = new JSONObject(map);
         String json = jsonObject.toString();
-        submitter.load(url, json);
+        submitter.addBlacklist(url, json);
         // On success the static needReload flag on ClanBlackListActivity is set and result code 2
         // is returned. On error only the popup closes, so Save can be pressed again.
-        submitter.setListener(new ActionPresenter.ActionListener() {
+        submitter.setListener(new AddBlacklistPresenter.ActionListener() {
             @Override
             public void onSuccess() {
                 dismissLoadingPopWindow();

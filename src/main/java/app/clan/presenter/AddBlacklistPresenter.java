@@ -7,19 +7,19 @@ import app.clan.AddBlacklistApi;
 /**
  * Wraps AddBlacklistApi and forwards its success or error to a single ActionListener.
  */
-public class ActionPresenter {
+public class AddBlacklistPresenter {
 
     private AddBlacklistApi model;
 
     private ActionListener listener;
 
-    public ActionPresenter(Context context) {
+    public AddBlacklistPresenter(Context context) {
         model = new AddBlacklistApi(context);
     }
 
-    public void load(String personCode, String clanCode) {
+    public void addBlacklist(String url, String json) {
         if (model != null) {
-            model.addBlacklist(personCode, clanCode);
+            model.addBlacklist(url, json);
             model.setListener(new AddBlacklistApi.AddBlacklistListener() {
                 @Override
                 public void onError() {
@@ -38,7 +38,7 @@ public class ActionPresenter {
     }
 
     /**
-     * After release, load does nothing because the model is null. The listener is kept.
+     * After release, addBlacklist does nothing because the model is null. The listener is kept.
      */
     public void release() {
         if (model != null) {
