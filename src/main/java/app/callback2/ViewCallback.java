@@ -1,9 +1,9 @@
 package app.callback2;
 
 /**
- * Start and finish hooks take no arguments; the start hook is named onStart4.
+ * Success and failure hooks take no arguments; failure is onFinish.
  */
 public interface ViewCallback {
-    void onStart4();
+    void onAlbumSettingsUpdated();
     void onFinish();
 }

@@ -240,11 +240,11 @@ public class AlbumPresenter {
     }
 
     /**
-     * Success calls onStart4 and failure calls onFinish.
+     * Success calls onAlbumSettingsUpdated and failure calls onFinish.
      */
     public void onAlbumDetailSuccess(String data) {
         if (null != albumDetailListener)
-            albumDetailListener.onStart4();
+            albumDetailListener.onAlbumSettingsUpdated();
     }
 
     public void onAlbumDetailFailed() {

@@ -9,7 +9,7 @@ import app.presenter.AlbumPresenter;
 
 /**
  * 相册信息（背景音乐、风格、封面）提交：即 AlbumPresenter 的相册设置更新，
- * 成功回调 onStart4，失败回调 onFinish。
+ * 成功回调 onAlbumSettingsUpdated，失败回调 onFinish。
  */
 public class AlbumInfoPresenter extends AlbumPresenter {
 

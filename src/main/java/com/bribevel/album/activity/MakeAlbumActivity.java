@@ -647,7 +647,7 @@ public class MakeAlbumActivity extends BaseActivity implements ViewCallback, Pho
     }
 
     @Override
-    public void onStart4() {
+    public void onAlbumSettingsUpdated() {
         // Sends the chosen music and the cover photo to listeners, then closes. coverIndex must be
         // a valid index into photoList.
         AlbumSelection albumSelection = new AlbumSelection("flashAlbum", null, -1, -1);
