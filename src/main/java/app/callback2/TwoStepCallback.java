@@ -1,9 +1,9 @@
 package app.callback2;
 
 /**
- * Start and finish hooks; the start hook is named onStart5, not onStart.
+ * Success and failure hooks; success is onFinish.
  */
 public interface TwoStepCallback {
-    void onStart5();
+    void onAlbumCreateFailed();
     void onFinish();
 }

@@ -125,7 +125,7 @@ public class AlbumPresenter {
     }
 
     /**
-     * Success calls onFinish and failure calls onStart5.
+     * Success calls onFinish and failure calls onAlbumCreateFailed.
      */
     public void onVideoSuccess(String objects) {
         if (videoCallback != null){
@@ -135,7 +135,7 @@ public class AlbumPresenter {
 
     public void onVideoFailed() {
         if (videoCallback != null){
-            videoCallback.onStart5();
+            videoCallback.onAlbumCreateFailed();
         }
     }
 

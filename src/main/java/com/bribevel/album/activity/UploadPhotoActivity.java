@@ -610,5 +610,5 @@ public class UploadPhotoActivity extends BaseActivity implements TwoStepCallback
     public void onNext() {}
 
     @Override
-    public void onStart5() {}
+    public void onAlbumCreateFailed() {}
 }
