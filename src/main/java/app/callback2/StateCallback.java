@@ -1,9 +1,9 @@
 package app.callback2;
 
 /**
- * Finish is declared before onStart2; both take no arguments.
+ * onFinish, the failure hook, is declared before onUpdateVideoSuccess; both take no arguments.
  */
 public interface StateCallback {
     void onFinish();
-    void onStart2();
+    void onUpdateVideoSuccess();
 }

@@ -262,12 +262,12 @@ public class VideoAlbumPresenter {
     }
 
     /**
-     * Success calls onStart2 and failure calls onFinish; as with upload, no loading window is
-     * involved.
+     * Success calls onUpdateVideoSuccess and failure calls onFinish; as with upload, no loading
+     * window is involved.
      */
     public void onUpdateVideoSuccess(String data) {
         if (null != photoListener)
-            photoListener.onStart2();
+            photoListener.onUpdateVideoSuccess();
     }
 
 

@@ -547,11 +547,11 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
             if (type != null) {
                 if ("1".equals(type)) {
                     if (videoPresenter == null) videoPresenter = new VideoAlbumPresenter(this);
-                    // In this listener onStart2 is the success path and onFinish the failure path,
-                    // as the toasts show.
+                    // In this listener onUpdateVideoSuccess is the success path and onFinish the
+                    // failure path, as the toasts show.
                     videoPresenter.setShareListener(new StateCallback() {
                         @Override
-                        public void onStart2() {
+                        public void onUpdateVideoSuccess() {
                             ToastHelper.getInstance().showNormal(ClanPrivateSettingInfoActivity.this.getString(R.string.alter_success));
                             setResultAndFinish();
                         }

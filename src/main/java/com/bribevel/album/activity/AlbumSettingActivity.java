@@ -156,7 +156,7 @@ public class AlbumSettingActivity extends BaseActivity implements LoadStateCallb
      * through onFinish2 under "albumName".
      */
     @Override
-    public void onStart2() {
+    public void onUpdateVideoSuccess() {
         Intent intent = new Intent();
         intent.putExtra("videoName", nameText);
         intent.putExtra("description", descriptionText);
