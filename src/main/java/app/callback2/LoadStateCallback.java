@@ -1,9 +1,9 @@
 package app.callback2;
 
 /**
- * Hook names carry suffixes, onFinish2 and onStart3, with finish declared first.
+ * Success and failure hooks of an album update, with success declared first.
  */
 public interface LoadStateCallback {
-    void onFinish2();
-    void onStart3();
+    void onAlbumUpdated();
+    void onAlbumUpdateFailed();
 }

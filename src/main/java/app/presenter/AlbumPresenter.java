@@ -253,15 +253,15 @@ public class AlbumPresenter {
     }
 
     /**
-     * Success calls onFinish2 and failure calls onStart3.
+     * Success calls onAlbumUpdated and failure calls onAlbumUpdateFailed.
      */
     public void onAlbumLoadSuccess(String data) {
         if (albumLoadListener != null)
-            albumLoadListener.onFinish2();
+            albumLoadListener.onAlbumUpdated();
     }
 
     public void onAlbumLoadFailed() {
         if (albumLoadListener != null)
-            albumLoadListener.onStart3();
+            albumLoadListener.onAlbumUpdateFailed();
     }
 }

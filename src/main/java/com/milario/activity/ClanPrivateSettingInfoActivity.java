@@ -564,15 +564,15 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
                     videoPresenter.updateVideoInfoFromMap(videoId, map);
                 } else {
                     if (photoAlbumPresenter == null) photoAlbumPresenter = new AlbumPresenter(this);
-                    // Here onStart3 reports failure and onFinish2 reports success.
+                    // Here onAlbumUpdateFailed reports failure and onAlbumUpdated reports success.
                     photoAlbumPresenter.setLoadListener(new LoadStateCallback() {
                         @Override
-                        public void onStart3() {
+                        public void onAlbumUpdateFailed() {
                             ToastHelper.getInstance().showNormal(ClanPrivateSettingInfoActivity.this.getString(R.string.change_failed));
                         }
 
                         @Override
-                        public void onFinish2() {
+                        public void onAlbumUpdated() {
                             ToastHelper.getInstance().showNormal(ClanPrivateSettingInfoActivity.this.getString(R.string.alter_success));
                             setResultAndFinish();
                         }

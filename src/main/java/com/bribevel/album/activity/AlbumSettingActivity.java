@@ -153,7 +153,7 @@ public class AlbumSettingActivity extends BaseActivity implements LoadStateCallb
 
     /**
      * Success path of a video save, which returns the name under "videoName". Album saves return
-     * through onFinish2 under "albumName".
+     * through onAlbumUpdated under "albumName".
      */
     @Override
     public void onUpdateVideoSuccess() {
@@ -167,7 +167,7 @@ public class AlbumSettingActivity extends BaseActivity implements LoadStateCallb
     }
 
     @Override
-    public void onStart3() {
+    public void onAlbumUpdateFailed() {
         ToastHelper.getInstance().showWarning(getResources().getString(R.string.change_failed));
     }
 
@@ -280,7 +280,7 @@ public class AlbumSettingActivity extends BaseActivity implements LoadStateCallb
     }
 
     @Override
-    public void onFinish2() {
+    public void onAlbumUpdated() {
         Intent intent = new Intent();
         intent.putExtra("albumName", nameText);
         intent.putExtra("description", descriptionText);
