@@ -173,9 +173,9 @@ public class AdminManagePresenter {
      * Requests one page of branch admins for the given branch and surname filters. The response is
      * handled by onBranchAdmins.
      */
-    public void addBranchAdmin(String branchId, int surName, String code, String surNameId, String personCode) {
+    public void queryBranchAdmins(String regionIds, int currPage, String orgId, String branchId, String treeCode) {
         if (repository != null) {
-            repository.queryBranchAdmins(branchId, surName, code, surNameId, personCode);
+            repository.queryBranchAdmins(regionIds, currPage, orgId, branchId, treeCode);
             repository.setBranchAdminCallback(data -> onBranchAdmins(data));
         }
     }

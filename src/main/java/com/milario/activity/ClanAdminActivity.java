@@ -207,7 +207,7 @@ public class ClanAdminActivity extends BaseActivity implements AdminListCallback
         pageIndex = 1;
         // presenter is null after onDestroy, so a late callback does not issue a new request.
         if (presenter != null) {
-            presenter.addBranchAdmin(regionIds, pageIndex, orgId, clanBranchId, clanTreeCode);
+            presenter.queryBranchAdmins(regionIds, pageIndex, orgId, clanBranchId, clanTreeCode);
         }
     }
 
@@ -259,7 +259,7 @@ public class ClanAdminActivity extends BaseActivity implements AdminListCallback
         // pageIndex advances before the request, so the new value is the page being fetched.
         if (hasMore) {
             pageIndex++;
-            presenter.addBranchAdmin(regionIds, pageIndex, orgId, clanBranchId, clanTreeCode);
+            presenter.queryBranchAdmins(regionIds, pageIndex, orgId, clanBranchId, clanTreeCode);
         } else {
             stopRefreshing();
             ToastHelper.getInstance().showDialog(this, getString(R.string.load_all_data));
