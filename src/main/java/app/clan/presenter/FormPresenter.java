@@ -41,7 +41,7 @@ public class FormPresenter {
      * Loads branch info for id and hands the raw reply string to FormCallback.onResult without
      * parsing it.
      */
-    public void submit(String id) {
+    public void loadBranchInfo(String id) {
         if(api != null){
             api.loadBranchInfo(id);
             api.setLoadListener(new ClanBranchRequest.BranchLoadListener() {
@@ -84,7 +84,7 @@ public class FormPresenter {
     }
 
     /**
-     * After release, submit and submitForm do nothing.
+     * After release, loadBranchInfo and submitForm do nothing.
      */
     public void release() {
         if(api != null) {

@@ -470,7 +470,7 @@ public class ClanInfoActivity extends BaseActivity {
                     titleView.setTvSaveText(getString(R.string.edit));
                     // The presenter is null after onDestroy, so a late success does not reload.
                     if (clanInfoLoader != null) {
-                        clanInfoLoader.submit(clanBranchId);
+                        clanInfoLoader.loadBranchInfo(clanBranchId);
                     }
                 }
 
@@ -688,7 +688,7 @@ public class ClanInfoActivity extends BaseActivity {
         // The title button starts as "edit" because the screen opens in view mode.
         titleView.setTvSaveText(getString(R.string.edit));
         clanInfoLoader = new FormPresenter(this);
-        clanInfoLoader.submit(clanBranchId);
+        clanInfoLoader.loadBranchInfo(clanBranchId);
         clanInfoLoader.setCallback(new FormPresenter.FormCallback() {
             @Override
             public void onResult(String jsonData) {
