@@ -32,9 +32,9 @@ public class CheckOutPresenter {
      * The branch name and both codes stay empty strings when the reply has no data. onLoaded is
      * still called in that case, not onFailure.
      */
-    public void loadCheckOutInfo(String clanTreeCode, String clanPersonCode, String clanKey) {
+    public void loadCheckOutInfo(String clanPersonCode, String orgId, String treeType) {
         if (model != null) {
-            model.verifyData(clanTreeCode, clanPersonCode, clanKey);
+            model.verifyData(clanPersonCode, orgId, treeType);
             model.setVerifyListener(new ClanVerifyApi.VerifyListener() {
                 @Override
                 public void onSuccess(String response) {
