@@ -54,7 +54,7 @@ import testsupport.OpenedScreens;
 import testsupport.TestSession;
 
 /**
- * Issue 7 job 9 (charge): a new agent goes from the main screen to a member's collect screen (the
+ * Charge: a new agent goes from the main screen to a member's collect screen (the
  * agent's clans under 更多宗族, the clan's tree, the member's 信息采集), opens its charge tab, is sent
  * back to choose the entry region first, picks the two members whose entry fees are paid, changes the
  * service person, chooses a book for one of them and charges it all in cash with the payer's
