@@ -73,8 +73,8 @@ public class ChatShareHelper {
 
 	public static void shareFile(final Context context, final String uid, final String name){
 
-		boolean permission = NetworkChecker.isNetworkAvailable(context);
-		if (permission) {
+		boolean networkAvailable = NetworkChecker.isNetworkAvailable(context);
+		if (networkAvailable) {
 			ClanActionHandler.openPersonalHomepage(context,uid,name,false);
 		}else{
 			ToastHelper.getInstance().showWarning(AppConstants.networkErrorMessage);
