@@ -223,7 +223,7 @@ public class TreeMenuActivity extends BaseActivity implements TreeMenuAdapter.On
 			String clanNotifyType = StringUtils.INSTANCE.joinArray(clanNotifyTypes);
 			String clanNotifyName = getString(R.string.clan_notify);
 			SysNotificationActivity.start(this, clanNotifyType, clanNotifyName);
-			// The badge is cleared only with permission granted, and reloading rebuilds the items
+			// The badge is cleared only when the network is available, and reloading rebuilds the items
 			// so its count disappears.
 			if (BadgeCounts.clanNumber > 0 && NetworkChecker.isNetworkAvailable(this))
 			{

@@ -223,7 +223,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                     String[] relativeNotify = (String[]) newCachedParams.get("dict_type_046");
                     String relativeNotifyStr = StringUtils.INSTANCE.joinArray(relativeNotify);
                     SysNotificationActivity.start(context, relativeNotifyStr, context.getString(R.string.relative_notify));
-                    // The relative badge count is cleared only when the permission check passes.
+                    // The relative badge count is cleared only when the network is available.
                     if (NetworkChecker.isNetworkAvailable(context)) {
                         BadgeCounts.familyNumber = 0;
                     }
@@ -245,7 +245,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
             case "33": // 成员审批
                 Intent familyApproveIntent = new Intent(context, FamilyMemberApproveActivity.class);
                 context.startActivity(familyApproveIntent);
-                // Without permission, the approve badge count is kept.
+                // Without network, the approve badge count is kept.
                 if (NetworkChecker.isNetworkAvailable(context)) {
                     BadgeCounts.identifyNumber = 0;
                 } else {
@@ -282,7 +282,7 @@ public class RelativeCardButtonListView extends ConstraintLayout {
                 }
                 String relativeAdminNotifyStr = StringUtils.INSTANCE.joinArray(relativeAdminNotify);
                 SysNotificationActivity.start(context, relativeAdminNotifyStr, context.getString(R.string.clan_notify));
-                // Without permission, the clan badge count is kept.
+                // Without network, the clan badge count is kept.
                 if (NetworkChecker.isNetworkAvailable(context)) {
                     BadgeCounts.clanNumber = 0;
                 } else {

@@ -206,7 +206,7 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
 
                 if (connections == null)return;
 
-                // Without the permission, an error toast is shown and no navigation happens.
+                // Without network, an error toast is shown and no navigation happens.
                 if (NetworkChecker.isNetworkAvailable(activity)){
                     // Ignores rapid repeat taps, so the destination is not pushed twice.
                     if (ClickThrottle.isRapidClick())return;

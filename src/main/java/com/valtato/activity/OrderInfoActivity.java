@@ -222,7 +222,7 @@ public class OrderInfoActivity extends BaseActivity {
                         break;
                     case PrinterConnectionManager.STATE_CONNECTED:
                         // The address is kept only after this state, so autoConnectPrinter
-                        // reconnects on the next launch only to a printer that reached state 1152.
+                        // reconnects on the next launch only to a printer that reached STATE_CONNECTED.
                         if (!TextUtils.isEmpty(printerAddress)) {
                             Logger.log("保存的打印机地址是" + printerAddress);
                             WalletPrefs.getInstance().setPrienterAddress(printerAddress);
@@ -329,7 +329,7 @@ public class OrderInfoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             if (requestCode == 1) {
                 // Closes the old port and reader before building the new Bluetooth connection in
-                // the same slot. printerAddress is kept so state 1152 can save it.
+                // the same slot. printerAddress is kept so STATE_CONNECTED can save it.
                 showLoading();
                 // 先断开连接
                 disconnectPrinter();

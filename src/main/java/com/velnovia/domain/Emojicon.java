@@ -1,7 +1,7 @@
 package com.velnovia.domain;
 
 /**
- * Plain holder for one message. icon and type have no setters, so only the three-argument
+ * Plain holder for one emoji or big-expression icon. icon and type have no setters, so only the three-argument
  * constructor fixes them. The no-argument constructor leaves type null and the numbers at 0.
  */
 public class Emojicon {

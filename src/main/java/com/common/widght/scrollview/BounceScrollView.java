@@ -49,7 +49,6 @@ public class BounceScrollView extends ScrollView {
     public void handleTouch(MotionEvent ev) {
         float moveY = 0.0F;
         switch (ev.getAction()) {
-            // Action codes 2 and 1 are ACTION_MOVE and ACTION_UP.
             case MotionEvent.ACTION_MOVE:
                 moveY = this.lastTouchY - ev.getY();
                 // the first move only records the touch position

@@ -119,7 +119,7 @@ public class LockFooterView extends BaseFooterView {
         stateView.setVisibility(View.INVISIBLE);
         progressView.setVisibility(View.INVISIBLE);
         progressView.setAlpha(1.00F);
-        // Any state other than 4 or 3 leaves both views invisible.
+        // Any state other than LOAD_CLONE or LOADING leaves both views invisible.
         switch (newState) {
             case LOAD_CLONE: {
                 animations.add(ViewAnimators.fade(stateView, 0.1F, 400, 200));
