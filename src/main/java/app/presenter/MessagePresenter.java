@@ -154,7 +154,7 @@ public class MessagePresenter {
     }
 
     public List<NotifyInfoBean.NotifyInfo> filterMessages(String keyword, String chatId,
-                                                           int index, List<NotifyInfoBean.NotifyInfo> allMessages) {
+                                                          int index, List<NotifyInfoBean.NotifyInfo> allMessages) {
         List<NotifyInfoBean.NotifyInfo> list = new ArrayList<>();
         if (messageList == null) {
             return list;

@@ -888,8 +888,8 @@ public class ChargeFragment extends BasePermissionFragment {
     }
 
     private void checkPayPassword() {
-        // When isFingerprintPayEnabled() is true, the fingerprint flow runs first and falls back to the
-        // password popup. Otherwise the popup opens directly.
+        // When isFingerprintPayEnabled() is true, the fingerprint flow runs first and falls back to
+        // the password popup. Otherwise the popup opens directly.
         if (WalletHelper.isFingerprintPayEnabled()) {
             verifyPasswordPay();
         } else {

@@ -253,8 +253,8 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * When isFingerprintPayEnabled is true, the fingerprint prompt is tried first and can fall back to
-     * the typed password.
+     * When isFingerprintPayEnabled is true, the fingerprint prompt is tried first and can
+     * fall back to the typed password.
      */
     private void startPasswordVerify(){
         if (WalletHelper.isFingerprintPayEnabled()){

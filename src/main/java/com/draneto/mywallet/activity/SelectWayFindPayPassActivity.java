@@ -20,8 +20,8 @@ import wallet.util.WalletConfig;
 import wallet.util.WalletHelper;
 
 /**
- * Lets the user pick how to recover the pay password. The rows shown depend on the gesture flag
- * and the launch flag.
+ * Lets the user pick how to recover the pay password. The rows shown depend on the fingerprint
+ * lock flag and the launch flag.
  */
 public class SelectWayFindPayPassActivity extends BaseActivity {
     @BindView(R.id.title_view)
@@ -66,9 +66,10 @@ public class SelectWayFindPayPassActivity extends BaseActivity {
     protected void setData() {
         titleView.setTitleText(getResources().getString(R.string.forget_pay_password));
         tip.setText(getResources().getString(R.string.select_way_find_pay_pass));
-        // There are four cases. Fingerprint lock on with the flag hides the code-and-gesture row.
-        // Fingerprint lock on without the flag shows both rows. Fingerprint lock off without the flag hides the
-        // code-and-finger row. Fingerprint lock off with the flag leaves for the common-questions page.
+        // There are four cases. Fingerprint lock on with the flag hides the code-and-gesture
+        // row. Fingerprint lock on without the flag shows both rows. Fingerprint lock off without
+        // the flag hides the code-and-finger row. Fingerprint lock off with the flag leaves for
+        // the common-questions page.
         if (WalletHelper.isFingerprintLockEnabled()) {
             tvForgetPayPass.setText(getResources().getString(R.string.find_pass_way_two));
             if (fingerLockFlag) {

@@ -261,8 +261,8 @@ public class GestureVerifyActivity extends BaseActivity {
         needFingerprint = intent.getBooleanExtra("needFinger", false);
         intoRecharge = intent.getBooleanExtra("intoRecharge", false);
         gestureModel = new GestureModel();
-        // The fingerprint prompt opens only when the caller asked for it and the fingerprint lock is
-        // enabled.
+        // The fingerprint prompt opens only when the caller asked for it and the fingerprint lock
+        // is enabled.
         if (needFingerprint && WalletHelper.isFingerprintLockEnabled()) {
             FingerprintVerifier.startVerify(GestureVerifyActivity.this, fingerprintListener);
         }
