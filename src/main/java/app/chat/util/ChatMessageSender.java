@@ -190,14 +190,14 @@ public class ChatMessageSender {
     }
 
     /**
-     * A null card sends nothing. A null chatId skips the group check and leaves the message as
-     * one-to-one chat.
+     * A null expression sends nothing. A null chatId skips the group check and leaves the message
+     * as one-to-one chat.
      */
-    public void sendUserCard(String chatId, Emojicon userCard) {
-        if (userCard == null) {
+    public void sendBigExpression(String chatId, Emojicon bigExpression) {
+        if (bigExpression == null) {
             return;
         }
-        EMMessage emojiMessage = MessageUtils.createEmojiMessage(chatId, userCard.getReceiver(), userCard.getMessageId());
+        EMMessage emojiMessage = MessageUtils.createEmojiMessage(chatId, bigExpression.getReceiver(), bigExpression.getMessageId());
         if (chatId != null && chatId.length() > 8) {
             emojiMessage.setChatType(EMMessage.ChatType.GroupChat);
         }

@@ -475,7 +475,7 @@ public class SharedActivity extends BaseActivity {
         if ("text".equals(type)) {
             ChatMessageSender.getInstance().sendText(sharedContent, conversationId);
         }else if ("image".equals(type)) {
-            ChatMessageSender.getInstance().sendUserCard(conversationId, bigExpression);
+            ChatMessageSender.getInstance().sendBigExpression(conversationId, bigExpression);
         }else if ("location".equals(type)) {
             ChatMessageSender.getInstance().sendLocation(locationBody, conversationId);
         }else if ("news".equals(type)) {
