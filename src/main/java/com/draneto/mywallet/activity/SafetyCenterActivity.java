@@ -123,7 +123,7 @@ public class SafetyCenterActivity extends BaseActivity {
     /**
      * Copies the service finger-check flag into the finger-check flag, then redraws the score.
      */
-    public void toggleGestureLock() {
+    public void syncFingerCheckFlag() {
 
         if (SettingsStore.getInstance().isServiceFingerCheck()) {
             SettingsStore.getInstance().setFingerCheck(true);
@@ -164,7 +164,7 @@ public class SafetyCenterActivity extends BaseActivity {
 
             @Override
             public void onSuccess() {
-                toggleGestureLock();
+                syncFingerCheckFlag();
                 // Inverts the switch rather than reading the stored flag, so the switch and the
                 // stored state must already agree.
                 if (switchFingerLock.isChecked()) {
