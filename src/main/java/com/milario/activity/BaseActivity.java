@@ -68,8 +68,8 @@ public abstract class BaseActivity extends AppCompatActivity implements EasyPerm
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // After returning from request 16061, the permissions stored by the last requestPermission
-    // call are checked again, and the granted or denied path runs.
+    // After returning from request EasyPermission.SETTINGS_REQ_CODE, the permissions stored by
+    // the last requestPermission call are checked again, and the granted or denied path runs.
     if (requestCode == EasyPermission.SETTINGS_REQ_CODE) {
       if (EasyPermission.hasPermissions(this, mPermissions)) {
         onEasyPermissionGranted(mRequestCode, mPermissions);

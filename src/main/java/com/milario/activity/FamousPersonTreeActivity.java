@@ -605,7 +605,7 @@ public class FamousPersonTreeActivity extends OwnStatusBarBaseActivity implement
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. After finishing, the event is still passed to super.
+        // After finishing, the event is still passed to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (fromService) {
                 finish();
