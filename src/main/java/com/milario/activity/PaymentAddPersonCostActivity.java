@@ -700,7 +700,7 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
             }
 
             @Override
-            public void onUtilResult(String text, String bottomText, String titlePrefix) {
+            public void onUtilResult(String addPersonFee, String openClanFee, String orgName) {
                 String personCode = AppPrefs.getInstance().getPersonCode();
                 // When AppPrefs' person code equals clanPersonCode, the whole list is loaded;
                 // otherwise only that person's fee.
@@ -709,8 +709,8 @@ public class PaymentAddPersonCostActivity extends BaseActivity implements Paymen
                 } else {
                     presenter.loadFee(clanPersonCode, payCode);
                 }
-                if (titlePrefix != null && titlePrefix.length() > 0) {
-                    title = titlePrefix + title;
+                if (orgName != null && orgName.length() > 0) {
+                    title = orgName + title;
                 }
             }
         });
