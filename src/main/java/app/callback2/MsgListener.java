@@ -36,7 +36,7 @@ public interface MsgListener {
 
     void onLoginExpired(String msg);
 
-    void onKickedOut(String str);
+    void onKickedOut(String msgContent);
 
     void onGroupApplyNotice();
 
