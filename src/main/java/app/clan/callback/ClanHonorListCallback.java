@@ -6,15 +6,15 @@ import com.milario.domain.ClanListCategoryBean;
 import java.util.List;
 
 /**
- * A refresh passes only the honors. Paging adds the page number, and a filter update also passes
- * the selections and categories.
+ * A refresh passes only the honors. Paging adds the page count, and a filter update passes the page
+ * count, the latest and elder lists and the categories.
  */
 public interface ClanHonorListCallback {
     void onHonorsRefreshed(List<ClanHonorBean> honors);
-    void onHonorsPaged(int page, List<ClanHonorBean> honors);
-    void onHonorFiltersUpdated(int page,
-                               List<ClanHonorBean> honors,
-                               List<ClanHonorBean> selectedHonors,
+    void onHonorsPaged(int totalPages, List<ClanHonorBean> honors);
+    void onHonorFiltersUpdated(int totalPages,
+                               List<ClanHonorBean> latestList,
+                               List<ClanHonorBean> elderList,
                                List<ClanListCategoryBean> categories);
 
 }
