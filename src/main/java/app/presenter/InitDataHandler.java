@@ -514,8 +514,8 @@ public class InitDataHandler {
     //销毁资源
     public void release() {
         // After release, activity is null, so helpers this handler creates later receive a null
-        // activity. walletController is destroyed but kept, and loadingPopWindow and messageNotifier are
-        // left as they are.
+        // activity. walletController is destroyed but kept, and loadingPopWindow and
+        // messageNotifier are left as they are.
         activity = null;
         if (accountHelper != null) {
             accountHelper = null;

@@ -2,10 +2,10 @@ package app.kit.permission;
 
 /**
  * Result of a runtime permission request. The base screens report through onGranted/onDenied
- * (BaseActivity, OwnStatusBarBaseActivity, BaseFragment) or onPermissionsGranted/onPermissionsDenied
- * (BasePermissionFragment). The names are one event under three spellings: a caller overrides
- * the one it uses, and onGranted forwards to onPermissionsGranted, which forwards to
- * onPermissionGranted (likewise for denial).
+ * (BaseActivity, OwnStatusBarBaseActivity, BaseFragment) or
+ * onPermissionsGranted/onPermissionsDenied (BasePermissionFragment). The names are one event
+ * under three spellings: a caller overrides the one it uses, and onGranted forwards to
+ * onPermissionsGranted, which forwards to onPermissionGranted (likewise for denial).
  */
 public interface PermissionCallback {
 

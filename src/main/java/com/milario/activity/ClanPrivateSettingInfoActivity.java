@@ -321,7 +321,7 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
 
     //初始化加载一个可见圈列表
     public void initSpecifyList(String modeKey) {
-        // Circles are checked only if typeList already holds the marker modeKey. Entering invisible mode
+        // Circles are checked only if typeList already holds modeKey. Entering invisible mode
         // from ["4","2"] shows every circle unchecked, and returning to visible mode rechecks
         // circle 2, because typeList is not rewritten until collectSelectedTypes runs. Only the
         // first three names get keys "1" to "3"; any further names are added without a key.

@@ -357,7 +357,8 @@ public class FamousPersonTreeActivity extends OwnStatusBarBaseActivity implement
     }
 
     /**
-     * isOpen is true when the menu opens. The dim background replaces relAdd while the menu is open.
+     * isOpen is true when the menu opens. The dim background replaces relAdd while the menu is
+     * open.
      */
     private void onSatelliteMenuToggled(boolean isOpen) {
         resetTreeFlags();

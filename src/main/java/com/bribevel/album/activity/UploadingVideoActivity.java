@@ -216,7 +216,7 @@ public class UploadingVideoActivity extends BaseActivity {
      * @param rightProgress length of the video clip
      */
     public static void start(Context context, List<VideoInfoBean> videoInfos,
-                              float musicVolume, float realVoice, String musicPath, float leftProgress, float rightProgress) {
+                             float musicVolume, float realVoice, String musicPath, float leftProgress, float rightProgress) {
 
         // Rapid repeat taps are dropped here, so a double tap cannot start two upload screens.
         if (!ClickThrottle.isRapidClick()) {

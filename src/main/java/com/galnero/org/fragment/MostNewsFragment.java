@@ -79,8 +79,8 @@ public class MostNewsFragment extends BaseFragment implements ViewPager.OnPageCh
     Handler bannerHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            // The pager reports Integer.MAX_VALUE pages, so current + 1 does not run past the end in
-            // practice.
+            // The pager reports Integer.MAX_VALUE pages, so current + 1 does not run past the end
+            // in practice.
             int current = viewPager.getCurrentItem();
             viewPager.setCurrentItem(current + 1);
             bannerIndex = bannerList.isEmpty() ? 1 : viewPager.getCurrentItem() % bannerList.size() + 1;

@@ -127,8 +127,8 @@ public class VolunteerBean {
 	}
 
 	/**
-	 * Also used as the element type of VolunteerListBean.VolunteerInfo's list, so changes here affect
-	 * both responses.
+	 * Also used as the element type of VolunteerListBean.VolunteerInfo's list, so changes here
+	 * affect both responses.
 	 */
 	public static class PersonInfo {
 		private String clanVolunteerId;

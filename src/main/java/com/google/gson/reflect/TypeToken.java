@@ -11,8 +11,9 @@ public class TypeToken<T> {
     final int hashCode;
 
     /**
-     * Must be called through a subclass whose direct superclass is a parameterized TypeToken, since the
-     * type is read from getClass(). The hash is computed once because type never changes.
+     * Must be called through a subclass whose direct superclass is a parameterized TypeToken,
+     * since the type is read from getClass(). The hash is computed once because type never
+     * changes.
      */
     protected TypeToken() {
         this.type = getSuperclassTypeParameter(getClass());
