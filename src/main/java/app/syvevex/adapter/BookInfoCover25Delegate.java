@@ -45,7 +45,7 @@ public class BookInfoCover25Delegate implements ItemViewDelegate<NewBookInfoBean
         });
         ImageView cover = holder.getView(R.id.book_cover);
         // Both branches also recolor inbook_name. Editor and version are read from
-        // NewBookInfoActivity'list static fields, so every row shows the same values.
+        // NewBookInfoActivity's static fields, so every row shows the same values.
         if ("2".equals(fence.getCoverTemplate())) {
             cover.setImageResource(R.drawable.syvevex_newbook_1);
             holder.setText(R.id.inbook_name, TextFormatter.getInstance().format(fence.getNewBookPartName()));
