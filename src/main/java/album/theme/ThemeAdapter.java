@@ -37,7 +37,7 @@ public class ThemeAdapter implements ItemViewDelegate<MakeAlbumBean> {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, final List<MakeAlbumBean> lists, final int position, final int itemCount) {
+    public void convert(CommonViewHolder holder, final List<MakeAlbumBean> lists, final int position, final int viewType) {
 
         final MakeAlbumBean item = lists.get(position);
 
