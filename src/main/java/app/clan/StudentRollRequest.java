@@ -72,10 +72,10 @@ public class StudentRollRequest {
 
     /**
      * Asks for a single year: year fills both yearFrom and yearTo, so "2020" requests the range
-     * 2020 to 2020. categoryName is not sent; it is only handed back to showHonorList with the
+     * 2020 to 2020. select is not sent; it is only handed back to showHonorList with the
      * response.
      */
-    public void loadStudentPage(int currPage, final String category, final String year, final String categoryName) {
+    public void loadStudentPage(int currPage, final String category, final String year, final String select) {
         String baseUrl = AppPrefs.getInstance().getAgentAdminWebUrl();
         String url = baseUrl + "/rest/v1.1/students/page";
 
@@ -99,7 +99,7 @@ public class StudentRollRequest {
             @Override
             public void onSuccess(String response) {
                 if (listener != null) {
-                    listener.showHonorList(response, categoryName);
+                    listener.showHonorList(response, select);
                 }
             }
 

@@ -101,12 +101,12 @@ public class ClanStudentPresenter{
      * @param currPage 页码
      * @param category 类别ID
      * @param year 年份
-     * @param categoryName 类别名称
+     * @param select 为"select"时替换列表，为空串时追加
      */
-    public void loadStudentPage(int currPage, String category,String year ,String categoryName) {
+    public void loadStudentPage(int currPage, String category,String year ,String select) {
         // 向服务器提交筛选条件
         if (model != null)
-            model.loadStudentPage(currPage,category,year ,categoryName);
+            model.loadStudentPage(currPage,category,year ,select);
     }
 
     /**
@@ -114,15 +114,15 @@ public class ClanStudentPresenter{
      * 解析JSON数据并通过view回调显示
      * 
      * @param response 服务器返回的JSON数据
-     * @param year 年份
+     * @param select 为"select"时替换列表，为空串时追加
      */
-    public void showHonorList(String response, String year) {
+    public void showHonorList(String response, String select) {
         // 解析JSON数据
         ClanStudentInfo clanStudentInfo = JsonParser.fromJson(response, ClanStudentInfo.class);
         // 初始化默认值
         List<ClanHonorBean> clanHonorBeans = new ArrayList<>();
         // totalPage stays 0 and the list stays empty when parsing yields nothing or data is
-        // missing. year is passed through to the view unchanged.
+        // missing. select is passed through to the view unchanged.
         int totalPage = 0;
         // 提取数据
         if (clanStudentInfo != null && clanStudentInfo.getData() != null) {
@@ -131,7 +131,7 @@ public class ClanStudentPresenter{
         }
         // 通过view回调返回结果
         if (view != null)
-            view.onHonorsSearched(clanHonorBeans,year, totalPage);
+            view.onHonorsSearched(clanHonorBeans,select, totalPage);
     }
 
     /**
