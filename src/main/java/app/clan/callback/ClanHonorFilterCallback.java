@@ -7,8 +7,8 @@ import com.milario.domain.YearBean;
 import java.util.List;
 
 /**
- * onHonorsSearched passes page as a String next to an int currentPage, so convert explicitly
- * before comparing or combining them.
+ * onHonorsSearched passes the select flag ("select" replaces the list, "" appends) and the total
+ * page count.
  */
 public interface ClanHonorFilterCallback {
     void onHonorsCategoryLoaded(int page,
@@ -16,6 +16,6 @@ public interface ClanHonorFilterCallback {
                                 List<ClanHonorBean> selectedHonors,
                                 List<ClanListCategoryBean> categories,
                                 List<YearBean> datas);
-    void onHonorsSearched(List<ClanHonorBean> results, String page, int currentPage);
+    void onHonorsSearched(List<ClanHonorBean> results, String select, int totalPage);
     void onHonorsFiltered(List<ClanHonorBean> results);
 }
