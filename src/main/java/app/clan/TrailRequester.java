@@ -36,7 +36,7 @@ public class TrailRequester implements TreeActionListener {
      * @param clanBranchId 支系ID
      * @param clanPersonCode 人员代码
      */
-    public void addTrail(String clanBranchId, String clanPersonCode, int viewType) {
+    public void addTrail(String clanBranchId, String clanPersonCode, int index) {
         String baseUrl = AppPrefs.getInstance().getSiteWebUrl()
                 + "/rest/v1.0/trails/latest-trails";
 
@@ -44,8 +44,8 @@ public class TrailRequester implements TreeActionListener {
         try {
             param.put("clanBranchesId", clanBranchId);
             param.put("clanPersonCode", clanPersonCode);
-            // viewType is sent as a JSON string, not a number, e.g. 1 becomes "1".
-            param.put("index", String.valueOf(viewType));
+            // index is sent as a JSON string, not a number, e.g. 1 becomes "1".
+            param.put("index", String.valueOf(index));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,9 +26,9 @@ public class TrailPresenter {
      * Only forwards the trail request. No listener is set here, so its result never reaches
      * TreeCallback.
      */
-    public void addTrail(String clanBranchId, String clanPersonCode, int viewType) {
+    public void addTrail(String clanBranchId, String clanPersonCode, int index) {
         if (model != null) {
-            model.addTrail(clanBranchId, clanPersonCode, viewType);
+            model.addTrail(clanBranchId, clanPersonCode, index);
         }
     }
 
