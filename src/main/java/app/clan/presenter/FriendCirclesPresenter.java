@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Loads the family circle's blacklist and removes entries from it through BlacklistManager, with
- * separate listeners for the list and the count.
+ * separate listeners for the list and the removed row's position.
  */
 public class FriendCirclesPresenter {
     public interface FriendCirclesCallback {
@@ -67,8 +67,8 @@ public class FriendCirclesPresenter {
         }
     }
 
-    private void onCountChanged(int count) {
-        if (countListener != null) countListener.onCount(count);
+    private void onCountChanged(int position) {
+        if (countListener != null) countListener.onCount(position);
     }
 
     /**
