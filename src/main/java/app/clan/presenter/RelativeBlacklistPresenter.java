@@ -17,9 +17,10 @@ public class RelativeBlacklistPresenter {
         this.model = new RelativeBlacklistApi(context);
     }
 
-    public void addToBlacklist(String personCode) {
-        model.addToBlacklist(personCode);
-        // A failed add is reported as onBlacklistAddFailed and a successful one as onBlacklistAdded.
+    public void addToBlacklist(String userIds) {
+        model.addToBlacklist(userIds);
+        // A failed add is reported as onBlacklistAddFailed and a successful one as
+        // onBlacklistAdded.
         model.setAddListener(new RelativeBlacklistApi.AddRelativeBlacklistListener() {
             @Override
             public void onError() {
@@ -36,8 +37,8 @@ public class RelativeBlacklistPresenter {
         });
     }
 
-    public void removeFromBlacklist(String personCode) {
-        model.removeFromBlacklist(personCode);
+    public void removeFromBlacklist(String userIds) {
+        model.removeFromBlacklist(userIds);
         // A failed removal is reported as onBlacklistRemoveFailed and a successful one as
         // onBlacklistRemoved.
         model.setRemoveListener(new RelativeBlacklistApi.RemoveRelativeBlacklistListener() {
