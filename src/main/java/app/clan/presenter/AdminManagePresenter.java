@@ -170,8 +170,8 @@ public class AdminManagePresenter {
     }
 
     /**
-     * Requests one page of branch admins for the given branch and surname filters. The response is
-     * handled by onBranchAdmins.
+     * Requests one page of branch admins for the given regions, org, branch and tree. The
+     * response is handled by onBranchAdmins.
      */
     public void queryBranchAdmins(String regionIds, int currPage, String orgId, String branchId, String treeCode) {
         if (repository != null) {

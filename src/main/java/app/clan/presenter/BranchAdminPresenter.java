@@ -5,9 +5,9 @@ import android.content.Context;
 import app.clan.BranchAdminRequest;
 
 /**
- * 地区管理Presenter类
+ * 分支管理员Presenter类
  * 作为MVP模式中的Presenter层，负责协调BranchAdminRequest模型和视图之间的交互
- * 主要处理分支管理员的删除操作和二级地区数据的查询与展示
+ * 主要处理分支管理员的删除操作和分页查询
  */
 public class BranchAdminPresenter {
     
@@ -69,8 +69,8 @@ public class BranchAdminPresenter {
     }
 
     /**
-     * 查询二级地区
-     * 根据区域UUID和分支层级查询二级地区数据
+     * 查询分支管理员
+     * 按区域ID和页码分页查询分支管理员
      * 
      * @param regionIds 区域ID
      * @param currPage 页码

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The model calls back into this object directly through the public onAncestralBranches,
- * onLostBranches and onLostBranchesError methods.
+ * onAncestralBranchesError, onLostBranches and onLostBranchesError methods.
  */
 public class ClanTreePresenter {
 
@@ -34,8 +34,8 @@ public class ClanTreePresenter {
     }
 
     /**
-     * Nothing is cleared here. It only tells the view the branches are empty, while release
-     * clears the references.
+     * Reports a failed or skipped ancestral-branch request to the view as
+     * onAncestralBranchesFailed.
      */
     public void onAncestralBranchesError() {
         if (this.view != null) {
@@ -63,7 +63,7 @@ public class ClanTreePresenter {
     }
 
     /**
-     * An error from either request is reported as onLostBranchesFailed.
+     * An error or failure of the lost-branch request is reported as onLostBranchesFailed.
      */
     public void onLostBranchesError() {
         if (this.view != null) {

@@ -7,7 +7,7 @@ import app.clan.ComplaintRequest;
 import java.util.Map;
 
 /**
- * 图库相关的Presenter类
+ * 投诉相关的Presenter类
  * 作为MVP模式中的Presenter角色，负责协调View层和Model层的交互
  */
 public class ComplaintPresenter {
@@ -26,7 +26,7 @@ public class ComplaintPresenter {
     }
     
     /**
-     * 加载图库数据
+     * 提交投诉
      * @param files 文件路径数组
      * @param params 请求参数映射
      */
@@ -70,7 +70,7 @@ public class ComplaintPresenter {
     }
     
     /**
-     * 图库操作监听器接口
+     * 投诉操作监听器接口
      * 用于在操作完成时通知调用者
      */
     public interface ComplaintListener {

@@ -256,7 +256,7 @@ public class ApkUpdateDownloader {
     }
 
     /**
-     * Update info named by app: the app name is the download directory.
+     * Download info named by app: the app name is the download directory.
      */
     public static class Builder extends DownloadInfo {
         public void setAppName(String appName) {

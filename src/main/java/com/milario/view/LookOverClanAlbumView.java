@@ -79,7 +79,7 @@ public class LookOverClanAlbumView extends LinearLayout {
         // instance rather than replacing it, so notifyDataSetChanged redraws the current photos.
         albumAdapter = new LookOverClanInfoAlbumAdapter(R.layout.item_look_over_zupu_info, smallImageUrls);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the thumbnails scroll sideways.
+        // The thumbnails scroll sideways.
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvLookOver.setLayoutManager(linearLayoutManager);
         rvLookOver.setAdapter(albumAdapter);
