@@ -23,7 +23,8 @@ public class FamilyAdminAppointPresenter {
     }
 
     /**
-     * A successful appointment triggers onAdminAppointed, and a failed one triggers onAppointFailed.
+     * A successful appointment triggers onAdminAppointed, and a failed one triggers
+     * onAppointFailed.
      */
     public void appointAdmin(FamilyAdminBean.UserInfo info) {
         if(api != null){

@@ -156,8 +156,7 @@ public class GuidancePresenter {
 
     /**
      * Searches FAQs for keyword. keywords carries the keywords the server returns alongside the
-     * results.
-     * Both are empty lists when the reply does not parse.
+     * results. Both are empty lists when the reply does not parse.
      */
     public void search(String keyword) {
         if(api != null){

@@ -223,8 +223,8 @@ public class AddFamilyAdminActivity extends BaseActivity implements AdminAppoint
     }
 
     /**
-     * The callbacks pair with their messages as follows: onAdminAppointed and onAppointFailed belong
-     * to appointing, while onAdminRevoked and onRevokeFailed belong to revoking.
+     * The callbacks pair with their messages as follows: onAdminAppointed and onAppointFailed
+     * belong to appointing, while onAdminRevoked and onRevokeFailed belong to revoking.
      */
     @Override
     public void onAdminRevoked() {

@@ -26,8 +26,8 @@ import app.chat.AppPrefs;
 
 /**
  * Step that verifies the new number. A code is sent on entry, and resending is locked behind a
- * countdown. On success (onTelBound) it stores the new area details and a login record, then resumes
- * login.
+ * countdown. On success (onTelBound) it stores the new area details and a login record, then
+ * resumes login.
  */
 public class ChangePhoneNumber3Activity extends BaseActivity implements StatusCallback {
     @BindView(R.id.tv_show_phone_number)
