@@ -114,6 +114,8 @@ public class TradeRecordJobTest {
         tap(popup.findViewById(R.id.btn_select_type_sure));
         idle();
         int lastYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1;
+        // the reload goes out on the HTTP client's thread
+        waitFor(() -> (lastYear + "-01").equals(server.last("/rest/v1.0/orders/transaction-records").param("orderMonth")));
         assertEquals(lastYear + "-01", server.last("/rest/v1.0/orders/transaction-records").param("orderMonth"));
     }
 }
