@@ -180,20 +180,15 @@ public class SelfPhotoFragment extends BasePermissionFragment implements Adapter
         unbinder = ButterKnife.bind(SelfPhotoFragment.this, view);
         initData();
         loadContent();
-        // Paired with the unregister in onDestroy.
+        // Paired with the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (null != albumPresenter) {
             albumPresenter.release();
         }

@@ -81,7 +81,7 @@ public class SelfVideoFragment extends BasePermissionFragment implements BaseFoo
         if (bundle != null) {
             personCode = bundle.getString("personCode");
         }
-        // Registered during view creation and unregistered in onDestroy.
+        // Registered during view creation and unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         albumList = new ArrayList<>();
         adapter = new VideoAlbumGridAdapter(getActivity(), albumList);
@@ -215,7 +215,6 @@ public class SelfVideoFragment extends BasePermissionFragment implements BaseFoo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (videoPresenter != null) {
             videoPresenter.release();
             videoPresenter = null;
@@ -227,6 +226,7 @@ public class SelfVideoFragment extends BasePermissionFragment implements BaseFoo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (videoPresenter != null) {
             videoPresenter.release();
         }
