@@ -218,13 +218,13 @@ public class PaymentPasswordCheckPop extends PopupWindow {
         FingerprintVerifier.verify(activity, new FingerprintCallback() {
             @Override
             public void onStart() {
-                if (callback != null) {
-                    callback.onPayNow(payWayCode, "1");
-                }
             }
 
             @Override
             public void onSuccess() {
+                if (callback != null) {
+                    callback.onPayNow(payWayCode, "1");
+                }
             }
 
             @Override

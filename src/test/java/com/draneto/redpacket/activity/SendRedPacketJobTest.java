@@ -3,6 +3,7 @@ package com.draneto.redpacket.activity;
 import static com.draneto.mywallet.WalletJobSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.assertBoxesSayWhatGoesIn;
@@ -40,7 +41,8 @@ import testsupport.TestSession;
 /**
  * Send a red packet: in a one-to-one chat the user enters 8.88 yuan and a note, pays from
  * the wallet balance with the pay password, and the packet order goes to the server; a group
- * packet of three goes the same way; with too little balance the app offers recharge, behind the
+ * packet of three goes the same way, and by fingerprint the order goes out only once the finger
+ * is read; with too little balance the app offers recharge, behind the
  * gesture lock, and sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,6 +159,33 @@ public class SendRedPacketJobTest {
         assertEquals("03", body.getString("payWay"));
         assertEquals("3", body.getString("redPacketNum"));
         assertEquals("123456", body.getString("password"));
+    }
+
+    @Test
+    public void groupPacketPaidByFingerprintGoesOutOnlyAfterTheFinger() throws Exception {
+        android.hardware.fingerprint.FingerprintManager sensor = RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.fingerprint.FingerprintManager.class);
+        org.robolectric.shadows.ShadowFingerprintManager finger = org.robolectric.shadow.api.Shadow.extract(sensor);
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        app.common.SettingsStore.getInstance().setServicFingerPay(true);
+        server.seed("POST", "/rest/v1.0/red-packets/operations/001", "{\"orderId\":\"RP3\",\"redPacketId\":\"RP3\"}");
+        SendMultiPlayerRedpacketActivity send = open(SendMultiPlayerRedpacketActivity.class);
+        ((EditText) send.findViewById(R.id.et_redpacket_count)).setText("3");
+        ((EditText) send.findViewById(R.id.et_redpacket)).setText("9.00");
+        idle();
+        tap(send.findViewById(R.id.tv_act_btn));
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestSession.tap(popup.getContentView().findViewById(R.id.tv_finger_pay_now));
+        TestSession.settle();
+        assertNull(server.last("/rest/v1.0/red-packets/operations/001"));
+        // the finger on the sensor
+        finger.authenticationSucceeds();
+        waitFor(() -> server.last("/rest/v1.0/red-packets/operations/001") != null);
+        JSONObject body = new JSONObject(server.last("/rest/v1.0/red-packets/operations/001").body);
+        assertEquals("03", body.getString("payWay"));
+        assertEquals("1", body.getString("passwordType"));
     }
 
     @Test
