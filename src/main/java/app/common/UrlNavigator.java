@@ -262,13 +262,8 @@ public class UrlNavigator {
      */
     public static String buildAlbumSongUrl(Context ctx, String photoAlbumId, String music) {
         String url = SettingsStore.getInstance().getSharePhoto();
-        String guid = AppPrefs.getInstance().getAuthorization();
-        if (guid.length() > 6) {
-            guid = guid.substring(6);
-        }
         Map<String, String> params = new HashMap<>(16);
         params.put("photoAlbumId", photoAlbumId);
-        params.put("Authorization", guid);
         params.put("song", music);
         return UrlBuilder.build(url, params);
     }

@@ -31,6 +31,7 @@ import com.alronor.app.alronor.R;
 import com.bribevel.album.fragment.SelfVideoFragment;
 import com.bribevel.album.service.MusicService;
 import com.bribevel.album.service.MusicService1;
+import com.bribevel.systemshare.activity.SharedActivity;
 import com.common.widght.TabLayoutTitleView;
 import com.common.widght.TitleView;
 import com.galnero.familyalbum.model.PhotoAlbumEntity;
@@ -63,7 +64,8 @@ import testsupport.TestSession;
  * own photos and videos, whose albums the server lists, and the album settings save a new name.
  * Also: another person's album card on their profile (clan tree, 编辑资料) lists that person's albums,
  * and back hands the profile the result that reloads it. Editing an own album that holds no photos:
- * its save sends nothing and leaves the maker open.
+ * its save sends nothing and leaves the maker open. Sharing an own album hands on a link without
+ * the user's login token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumBrowseJobTest {
@@ -272,5 +274,24 @@ public class AlbumBrowseJobTest {
         TestSession.settle();
         assertEquals(0, server.requests("/rest/v1.0/photo_album/individuality-set-up").size());
         assertFalse(maker.isFinishing());
+    }
+
+    @Test
+    public void sharingAnOwnAlbumSendsALinkWithoutTheLoginToken() {
+        server.seed("GET", "/rest/v1.0/photo_album/user", USER_ALBUMS);
+        server.seed("GET", "/rest/v1.0/photo_album/photo", "{\"count\":\"1\",\"photoList\":[{\"photoId\":\"P1\",\"photoAlbumId\":\"A1\"}]}");
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
+                .putExtra("personCode", TestSession.PERSON_CODE);
+        VerticalAlbumActivity viewer = openOnlyAlbum(screens, server, screens.open(PhotoVsVideoActivity.class, own));
+
+        // 分享, then the friends target: the link handed on names the album, not the user's login token
+        TestSession.tap(viewer.findViewById(R.id.iv_share));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestSession.tap(share.getContentView().findViewById(R.id.ssdk_friends));
+        Intent sent = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(SharedActivity.class.getName(), sent.getComponent().getClassName());
+        assertTrue(sent.getStringExtra("shareUrl").contains("photoAlbumId=A1"));
+        assertFalse(sent.getStringExtra("shareUrl").contains(TestSession.TOKEN.substring(6)));
     }
 }
