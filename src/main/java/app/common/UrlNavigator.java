@@ -273,13 +273,8 @@ public class UrlNavigator {
      */
     public static String buildVideoUrl(Context ctx, String videoId) {
         String url = SettingsStore.getInstance().getShareVideo();
-        String guid = AppPrefs.getInstance().getAuthorization();
-        if (guid.length() > 6) {
-            guid = guid.substring(6);
-        }
         Map<String, String> params = new HashMap<>(16);
         params.put("videoUrl", videoId);
-        params.put("Authorization", guid);
         return UrlBuilder.build(url, params);
     }
 

@@ -17,6 +17,9 @@ import static testsupport.TestSession.layout;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +38,7 @@ import com.bribevel.systemshare.activity.SharedActivity;
 import com.common.widght.TabLayoutTitleView;
 import com.common.widght.TitleView;
 import com.galnero.familyalbum.model.PhotoAlbumEntity;
+import com.google.android.material.tabs.TabLayout;
 import com.milario.activity.LookOverClanInfoActivity;
 import com.milario.activity.MainActivity;
 import com.milario.application.MyApplication;
@@ -49,7 +53,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.chat.AppPrefs;
@@ -64,8 +71,8 @@ import testsupport.TestSession;
  * own photos and videos, whose albums the server lists, and the album settings save a new name.
  * Also: another person's album card on their profile (clan tree, 编辑资料) lists that person's albums,
  * and back hands the profile the result that reloads it. Editing an own album that holds no photos:
- * its save sends nothing and leaves the maker open. Sharing an own album hands on a link without
- * the user's login token.
+ * its save sends nothing and leaves the maker open. Sharing an own album or video hands on a link
+ * without the user's login token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumBrowseJobTest {
@@ -292,6 +299,46 @@ public class AlbumBrowseJobTest {
         Intent sent = shadowOf(viewer).getNextStartedActivity();
         assertEquals(SharedActivity.class.getName(), sent.getComponent().getClassName());
         assertTrue(sent.getStringExtra("shareUrl").contains("photoAlbumId=A1"));
+        assertFalse(sent.getStringExtra("shareUrl").contains(TestSession.TOKEN.substring(6)));
+    }
+
+    @Test
+    public void sharingAnOwnVideoSendsALinkWithoutTheLoginToken() {
+        server.seed("GET", "/rest/v1.1/video", "{\"count\":1,\"videoList\":[{\"videoId\":\"V1\",\"videoName\":\"祭祖\","
+                + "\"videoTime\":\"75500\",\"additionalInfo\":[{\"url\":\"https://files.example/v1.mp4\"}]}]}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse("https://files.example/v1.mp4")),
+                new ShadowMediaPlayer.MediaInfo(8000, 0));
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
+                .putExtra("personCode", TestSession.PERSON_CODE);
+        PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
+
+        // the 视频 tab lists the video; a tap opens it in the viewer
+        TabLayoutTitleView title = photos.findViewById(R.id.tabLayoutTitleView);
+        TestSession.tap(((TabLayout) title.getChildAt(1)).getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the pager's slide to the tab ends when it is next drawn
+        photos.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+        SelfVideoFragment videoTab = null;
+        for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelfVideoFragment) {
+                videoTab = (SelfVideoFragment) f;
+            }
+        }
+        GridView videos = videoTab.getView().findViewById(R.id.gv);
+        waitFor(() -> videos.getAdapter().getCount() == 1);
+        layout(videos.getRootView());
+        ClickState.reset();
+        videos.performItemClick(TestSession.onScreen(videos.getChildAt(0)), 0, 0);
+        VerticalAlbumActivity viewer = screens.open(VerticalAlbumActivity.class, shadowOf(photos).getNextStartedActivity());
+
+        // 分享, then the friends target: the link handed on names the video, not the user's login token
+        TestSession.tap(viewer.findViewById(R.id.iv_share));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestSession.tap(share.getContentView().findViewById(R.id.ssdk_friends));
+        Intent sent = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(SharedActivity.class.getName(), sent.getComponent().getClassName());
+        assertTrue(sent.getStringExtra("shareUrl").contains("v1.mp4"));
         assertFalse(sent.getStringExtra("shareUrl").contains(TestSession.TOKEN.substring(6)));
     }
 }
