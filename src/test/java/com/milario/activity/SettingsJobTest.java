@@ -3,6 +3,7 @@ package com.milario.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,8 @@ import testsupport.TestSession;
 
 /**
  * Settings (the main screen's 我的 tab, then 设置): change the password with an SMS code, change
- * the phone number in three steps, switch the script to traditional Chinese, and the chat settings.
+ * the phone number in three steps (refused when no login password is kept), switch the script to
+ * traditional Chinese, and the chat settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -211,6 +213,21 @@ public class SettingsJobTest {
         // the new number is for the next login: the app signs out
         waitUntil(() -> AppPrefs.getInstance().getAuthorization().isEmpty());
         assertNotNull(server.last("/rest/v1.0/logout"));
+    }
+
+    /** No login password is kept (as after a login without one): whatever is typed, step two stays closed. */
+    @Test
+    public void phoneChangeWithNoKeptPasswordIsRefused() {
+        AppPrefs.getLoginPrefs(settings).edit().remove("password").commit();
+        ChangePhoneNumber1Activity one = open(R.id.setting_change_phone, ChangePhoneNumber1Activity.class);
+        TestSession.tap(one.findViewById(R.id.bt_change_phone_number));
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestSession.onScreen((EditText) confirm.getContentView().findViewById(R.id.et_enter_password)).setText(" ");
+        TestSession.tap(confirm.getContentView().findViewById(R.id.tv_sure));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(confirm.isShowing());
+        assertNull(shadowOf(one).getNextStartedActivity());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class ChangePhoneNumberPopupWindow extends PopupWindow {
                 break;
             case R.id.tv_sure:
                 String s = et.getText().toString();
-                String password = activity.getSharedPreferences("file_login", Context.MODE_PRIVATE).getString("password", " ");
+                String password = activity.getSharedPreferences("file_login", Context.MODE_PRIVATE).getString("password", "");
                 if (s.length() > 0) {
                     if (s.equals(password)) {
                         if (callback != null) {
