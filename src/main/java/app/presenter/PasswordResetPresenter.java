@@ -40,6 +40,7 @@ public class PasswordResetPresenter {
      */
     public void release() {
         activity = null;
+        listener = null;
         if (resetApi != null)
             resetApi.detach();
     }
@@ -92,7 +93,7 @@ public class PasswordResetPresenter {
         editor.putString(tel, password + "," + System.currentTimeMillis() + "," + areaName + "," + areaCode);
         editor.commit();
 
-        if (!activity.isFinishing() && !activity.isDestroyed()) {
+        if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             ToastHelper.getInstance().showNormal(activity.getString(R.string.change_success));
         }
 

@@ -335,4 +335,25 @@ public class RegisterAndResetPasswordJobTest {
         assertTrue(body.getBoolean("passwordEncrypted"));
         assertTrue(!"newpass1".equals(body.getString("password")));
     }
+
+    @Test
+    public void backBeforeTheResetIsAnswered() throws Exception {
+        enterAccount("1");
+        waitUntil(() -> current() instanceof SetLoginPassFragment);
+        nextTap();
+        current().getView().findViewById(R.id.tv_forget_login_pass).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = current().getView();
+        ((EditText) page.findViewById(R.id.et_code)).setText("1357");
+        ((EditText) page.findViewById(R.id.et_new_login_pass)).setText("newpass1");
+        // A slow network: the stand-in answers the reset only after the user has gone back.
+        synchronized (server) {
+            ((ActionButtonView1) page.findViewById(R.id.actionBtnView1)).onViewClicked();
+            TestSession.tap(page.findViewById(R.id.iv_back));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitUntil(() -> server.last("/admin/rest/v1.0/users/" + NEW_ACCOUNT + "/password") != null);
+        TestSession.settle();
+        assertTrue("still on the password page", current() instanceof SetLoginPassFragment);
+    }
 }
