@@ -341,14 +341,14 @@ public class RegisterAndResetPasswordJobTest {
         enterAccount("1");
         waitUntil(() -> current() instanceof SetLoginPassFragment);
         nextTap();
-        current().getView().findViewById(R.id.tv_forget_login_pass).performClick();
+        TestSession.tap(current().getView().findViewById(R.id.tv_forget_login_pass));
         shadowOf(Looper.getMainLooper()).idle();
         View page = current().getView();
         ((EditText) page.findViewById(R.id.et_code)).setText("1357");
         ((EditText) page.findViewById(R.id.et_new_login_pass)).setText("newpass1");
         // A slow network: the stand-in answers the reset only after the user has gone back.
         synchronized (server) {
-            ((ActionButtonView1) page.findViewById(R.id.actionBtnView1)).onViewClicked();
+            TestSession.tap(page.findViewById(R.id.tv_act_btn));
             TestSession.tap(page.findViewById(R.id.iv_back));
             shadowOf(Looper.getMainLooper()).idle();
         }
