@@ -115,6 +115,16 @@ public final class WalletJobSupport {
         app.common.WalletPrefs.getInstance().setWalletHadOpen(true);
     }
 
+    /** The device's fingerprint sensor, with one finger enrolled; authenticationSucceeds() puts the finger on it. */
+    public static org.robolectric.shadows.ShadowFingerprintManager enrolledFinger() {
+        android.hardware.fingerprint.FingerprintManager sensor = RuntimeEnvironment.getApplication()
+                .getSystemService(android.hardware.fingerprint.FingerprintManager.class);
+        org.robolectric.shadows.ShadowFingerprintManager finger = org.robolectric.shadow.api.Shadow.extract(sensor);
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        return finger;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

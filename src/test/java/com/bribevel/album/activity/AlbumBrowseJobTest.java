@@ -99,6 +99,17 @@ public class AlbumBrowseJobTest {
         screens.closeAll();
     }
 
+    /** The own-media screen's video tab (the pager's second page). */
+    private static SelfVideoFragment videoTab(PhotoVsVideoActivity photos) {
+        SelfVideoFragment videoTab = null;
+        for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SelfVideoFragment) {
+                videoTab = (SelfVideoFragment) f;
+            }
+        }
+        return videoTab;
+    }
+
     /** The user's own list (PhotoVsVideoActivity) shows one album; a tap opens it in the viewer, which asks for its photos. */
     static VerticalAlbumActivity openOnlyAlbum(OpenedScreens screens, AppServer server, PhotoVsVideoActivity photos) {
         GridView albums = photos.findViewById(R.id.gv);
@@ -164,12 +175,7 @@ public class AlbumBrowseJobTest {
         assertEquals("3张", ((TextView) row.findViewById(R.id.number)).getText().toString());
 
         // the video tab lists the user's own videos
-        SelfVideoFragment videoTab = null;
-        for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SelfVideoFragment) {
-                videoTab = (SelfVideoFragment) f;
-            }
-        }
+        SelfVideoFragment videoTab = videoTab(photos);
         assertNotNull(videoTab);
         GridView videos = videoTab.getView().findViewById(R.id.gv);
         waitFor(() -> videos.getAdapter().getCount() == 1);
@@ -318,12 +324,7 @@ public class AlbumBrowseJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the pager's slide to the tab ends when it is next drawn
         photos.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
-        SelfVideoFragment videoTab = null;
-        for (Fragment f : photos.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SelfVideoFragment) {
-                videoTab = (SelfVideoFragment) f;
-            }
-        }
+        SelfVideoFragment videoTab = videoTab(photos);
         GridView videos = videoTab.getView().findViewById(R.id.gv);
         waitFor(() -> videos.getAdapter().getCount() == 1);
         layout(videos.getRootView());

@@ -117,11 +117,7 @@ public class SafetyCenterJobTest {
     @Test
     public void fingerprintLockOnWithPayPasswordAndFinger() throws Exception {
         storeLocks("10.00", "01258");
-        android.hardware.fingerprint.FingerprintManager sensor = RuntimeEnvironment.getApplication()
-                .getSystemService(android.hardware.fingerprint.FingerprintManager.class);
-        org.robolectric.shadows.ShadowFingerprintManager finger = org.robolectric.shadow.api.Shadow.extract(sensor);
-        finger.setIsHardwareDetected(true);
-        finger.setDefaultFingerprints(1);
+        org.robolectric.shadows.ShadowFingerprintManager finger = enrolledFinger();
         server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":true}");
 
         SafetyCenterActivity safety = open(SafetyCenterActivity.class);

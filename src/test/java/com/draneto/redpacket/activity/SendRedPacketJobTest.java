@@ -163,11 +163,7 @@ public class SendRedPacketJobTest {
 
     @Test
     public void groupPacketPaidByFingerprintGoesOutOnlyAfterTheFinger() throws Exception {
-        android.hardware.fingerprint.FingerprintManager sensor = RuntimeEnvironment.getApplication()
-                .getSystemService(android.hardware.fingerprint.FingerprintManager.class);
-        org.robolectric.shadows.ShadowFingerprintManager finger = org.robolectric.shadow.api.Shadow.extract(sensor);
-        finger.setIsHardwareDetected(true);
-        finger.setDefaultFingerprints(1);
+        org.robolectric.shadows.ShadowFingerprintManager finger = enrolledFinger();
         app.common.SettingsStore.getInstance().setServicFingerPay(true);
         server.seed("POST", "/rest/v1.0/red-packets/operations/001", "{\"orderId\":\"RP3\",\"redPacketId\":\"RP3\"}");
         SendMultiPlayerRedpacketActivity send = open(SendMultiPlayerRedpacketActivity.class);
