@@ -1,6 +1,7 @@
 package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,9 +15,11 @@ import static testsupport.TestSession.awaitRequests;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -191,5 +195,36 @@ public class PersonProfileJobTest {
         RecyclerView photos = profile.findViewById(R.id.rv_look_over);
         assertEquals(View.VISIBLE, profile.findViewById(R.id.cl_look_over_photo).getVisibility());
         assertEquals(1, photos.getChildCount());
+    }
+
+    @Test
+    public void theEducationPickerClosedWithTheBackKeyLeavesTheEditorUndimmed() throws Exception {
+        server.seed("GET", PERSON_PATH, "[{\"personCode\":\"P0001\",\"clanPersonCode\":\"P0001\",\"personName\":\"李二\","
+                + "\"gender\":\"1\",\"isAlive\":\"1\",\"userId\":\"u-test-1\",\"gn\":\"G0001\",\"clanBranchId\":\"B1\","
+                + "\"isUpdatePersonName\":\"1\",\"isUpdatePersonInfo\":\"1\"}]");
+        seedClanTree(server);
+        MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        FamilyTreeView tree = treeShown(main);
+        openMenuOf(server, tree, "P0001");
+        tapAt(tree, menuItemAt(tree, main.getString(R.string.menu_edit_info)));
+        TestSession.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LookOverClanInfoActivity profile = screens.open(LookOverClanInfoActivity.class, shadowOf(main).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(profile.getWindow().getDecorView());
+        click(profile.findViewById(R.id.cv_lookover_save));
+        ClanEditInfoActivity edit = screens.open(ClanEditInfoActivity.class, shadowOf(profile).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        layout(edit.getWindow().getDecorView());
+
+        // The education picker dims the editor; the back key closes it without cancel or sure.
+        click(scrollTo(edit.findViewById(R.id.scrollView), edit.findViewById(R.id.tv_add_edu)));
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(picker.isShowing());
+        assertEquals(0.7f, edit.getWindow().getAttributes().alpha, 0.001f);
+        View popupRoot = picker.getContentView().getRootView();
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(picker.isShowing());
+        assertEquals(1f, edit.getWindow().getAttributes().alpha, 0.001f);
     }
 }

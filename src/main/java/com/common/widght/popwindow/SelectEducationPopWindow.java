@@ -70,6 +70,8 @@ public class SelectEducationPopWindow extends PopupWindow {
         setAnimationStyle(R.style.dialogstyle1);
         tvTitle.setText(activity.getString(R.string.please_select_education_background));
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // The back key and a touch outside close it too, so every dismiss restores the alpha.
+        setOnDismissListener(() -> DisplayUtil.getInstance().setWindowAlpha(1f, activity));
         adapter = new EduCationBackGroundAdapter(R.layout.item_education_background, items);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         rv.setAdapter(adapter);
@@ -126,7 +128,7 @@ public class SelectEducationPopWindow extends PopupWindow {
     }
 
     public void showWithSelected(String selected) {
-        // Dims the activity to 0.7; cancel and sure set it back to 1.
+        // Dims the activity to 0.7; any dismiss sets it back to 1.
         DisplayUtil.getInstance().setWindowAlpha(0.7f, activity);
         DisplayUtil.getInstance().hideKeyboard(activity);
         showAtLocation(contentView, Gravity.CENTER, 0, 0);
