@@ -133,7 +133,7 @@ public class GnBindFragment extends BasePermissionFragment {
         View contentView = inflater.inflate(R.layout.addingfee_fragment_gnbind, container, false);
         // Views must be bound before initData, which uses etServiceCode and rv. Registering
         // afterwards means no event reaches the handler before the list and adapter exist.
-        // Unregistered in onDestroy.
+        // Unregistered in onDestroyView.
         unbinder = ButterKnife.bind(this, contentView);
         initData();
         EventBus.getDefault().register(this);
@@ -143,7 +143,6 @@ public class GnBindFragment extends BasePermissionFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (bindPresenter != null) {
             bindPresenter.release();
         }
@@ -157,6 +156,7 @@ public class GnBindFragment extends BasePermissionFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -107,7 +107,7 @@ public class QrCodeBindFragment extends BasePermissionFragment {
         View contentView = inflater.inflate(R.layout.addingfee_fragment_qrcodebind, container, false);
         unbinder = ButterKnife.bind(this, contentView);
         // Views are bound before initData uses ivQrCode and rv. Registration follows so handlers
-        // always see a ready list. Unregistered in onDestroy.
+        // always see a ready list. Unregistered in onDestroyView.
         initData();
         EventBus.getDefault().register(this);
         return contentView;
@@ -116,7 +116,6 @@ public class QrCodeBindFragment extends BasePermissionFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.release();
         }
@@ -125,6 +124,7 @@ public class QrCodeBindFragment extends BasePermissionFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
         }
