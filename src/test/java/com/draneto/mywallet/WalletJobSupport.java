@@ -222,7 +222,7 @@ public final class WalletJobSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A single touch on an empty corner (starts a new drawing, which acts on the last one). */
+    /** A single touch on an empty corner (starts a new drawing that hits no dot). */
     public static void touch(PatternLockerView view) {
         allowTap();
         long t = SystemClock.uptimeMillis();

@@ -175,4 +175,47 @@ public class SafetyCenterJobTest {
         touch(lock);
         assertFalse(verify.isFinishing());
     }
+
+    @Test
+    public void gestureIsSetAsTheFingerLiftsTheSecondTime() {
+        SettingsStore.getInstance().setWalletMoney("10.00");
+        SettingsStore.getInstance().setHadSettingPaypass(true);
+        SettingsStore.getInstance().setBindState("00");
+        server.seed("GET", "/rest/v1.0/wallets/validate-pay-password", "{\"validateResult\":true}");
+        MyWalletActivity wallet = open(MyWalletActivity.class);
+        tap(wallet.findViewById(R.id.safety_center));
+        UserPassVerifyIdentityActivity passCheck = open(started(wallet));
+        typeKeys(passCheck.findViewById(R.id.am_nkv_keyboard), "123456");
+        waitFor(() -> passCheck.isFinishing());
+        GestureSettingsActivity gestureSettings = open(started(passCheck));
+        PatternLockerView lock = gestureSettings.findViewById(R.id.pattern_lock_view);
+        draw(lock, 0, 1, 2, 5, 8);
+        draw(lock, 0, 1, 2, 5, 8);
+        waitFor(() -> gestureSettings.isFinishing());
+        assertTrue(gestureSettings.isFinishing());
+        assertEquals("01258", SettingsStore.getInstance().getGesturePass());
+    }
+
+    @Test
+    public void rightGestureUnlocksAsTheFingerLifts() {
+        storeLocks("10.00", "01258");
+        GestureVerifyActivity verify = open(GestureVerifyActivity.class);
+        draw(verify.findViewById(R.id.pattern_lock_view), 0, 1, 2, 5, 8);
+        assertTrue(verify.isFinishing());
+        assertFalse(MyApplication.gestureLocked);
+    }
+
+    @Test
+    public void fifthWrongGestureLocksAsTheFingerLifts() {
+        storeLocks("10.00", "01258");
+        GestureVerifyActivity verify = open(GestureVerifyActivity.class);
+        PatternLockerView lock = verify.findViewById(R.id.pattern_lock_view);
+        for (int i = 0; i < 5; i++) {
+            draw(lock, 3, 4, 5, 8);
+        }
+        assertFalse(SettingsStore.getInstance().isGestureResponseState());
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+    }
 }

@@ -61,7 +61,7 @@ public class GestureSettingsActivity extends BaseActivity {
     TitleView titleView;
 
     /**
-     * Runs at the start of each new drawing. It submits only once the model reports the pattern
+     * Runs as each drawing is completed. It submits only once the model reports the pattern
      * finished. A zero delay still defers submitGesture until after the current touch callback
      * returns.
      */
@@ -227,7 +227,6 @@ public class GestureSettingsActivity extends BaseActivity {
 
             @Override
             public void onPatternStart(PatternLockerView patternLayout) {
-                scheduleSubmit();
             }
 
             @Override
@@ -243,6 +242,7 @@ public class GestureSettingsActivity extends BaseActivity {
                                           List<Integer> patternResult) {
                 patternLayout.setErrorState(!verifyGesture(patternResult));//校验失败时显示错误状态
                 refreshMessage();
+                scheduleSubmit();
             }
         });
         titleView.setTitleListener(new TitleView.TitleViewActionListener() {

@@ -102,9 +102,9 @@ public class GestureVerifyActivity extends BaseActivity {
     };
 
     /**
-     * Called when a new drawing starts, so it acts on the previous attempt once the model reports
-     * it finished. A correct pattern routes onward and closes the page. A wrong one locks input
-     * and offers the forget-gesture flow.
+     * Called when a drawing is completed, so it acts on that attempt once the model reports it
+     * finished. A correct pattern routes onward and closes the page. A wrong one locks input and
+     * offers the forget-gesture flow.
      */
     private void handleGestureFailure() {
         if (gestureModel.isFinished()) {
@@ -142,7 +142,7 @@ public class GestureVerifyActivity extends BaseActivity {
     }
 
     /**
-     * The result is stored in patternWrong and only acted on at the next pattern start.
+     * The result is stored in patternWrong and acted on once the drawing is completed.
      */
     private boolean verifyGesture(List<Integer> choosed) {
         gestureModel.verifyPatternInput(choosed);
@@ -371,7 +371,6 @@ public class GestureVerifyActivity extends BaseActivity {
         patternLockView.setOnPatternChangedListener(new PatternChangedListener() {
             @Override
             public void onPatternStart(PatternLockerView patternLayout) {
-                handleGestureFailure();
 
             }
 
@@ -386,12 +385,13 @@ public class GestureVerifyActivity extends BaseActivity {
             @Override
             public void onPatternComplete(PatternLockerView patternLayout,
                                           List<Integer> patternResult) {
-                // Kept for handleGestureFailure, which reads it when the next drawing starts.
+                // Kept for handleGestureFailure, which reads it as the finger lifts.
                 patternWrong = !verifyGesture(patternResult);
 
                 patternLayout.setErrorState(patternWrong);
 
                 refreshMessage();
+                handleGestureFailure();
             }
         });
     }
