@@ -143,6 +143,7 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
         // the add tile back.
         if (imagePaths.size() >= 3 && !"placeholder".equals(imagePaths.get(imagePaths.size() - 1))) {
             imagePaths.remove(position);
+            selectedFiles.remove(position);
             String str = imagePaths.get(imagePaths.size() - 1);
             if (str != null && !"placeholder".equals(str)) {
                 imagePaths.add("placeholder");
@@ -156,6 +157,7 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
             requestStoragePermission();
         } else {
             imagePaths.remove(position);
+            selectedFiles.remove(position);
             String str = imagePaths.get(imagePaths.size() - 1);
             if (str != null && !"placeholder".equals(str)) {
                 imagePaths.add("placeholder");
@@ -326,7 +328,7 @@ public class AdviseAndFeedbackActivity extends BaseActivity implements View.OnCl
                     uploadPicture(uploadIndex);
                 } else {
 					if(submitPresenter != null){
-						submitPresenter.submitComplaint(imageIds, buildComplaintParams());
+						submitPresenter.submitComplaint(null, buildComplaintParams());
 					}
                 }
                 break;
