@@ -135,6 +135,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     private void onPictureItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (imagePaths.size() >= 3 && !"placeholder".equals(imagePaths.get(imagePaths.size() - 1))) {
             imagePaths.remove(position);
+            imageFiles.remove(position);
             String endString = imagePaths.get(imagePaths.size() - 1);
             if (endString != null && !"placeholder".equals(endString)) {
                 imagePaths.add("placeholder");
@@ -147,6 +148,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
             requestStoragePermission();
         } else {
             imagePaths.remove(position);
+            imageFiles.remove(position);
             String endString = imagePaths.get(imagePaths.size() - 1);
             if (endString != null && !"placeholder".equals(endString)) {
                 imagePaths.add("placeholder");
@@ -339,9 +341,9 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                         uploadFileAt(0);
                     } else {
                         if (complainPresenter != null) {
-                            // With no images, uploadedFileIds is null unless an earlier submit in
-                            // this activity set it.
-                            complainPresenter.submitComplaint(uploadedFileIds, buildComplaintParams());
+                            // With no images, no file ids go out, not even those an earlier
+                            // submit in this activity uploaded for pictures since taken off.
+                            complainPresenter.submitComplaint(null, buildComplaintParams());
                         }
                     }
                 } else {
