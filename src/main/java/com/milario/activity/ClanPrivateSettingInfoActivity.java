@@ -92,8 +92,9 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
     LinearLayout llInvisible;
     /**
      * Static, so every instance of this screen shares it. Each launcher sets it before starting,
-     * and onDestroy clears it. When true, saving only returns typeList and visibleUserList through
-     * setResult and sends nothing to the server.
+     * and onDestroy clears it unless the screen is only recreated for a configuration change.
+     * When true, saving only returns typeList and visibleUserList through setResult and sends
+     * nothing to the server.
      */
     private static boolean resultOnlyMode;
 
@@ -724,8 +725,11 @@ public class ClanPrivateSettingInfoActivity extends BaseActivity {
             videoPresenter.release();
             videoPresenter = null;
         }
-        // Clears the shared static flag when this instance goes away.
-        resultOnlyMode = false;
+        // Clears the shared static flag when this instance goes away, but not when it is only
+        // recreated for a configuration change: the new instance still answers its caller.
+        if (!isChangingConfigurations()) {
+            resultOnlyMode = false;
+        }
     }
 
     @OnClick({R.id.ll_rb_visible, R.id.ll_rb_invisible, R.id.rb1, R.id.rb2, R.id.select_person1, R.id.select_person2})

@@ -17,6 +17,7 @@ import static testsupport.TestSession.layout;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -39,6 +40,7 @@ import com.common.widght.TabLayoutTitleView;
 import com.common.widght.TitleView;
 import com.galnero.familyalbum.model.PhotoAlbumEntity;
 import com.google.android.material.tabs.TabLayout;
+import com.milario.activity.ClanPrivateSettingInfoActivity;
 import com.milario.activity.LookOverClanInfoActivity;
 import com.milario.activity.MainActivity;
 import com.milario.application.MyApplication;
@@ -51,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -72,7 +75,8 @@ import testsupport.TestSession;
  * Also: another person's album card on their profile (clan tree, 编辑资料) lists that person's albums,
  * and back hands the profile the result that reloads it. Editing an own album that holds no photos:
  * its save sends nothing and leaves the maker open. Sharing an own album or video hands on a link
- * without the user's login token.
+ * without the user's login token. The album settings' privacy, chosen after the phone is turned,
+ * goes back to the settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumBrowseJobTest {
@@ -287,6 +291,43 @@ public class AlbumBrowseJobTest {
         TestSession.settle();
         assertEquals(0, server.requests("/rest/v1.0/photo_album/individuality-set-up").size());
         assertFalse(maker.isFinishing());
+    }
+
+    @Test
+    public void albumPrivacyChosenAfterTurningThePhoneGoesBackToTheSettings() {
+        server.seed("GET", "/rest/v1.0/photo_album/user", "{\"totalPage\":\"1\",\"photoAlbumList\":[{\"photoAlbumId\":\"A1\","
+                + "\"photoAlbumName\":\"春节团圆\",\"count\":1,\"typeList\":[\"1\"],\"personList\":[]}]}");
+        server.seed("GET", "/rest/v1.0/photo_album/photo", "{\"count\":\"1\",\"photoList\":[{\"photoId\":\"P1\"}]}");
+        Intent own = new Intent(RuntimeEnvironment.getApplication(), PhotoVsVideoActivity.class)
+                .putExtra("personCode", TestSession.PERSON_CODE);
+        PhotoVsVideoActivity photos = screens.open(PhotoVsVideoActivity.class, own);
+        VerticalAlbumActivity viewer = openOnlyAlbum(screens, server, photos);
+        TestSession.settle();
+
+        // the owner's menu: 相册设置, whose privacy line opens the privacy choice for a result
+        TestSession.tap(viewer.findViewById(R.id.operation));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSession.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.settingAlbum));
+        AlbumSettingActivity setting = screens.open(AlbumSettingActivity.class, shadowOf(viewer).getNextStartedActivity());
+        TestSession.tap(setting.findViewById(R.id.albumPrivate));
+        ShadowActivity.IntentForResult choose = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(ClanPrivateSettingInfoActivity.class.getName(), choose.intent.getComponent().getClassName());
+        ActivityController<ClanPrivateSettingInfoActivity> privacy = screens.track(
+                Robolectric.buildActivity(ClanPrivateSettingInfoActivity.class, choose.intent).setup());
+
+        // the phone is turned (the screen is made anew), then 家族成员 is chosen and saved
+        Configuration landscape = new Configuration(privacy.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        // (the system shows the new screen's window, which the configuration change leaves to it)
+        privacy.configurationChange(landscape).visible();
+        ClanPrivateSettingInfoActivity turned = privacy.get();
+        RecyclerView rows = turned.findViewById(R.id.rv);
+        layout(turned.getWindow().getDecorView());
+        TestSession.tap(rows.getChildAt(2));
+        TestSession.tap(((TitleView) turned.findViewById(R.id.titleView)).getTvSave());
+        assertTrue(turned.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(turned).getResultCode());
+        assertEquals(List.of("2"), shadowOf(turned).getResultIntent().getSerializableExtra("typeList"));
     }
 
     @Test
