@@ -351,10 +351,14 @@ public class SendForumActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This switch runs whatever the resultCode is. Each branch stops early only when data is
-        // null.
+        // The forum branch runs whatever the resultCode is; the video branch runs only for the
+        // chooser's result code 2, because the camera's TAKE_PICTURE shares its request code.
+        // Each branch stops early when data is null.
         switch (requestCode) {
             case CHOOSE_VIDEO:
+                if (resultCode != 2) {
+                    break;
+                }
                 if (data == null) {
                     return;
                 }

@@ -8,9 +8,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
 
 import android.widget.EditText;
@@ -126,5 +132,30 @@ public class ForumJobTest extends OrgJobBase {
         assertEquals("M5", post.getString("miniProgramId"));
         assertEquals("01", post.getString("category"));
         assertEquals("FV1", post.getString("videoUserFileId"));
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsUploadedAndShownInline() throws Exception {
+        server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T9\"}");
+        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"FC1\",\"url\":\"" + server.url()
+                + "/f/c.jpg\",\"thumbnailUrlSmall\":\"" + server.url() + "/f/c_s.jpg\"}");
+        SendForumActivity compose = Robolectric.buildActivity(SendForumActivity.class).setup().get();
+        EditText text = compose.findViewById(R.id.et_form);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+
+        // the camera writes the photo to the file it was given and answers without data
+        unthrottle();
+        compose.findViewById(R.id.fornm_xiangji).performClick();
+        Intent camera = shadowOf(compose).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), shot.getLastPathSegment()))) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(compose).receiveResult(camera, Activity.RESULT_OK, null);
+
+        await("/rest/v1.1/file-save", 1);
+        settle();
+        assertTrue(text.getText().toString(), text.getText().toString().contains("<img src=\"" + server.url() + "/f/c_s.jpg\""));
     }
 }
