@@ -136,9 +136,10 @@ public class BatchPreviewActivity extends BaseActivity {
                     if (currentIndex > photoFiles.size() - 1) {
                         currentIndex = photoFiles.size() - 1;
                     }
+                    // The pager must hear of the new page count before it is moved to a page.
+                    pagerAdapter.notifyDataSetChanged();
                     vp.setCurrentItem(currentIndex);
                     updatePageText();
-                    pagerAdapter.notifyDataSetChanged();
                 }
 
             }
