@@ -371,10 +371,13 @@ public class BodySettleActivity extends BaseActivity {
 
     /**
      * Counts down the pictures still to go. For example, 3 pictures go 3→2→1→0, and at 0 the
-     * counter is hidden and the screen closes.
+     * counter is hidden and the screen closes. An upload that ends after onDestroy shows nothing.
      */
     public void onOneUploadDone() {
         --pendingUploads;
+        if (bodySettingBottomView == null) {
+            return;
+        }
         if (pendingUploads > 0) {
             this.bodySettingBottomView.setUploadCount("" + pendingUploads);
         } else {

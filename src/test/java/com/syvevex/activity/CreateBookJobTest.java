@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -315,6 +316,42 @@ public class CreateBookJobTest extends OrgJobBase {
         }
         assertEquals(Arrays.asList("12", "13"), filed);
         assertNotEquals(edit.getString(R.string.upload_err), WalletJobSupport.toastText());
+    }
+
+    @Test
+    public void leavingTheBatchWhileItUploadsDoesNotStopTheApp() throws Exception {
+        TaskListActivity task = openTask();
+        TestMediaStore.addImage("a.jpg", Color.RED, 1000);
+        TestSession.tap(task.findViewById(R.id.batch_clean_up));
+        ActivityController<BodySettleActivity> batch = screens.track(Robolectric.buildActivity(BodySettleActivity.class,
+                shadowOf(task).getNextStartedActivity()).setup());
+        TestSession.tap(batch.get().findViewById(R.id.import_picture));
+        unthrottle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.two_select).performClick();
+        handToOpenScreen(batch, pickFromAlbum(shadowOf(batch.get()).getNextStartedActivity(), 1));
+        GridView grid = batch.get().findViewById(R.id.body_gv);
+        layout(batch.get().getWindow().getDecorView());
+        unthrottle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ImageEditActivity edit = screens.open(ImageEditActivity.class, shadowOf(batch.get()).getNextStartedActivity());
+        server.seed("GET", "/admin/rest/v1.0/ibook-page/page-num-already", "{\"isUpload\":false}");
+        ((EditText) edit.findViewById(R.id.et_page)).setText("12");
+        TestSession.tap(edit.findViewById(R.id.tv_save_next));
+        await("/admin/rest/v1.0/ibook-page/page-num-already", 1);
+
+        // a slow network: the user uploads, then leaves and confirms before the page is filed
+        seedUpload("FB");
+        synchronized (server) {
+            TestSession.tap(batch.get().findViewById(R.id.upload_cloud));
+            TestSession.tap(batch.get().findViewById(R.id.title).findViewById(R.id.back));
+            settle();
+            TestSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_reg_yes));
+            assertTrue(batch.get().isFinishing());
+            batch.pause().stop().destroy();
+        }
+        await(PAGE, 1);
+        TestSession.settle();
+        assertEquals("12", new JSONObject(server.last(PAGE).body).getString("pageNum"));
     }
 
     /**
