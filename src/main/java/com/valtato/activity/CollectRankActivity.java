@@ -67,8 +67,9 @@ public class CollectRankActivity extends BaseActivity implements BaseFooterView.
     @BindView(R.id.service_count)
     TextView serviceCount;
     /**
-     * Pages start at 1. Load-more requests the next page only while page < pageCount. With a count
-     * of 0, the first load-more shows the "all loaded" message.
+     * Pages start at 1. Load-more requests the next page only while page < pageCount. Each count is
+     * the totalPage of its tab's latest answer; with a count of 0, the first load-more shows the
+     * "all loaded" message.
      */
     private int telPage = 1;
     private int portraitPage = 1;
@@ -234,18 +235,21 @@ public class CollectRankActivity extends BaseActivity implements BaseFooterView.
                 if ("0".equals(rankTypeInfo)) {//电话
                     appendTel(data);
                     telData = data;
+                    telPageCount = Integer.valueOf(data.getTotalPage());
                     if ("show_tel".equals(currentTab)) {
                         showMyRanking(data);
                     }
                 } else if ("2".equals(rankTypeInfo)) {//头像
                     appendPortrait(data);
                     portraitData = data;
+                    portraitPageCount = Integer.valueOf(data.getTotalPage());
                     if ("show_portrait".equals(currentTab)) {
                         showMyRanking(data);
                     }
                 } else if ("4".equals(rankTypeInfo)) {//完整度
                     appendIntegrity(data);
                     integrityData = data;
+                    integrityPageCount = Integer.valueOf(data.getTotalPage());
                     if ("show_integrity".equals(currentTab)) {
                         showMyRanking(data);
                     }

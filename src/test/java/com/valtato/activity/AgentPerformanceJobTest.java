@@ -9,6 +9,9 @@ import static testsupport.TestSession.tap;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +46,11 @@ public class AgentPerformanceJobTest {
     private static final String STATS_PATH = "/rest/v1.0/achievements";
     private static final String UNPAID_PATH = "/rest/v1.0/achievements/unpaid-person";
     private static final String COMMISSION_PATH = "/rest/v1.0/achievements/total-commission-list";
+    private static final String RANKING_PATH = "/rest/v1.0/achievements/ranging";
+    private static final String STATS = "{\"todayTotalFee\":\"40\",\"totalFee\":\"400\",\"payDate\":\"2026-12-16\","
+            + "\"unpaidPersonCount\":\"5\",\"todayCommission\":\"4\",\"totalCommission\":\"40\",\"totalPersonCount\":\"20\","
+            + "\"todayPersonCount\":\"2\",\"todayAddPersonFee\":\"40\",\"totalAddPersonFee\":\"400\",\"todayBookCount\":\"0\","
+            + "\"totalBookCount\":\"0\",\"todayRank\":3,\"todayAddBookFee\":\"0\",\"totalAddBookFee\":\"0\",\"totalRank\":7}";
 
     private AppServer server;
 
@@ -73,10 +81,7 @@ public class AgentPerformanceJobTest {
 
     @Test
     public void agentSeesPerformanceAndPeopleNotInAClan() throws Exception {
-        server.seed("GET", STATS_PATH, "{\"todayTotalFee\":\"40\",\"totalFee\":\"400\",\"payDate\":\"2026-12-16\","
-                + "\"unpaidPersonCount\":\"5\",\"todayCommission\":\"4\",\"totalCommission\":\"40\",\"totalPersonCount\":\"20\","
-                + "\"todayPersonCount\":\"2\",\"todayAddPersonFee\":\"40\",\"totalAddPersonFee\":\"400\",\"todayBookCount\":\"0\","
-                + "\"totalBookCount\":\"0\",\"todayRank\":3,\"todayAddBookFee\":\"0\",\"totalAddBookFee\":\"0\",\"totalRank\":7}");
+        server.seed("GET", STATS_PATH, STATS);
         server.seed("GET", UNPAID_PATH, "{\"totalPage\":\"1\",\"count\":\"1\",\"list\":[{\"personName\":\"王未\",\"gender\":\"1\","
                 + "\"birthPlace\":\"福建\",\"clanPersonCode\":\"P300\",\"feeStatus\":{\"fatherName\":\"王父\",\"grandName\":\"王祖\"}}]}");
         server.seed("GET", COMMISSION_PATH, "{\"totalPage\":\"1\",\"list\":[{\"payDate\":\"2026-12-16\",\"addPersonFee\":\"40\","
@@ -121,5 +126,48 @@ public class AgentPerformanceJobTest {
         // Header plus one person.
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("王未", ((TextView) rv.getChildAt(1).findViewById(R.id.tv_name_un_into_clan)).getText().toString());
+    }
+
+    @Test
+    public void theRankingLoadsItsNextPageWhenPulledUp() throws Exception {
+        server.seed("GET", RANKING_PATH, "{\"totalPage\":\"2\",\"list\":[{\"ranking\":\"1\",\"entityName\":\"王一\",\"count\":\"9\"}]}");
+        CollectRankActivity ranking = openTodayRanking();
+        assertEquals("1", server.last(RANKING_PATH).param("currPage"));
+
+        drag(ranking.findViewById(R.id.pl_integrity), -900);
+        settle();
+        assertEquals("2", server.last(RANKING_PATH).param("currPage"));
+        assertEquals(2, ((RecyclerView) ranking.findViewById(R.id.rv_detail_integrity)).getAdapter().getItemCount());
+    }
+
+    /** The performance tab of the collect screen, and its today's ranking. */
+    private CollectRankActivity openTodayRanking() throws Exception {
+        server.seed("GET", STATS_PATH, STATS);
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class, collectIntent()).setup().get();
+        settle();
+        tap(activity.findViewById(R.id.tv_statistics));
+        settle();
+        tap(activity.findViewById(R.id.statistics1).findViewById(R.id.rel_rank));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollectRankActivity.class.getName(), next.getComponent().getClassName());
+        CollectRankActivity ranking = Robolectric.buildActivity(CollectRankActivity.class, next).setup().get();
+        settle();
+        return ranking;
+    }
+
+    /** A finger puts down in the middle of the view, drags it dy pixels (down when positive) and lifts. */
+    private static void drag(View view, float dy) {
+        TestSession.onScreen(view);
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] by = {0, dy / 10, dy / 2, dy, dy};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), actions[i], x, y + by[i], 0);
+            view.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
