@@ -29,7 +29,7 @@ public class CollectDetailActivity_ViewBinding implements Unbinder {
 
         target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view_collect_detail, "field 'titleView'", TitleView.class);
         target.tvCollectCount = Utils.findRequiredViewAsType(source, R.id.tv_collect_count, "field 'tvCollectCount'", TextView.class);
-        target.headerView = Utils.findRequiredViewAsType(source, R.id.headerView, "field 'headerView'", LockHeaderView.class);
+        target.headerView = Utils.findRequiredViewAsType(source, R.id.header, "field 'headerView'", LockHeaderView.class);
         target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LockFooterView.class);
         target.rvCollectDetail = Utils.findRequiredViewAsType(source, R.id.rv_collect_detail, "field 'rvCollectDetail'", RecyclerView.class);
     }

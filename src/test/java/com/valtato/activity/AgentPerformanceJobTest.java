@@ -1,7 +1,9 @@
 package com.valtato.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static com.valtato.activity.AgentCollectJobTest.scrolledTo;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.layout;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
+import com.common.widght.pulltorefresh.view.LockHeaderView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stubserver.AppServer;
 import testsupport.ClickState;
@@ -138,6 +143,23 @@ public class AgentPerformanceJobTest {
         settle();
         assertEquals("2", server.last(RANKING_PATH).param("currPage"));
         assertEquals(2, ((RecyclerView) ranking.findViewById(R.id.rv_detail_integrity)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRankingDetailsStopRefreshingAfterAPullDown() throws Exception {
+        CollectRankActivity ranking = openTodayRanking();
+        tap(ranking.findViewById(R.id.ll_service_count));
+        Intent next = shadowOf(ranking).getNextStartedActivity();
+        assertEquals(CollectDetailActivity.class.getName(), next.getComponent().getClassName());
+        CollectDetailActivity details = Robolectric.buildActivity(CollectDetailActivity.class, next).setup().get();
+        settle();
+
+        // the list's own header spins while the refresh runs, and stops a second later
+        LockHeaderView header = details.findViewById(R.id.header);
+        drag((View) details.findViewById(R.id.rv_collect_detail).getParent(), 900);
+        assertTrue(header.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(header.isRefreshing());
     }
 
     /** The performance tab of the collect screen, and its today's ranking. */
