@@ -46,7 +46,6 @@ public class PerformanceFragment extends BasePermissionFragment {
     MoneyTextView todayBenefit;
     @BindView(R.id.cl_un_into_clan)
     ConstraintLayout clUnInfoClan;
-    private Bundle arguments;
     private boolean hidden = false;
     private CollectPresenter statisticsPresenter = null;
     private AllStatisticsBean.AllStatisticsInfo statisticsInfo = null;
@@ -55,7 +54,7 @@ public class PerformanceFragment extends BasePermissionFragment {
     }
 
     public PerformanceFragment(Bundle arguments) {
-        this.arguments = arguments;
+        setArguments(arguments);
     }
 
     @Override
@@ -173,8 +172,9 @@ public class PerformanceFragment extends BasePermissionFragment {
 
     @OnClick(R.id.cl_un_into_clan)
     public void onClick() {
-        // orgId comes from the Bundle given to the constructor.
-        UnIntoClanListActivity.start(getActivity(), arguments.getString("orgId"));
+        // orgId comes from the Bundle given to the constructor, kept as the fragment's arguments
+        // so that a fragment the system recreates with the no-arg constructor still has it.
+        UnIntoClanListActivity.start(getActivity(), getArguments().getString("orgId"));
     }
 
     @Override
