@@ -304,6 +304,7 @@ public class ImageEditActivity extends BaseActivity {
         EventPoster.getInstance().postSortData();
         if (edited) {
             EventPoster.getInstance().postBookPreviewRefresh();
+            EventPoster.getInstance().postLocalPreviewPage();
         }
         finish();
     }

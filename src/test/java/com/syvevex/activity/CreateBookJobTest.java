@@ -11,19 +11,25 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alronor.app.alronor.R;
 import com.common.widght.TitleView;
@@ -46,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -354,6 +361,53 @@ public class CreateBookJobTest extends OrgJobBase {
         assertEquals("12", new JSONObject(server.last(PAGE).body).getString("pageNum"));
     }
 
+    @Test
+    public void deletingAPageInTheEditorOpenedFromTheBatchPreviewLeavesTheOtherPageShown() throws Exception {
+        TaskListActivity task = openTask();
+        TestMediaStore.addImage("a.jpg", Color.RED, 1000);
+        TestMediaStore.addImage("b.jpg", Color.BLUE, 2000);
+        TestSession.tap(task.findViewById(R.id.batch_clean_up));
+        ActivityController<BodySettleActivity> batch = screens.track(Robolectric.buildActivity(BodySettleActivity.class,
+                shadowOf(task).getNextStartedActivity()).setup());
+        TestSession.tap(batch.get().findViewById(R.id.import_picture));
+        unthrottle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.two_select).performClick();
+        handToOpenScreen(batch, pickFromAlbum(shadowOf(batch.get()).getNextStartedActivity(), 2));
+        GridView grid = batch.get().findViewById(R.id.body_gv);
+        layout(batch.get().getWindow().getDecorView());
+        unthrottle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ImageEditActivity numbering = screens.open(ImageEditActivity.class, shadowOf(batch.get()).getNextStartedActivity());
+        server.seed("GET", "/admin/rest/v1.0/ibook-page/page-num-already", "{\"isUpload\":false}");
+        for (String number : new String[]{"12", "13"}) {
+            ((EditText) numbering.findViewById(R.id.et_page)).setText(number);
+            TestSession.tap(numbering.findViewById(R.id.tv_save_next));
+            await("/admin/rest/v1.0/ibook-page/page-num-already", number.equals("12") ? 1 : 2);
+        }
+
+        // 预览 opens on page 12; a swipe shows 13; 编辑 opens it in the editor, where 删除 removes it
+        TestSession.tap(batch.get().findViewById(R.id.preview_picture));
+        ActivityController<BatchPreviewActivity> preview = screens.track(Robolectric.buildActivity(BatchPreviewActivity.class,
+                shadowOf(batch.get()).getNextStartedActivity()).setup());
+        TextView pageText = preview.get().findViewById(R.id.page);
+        assertEquals("当前页码: 12", pageText.getText().toString());
+        swipeToNextPage(preview.get());
+        assertEquals("当前页码: 13", pageText.getText().toString());
+        TestSession.tap(preview.get().findViewById(R.id.tv_edit));
+        Intent editIntent = shadowOf(preview.get()).getNextStartedActivity();
+        assertEquals(ImageEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        preview.pause().stop();
+        ImageEditActivity edit = screens.open(ImageEditActivity.class, editIntent);
+        TestSession.tap(edit.findViewById(R.id.delete_ll));
+        assertTrue(edit.isFinishing());
+
+        // back in the preview: page 12 is the one page left, and the pager still takes a swipe
+        preview.restart().resume();
+        swipeToNextPage(preview.get());
+        assertEquals(1, ((ViewPager) preview.get().findViewById(R.id.vp)).getAdapter().getCount());
+        assertEquals("当前页码: 12", pageText.getText().toString());
+    }
+
     /**
      * The clan tree's 更多 menu as the tree tab opens it for the user's own clan tree when the
      * user has no clan org, and its 谱书馆 item: the shelf, with one book.
@@ -471,6 +525,21 @@ public class CreateBookJobTest extends OrgJobBase {
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, declared.launchMode);
         open.newIntent(intent);
         settle();
+    }
+
+    /** A finger's swipe from right to left across the middle of the screen, drawn frame by frame as the page settles. */
+    private static void swipeToNextPage(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        layout(window);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 900}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, e[0], e[1], 900, 0));
+        }
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            window.draw(frame);
+        }
     }
 
     /** The upload answers: the upload token, then the saved file's id. */
