@@ -329,13 +329,7 @@ public class CreateBookJobTest extends OrgJobBase {
     public void leavingTheBatchWhileItUploadsDoesNotStopTheApp() throws Exception {
         TaskListActivity task = openTask();
         TestMediaStore.addImage("a.jpg", Color.RED, 1000);
-        TestSession.tap(task.findViewById(R.id.batch_clean_up));
-        ActivityController<BodySettleActivity> batch = screens.track(Robolectric.buildActivity(BodySettleActivity.class,
-                shadowOf(task).getNextStartedActivity()).setup());
-        TestSession.tap(batch.get().findViewById(R.id.import_picture));
-        unthrottle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.two_select).performClick();
-        handToOpenScreen(batch, pickFromAlbum(shadowOf(batch.get()).getNextStartedActivity(), 1));
+        ActivityController<BodySettleActivity> batch = openBatchWith(task, 1);
         GridView grid = batch.get().findViewById(R.id.body_gv);
         layout(batch.get().getWindow().getDecorView());
         unthrottle();
@@ -366,13 +360,7 @@ public class CreateBookJobTest extends OrgJobBase {
         TaskListActivity task = openTask();
         TestMediaStore.addImage("a.jpg", Color.RED, 1000);
         TestMediaStore.addImage("b.jpg", Color.BLUE, 2000);
-        TestSession.tap(task.findViewById(R.id.batch_clean_up));
-        ActivityController<BodySettleActivity> batch = screens.track(Robolectric.buildActivity(BodySettleActivity.class,
-                shadowOf(task).getNextStartedActivity()).setup());
-        TestSession.tap(batch.get().findViewById(R.id.import_picture));
-        unthrottle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.two_select).performClick();
-        handToOpenScreen(batch, pickFromAlbum(shadowOf(batch.get()).getNextStartedActivity(), 2));
+        ActivityController<BodySettleActivity> batch = openBatchWith(task, 2);
         GridView grid = batch.get().findViewById(R.id.body_gv);
         layout(batch.get().getWindow().getDecorView());
         unthrottle();
@@ -489,6 +477,18 @@ public class CreateBookJobTest extends OrgJobBase {
         }
         assertNotNull(pages);
         return pages;
+    }
+
+    /** The task's batch screen, with the first count pictures of the phone's album imported into it. */
+    private ActivityController<BodySettleActivity> openBatchWith(TaskListActivity task, int count) throws Exception {
+        TestSession.tap(task.findViewById(R.id.batch_clean_up));
+        ActivityController<BodySettleActivity> batch = screens.track(Robolectric.buildActivity(BodySettleActivity.class,
+                shadowOf(task).getNextStartedActivity()).setup());
+        TestSession.tap(batch.get().findViewById(R.id.import_picture));
+        unthrottle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.two_select).performClick();
+        handToOpenScreen(batch, pickFromAlbum(shadowOf(batch.get()).getNextStartedActivity(), count));
+        return batch;
     }
 
     /**
