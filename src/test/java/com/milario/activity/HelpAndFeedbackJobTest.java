@@ -1,14 +1,12 @@
 package com.milario.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -36,7 +34,6 @@ import app.chat.AppPrefs;
 import stubserver.AppServer;
 import testsupport.AlbumPicks;
 import testsupport.OpenedScreens;
-import testsupport.TestMediaStore;
 import testsupport.TestSession;
 
 /**
@@ -156,41 +153,8 @@ public class HelpAndFeedbackJobTest {
 
     @Test
     public void aPictureTakenOffIsNotSentWithTheFeedback() throws Exception {
-        server.seedError("POST", "/rest/v1.0/complaints", "500", "系统繁忙");
-        server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T1\"}");
-        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"F1\",\"url\":\"" + server.url() + "/f/1.jpg\"}");
-        TestMediaStore.install();
-        TestMediaStore.addImage("IMG_0001.jpg", Color.RED, 1000);
-        TestMediaStore.addImage("IMG_0002.jpg", Color.BLUE, 2000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AdviseAndFeedbackActivity feedback = screens.open(AdviseAndFeedbackActivity.class, null);
         ((EditText) feedback.findViewById(R.id.et_advise_context)).setText("希望增加家谱导出功能");
-        RecyclerView pictures = feedback.findViewById(R.id.rv_picture);
-
-        // the add tile opens the picker, two pictures are picked; the first is tapped off again
-        TestSession.tap(pictures.getChildAt(0));
-        AlbumPicks.pick(feedback, screens, 2);
-        assertEquals(3, pictures.getAdapter().getItemCount());
-        TestSession.tap(pictures.getChildAt(0));
-        assertEquals(2, pictures.getAdapter().getItemCount());
-
-        // the first send fails and the screen stays; then the other picture is tapped off too
-        TestSession.tap(feedback.findViewById(R.id.bt_advise_commit));
-        waitUntil(() -> server.last("/rest/v1.0/complaints") != null);
-        assertEquals(1, server.requests("/rest/v1.1/file-save").size());
-        assertEquals("F1", new JSONObject(server.last("/rest/v1.0/complaints").body).getString("userFileIds"));
-        assertFalse(feedback.isFinishing());
-        TestSession.tap(pictures.getChildAt(0));
-        assertEquals(1, pictures.getAdapter().getItemCount());
-
-        // sent again, the feedback goes without any picture
-        server.seed("POST", "/rest/v1.0/complaints", "{}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestSession.tap(feedback.findViewById(R.id.bt_advise_commit));
-        waitUntil(feedback::isFinishing);
-        assertTrue("closes after sending", feedback.isFinishing());
-        assertEquals(1, server.requests("/rest/v1.1/file-save").size());
-        assertEquals("", new JSONObject(server.last("/rest/v1.0/complaints").body).getString("userFileIds"));
+        AlbumPicks.sendsOnlyThePicturesLeftOnIt(feedback, screens, server);
     }
 }

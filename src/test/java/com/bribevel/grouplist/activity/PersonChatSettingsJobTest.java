@@ -1,21 +1,16 @@
 package com.bribevel.grouplist.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestSession.waitFor;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.hyphenate.chat.EMClient;
@@ -24,7 +19,6 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.milario.activity.ComplainActivity;
 import com.milario.application.MyApplication;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +33,6 @@ import java.time.Duration;
 import stubserver.AppServer;
 import testsupport.AlbumPicks;
 import testsupport.OpenedScreens;
-import testsupport.TestMediaStore;
 import testsupport.TestSession;
 
 /**
@@ -114,50 +107,12 @@ public class PersonChatSettingsJobTest {
 
     @Test
     public void aComplaintSendsOnlyThePicturesLeftOnIt() throws Exception {
-        server.seedError("POST", "/rest/v1.0/complaints", "500", "系统繁忙");
-        server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T1\"}");
-        server.seed("POST", "/rest/v1.1/file-save", "{\"userFileId\":\"F1\",\"url\":\"" + server.url() + "/f/1.jpg\"}");
-        TestMediaStore.install();
-        TestMediaStore.addImage("IMG_0001.jpg", Color.RED, 1000);
-        TestMediaStore.addImage("IMG_0002.jpg", Color.BLUE, 2000);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PersonInfoActivity settings = open();
         TestSession.tap(settings.findViewById(R.id.tv_complain));
         Intent complainIntent = shadowOf(settings).getNextStartedActivity();
         assertEquals(ComplainActivity.class.getName(), complainIntent.getComponent().getClassName());
         ComplainActivity complain = screens.open(ComplainActivity.class, complainIntent);
         ((EditText) complain.findViewById(R.id.et_advise_context)).setText("发广告骚扰");
-        RecyclerView pictures = complain.findViewById(R.id.rv_picture);
-
-        // the add tile opens the picker, two pictures are picked; the first is tapped off again
-        TestSession.tap(pictures.getChildAt(0));
-        AlbumPicks.pick(complain, screens, 2);
-        assertEquals(3, pictures.getAdapter().getItemCount());
-        TestSession.tap(pictures.getChildAt(0));
-        assertEquals(2, pictures.getAdapter().getItemCount());
-
-        // the first send fails and the screen stays; then the other picture is tapped off too
-        TestSession.tap(complain.findViewById(R.id.bt_advise_commit));
-        waitFor(() -> server.last("/rest/v1.0/complaints") != null);
-        assertEquals(1, server.requests("/rest/v1.1/file-save").size());
-        assertEquals("F1", new JSONObject(server.last("/rest/v1.0/complaints").body).getString("userFileIds"));
-        assertFalse(complain.isFinishing());
-        TestSession.tap(pictures.getChildAt(0));
-        assertEquals(1, pictures.getAdapter().getItemCount());
-
-        // sent again, the complaint goes without any picture
-        server.seed("POST", "/rest/v1.0/complaints", "{}");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestSession.tap(complain.findViewById(R.id.bt_advise_commit));
-        waitFor(() -> server.requests("/rest/v1.0/complaints").size() == 2);
-        assertEquals(1, server.requests("/rest/v1.1/file-save").size());
-        assertEquals("", new JSONObject(server.last("/rest/v1.0/complaints").body).getString("userFileIds"));
-        // the answer closes the screen half a second later
-        waitFor(() -> {
-            idle();
-            return complain.isFinishing();
-        });
-        assertTrue(complain.isFinishing());
+        AlbumPicks.sendsOnlyThePicturesLeftOnIt(complain, screens, server);
     }
 }
