@@ -330,15 +330,7 @@ public class CreateBookJobTest extends OrgJobBase {
         TaskListActivity task = openTask();
         TestMediaStore.addImage("a.jpg", Color.RED, 1000);
         ActivityController<BodySettleActivity> batch = openBatchWith(task, 1);
-        GridView grid = batch.get().findViewById(R.id.body_gv);
-        layout(batch.get().getWindow().getDecorView());
-        unthrottle();
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ImageEditActivity edit = screens.open(ImageEditActivity.class, shadowOf(batch.get()).getNextStartedActivity());
-        server.seed("GET", "/admin/rest/v1.0/ibook-page/page-num-already", "{\"isUpload\":false}");
-        ((EditText) edit.findViewById(R.id.et_page)).setText("12");
-        TestSession.tap(edit.findViewById(R.id.tv_save_next));
-        await("/admin/rest/v1.0/ibook-page/page-num-already", 1);
+        numberPages(batch, "12");
 
         // a slow network: the user uploads, then leaves and confirms before the page is filed
         seedUpload("FB");
@@ -361,17 +353,7 @@ public class CreateBookJobTest extends OrgJobBase {
         TestMediaStore.addImage("a.jpg", Color.RED, 1000);
         TestMediaStore.addImage("b.jpg", Color.BLUE, 2000);
         ActivityController<BodySettleActivity> batch = openBatchWith(task, 2);
-        GridView grid = batch.get().findViewById(R.id.body_gv);
-        layout(batch.get().getWindow().getDecorView());
-        unthrottle();
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ImageEditActivity numbering = screens.open(ImageEditActivity.class, shadowOf(batch.get()).getNextStartedActivity());
-        server.seed("GET", "/admin/rest/v1.0/ibook-page/page-num-already", "{\"isUpload\":false}");
-        for (String number : new String[]{"12", "13"}) {
-            ((EditText) numbering.findViewById(R.id.et_page)).setText(number);
-            TestSession.tap(numbering.findViewById(R.id.tv_save_next));
-            await("/admin/rest/v1.0/ibook-page/page-num-already", number.equals("12") ? 1 : 2);
-        }
+        numberPages(batch, "12", "13");
 
         // 预览 opens on page 12; a swipe shows 13; 编辑 opens it in the editor, where 删除 removes it
         TestSession.tap(batch.get().findViewById(R.id.preview_picture));
@@ -489,6 +471,21 @@ public class CreateBookJobTest extends OrgJobBase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.two_select).performClick();
         handToOpenScreen(batch, pickFromAlbum(shadowOf(batch.get()).getNextStartedActivity(), count));
         return batch;
+    }
+
+    /** The batch's first picture opens the page-number editor, which saves each number with "save and next" in turn. */
+    private void numberPages(ActivityController<BodySettleActivity> batch, String... numbers) throws Exception {
+        GridView grid = batch.get().findViewById(R.id.body_gv);
+        layout(batch.get().getWindow().getDecorView());
+        unthrottle();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ImageEditActivity numbering = screens.open(ImageEditActivity.class, shadowOf(batch.get()).getNextStartedActivity());
+        server.seed("GET", "/admin/rest/v1.0/ibook-page/page-num-already", "{\"isUpload\":false}");
+        for (int i = 0; i < numbers.length; i++) {
+            ((EditText) numbering.findViewById(R.id.et_page)).setText(numbers[i]);
+            TestSession.tap(numbering.findViewById(R.id.tv_save_next));
+            await("/admin/rest/v1.0/ibook-page/page-num-already", i + 1);
+        }
     }
 
     /**
