@@ -95,7 +95,7 @@ public class ClanBranchDirectoryActivity extends BaseActivity implements BranchC
     private boolean hasContent=true;//是否有内容
     private ClanTreePresenter presenter;//交互类
     /**
-     * Static: once set, it is seen by every later instance of this activity in the process.
+     * Static: both launchers clear it, and the famous-person list sets it right after its launch.
      */
     private static boolean fromFamousTree = false;//是否来自乡贤榜
     private LoadingPopWindow loadingPopWindow;//显示加载中
@@ -207,6 +207,7 @@ public class ClanBranchDirectoryActivity extends BaseActivity implements BranchC
 
         // Sets moreClan to true. The result returns under request code 3, the code
         // handleSelectedPerson sets.
+        fromFamousTree = false;
         Intent intent = new Intent(activity, ClanBranchDirectoryActivity.class);
         intent.putExtra("orgId", orgId);
         intent.putExtra("orgName", orgName);
@@ -224,6 +225,7 @@ public class ClanBranchDirectoryActivity extends BaseActivity implements BranchC
     public static void launchForOrg(Context context, Fragment fragment, String orgId, String clanBranchId, String clanTreeCode,String surnameId) {
         // Passes no orgName or clanPersonCode, so both read as null in initData, and moreClan
         // stays false.
+        fromFamousTree = false;
         Intent intent = new Intent(context, ClanBranchDirectoryActivity.class);
         intent.putExtra("orgId", orgId);
         intent.putExtra("clanBranchId", clanBranchId);

@@ -2,6 +2,7 @@ package com.milario.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.ClanTreeTaps.seedClanTree;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alronor.app.alronor.R;
 import com.bribevel.systemshare.activity.AppSharedActivity;
 import com.milario.activity.ClanBranchDirectoryActivity;
+import com.milario.activity.ClanFamousPersonActivity;
 import com.milario.activity.MainActivity;
 import com.milario.activity.MoreClanActivity;
 import com.milario.activity.NewGuidanceActivity;
@@ -219,19 +221,63 @@ public class FamilyTreeViewJobTest {
         seedClanTree(server);
         MainActivity activity = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
         settle(10);
-        ViewGroup menu = activity.findViewById(R.id.sm_family_tree_fragment);
-        // Items stand in front of the round button (the last child), the first one added last.
         Class<?>[] opened = {NewGuidanceActivity.class, TreeNodeSearchActivity.class,
                 ClanBranchDirectoryActivity.class, MoreClanActivity.class, AppSharedActivity.class};
         for (int i = 0; i < opened.length; i++) {
-            TestSession.tap(menu.getChildAt(menu.getChildCount() - 1));
-            settle(3);
-            TestSession.tap(menu.getChildAt(i));
-            settle(3);
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = openRoundButtonItem(activity, i);
             assertNotNull(opened[i].getSimpleName(), next);
             assertEquals(opened[i].getName(), next.getComponent().getClassName());
         }
+    }
+
+    /** The round button opened and its item tapped; the screen the item started. */
+    private static Intent openRoundButtonItem(MainActivity activity, int item) throws InterruptedException {
+        ViewGroup menu = activity.findViewById(R.id.sm_family_tree_fragment);
+        // Items stand in front of the round button (the last child), the first one added last.
+        TestSession.tap(menu.getChildAt(menu.getChildCount() - 1));
+        settle(3);
+        TestSession.tap(menu.getChildAt(item));
+        settle(3);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * A clan without famous persons, opened from 更多宗族, sends the user on to its branch directory.
+     * The tree's own branch directory, opened after that, still hands the branch picked by its eye
+     * back to the tree.
+     */
+    @Test
+    public void theTreesBranchDirectoryHandsThePickBackAfterAClanWithoutFamousPersons() throws Exception {
+        seedClanTree(server);
+        AppPrefs.setClanTreeCode(TestSession.TREE_CODE);
+        server.seed("GET", "/rest/v1.0/other-clans", "{\"list\":[{\"orgName\":\"赵郡李氏\",\"orgId\":\"O2\","
+                + "\"clanTreeCode\":\"T2\",\"clanBranchesId\":\"B2\"}]}");
+        server.seed("GET", "/rest/v1.0/other-clans/famous-persons", "{\"totalPage\":\"1\",\"list\":[]}");
+        server.seed("GET", "/rest/v1.0/edit-clan-pedigree/clan-tree/" + TestSession.TREE_CODE + "/ancestral-branch-tree",
+                "[{\"ancestralBranchId\":\"A1\",\"ancestralBranchName\":\"陇西堂\",\"clanPersonCode\":\"P1\","
+                + "\"childNum\":0,\"parentId\":\"\",\"isSelf\":\"1\",\"clanBranchId\":\"B1\"}]");
+        MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
+        settle(10);
+        MoreClanActivity clans = screens.open(MoreClanActivity.class, openRoundButtonItem(main, 3));
+        RecyclerView clanRows = clans.findViewById(R.id.rv_more_clan);
+        TestSession.waitFor(() -> clanRows.getAdapter().getItemCount() == 1);
+        layout(clans.getWindow().getDecorView());
+        TestSession.tap(clanRows.getChildAt(0));
+        ClanFamousPersonActivity persons = screens.open(ClanFamousPersonActivity.class, shadowOf(clans).getNextStartedActivity());
+        TestSession.waitFor(() -> shadowOf(persons).peekNextStartedActivity() != null);
+        assertEquals(ClanBranchDirectoryActivity.class.getName(),
+                shadowOf(persons).getNextStartedActivity().getComponent().getClassName());
+
+        ClanBranchDirectoryActivity directory = screens.open(ClanBranchDirectoryActivity.class, openRoundButtonItem(main, 2));
+        View branches = directory.findViewById(R.id.branch_tree_main);
+        TestSession.waitFor(branches::isShown);
+        layout(directory.getWindow().getDecorView());
+        // The eye at the right end of the first branch's row.
+        ClanTreeTaps.tapAt(branches, new float[]{branches.getWidth() - 20, directory.getResources().getDimension(R.dimen.forty)});
+        TestSession.waitFor(directory::isFinishing);
+        assertNull(shadowOf(directory).getNextStartedActivity());
+        assertEquals(3, shadowOf(directory).getResultCode());
+        assertEquals("branch", shadowOf(directory).getResultIntent().getStringExtra("flag"));
     }
 
     /**
