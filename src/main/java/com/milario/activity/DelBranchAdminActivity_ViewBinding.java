@@ -32,7 +32,7 @@ public class DelBranchAdminActivity_ViewBinding implements Unbinder {
     target.footer = Utils.findRequiredViewAsType(source, R.id.footer, "field 'footer'", LockFooterView.class);
     target.relDelAdmin = Utils.findRequiredViewAsType(source, R.id.rel_del_admin, "field 'relDelAdmin'", PullRefreshLayout.class);
     target.tvDelAdmin = Utils.findRequiredViewAsType(source, R.id.tv_del_admin, "field 'tvDelAdmin'", TextView.class);
-    target.noContent = Utils.findRequiredViewAsType(source, R.id.no_resource, "field 'noContent'", TextView.class);
+    target.noContent = Utils.findRequiredViewAsType(source, R.id.tv_no_content, "field 'noContent'", TextView.class);
   }
 
   @Override
