@@ -129,6 +129,8 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
     }
 
     private void loadMoreConnections() {
+        // Runs a second after the pull; the screen may have been closed and its views unbound.
+        if (footerView == null) return;
         // Another page is requested only while page differs from total and total is non-zero. For
         // example, with total 3 the calls go 1→2, then 2→3, then show the toast. With total 0 (no
         // response yet) it always shows the toast.
@@ -148,6 +150,9 @@ public class ConnectionListFragment extends BasePermissionFragment implements Ba
         this.headerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Views are unbound in onDestroy, so a refresh left pending when the screen is
+                // closed within the second does nothing.
+                if (searchView == null) return;
                 page = 1;
                 loadConnections(searchView.getContent());
             }

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.valtato.activity.AgentCollectJobTest.scrolledTo;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestSession.drag;
 import static testsupport.TestSession.layout;
 import static testsupport.TestSession.tap;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -175,21 +174,5 @@ public class AgentPerformanceJobTest {
         CollectRankActivity ranking = Robolectric.buildActivity(CollectRankActivity.class, next).setup().get();
         settle();
         return ranking;
-    }
-
-    /** A finger puts down in the middle of the view, drags it dy pixels (down when positive) and lifts. */
-    private static void drag(View view, float dy) {
-        TestSession.onScreen(view);
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] by = {0, dy / 10, dy / 2, dy, dy};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), actions[i], x, y + by[i], 0);
-            view.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

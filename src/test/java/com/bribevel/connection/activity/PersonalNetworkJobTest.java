@@ -118,6 +118,24 @@ public class PersonalNetworkJobTest {
         assertEquals(R.id.connectionInfo, host.getNavController().getCurrentDestination().getId());
     }
 
+    @Test
+    public void pullingTheConnectionsDownThenGoingBackAtOnce() {
+        server.seed("GET", "/rest/v1.0/connections", "[{\"jobDictId\":\"J01\",\"jobDictName\":\"教师\",\"personCount\":1}]");
+        PersonRelationActivity activity = Robolectric.buildActivity(PersonRelationActivity.class).setup().get();
+        idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_connection);
+        RecyclerView types = activity.findViewById(R.id.rv);
+        waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 1);
+        layout(types);
+        TestSession.tap(types.getChildAt(0));
+        idle();
+        View list = current(host).getView();
+        TestSession.drag((View) list.findViewById(R.id.rv).getParent(), 900);
+        TestSession.tap(list.findViewById(R.id.back));
+        idle();
+        assertEquals(R.id.connectionType, host.getNavController().getCurrentDestination().getId());
+    }
+
     private static Fragment current(NavHostFragment host) {
         return host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
