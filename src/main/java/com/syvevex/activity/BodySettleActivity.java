@@ -347,8 +347,9 @@ public class BodySettleActivity extends BaseActivity {
         params.put("flag", "");
 
         this.taskService.requestPageNumberSync(params, null);
-        // The callback is set after the request is issued. Only the codes "200" and "379" advance
-        // the chain. Any other code, or onFail, leaves the remaining pictures unsent.
+        // The callback is set after the request is issued. The codes "200" and "379" advance the
+        // chain. Any other code, or onFail, counts the picture as failed, as a failed upload does,
+        // and the chain goes on with the next one.
         this.taskService.setVerifyListener(new VerifyCodeCallback() {
 
             @Override
@@ -359,11 +360,19 @@ public class BodySettleActivity extends BaseActivity {
                     if (uploadIndex < BodySettleActivity.selectedImages.size()) {
                         startUploadThread();
                     }
+                } else {
+                    onFail();
                 }
             }
 
             @Override
             public void onFail() {
+                ToastHelper.getInstance().showWarning(BodySettleActivity.this.getString(R.string.upload_err));
+                uploadIndex++;
+                onOneUploadDone();
+                if (uploadIndex < BodySettleActivity.selectedImages.size()) {
+                    startUploadThread();
+                }
             }
 
         });

@@ -348,6 +348,22 @@ public class CreateBookJobTest extends OrgJobBase {
     }
 
     @Test
+    public void aPageTheServerRefusesStillLetsTheNextPictureGoUp() throws Exception {
+        TaskListActivity task = openTask();
+        TestMediaStore.addImage("a.jpg", Color.RED, 1000);
+        TestMediaStore.addImage("b.jpg", Color.BLUE, 2000);
+        ActivityController<BodySettleActivity> batch = openBatchWith(task, 2);
+        numberPages(batch, "12", "13");
+
+        seedUpload("FB");
+        server.seedError("POST", PAGE, "500", "页码保存失败");
+        TestSession.tap(batch.get().findViewById(R.id.upload_cloud));
+        assertEquals(2, await(PAGE, 2));
+        TestSession.waitFor(() -> batch.get().isFinishing());
+        assertEquals(batch.get().getString(R.string.upload_err), WalletJobSupport.toastText());
+    }
+
+    @Test
     public void deletingAPageInTheEditorOpenedFromTheBatchPreviewLeavesTheOtherPageShown() throws Exception {
         TaskListActivity task = openTask();
         TestMediaStore.addImage("a.jpg", Color.RED, 1000);
