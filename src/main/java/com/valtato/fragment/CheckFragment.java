@@ -88,18 +88,27 @@ public class CheckFragment extends BasePermissionFragment {
     public static int refreshCode;
     public static boolean needsRefresh; // 调整成功后，是否需要刷新
 
+    public CheckFragment() {
+    }
+
     /**
      * arguments must not be null; a missing "orgId" is passed on as null to every load and
      * navigation.
      */
     public CheckFragment(String clanId, String fileNamePrefix, Bundle arguments) {
-        this.clanId = clanId;
-        this.fileNamePrefix = fileNamePrefix;
-        orgId = arguments.getString("orgId");
+        Bundle args = new Bundle(arguments);
+        args.putString("clanId", clanId);
+        args.putString("fileNamePrefix", fileNamePrefix);
+        setArguments(args);
     }
 
     @Override
     protected void initData() {
+        // Read from the arguments, which a fragment the system recreates with the no-arg
+        // constructor keeps too.
+        clanId = getArguments().getString("clanId");
+        fileNamePrefix = getArguments().getString("fileNamePrefix");
+        orgId = getArguments().getString("orgId");
         members = new ArrayList<>();
         adapter = new InfoCheckOutAdapter(R.layout.item_info_check_out, members, clanId);
 
