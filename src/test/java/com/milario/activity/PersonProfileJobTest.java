@@ -197,8 +197,8 @@ public class PersonProfileJobTest {
         assertEquals(1, photos.getChildCount());
     }
 
-    @Test
-    public void theEducationPickerClosedWithTheBackKeyLeavesTheEditorUndimmed() throws Exception {
+    /** The editor of the user's own profile, reached as a user does: tree node menu, 编辑资料, then edit. */
+    private ClanEditInfoActivity openEditor() {
         server.seed("GET", PERSON_PATH, "[{\"personCode\":\"P0001\",\"clanPersonCode\":\"P0001\",\"personName\":\"李二\","
                 + "\"gender\":\"1\",\"isAlive\":\"1\",\"userId\":\"u-test-1\",\"gn\":\"G0001\",\"clanBranchId\":\"B1\","
                 + "\"isUpdatePersonName\":\"1\",\"isUpdatePersonInfo\":\"1\"}]");
@@ -215,6 +215,12 @@ public class PersonProfileJobTest {
         ClanEditInfoActivity edit = screens.open(ClanEditInfoActivity.class, shadowOf(profile).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         layout(edit.getWindow().getDecorView());
+        return edit;
+    }
+
+    @Test
+    public void theEducationPickerClosedWithTheBackKeyLeavesTheEditorUndimmed() throws Exception {
+        ClanEditInfoActivity edit = openEditor();
 
         // The education picker dims the editor; the back key closes it without cancel or sure.
         click(scrollTo(edit.findViewById(R.id.scrollView), edit.findViewById(R.id.tv_add_edu)));
@@ -226,5 +232,25 @@ public class PersonProfileJobTest {
         popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(picker.isShowing());
         assertEquals(1f, edit.getWindow().getAttributes().alpha, 0.001f);
+    }
+
+    @Test
+    public void aDegreeTappedThenCancelledIsNotSetBySureOnTheNextOpening() throws Exception {
+        // The start-up data brings the degree list the picker offers.
+        server.seed("POST", "/rest/v1.6/init-data", "{\"degreeList_zip\":{\"template\":[\"dictName\",\"dictId\"],"
+                + "\"values\":[[\"本科\",\"1\"],[\"硕士\",\"2\"]]}}");
+        ClanEditInfoActivity edit = openEditor();
+        TextView education = (TextView) scrollTo(edit.findViewById(R.id.scrollView), edit.findViewById(R.id.tv_add_edu));
+        assertEquals("", education.getText().toString());
+
+        // 本科 is tapped, then cancel; opened again no row is marked, and sure keeps the box empty.
+        click(education);
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView rows = picker.getContentView().findViewById(R.id.rv_interest_pop);
+        click(TestSession.onScreen(rows).getChildAt(0));
+        click(picker.getContentView().findViewById(R.id.tv_interest_cancel));
+        click(education);
+        click(TestSession.onScreen(picker.getContentView().findViewById(R.id.tv_interest_sure)));
+        assertEquals("", education.getText().toString());
     }
 }

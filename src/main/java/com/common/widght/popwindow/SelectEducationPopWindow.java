@@ -95,7 +95,7 @@ public class SelectEducationPopWindow extends PopupWindow {
 
     private void onSureClicked(View view) {
         if (listener != null) {
-            // selectedItem is null if nothing was ever picked or preselected.
+            // selectedItem is null if nothing was picked or preselected since the popup opened.
             listener.onSelected(selectedItem);
         }
         dismiss();
@@ -132,7 +132,8 @@ public class SelectEducationPopWindow extends PopupWindow {
         DisplayUtil.getInstance().setWindowAlpha(0.7f, activity);
         DisplayUtil.getInstance().hideKeyboard(activity);
         showAtLocation(contentView, Gravity.CENTER, 0, 0);
-        // The null check guards the unboxing. A null or unknown value leaves no row marked.
+        // The null check guards the unboxing. A null or unknown value leaves no row marked and
+        // nothing picked, so an earlier opening's pick is not delivered by sure.
         if (indexMap != null && indexMap.get(selected) != null) {
             int selectedItem = indexMap.get(selected);
             adapter.setSelectedPosition(selectedItem);
@@ -140,6 +141,7 @@ public class SelectEducationPopWindow extends PopupWindow {
             this.selectedItem = selected;
         } else {
             adapter.setSelectedPosition(-1);
+            this.selectedItem = null;
         }
         // A full refresh, because the previously marked row is not tracked here.
         adapter.notifyDataSetChanged();
