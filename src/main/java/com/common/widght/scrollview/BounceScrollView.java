@@ -73,8 +73,9 @@ public class BounceScrollView extends ScrollView {
             case MotionEvent.ACTION_UP:
                 if (hasMoved()) {
                     animateBack();
-                    isDragging = false;
                 }
+                // Every lift ends the drag, so the next one's first move only records its position.
+                isDragging = false;
                 resetTouchState();
                 break;
         }

@@ -8,8 +8,11 @@ import static testsupport.TestSession.waitFor;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.alronor.app.alronor.R;
 import com.draneto.redpacket.activity.RedPacketRecordInfoActivity;
@@ -94,5 +97,52 @@ public class GrabRedPacketJobTest {
         RedPacketRecordInfoActivity info = open(record);
         waitFor(() -> showsText(info, "6.66"));
         assertTrue(showsText(info, "6.66"));
+    }
+
+    /**
+     * The record of a packet with twenty grabs, opened as the chat's packet opens it: a drag scrolls
+     * the list on, a second one brings it back to its top, and a new pull down there does not throw
+     * the list up by half the distance between the last drag's end and the new touch.
+     */
+    @Test
+    public void aPullAtTheTopAfterADragBackUpMovesTheRecordWithTheFinger() {
+        server.seed("GET", "/rest/v1.0/red-packets/filters/005", "{\"grabOrderId\":\"GR1\",\"message\":\"恭喜发财\",\"status\":\"1\"}");
+        StringBuilder grabs = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            grabs.append(i == 0 ? "" : ",").append("{\"personName\":\"张").append(i).append("\",\"money\":\"1.00\"}");
+        }
+        server.seed("GET", "/rest/v1.0/red-packets/filters/007", "{\"totalPage\":\"1\",\"list\":[" + grabs + "]}");
+        RedPacketRecordInfoActivity info = open(new Intent(RuntimeEnvironment.getApplication(), RedPacketRecordInfoActivity.class)
+                .putExtra("show", true).putExtra("grabOrderId", "GR1"));
+        waitFor(() -> showsText(info, "张19"));
+        ScrollView record = TestSession.onScreen(info.findViewById(R.id.scrollview));
+        View list = record.getChildAt(0);
+
+        drag(record, 1200, 1150, 900);
+        drag(record, 800, 860, 1200);
+        assertEquals(0, record.getScrollY());
+        long t = SystemClock.uptimeMillis();
+        touch(record, t, MotionEvent.ACTION_DOWN, 800);
+        touch(record, t, MotionEvent.ACTION_MOVE, 860);
+        assertEquals(0, list.getTop());
+        touch(record, t, MotionEvent.ACTION_UP, 860);
+    }
+
+    /** A finger on the view's window at the screen's y (in its middle column), a second after the last. */
+    private static void touch(View view, long downTime, int action, float y) {
+        idle();
+        MotionEvent e = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, view.getWidth() / 2f, y, 0);
+        view.getRootView().dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    /** A finger put down at the first y, moved through the others and lifted where it stopped. */
+    private static void drag(View view, float... ys) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, t, MotionEvent.ACTION_DOWN, ys[0]);
+        for (int i = 1; i < ys.length; i++) {
+            touch(view, t, MotionEvent.ACTION_MOVE, ys[i]);
+        }
+        touch(view, t, MotionEvent.ACTION_UP, ys[ys.length - 1]);
     }
 }
