@@ -72,7 +72,7 @@ public class OkHttpApi implements HttpClient {
             public void onResponse(Call call, final Response response) {
 
                 if (response.isSuccessful()) {
-                    String body = "";
+                    String body = null;
                     try {
                         body = response.body().string();
                     } catch (IOException e) {
@@ -81,8 +81,8 @@ public class OkHttpApi implements HttpClient {
                         // than the unstable-network toast.
                         mainHandler.post(() -> callback.onFailure(new IOException("timeout")));
                     }
-                    // An empty body, including one left after a failed read, posts no onSuccess.
-                    if (body.length() > 0) {
+                    // A failed read leaves body null and posts no onSuccess; an empty body is passed on.
+                    if (body != null) {
                         final String fBody = body;
                         mainHandler.post(() -> callback.onSuccess(fBody));
                     }

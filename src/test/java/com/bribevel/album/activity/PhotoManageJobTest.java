@@ -13,14 +13,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.common.widght.TitleView;
+import com.common.widght.popwindow.LoadingPopWindow;
 import com.galnero.familyalbum.model.PhotoAlbumEntity;
 import com.galnero.familyalbum.model.PhotoEntity;
 import com.milario.application.MyApplication;
+import com.milario.domain.DeletePhotoBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import app.chat.util.JsonParser;
 import stubserver.AppServer;
@@ -226,5 +232,27 @@ public class PhotoManageJobTest {
         idle();
         assertTrue(ShadowDialog.getLatestDialog() == confirmed);
         assertEquals(1, server.requests(STATUS_PATH).size());
+    }
+
+    /** A move answered with an empty body ends the loading spinner; the page stays for another pick. */
+    @Test
+    public void moveAnsweredWithAnEmptyBodyEndsTheLoading() throws Exception {
+        server.seed("GET", "/rest/v1.0/photo_album/user", "{\"totalPage\":\"1\",\"photoAlbumList\":["
+                + "{\"photoAlbumId\":\"A2\",\"photoAlbumName\":\"清明\",\"count\":0}]}");
+        server.seedBody("PUT", "/rest/v1.0/photo/photo-to-photo-album", "");
+        // the manager opens the mover with the ticked photo and its own album
+        DeletePhotoBean ticked = new DeletePhotoBean();
+        ticked.setPhotoId("P1");
+        MovePhotoActivity mover = screens.open(MovePhotoActivity.class, new Intent(RuntimeEnvironment.getApplication(), MovePhotoActivity.class)
+                .putExtra("deletePhotoBeans", new ArrayList<>(Collections.singletonList(ticked))).putExtra("photoAlbumId", "A1"));
+        RecyclerView albums = mover.findViewById(R.id.rv);
+        waitFor(() -> albums.getAdapter().getItemCount() == 1);
+        TestSession.layout(mover.getWindow().getDecorView());
+        TestSession.tap(albums.getChildAt(0));
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(loading instanceof LoadingPopWindow && loading.isShowing());
+        waitFor(() -> !loading.isShowing());
+        assertTrue(!loading.isShowing());
+        assertTrue(!mover.isFinishing());
     }
 }
