@@ -209,9 +209,10 @@ public class UrlNavigator {
         String url = SettingsStore.getInstance().getClanNewsPostsInfo();
         String guid = AppPrefs.getInstance().getAuthorization();
         String userId = AppPrefs.getInstance().getUserId();
-        // The token is cut without a length check, so one shorter than six characters throws
-        // StringIndexOutOfBoundsException.
-        guid = guid.substring(6);
+        // A token shorter than six characters is sent unchanged.
+        if (guid.length() >= 6) {
+            guid = guid.substring(6);
+        }
         Map<String, String> params = new HashMap<>(16);
         params.put("postsId", pid);
         params.put("Authorization", guid);
@@ -227,8 +228,10 @@ public class UrlNavigator {
      */
     public static void openOrganizationMembers(Context ctx, String orgId) {
         String token = AppPrefs.getInstance().getAuthorization();
-        // Same unchecked six-character cut as openPostDetail.
-        token = token.substring(6);
+        // Same six-character cut as openPostDetail.
+        if (token.length() >= 6) {
+            token = token.substring(6);
+        }
         String url = SettingsStore.getInstance().getOrgPersonDetail();
         Map<String, String> params = new HashMap<>(16);
         params.put("memberId", orgId);
@@ -245,7 +248,9 @@ public class UrlNavigator {
      */
     public static void openVolunteerPage(Context ctx, String volunteerId) {
         String token = AppPrefs.getInstance().getAuthorization();
-        token = token.substring(6);
+        if (token.length() >= 6) {
+            token = token.substring(6);
+        }
         String url = SettingsStore.getInstance().getClanVolunteerDetail();
         Map<String, String> params = new HashMap<>(16);
         params.put("clanVolunteerId", volunteerId);
