@@ -305,12 +305,7 @@ public class BodySettleActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-                ToastHelper.getInstance().showWarning(BodySettleActivity.this.getString(R.string.upload_err));
-                uploadIndex++;
-                onOneUploadDone();
-                if (uploadIndex < BodySettleActivity.selectedImages.size()) {
-                    startUploadThread();
-                }
+                onOneUploadFailed();
             }
 
             @Override
@@ -367,15 +362,22 @@ public class BodySettleActivity extends BaseActivity {
 
             @Override
             public void onFail() {
-                ToastHelper.getInstance().showWarning(BodySettleActivity.this.getString(R.string.upload_err));
-                uploadIndex++;
-                onOneUploadDone();
-                if (uploadIndex < BodySettleActivity.selectedImages.size()) {
-                    startUploadThread();
-                }
+                onOneUploadFailed();
             }
 
         });
+    }
+
+    /**
+     * Warns that the current picture failed, counts it and goes on with the next one.
+     */
+    private void onOneUploadFailed() {
+        ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
+        uploadIndex++;
+        onOneUploadDone();
+        if (uploadIndex < BodySettleActivity.selectedImages.size()) {
+            startUploadThread();
+        }
     }
 
     /**
