@@ -349,11 +349,7 @@ public class CreateBookJobTest extends OrgJobBase {
 
     @Test
     public void aPageTheServerRefusesStillLetsTheNextPictureGoUp() throws Exception {
-        TaskListActivity task = openTask();
-        TestMediaStore.addImage("a.jpg", Color.RED, 1000);
-        TestMediaStore.addImage("b.jpg", Color.BLUE, 2000);
-        ActivityController<BodySettleActivity> batch = openBatchWith(task, 2);
-        numberPages(batch, "12", "13");
+        ActivityController<BodySettleActivity> batch = openBatchNumbered12And13();
 
         seedUpload("FB");
         server.seedError("POST", PAGE, "500", "页码保存失败");
@@ -365,11 +361,7 @@ public class CreateBookJobTest extends OrgJobBase {
 
     @Test
     public void deletingAPageInTheEditorOpenedFromTheBatchPreviewLeavesTheOtherPageShown() throws Exception {
-        TaskListActivity task = openTask();
-        TestMediaStore.addImage("a.jpg", Color.RED, 1000);
-        TestMediaStore.addImage("b.jpg", Color.BLUE, 2000);
-        ActivityController<BodySettleActivity> batch = openBatchWith(task, 2);
-        numberPages(batch, "12", "13");
+        ActivityController<BodySettleActivity> batch = openBatchNumbered12And13();
 
         // 预览 opens on page 12; a swipe shows 13; 编辑 opens it in the editor, where 删除 removes it
         TestSession.tap(batch.get().findViewById(R.id.preview_picture));
@@ -478,6 +470,16 @@ public class CreateBookJobTest extends OrgJobBase {
     }
 
     /** The task's batch screen, with the first count pictures of the phone's album imported into it. */
+    /** The batch screen of a new task with two pictures imported and numbered pages 12 and 13. */
+    private ActivityController<BodySettleActivity> openBatchNumbered12And13() throws Exception {
+        TaskListActivity task = openTask();
+        TestMediaStore.addImage("a.jpg", Color.RED, 1000);
+        TestMediaStore.addImage("b.jpg", Color.BLUE, 2000);
+        ActivityController<BodySettleActivity> batch = openBatchWith(task, 2);
+        numberPages(batch, "12", "13");
+        return batch;
+    }
+
     private ActivityController<BodySettleActivity> openBatchWith(TaskListActivity task, int count) throws Exception {
         TestSession.tap(task.findViewById(R.id.batch_clean_up));
         ActivityController<BodySettleActivity> batch = screens.track(Robolectric.buildActivity(BodySettleActivity.class,

@@ -88,14 +88,7 @@ public class PersonalNetworkJobTest {
         server.seed("GET", "/rest/v1.0/connections/P2", "{\"relativePersonCodes\":\"P9\",\"relativePersonCount\":\"1\",\"workList\":[]}");
         server.seed("GET", "/rest/v1.0/connections/same-relatives", "[{\"personCode\":\"P9\",\"personName\":\"王五\",\"relation\":\"1\",\"userId\":\"U9\"}]");
 
-        PersonRelationActivity activity = Robolectric.buildActivity(PersonRelationActivity.class).setup().get();
-        idle();
-        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_connection);
-        RecyclerView types = activity.findViewById(R.id.rv);
-        waitFor(() -> types.getAdapter() != null && types.getAdapter().getItemCount() == 1);
-        layout(types);
-        TestSession.tap(types.getChildAt(0));
-        idle();
+        NavHostFragment host = openTheOneProfession();
         RecyclerView people = current(host).getView().findViewById(R.id.rv);
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1);
         layout(people);
@@ -121,6 +114,16 @@ public class PersonalNetworkJobTest {
     @Test
     public void pullingTheConnectionsDownThenGoingBackAtOnce() {
         server.seed("GET", "/rest/v1.0/connections", "[{\"jobDictId\":\"J01\",\"jobDictName\":\"教师\",\"personCount\":1}]");
+        NavHostFragment host = openTheOneProfession();
+        View list = current(host).getView();
+        TestSession.drag((View) list.findViewById(R.id.rv).getParent(), 900);
+        TestSession.tap(list.findViewById(R.id.back));
+        idle();
+        assertEquals(R.id.connectionType, host.getNavController().getCurrentDestination().getId());
+    }
+
+    /** Opens the connections screen, taps its one profession and returns the host of the screens that follow. */
+    private static NavHostFragment openTheOneProfession() {
         PersonRelationActivity activity = Robolectric.buildActivity(PersonRelationActivity.class).setup().get();
         idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_connection);
@@ -129,11 +132,7 @@ public class PersonalNetworkJobTest {
         layout(types);
         TestSession.tap(types.getChildAt(0));
         idle();
-        View list = current(host).getView();
-        TestSession.drag((View) list.findViewById(R.id.rv).getParent(), 900);
-        TestSession.tap(list.findViewById(R.id.back));
-        idle();
-        assertEquals(R.id.connectionType, host.getNavController().getCurrentDestination().getId());
+        return host;
     }
 
     private static Fragment current(NavHostFragment host) {
