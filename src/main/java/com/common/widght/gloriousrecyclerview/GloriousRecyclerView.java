@@ -229,7 +229,7 @@ public class GloriousRecyclerView extends RecyclerView {
             if (footerView != null) {
                 itemCount++;
             }
-            if (emptyView != null && itemCount == 0) {
+            if (emptyView != null && wrapped.getItemCount() == 0) {
                 itemCount++;
             } else if (loadMoreEnabled) {
                 itemCount++;
