@@ -238,10 +238,11 @@ public class GloriousRecyclerView extends RecyclerView {
         }
 
         private int TYPE_NORMAL = 0;
-        private int TYPE_HEADER = 1;
-        private int TYPE_FOOTER = 2;
-        private int TYPE_EMPTY = 3;
-        private int TYPE_LOAD_MORE = 4;
+        // Kept clear of the wrapped adapter's own types, which its rows carry.
+        private int TYPE_HEADER = Integer.MIN_VALUE;
+        private int TYPE_FOOTER = Integer.MIN_VALUE + 1;
+        private int TYPE_EMPTY = Integer.MIN_VALUE + 2;
+        private int TYPE_LOAD_MORE = Integer.MIN_VALUE + 3;
 
         @Override
         public int getItemViewType(int position) {
@@ -254,7 +255,7 @@ public class GloriousRecyclerView extends RecyclerView {
             } else if (loadMoreEnabled && position == getLoadMorePosition()) {
                 return TYPE_LOAD_MORE;
             } else {
-                return TYPE_NORMAL;
+                return wrapped.getItemViewType(toWrappedPosition(position));
             }
         }
 
