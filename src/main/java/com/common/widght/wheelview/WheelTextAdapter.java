@@ -12,8 +12,9 @@ import java.util.ArrayList;
 
 /**
  * Wheel adapter whose rows are text: the row layout (or a plain TextView when the resource is 0)
- * shows getItemText(index); the row at currentItem uses maxsize, the others minsize (sp). Every
- * text view made is kept in getItemViews(), so a caller can restyle them after a scroll.
+ * shows getItemText(index); the row at currentItem uses maxsize, the others minsize (sp). The
+ * text views of the rows shown are kept in getItemViews(), so a caller can restyle them after a
+ * scroll.
  */
 public abstract class WheelTextAdapter implements WheelViewAdapter {
     public static final int TEXT_VIEW_ITEM_RESOURCE = 0;
@@ -65,6 +66,12 @@ public abstract class WheelTextAdapter implements WheelViewAdapter {
         }
         TextView textView = getTextView(convertView, itemTextResourceId);
         if (textView != null) {
+            // Rows the wheel has dropped no longer share the parent's root; only shown ones stay.
+            for (int i = itemViews.size() - 1; i >= 0; i--) {
+                if (itemViews.get(i).getRootView() != parent.getRootView()) {
+                    itemViews.remove(i);
+                }
+            }
             if (!itemViews.contains(textView)) {
                 itemViews.add(textView);
             }
