@@ -1,6 +1,7 @@
 package com.valtato.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import static testsupport.TestSession.tap;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -321,6 +323,21 @@ public class ChargeJobTest {
         OnLineChargeActivity activity = Robolectric.buildActivity(OnLineChargeActivity.class, intent).setup().get();
         settle();
         assertEquals("王会计", ((TextView) TestSession.onScreen(scrolledTo(activity.findViewById(R.id.payee_name)))).getText().toString());
+    }
+
+    @Test
+    public void theRegionTipClosedWithTheBackKeyLeavesTheCollectScreenUndimmed() throws Exception {
+        server.seed("GET", FEES_PATH, FEES_JSON);
+        CollectActivity activity = walkToCollect();
+        tap(activity.findViewById(R.id.tv_charge));
+        settle();
+        PopupWindow tip = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(0.7f, activity.getWindow().getAttributes().alpha, 0.001f);
+        View popupRoot = tip.getContentView().getRootView();
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popupRoot.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(tip.isShowing());
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0.001f);
     }
 
     @Test

@@ -49,6 +49,8 @@ public class SingleButtonPopWindow extends PopupWindow {
             return;
         //设置背景颜色变暗
         DisplayUtil.getInstance().setWindowAlpha(0.7f, activity);
+        // Undims on any dismiss, back key included; a caller's own listener replaces this one.
+        setOnDismissListener(() -> DisplayUtil.getInstance().setWindowAlpha(1f, activity));
         //填充布局
         View view = View.inflate(activity, R.layout.layout_delete_tip, null);
         //绑定视图
