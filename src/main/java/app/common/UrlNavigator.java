@@ -166,14 +166,16 @@ public class UrlNavigator {
             Intent intent = new Intent(ctx, BookPreWebViewActivity.class);
             String url = SettingsStore.getInstance().getNewBookForMobile();
 
-            // This overwrites ignorePages on the caller's object with its JSON text before the
-            // fields are read below.
-            newBookInfo.setIgnorePages(JsonParser.toJson(newBookInfo.getIgnorePages()));
+            // This sets ignorePages on the caller's object to its JSON text while the fields are
+            // read below, and puts the original back after.
+            Object ignorePages = newBookInfo.getIgnorePages();
+            newBookInfo.setIgnorePages(JsonParser.toJson(ignorePages));
 
             String guid = AppPrefs.getInstance().getAuthorization();
-            // This assumes a token of at least six characters. A shorter one throws, the catch
-            // below swallows it, and no page opens.
-            guid = guid.substring(6);
+            // A token shorter than six characters is sent unchanged, as openPostDetail does.
+            if (guid.length() >= 6) {
+                guid = guid.substring(6);
+            }
             Map<String, String> params = new HashMap<>(16);
         params.put("Authorization", guid);
             // Every declared field becomes a query parameter. Each getter must return a String or
@@ -185,6 +187,7 @@ public class UrlNavigator {
                 String value = (String) invokeGetter(property, newBookInfo);
                 params.put(property, value);
             }
+            newBookInfo.setIgnorePages(ignorePages);
             url = UrlBuilder.build(url, params);
         intent.putExtra("url", url);
             intent.putExtra("name", ctx.getString(R.string.paper_spectrum_preview));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,6 +103,29 @@ public class BookRackJobTest extends OrgJobBase {
         layout(ranking.getWindow().getDecorView());
         assertEquals(1, people.getAdapter().getItemCount());
         assertTrue(texts(people).contains("李上传"));
+    }
+
+    @Test
+    public void aVolumePreviewedTwiceSendsTheSameSkippedPages() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
+                .putString("baseUrl", server.url() + "/admin").commit();
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/app", "{\"totalPage\":\"1\",\"commonList\":[],\"myList\":[]}");
+        server.seed("GET", "/admin/rest/v1.0/new-books/already-release-book", "{\"list\":["
+                + "{\"newBookId\":\"NB1\",\"newBookName\":\"陇西李氏新谱\",\"coverTemplate\":\"3\"}]}");
+        server.seed("GET", "/admin/rest/v1.0/new-book-parts/phone", "{\"newBookId\":\"NB1\",\"list\":[{\"newBookPartId\":\"P1\","
+                + "\"newBookPartName\":\"上册\",\"coverTemplate\":\"3\",\"ignorePages\":[3,4]}]}");
+        BookRackActivity rack = Robolectric.buildActivity(BookRackActivity.class, new Intent()).setup().get();
+        await("/admin/rest/v1.0/new-books/already-release-book", 1);
+        layout(rack.getWindow().getDecorView());
+        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv2)).getChildAt(0));
+        NewBookInfoActivity parts = Robolectric.buildActivity(NewBookInfoActivity.class, shadowOf(rack).getNextStartedActivity()).setup().get();
+        await("/admin/rest/v1.0/new-book-parts/phone", 1);
+        layout(parts.getWindow().getDecorView());
+        View volume = ((RecyclerView) parts.findViewById(R.id.book_info_rv)).getChildAt(0);
+        TestSession.tap(volume.findViewById(R.id.bookinfo_preview));
+        String first = shadowOf(parts).getNextStartedActivity().getStringExtra("url");
+        TestSession.tap(volume.findViewById(R.id.bookinfo_preview));
+        assertEquals(first, shadowOf(parts).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
