@@ -229,7 +229,7 @@ public class FindRootLocationActivity extends OwnStatusBarBaseActivity implement
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_find_relative_back:
-				onBackPressed();
+				finish();
 				break;
 			case R.id.zb_find_root_location:
 				onConfirmClick();
@@ -769,8 +769,8 @@ public class FindRootLocationActivity extends OwnStatusBarBaseActivity implement
 	}
 
 	/**
-	 * Left empty, so the system back key does nothing. The header back icon calls this method too,
-	 * so it has no effect either.
+	 * Left empty, so the system back key does nothing. The header back icon, hidden on the
+	 * register path, finishes the screen instead.
 	 */
 	@Override
 	public void onBackPressed() {
