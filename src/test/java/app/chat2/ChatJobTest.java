@@ -1,6 +1,7 @@
 package app.chat2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,16 @@ import static testsupport.TestSession.waitFor;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
 import com.common.widght.popwindow.MessagePopWindowView;
+import com.galnero.familyalbum.activity.ChooseVideoActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -52,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +66,7 @@ import java.time.Duration;
 
 import stubserver.AppServer;
 import testsupport.OpenedScreens;
+import testsupport.TestMediaStore;
 import testsupport.TestSession;
 
 /**
@@ -184,6 +191,35 @@ public class ChatJobTest {
         idle();
         assertEquals(4, list.getAdapter().getCount());
         assertTrue(list.getAdapter().getItem(3) == incoming);
+    }
+
+    /** A 3 GB video on the phone is over the chat's 10 MB limit: the chooser says so and stays open. */
+    @Test
+    public void aVideoOverTheLimitIsRefusedOnTheChooser() {
+        TestMediaStore.install();
+        ContentValues big = new ContentValues();
+        big.put(MediaStore.MediaColumns.DATA, "/sdcard/DCIM/Camera/VID_0002.mp4");
+        big.put(MediaStore.MediaColumns.DURATION, 60000L);
+        big.put(MediaStore.MediaColumns.SIZE, 3L * 1024 * 1024 * 1024);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, big);
+        ChatActivity chat = screens.open(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("gn", FRIEND).putExtra("chatType", 1));
+        idle();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View video = find(chat.findViewById(R.id.input_menu), TextView.class, chat.getString(com.hyphenate.easeui.R.string.attach_video));
+        ((View) video.getParent()).performClick();
+        idle();
+        ShadowActivity.IntentForResult choose = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(ChooseVideoActivity.class.getName(), choose.intent.getComponent().getClassName());
+        ChooseVideoActivity chooser = screens.open(ChooseVideoActivity.class, choose.intent);
+        GridView grid = chooser.findViewById(R.id.gv);
+        layout(chooser.getWindow().getDecorView());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+
+        assertFalse(chooser.isFinishing());
+        assertEquals(chooser.getString(com.hyphenate.easeui.R.string.temporary_does_not), ShadowToast.getTextOfLatestToast());
     }
 
     /** The messages tab of the main screen; tapping the friend's conversation row opens the chat. */

@@ -9,7 +9,7 @@ public class VideoInfoBean implements Serializable{
     private static final long serialVersionUID = 10000L;
     public int id;
     public int duration;
-    public int size;
+    public long size;
     public String data;
     public String name;
     public String title;

@@ -274,14 +274,13 @@ public class MakeVideoActivity extends BaseActivity {
 
     /**
      * This replaces the contents of the list received from the intent with a single entry, keeping
-     * the first entry's title and name. The size is cast to int, so files of 2 GiB or more do not
-     * fit.
+     * the first entry's title and name.
      */
     public void openUploading() {
 
         VideoInfoBean path = new VideoInfoBean();
         path.data = videoPath;
-        path.size = (int) new File(videoPath).length();
+        path.size = new File(videoPath).length();
         path.duration = duration;
         path.title = videoInfos.get(0).title;
         path.name = videoInfos.get(0).name;

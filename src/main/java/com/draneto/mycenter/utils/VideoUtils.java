@@ -36,7 +36,7 @@ public class VideoUtils {
                 bean.name = cursor.getString(2);
                 bean.title = cursor.getString(3);
                 bean.duration = cursor.getInt(4);
-                bean.size = cursor.getInt(5);
+                bean.size = cursor.getLong(5);
                 videos.add(bean);
             }
         }
