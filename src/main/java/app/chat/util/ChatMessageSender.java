@@ -1,6 +1,7 @@
 package app.chat.util;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -88,10 +89,10 @@ public class ChatMessageSender {
     }
 
     /**
-     * Writes a JPEG thumbnail of the video into the SDK image directory, then sends the video. The
-     * current time in milliseconds keeps successive thumbnail names apart. Any exception,
-     * including a null bitmap or a failed file open, is logged, the thumbnail file is removed,
-     * and nothing is sent.
+     * Writes a JPEG thumbnail of the video into the SDK image directory, then sends the video with
+     * its duration in milliseconds read from the file. The current time in milliseconds keeps
+     * successive thumbnail names apart. Any exception, including a null bitmap, a failed file open
+     * or an unreadable duration, is logged, the thumbnail file is removed, and nothing is sent.
      */
     public void sendVideo(String chatId, String filePath) {
         String thumbnamePath = PathUtil.getInstance().getImagePath() + File.separator + "th" + "video"+ System.currentTimeMillis();
@@ -107,7 +108,11 @@ public class ChatMessageSender {
                 // the SDK reads it.
                 fos.close();
             }
-            sendVideoMessage(filePath, thumbnamePath, 2*1000, chatId);
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(filePath);
+            int videoLength = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            retriever.release();
+            sendVideoMessage(filePath, thumbnamePath, videoLength, chatId);
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
