@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
@@ -219,8 +220,8 @@ public class ChatFragment extends ChatFragmentBase implements ChatFragmentBase.C
 						if (resultTag == 102) {
 							String path = data.getStringExtra("path");
 							// The thumbnail is written as a quality-100 JPEG named "thvideo" plus
-							// the current milliseconds. No duration is read for camera videos;
-							// they are sent with 2000.
+							// the current milliseconds. The video is sent with its duration in
+							// milliseconds read from the file.
 							File file = new File(PathUtil.getInstance().getImagePath(), "thvideo" + System.currentTimeMillis());
 							try {
 								FileOutputStream fos = new FileOutputStream(file);
@@ -230,8 +231,12 @@ public class ChatFragment extends ChatFragmentBase implements ChatFragmentBase.C
 								} finally {
 									fos.close();
 								}
+								MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+								retriever.setDataSource(path);
+								int videoLength = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+								retriever.release();
 								// 上传消息
-								sendVideoMessage(path, file.getAbsolutePath(), 2000);
+								sendVideoMessage(path, file.getAbsolutePath(), videoLength);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
