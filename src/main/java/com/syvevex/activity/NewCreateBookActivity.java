@@ -101,6 +101,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
     private NewCreateBookAdapter adapter = null;
     public int bookCount = 1;
     private String regionId = null;
+    private String ebookGroupId = null;
     private EbookGroupBean ebookGroup = null;
     public List<BookInfo> bookInfos = null;
     /**
@@ -241,6 +242,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
         groupType = bookInfoGroup.getEbookGroupType();
         // regionId is kept so buildEbookGroup sends it unchanged unless a new district is picked.
         regionId = bookInfoGroup.getRegionId();
+        ebookGroupId = bookInfoGroup.getEbookGroupId();
     }
 
     private void submitNewBook() {
@@ -291,7 +293,7 @@ public class NewCreateBookActivity extends BaseActivity implements View.OnClickL
         ebookGroup.setPhone(AppPrefs.getInstance().getPhone());
         ebookGroup.setSurname(SurnameHelper.getSurnamePrefix(name));
         ebookGroup.setVersion(newBookVersition.getText().toString());
-        ebookGroup.setEbookGroupId(ebookGroup.getEbookGroupId());
+        ebookGroup.setEbookGroupId(ebookGroupId);
     }
 
     private void addBookItem() {

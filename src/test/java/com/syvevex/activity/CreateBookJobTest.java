@@ -198,6 +198,29 @@ public class CreateBookJobTest extends OrgJobBase {
     }
 
     @Test
+    public void savingAnEditedBookSendsTheOpenedGroupsId() throws Exception {
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
+                + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"version\":\"2026版\","
+                + "\"editor\":\"李主编\",\"regionId\":\"R62\",\"regionName\":\"甘肃省\",\"lockStatus\":\"0\"},"
+                + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\",\"frontPage\":\"2\",\"directoryPage\":\"3\","
+                + "\"bodyPage\":\"120\",\"userFileId\":\"FC0\"}]}");
+        BookRackActivity rack = openShelf();
+        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
+        BookInformationActivity book = screens.open(BookInformationActivity.class, shadowOf(rack).getNextStartedActivity());
+        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
+        TestSession.tap(((TitleView) book.findViewById(R.id.title)).getTvSave());
+        NewCreateBookActivity form = screens.open(NewCreateBookActivity.class, shadowOf(book).getNextStartedActivity());
+
+        // 保存 unchanged, with the agreement ticked: the update names the group it opened
+        server.seed("PUT", "/admin/rest/v1.0/ebook-groups/EG1", "{}");
+        TestSession.tap(form.findViewById(R.id.newbook_cb));
+        TestSession.tap(((TitleView) form.findViewById(R.id.titleView)).getTvSave());
+        await("/admin/rest/v1.0/ebook-groups/EG1", 2);
+        JSONObject sent = new JSONObject(server.last("/admin/rest/v1.0/ebook-groups/EG1").body);
+        assertEquals("EG1", sent.getJSONObject("ebookGroup").optString("ebookGroupId"));
+    }
+
+    @Test
     public void tasksAndTheirUnfinishedPagesLeadToThePageEditor() throws Exception {
         TaskListActivity task = openTask();
         RecyclerView pages = pages(task);
