@@ -310,7 +310,10 @@ public class ImagePreview3 extends BaseActivity {
         // The callback is set on every call and captures this call's type.
         map.put("taskId", "");
 
-        presenter.setSuccessListener(new FailStringSuccessCallback() {
+        // Each load has a presenter of its own, so a reply still reaches the callback of its own
+        // type when another load has started before it was answered.
+        BookPresenter request = new BookPresenter(this);
+        request.setSuccessListener(new FailStringSuccessCallback() {
             @Override
             public void onSuccess(String json) {
                 // The list is cleared only once the jump succeeds, so a failed jump keeps the old
@@ -336,7 +339,7 @@ public class ImagePreview3 extends BaseActivity {
                 }
             }
         });
-        presenter.requestContribute(map);
+        request.requestContribute(map);
     }
 
     /** Back to the task and page saved when the jump popup opened, out of jump mode. */

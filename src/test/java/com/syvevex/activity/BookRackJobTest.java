@@ -6,7 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import testsupport.TestSession;
 
@@ -160,5 +168,72 @@ public class BookRackJobTest extends OrgJobBase {
         TestSession.tap(preview.findViewById(R.id.ll_intent));
         assertNull(shadowOf(preview).getNextStartedActivity());
         assertFalse(preview.isFinishing());
+    }
+
+    @Test
+    public void aNextPageThatArrivesAfterTheUserTurnedBackStillFollowsTheLastPage() throws Exception {
+        String flip = "/admin/rest/v1.0/ibook-page/flip-over-page-image";
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
+                .putString("baseUrl", server.url() + "/admin").commit();
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/app", "{\"totalPage\":\"1\",\"commonList\":[],"
+                + "\"myList\":[{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"status\":\"1\",\"lockStatus\":\"0\"}]}");
+        server.seed("GET", "/admin/rest/v1.0/new-books/already-release-book", "{\"list\":[]}");
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
+                + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"lockStatus\":\"0\"},"
+                + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\",\"totalPage\":\"20\",\"completionRate\":\"10%\"}]}");
+        server.seed("GET", "/admin/rest/v1.0/clan-pedigree/task/B1", "{\"taskList\":[{\"taskId\":\"T1\",\"ebookId\":\"B1\","
+                + "\"startPage\":\"1\",\"endPage\":\"20\",\"type\":\"1\",\"finishRate\":\"10%\"}]}");
+        server.seed("GET", flip, "[" + page("1") + "," + page("2") + "]");
+        BookRackActivity rack = Robolectric.buildActivity(BookRackActivity.class, new Intent()).setup().get();
+        await("/admin/rest/v1.0/ebook-groups/app", 1);
+        layout(rack.getWindow().getDecorView());
+        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
+        BookInformationActivity book = Robolectric.buildActivity(BookInformationActivity.class, shadowOf(rack).getNextStartedActivity()).setup().get();
+        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
+        layout(book.getWindow().getDecorView());
+        TestSession.tap(((RecyclerView) book.findViewById(R.id.book_info_rv)).getChildAt(0).findViewById(R.id.bookinfo_preview));
+        ImagePreview3 preview = Robolectric.buildActivity(ImagePreview3.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        await(flip, 1);
+        TextView shown = preview.findViewById(R.id.page);
+        assertEquals("第1页", shown.getText().toString());
+
+        // a slow network: turning to page 2, the last one loaded, asks for page 3; before it
+        // arrives the user turns back to page 1, which asks for what lies before it (nothing)
+        server.seed("GET", flip, "[" + page("3") + "]");
+        synchronized (server) {
+            turnPage(preview, true);
+        }
+        for (int i = 0; i < 250 && server.requests(flip).size() < 2; i++) {
+            Thread.sleep(20);
+        }
+        server.seed("GET", flip, "[]");
+        turnPage(preview, false);
+        await(flip, 3);
+
+        // page 3 comes after page 2
+        turnPage(preview, true);
+        turnPage(preview, true);
+        assertEquals("第3页", shown.getText().toString());
+    }
+
+    private static String page(String number) {
+        return "{\"pageNum\":\"" + number + "\",\"type\":\"1\",\"status\":\"0\",\"pageNumType\":\"1\",\"pageNumOrdinal\":\"0\"}";
+    }
+
+    /** A finger's swipe across the middle of the screen to the next page or back, drawn frame by frame as the page settles. */
+    private static void turnPage(Activity screen, boolean forward) {
+        View window = screen.getWindow().getDecorView();
+        layout(window);
+        long t = SystemClock.uptimeMillis();
+        int from = forward ? 900 : 200;
+        int to = forward ? 200 : 900;
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, (from + to) / 2}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, e[0], e[1], 900, 0));
+        }
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            window.draw(frame);
+        }
     }
 }
