@@ -51,6 +51,7 @@ import app.clan.callback.ProfileCallback;
 import app.callback2.ImageUploadCallback;
 import app.presenter.ImageUploader;
 import app.chat.util.JsonParser;
+import app.common.ToastHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -687,7 +688,10 @@ public class ClanEditInfoActivity extends OwnStatusBarBaseActivity implements Js
             @Override
             public void onFail() {
                 // The md5 step can fail on the upload thread.
-                runOnUiThread(() -> dismissLoading());
+                runOnUiThread(() -> {
+                    dismissLoading();
+                    ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
+                });
             }
 
             @Override

@@ -13,12 +13,15 @@ import static testsupport.ClanTreeTaps.tapAt;
 import static testsupport.ClanTreeTaps.treeShown;
 import static testsupport.TestSession.awaitRequests;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -26,6 +29,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alronor.app.alronor.R;
+import com.bclc.picture.PictureSelectorActivity;
+import com.draneto.mywallet.WalletJobSupport;
 import com.tree.surfaceview.FamilyTreeView;
 
 import org.json.JSONObject;
@@ -43,6 +48,7 @@ import java.time.Duration;
 import stubserver.AppServer;
 import testsupport.ClanTreeTaps;
 import testsupport.OpenedScreens;
+import testsupport.TestMediaStore;
 import testsupport.TestSession;
 
 /**
@@ -199,8 +205,13 @@ public class PersonProfileJobTest {
 
     /** The editor of the user's own profile, reached as a user does: tree node menu, 编辑资料, then edit. */
     private ClanEditInfoActivity openEditor() {
-        server.seed("GET", PERSON_PATH, "[{\"personCode\":\"P0001\",\"clanPersonCode\":\"P0001\",\"personName\":\"李二\","
-                + "\"gender\":\"1\",\"isAlive\":\"1\",\"userId\":\"u-test-1\",\"gn\":\"G0001\",\"clanBranchId\":\"B1\","
+        return openEditor("1");
+    }
+
+    /** The editor, the user's gender given: a woman's portrait without a photo shows the woman icon. */
+    private ClanEditInfoActivity openEditor(String gender) {
+        server.seed("GET", PERSON_PATH, "[{\"personCode\":\"P0001\",\"clanPersonCode\":\"P0001\",\"personName\":\"李二\",\"surname\":\"李\","
+                + "\"gender\":\"" + gender + "\",\"isAlive\":\"1\",\"userId\":\"u-test-1\",\"gn\":\"G0001\",\"clanBranchId\":\"B1\","
                 + "\"isUpdatePersonName\":\"1\",\"isUpdatePersonInfo\":\"1\"}]");
         seedClanTree(server);
         MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
@@ -252,5 +263,34 @@ public class PersonProfileJobTest {
         click(education);
         click(TestSession.onScreen(picker.getContentView().findViewById(R.id.tv_interest_sure)));
         assertEquals("", education.getText().toString());
+    }
+
+    /** The picked picture is decoded, which the native graphics can't do in this JVM. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    public void aPortraitWhoseUploadFailsClosesTheLoadingAndSaysSo() throws Exception {
+        server.seed("POST", "/rest/v1.0/upload/md5", "{\"uploadToken\":\"" + AppServer.qiniuToken() + "\",\"uploadTaskId\":\"T1\"}");
+        // the file store's answer to the picture is not an upload's, so the upload fails
+        server.seedBody("POST", "/", "refused");
+        TestMediaStore.install();
+        TestMediaStore.addImage("IMG_0001.jpg", Color.RED, 1000);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ClanEditInfoActivity edit = openEditor("0");
+
+        // The portrait offers the album; the picture tapped there becomes the new portrait.
+        click(scrollTo(edit.findViewById(R.id.scrollView), edit.findViewById(R.id.iv_portrait)));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_layout_album));
+        PictureSelectorActivity picker = screens.open(PictureSelectorActivity.class, shadowOf(edit).getNextStartedActivity());
+        layout(picker.getWindow().getDecorView());
+        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        // the picture after the camera tile
+        grid.performItemClick(TestSession.onScreen(grid.getChildAt(1)), 1, 1);
+
+        // Saved, the portrait's upload is refused: the loading window closes and the user is told.
+        TestSession.tap(edit.findViewById(R.id.tv_save));
+        awaitRequests(server, "/rest/v1.0/file-save/failed", 1);
+        TestSession.settle();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(edit.getString(R.string.upload_err), WalletJobSupport.toastText());
     }
 }
