@@ -205,13 +205,8 @@ public class PersonProfileJobTest {
 
     /** The editor of the user's own profile, reached as a user does: tree node menu, 编辑资料, then edit. */
     private ClanEditInfoActivity openEditor() {
-        return openEditor("1");
-    }
-
-    /** The editor, the user's gender given: a woman's portrait without a photo shows the woman icon. */
-    private ClanEditInfoActivity openEditor(String gender) {
         server.seed("GET", PERSON_PATH, "[{\"personCode\":\"P0001\",\"clanPersonCode\":\"P0001\",\"personName\":\"李二\",\"surname\":\"李\","
-                + "\"gender\":\"" + gender + "\",\"isAlive\":\"1\",\"userId\":\"u-test-1\",\"gn\":\"G0001\",\"clanBranchId\":\"B1\","
+                + "\"gender\":\"1\",\"isAlive\":\"1\",\"userId\":\"u-test-1\",\"gn\":\"G0001\",\"clanBranchId\":\"B1\","
                 + "\"isUpdatePersonName\":\"1\",\"isUpdatePersonInfo\":\"1\"}]");
         seedClanTree(server);
         MainActivity main = screens.track(Robolectric.buildActivity(MainActivity.class).setup()).get();
@@ -275,7 +270,7 @@ public class PersonProfileJobTest {
         TestMediaStore.install();
         TestMediaStore.addImage("IMG_0001.jpg", Color.RED, 1000);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ClanEditInfoActivity edit = openEditor("0");
+        ClanEditInfoActivity edit = openEditor();
 
         // The portrait offers the album; the picture tapped there becomes the new portrait.
         click(scrollTo(edit.findViewById(R.id.scrollView), edit.findViewById(R.id.iv_portrait)));
