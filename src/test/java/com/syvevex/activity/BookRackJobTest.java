@@ -138,29 +138,9 @@ public class BookRackJobTest extends OrgJobBase {
 
     @Test
     public void aPreviewWhoseTasksDidNotLoadKeepsItsButtonsSafeToTap() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
-                .putString("baseUrl", server.url() + "/admin").commit();
-        server.seed("GET", "/admin/rest/v1.0/ebook-groups/app", "{\"totalPage\":\"1\",\"commonList\":[],"
-                + "\"myList\":[{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"status\":\"1\",\"lockStatus\":\"0\"}]}");
-        server.seed("GET", "/admin/rest/v1.0/new-books/already-release-book", "{\"list\":[]}");
-        server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
-                + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"lockStatus\":\"0\"},"
-                + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\",\"totalPage\":\"20\",\"completionRate\":\"10%\"}]}");
         // the preview cannot get the volume's tasks this time
         server.seedError("GET", "/admin/rest/v1.0/clan-pedigree/task/B1", "500", "服务器繁忙");
-        BookRackActivity rack = Robolectric.buildActivity(BookRackActivity.class, new Intent()).setup().get();
-        await("/admin/rest/v1.0/ebook-groups/app", 1);
-        layout(rack.getWindow().getDecorView());
-        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
-        Intent info = shadowOf(rack).getNextStartedActivity();
-        BookInformationActivity book = Robolectric.buildActivity(BookInformationActivity.class, info).setup().get();
-        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
-        RecyclerView volumes = book.findViewById(R.id.book_info_rv);
-        layout(book.getWindow().getDecorView());
-        TestSession.tap(volumes.getChildAt(0).findViewById(R.id.bookinfo_preview));
-        Intent previewIntent = shadowOf(book).getNextStartedActivity();
-        assertEquals(ImagePreview3.class.getName(), previewIntent.getComponent().getClassName());
-        ImagePreview3 preview = Robolectric.buildActivity(ImagePreview3.class, previewIntent).setup().get();
+        ImagePreview3 preview = openTheGroupsVolumePreview();
         await("/admin/rest/v1.0/clan-pedigree/task/B1", 1);
 
         // with no page to show, 编辑 and the page-jump menu do nothing, and the preview stays open
@@ -173,26 +153,10 @@ public class BookRackJobTest extends OrgJobBase {
     @Test
     public void aNextPageThatArrivesAfterTheUserTurnedBackStillFollowsTheLastPage() throws Exception {
         String flip = "/admin/rest/v1.0/ibook-page/flip-over-page-image";
-        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
-                .putString("baseUrl", server.url() + "/admin").commit();
-        server.seed("GET", "/admin/rest/v1.0/ebook-groups/app", "{\"totalPage\":\"1\",\"commonList\":[],"
-                + "\"myList\":[{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"status\":\"1\",\"lockStatus\":\"0\"}]}");
-        server.seed("GET", "/admin/rest/v1.0/new-books/already-release-book", "{\"list\":[]}");
-        server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
-                + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"lockStatus\":\"0\"},"
-                + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\",\"totalPage\":\"20\",\"completionRate\":\"10%\"}]}");
         server.seed("GET", "/admin/rest/v1.0/clan-pedigree/task/B1", "{\"taskList\":[{\"taskId\":\"T1\",\"ebookId\":\"B1\","
                 + "\"startPage\":\"1\",\"endPage\":\"20\",\"type\":\"1\",\"finishRate\":\"10%\"}]}");
         server.seed("GET", flip, "[" + page("1") + "," + page("2") + "]");
-        BookRackActivity rack = Robolectric.buildActivity(BookRackActivity.class, new Intent()).setup().get();
-        await("/admin/rest/v1.0/ebook-groups/app", 1);
-        layout(rack.getWindow().getDecorView());
-        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
-        BookInformationActivity book = Robolectric.buildActivity(BookInformationActivity.class, shadowOf(rack).getNextStartedActivity()).setup().get();
-        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
-        layout(book.getWindow().getDecorView());
-        TestSession.tap(((RecyclerView) book.findViewById(R.id.book_info_rv)).getChildAt(0).findViewById(R.id.bookinfo_preview));
-        ImagePreview3 preview = Robolectric.buildActivity(ImagePreview3.class, shadowOf(book).getNextStartedActivity()).setup().get();
+        ImagePreview3 preview = openTheGroupsVolumePreview();
         await(flip, 1);
         TextView shown = preview.findViewById(R.id.page);
         assertEquals("第1页", shown.getText().toString());
@@ -214,6 +178,31 @@ public class BookRackJobTest extends OrgJobBase {
         turnPage(preview, true);
         turnPage(preview, true);
         assertEquals("第3页", shown.getText().toString());
+    }
+
+    /** The shelf's group 陇西李氏族谱, then the preview of its one volume 卷一; the volume's tasks are seeded by the caller. */
+    private ImagePreview3 openTheGroupsVolumePreview() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
+                .putString("baseUrl", server.url() + "/admin").commit();
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/app", "{\"totalPage\":\"1\",\"commonList\":[],"
+                + "\"myList\":[{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"status\":\"1\",\"lockStatus\":\"0\"}]}");
+        server.seed("GET", "/admin/rest/v1.0/new-books/already-release-book", "{\"list\":[]}");
+        server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
+                + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"lockStatus\":\"0\"},"
+                + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\",\"totalPage\":\"20\",\"completionRate\":\"10%\"}]}");
+        BookRackActivity rack = Robolectric.buildActivity(BookRackActivity.class, new Intent()).setup().get();
+        await("/admin/rest/v1.0/ebook-groups/app", 1);
+        layout(rack.getWindow().getDecorView());
+        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
+        Intent info = shadowOf(rack).getNextStartedActivity();
+        BookInformationActivity book = Robolectric.buildActivity(BookInformationActivity.class, info).setup().get();
+        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
+        RecyclerView volumes = book.findViewById(R.id.book_info_rv);
+        layout(book.getWindow().getDecorView());
+        TestSession.tap(volumes.getChildAt(0).findViewById(R.id.bookinfo_preview));
+        Intent previewIntent = shadowOf(book).getNextStartedActivity();
+        assertEquals(ImagePreview3.class.getName(), previewIntent.getComponent().getClassName());
+        return Robolectric.buildActivity(ImagePreview3.class, previewIntent).setup().get();
     }
 
     private static String page(String number) {
