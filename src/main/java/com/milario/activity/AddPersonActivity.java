@@ -1188,7 +1188,10 @@ public class AddPersonActivity extends BaseActivity {
             @Override
             public void onFail() {
                 // The md5 step can fail on the upload thread savePerson started.
-                runOnUiThread(() -> dismissLoading());
+                runOnUiThread(() -> {
+                    dismissLoading();
+                    ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
+                });
             }
 
             @Override

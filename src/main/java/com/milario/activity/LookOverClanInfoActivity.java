@@ -287,7 +287,10 @@ public class LookOverClanInfoActivity extends OwnStatusBarBaseActivity implement
             @Override
             public void onFail() {
                 // The md5 step can fail on the upload thread.
-                runOnUiThread(() -> dismissLoading());
+                runOnUiThread(() -> {
+                    dismissLoading();
+                    ToastHelper.getInstance().showWarning(getString(R.string.upload_err));
+                });
             }
 
             @Override
