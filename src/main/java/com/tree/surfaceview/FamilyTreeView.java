@@ -1861,9 +1861,10 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
 
     @Override
     public void onProgress(int position) {
-        // A new menu type changes the slot layout, so the hit areas are recomputed.
+        // A new menu type changes the slot layout, so the hit areas are recomputed. The menu's flip
+        // thread reports it, so they are recomputed on the UI thread, as the menu animation does.
         menuType = position;
-        getAreaClickMenu();
+        post(this::getAreaClickMenu);
     }
 
     @Override

@@ -1374,8 +1374,8 @@ public class FamilyTreeViewRelative extends View implements TreeActionListener, 
     @Override
     public void onProgress(int type) {
         menuShowType = type;
-
-        getAreaClickMenu();
+        // Reported from the menu's flip thread; the hit areas are recomputed on the UI thread.
+        post(this::getAreaClickMenu);
     }
 
     @Override
