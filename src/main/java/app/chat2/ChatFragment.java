@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
@@ -231,12 +230,8 @@ public class ChatFragment extends ChatFragmentBase implements ChatFragmentBase.C
 								} finally {
 									fos.close();
 								}
-								MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-								retriever.setDataSource(path);
-								int videoLength = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-								retriever.release();
 								// 上传消息
-								sendVideoMessage(path, file.getAbsolutePath(), videoLength);
+								sendVideoMessage(path, file.getAbsolutePath(), ChatMessageSender.getVideoLength(path));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

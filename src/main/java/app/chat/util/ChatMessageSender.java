@@ -19,6 +19,7 @@ import com.alronor.app.alronor.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.UUID;
 
 import app.chat.AppPrefs;
@@ -108,15 +109,20 @@ public class ChatMessageSender {
                 // the SDK reads it.
                 fos.close();
             }
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(filePath);
-            int videoLength = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            retriever.release();
-            sendVideoMessage(filePath, thumbnamePath, videoLength, chatId);
+            sendVideoMessage(filePath, thumbnamePath, getVideoLength(filePath), chatId);
         } catch (Exception e) {
             e.printStackTrace();
             file.delete();
         }
+    }
+
+    /** The video's duration in milliseconds, read from the file; an unreadable one throws. */
+    public static int getVideoLength(String filePath) throws IOException {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(filePath);
+        int videoLength = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        retriever.release();
+        return videoLength;
     }
 
     /**

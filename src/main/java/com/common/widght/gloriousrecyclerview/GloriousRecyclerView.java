@@ -237,7 +237,6 @@ public class GloriousRecyclerView extends RecyclerView {
             return itemCount;
         }
 
-        private int TYPE_NORMAL = 0;
         // Kept clear of the wrapped adapter's own types, which its rows carry.
         private int TYPE_HEADER = Integer.MIN_VALUE;
         private int TYPE_FOOTER = Integer.MIN_VALUE + 1;
