@@ -164,14 +164,7 @@ public class CreateBookJobTest extends OrgJobBase {
         server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
                 + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"lockStatus\":\"0\"},"
                 + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\",\"totalPage\":\"20\",\"completionRate\":\"10%\"}]}");
-        BookRackActivity rack = openShelf();
-        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
-        BookInformationActivity book = screens.open(BookInformationActivity.class, shadowOf(rack).getNextStartedActivity());
-        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
-        TestSession.tap(((TitleView) book.findViewById(R.id.title)).getTvSave());
-        Intent edit = shadowOf(book).getNextStartedActivity();
-        assertEquals(NewCreateBookActivity.class.getName(), edit.getComponent().getClassName());
-        NewCreateBookActivity form = screens.open(NewCreateBookActivity.class, edit);
+        NewCreateBookActivity form = openGroupEditor();
         ListView volumes = form.findViewById(R.id.newbook_lv);
         assertEquals("1", form.newBookNumber.getText().toString());
 
@@ -204,12 +197,7 @@ public class CreateBookJobTest extends OrgJobBase {
                 + "\"editor\":\"李主编\",\"regionId\":\"R62\",\"regionName\":\"甘肃省\",\"lockStatus\":\"0\"},"
                 + "\"ebookList\":[{\"ebookId\":\"B1\",\"ebookName\":\"卷一\",\"frontPage\":\"2\",\"directoryPage\":\"3\","
                 + "\"bodyPage\":\"120\",\"userFileId\":\"FC0\"}]}");
-        BookRackActivity rack = openShelf();
-        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
-        BookInformationActivity book = screens.open(BookInformationActivity.class, shadowOf(rack).getNextStartedActivity());
-        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
-        TestSession.tap(((TitleView) book.findViewById(R.id.title)).getTvSave());
-        NewCreateBookActivity form = screens.open(NewCreateBookActivity.class, shadowOf(book).getNextStartedActivity());
+        NewCreateBookActivity form = openGroupEditor();
 
         // 保存 unchanged, with the agreement ticked: the update names the group it opened
         server.seed("PUT", "/admin/rest/v1.0/ebook-groups/EG1", "{}");
@@ -439,6 +427,18 @@ public class CreateBookJobTest extends OrgJobBase {
     }
 
     /** The shelf's book, its first volume's "upload" (the volume's tasks) and the task's page list. */
+    /** The shelf's group EG1, whose information the caller seeds, then its editor through 编辑 there. */
+    private NewCreateBookActivity openGroupEditor() throws Exception {
+        BookRackActivity rack = openShelf();
+        TestSession.tap(((RecyclerView) rack.findViewById(R.id.rv1)).getChildAt(0));
+        BookInformationActivity book = screens.open(BookInformationActivity.class, shadowOf(rack).getNextStartedActivity());
+        await("/admin/rest/v1.0/ebook-groups/EG1", 1);
+        TestSession.tap(((TitleView) book.findViewById(R.id.title)).getTvSave());
+        Intent edit = shadowOf(book).getNextStartedActivity();
+        assertEquals(NewCreateBookActivity.class.getName(), edit.getComponent().getClassName());
+        return screens.open(NewCreateBookActivity.class, edit);
+    }
+
     private TaskListActivity openTask() throws Exception {
         server.seed("GET", "/admin/rest/v1.0/ebook-groups/EG1", "{\"lockPermission\":true,"
                 + "\"ebookGroup\":{\"ebookGroupId\":\"EG1\",\"ebookGroupName\":\"陇西李氏族谱\",\"lockStatus\":\"0\"},"
