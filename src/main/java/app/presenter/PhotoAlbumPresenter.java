@@ -191,6 +191,8 @@ public class PhotoAlbumPresenter {
 
     public void release() {
         context = null;
+        // An album's photos answered after the screen is gone reach no one.
+        albumListener = null;
         if (photoApi != null) {
             photoApi.detach();
         }
