@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import app.chat.AppPrefs;
 import stubserver.AppServer;
+import testsupport.TestSession;
 
 /**
  * Family tree jobs around members: inviting a relative by phone number (started the way the node
@@ -49,8 +50,7 @@ public class TreeMemberJobsTest {
 
     @Before
     public void setUp() {
-        server = AppServer.start();
-        server.reset();
+        server = TestSession.server();
         AppPrefs.getInstance().setAdminWebUrl(server.url());
         AppPrefs.getInstance().setSiteWebUrl(server.url());
     }
