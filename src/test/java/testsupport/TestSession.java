@@ -149,6 +149,10 @@ public final class TestSession {
         setStatic("app.chat.util.ToastUtil", "toast", null);
         setStatic("app.http.OkHttpApi", "authToken", null);
         setStatic("app.http.ApiHelper", "reLoginPending", false);
+        // the unread counts of an earlier test's server answer, which every badge reads
+        for (Field f : app.common.BadgeCounts.class.getFields()) {
+            setStatic("app.common.BadgeCounts", f.getName(), 0);
+        }
         // FileProvider keeps each authority's roots: an earlier test's storage folders
         setStatic("androidx.core.content.FileProvider", "sCache", new java.util.HashMap<>());
         // the click guards of ClickThrottle and ButterKnife outlast a test
