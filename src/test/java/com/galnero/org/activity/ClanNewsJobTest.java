@@ -59,6 +59,7 @@ public class ClanNewsJobTest extends OrgJobBase {
         assertTrue(texts(latest).contains("宗亲大会召开"));
 
         int header = latest.getHeaderViewsCount();
+        unthrottle();
         latest.performItemClick(latest.getChildAt(header + 1), header + 1, header + 1);
         Intent post = shadowOf(news).getNextStartedActivity();
         assertNotNull(post);
