@@ -81,6 +81,8 @@ public class WithdrawJobTest {
         assertEquals("20.00", order.getString("tradeAmount"));
         waitFor(() -> server.last("/rest/v1.0/orders/W1") != null);
         assertEquals("PUT", server.last("/rest/v1.0/orders/W1").method);
+        Intent result = waitStarted(withdraw);
+        assertEquals(WithDrawResultActivity.class.getName(), result.getComponent().getClassName());
     }
 
     @Test
