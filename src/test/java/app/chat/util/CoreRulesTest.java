@@ -59,8 +59,7 @@ public class CoreRulesTest {
 
     @Before
     public void setUp() {
-        server = AppServer.start();
-        server.reset();
+        server = TestSession.server();
     }
 
     private static void idle(long millis) {

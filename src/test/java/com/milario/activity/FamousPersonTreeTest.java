@@ -67,12 +67,11 @@ public class FamousPersonTreeTest {
 
     @Before
     public void setUp() {
+        server = TestSession.server();
         // The tree screens are reached only after the user agreed, which sets up the app's SDKs.
         AppPrefs.getInstance().setAgreeAgreement();
         MyApplication.getInstance().initSdks();
         ClanDataHelper.loadSelectedPersons(RuntimeEnvironment.getApplication());
-        server = AppServer.start();
-        server.reset();
         AppPrefs.getInstance().setSiteWebUrl(server.url());
         AppPrefs.getInstance().setAdminWebUrl(server.url());
         AppPrefs.getInstance().setAgentAdminWebUrl(server.url());
