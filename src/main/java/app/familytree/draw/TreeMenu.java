@@ -688,13 +688,13 @@ public class TreeMenu {
      * (switchMode) cannot run.
      */
     public void release() {
-        listener = null;
-        context = null;
-        released = true;
         if (refreshHandler != null) {
             refreshHandler.stopLoop();
             refreshHandler = null;
         }
+        listener = null;
+        context = null;
+        released = true;
     }
 
     public TreeMenu(Context context, final ProgressListener listener) {

@@ -8,6 +8,7 @@ public class LoopThread extends Thread {
 
     private int intervalMs;
     private final Object lock = new Object();
+    private final Object tickLock = new Object();
     private volatile boolean paused = false;
     private volatile boolean stopped = false;
 
@@ -49,8 +50,9 @@ public class LoopThread extends Thread {
         synchronized (lock) {
             lock.notifyAll();
         }
-        if (task != null) {
-           task = null;
+        // Waits for a tick in progress, so what it uses may be released once this returns.
+        synchronized (tickLock) {
+            task = null;
         }
     }
 
@@ -67,9 +69,11 @@ public class LoopThread extends Thread {
         super.run();
         try {
             while (!stopped) {
-                Task task = this.task;
-                if (task!=null) {
-                    task.run();
+                synchronized (tickLock) {
+                    Task task = this.task;
+                    if (task!=null) {
+                        task.run();
+                    }
                 }
 
                 // 处理中断

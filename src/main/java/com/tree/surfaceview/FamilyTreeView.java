@@ -1671,10 +1671,18 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
 
     /**
      * onDraw and the tick methods use these painters without null checks, so the view must not be
-     * drawn after release.
+     * drawn after release, and the loops are stopped before the painters are dropped.
      */
     public void release() {
         rootCallback = null;
+        if (drawThread != null) {
+            drawThread.stopLoop();
+            drawThread = null;
+        }
+        if (countThread != null) {
+            countThread.stopLoop();
+            countThread = null;
+        }
         if (menuHelper != null) {
             menuHelper.release();
             menuHelper = null;
@@ -1686,14 +1694,6 @@ public class FamilyTreeView extends View implements TreeActionListener, Progress
         if (bubbleHelper != null) {
             bubbleHelper.release();
             bubbleHelper = null;
-        }
-        if (drawThread != null) {
-            drawThread.stopLoop();
-            drawThread = null;
-        }
-        if (countThread != null) {
-            countThread.stopLoop();
-            countThread = null;
         }
     }
 
